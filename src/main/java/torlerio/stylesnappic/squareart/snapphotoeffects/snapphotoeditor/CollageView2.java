@@ -1,0 +1,833 @@
+package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Draws photos, stickers and a collage frame with add-image buttons, and supports free-hand
+ * strokes with undo and redo. Drag, scale and rotate gestures are delegated to TouchHandler.
+ */
+public class CollageView2 extends View implements TouchHandler.CommonListener {
+
+    /**
+     * Bit flags combined in modeFlags.
+     */
+    private static final int ROTATE_FLAG = 1;
+    private static final int SCALE_FLAG = 2;
+
+    private ArrayList<Object> items = new ArrayList<Object>();
+
+    private TouchHandler touchHandler = new TouchHandler(this);
+    private TouchHandler.Inpointer inpointer = new TouchHandler.Inpointer();
+    private boolean showPointer = true;
+    private int modeFlags = ROTATE_FLAG;
+
+    private Paint pointerPaint = new Paint();
+    private Bitmap textureBitmap;
+    private Context context;
+    public RectF reactinapplics = new RectF();
+    private LayoutProvider2 layoutProvider;
+    public ArrayList<CollageButton> arryylister = new ArrayList<CollageButton>();
+
+    private Bitmap collageBitmap;
+
+    private Point buttonOrigin;
+    private Bitmap buttonBackground;
+    private int layoutId;
+    private TapCollageListener tapListener;
+
+    private boolean buttonsPlaced = false;
+    private Rect collageRect;
+    private Bitmap frameBitmap;
+
+    private CanvasItem selectedItem;
+
+    private CollageClickListener buttonClickListener;
+
+    public boolean sdclicksd = false;
+
+    public CollageView2(Context context, AttributeSet attrs) {
+        // Both shorter constructors delegate here, so the brush paint and stroke lists are always
+        // created.
+        this(context, attrs, 0);
+
+        this.context = context;
+    }
+
+    public CollageView2(Context context) {
+        this(context, null);
+        this.context = context;
+
+    }
+
+    private int count = 0;
+
+    public CollageView2(Context context, AttributeSet attrs, int style) {
+        super(context, attrs, style);
+        this.context = context;
+
+        layoutProvider = new LayoutProvider2();
+
+        painter = new Paint();
+        painter.setStrokeWidth(brushSize);
+        painter.setAntiAlias(true);
+        painter.setDither(true);
+        painter.setStyle(Paint.Style.STROKE);
+        painter.setStrokeJoin(Paint.Join.ROUND);
+        painter.setStrokeCap(Paint.Cap.ROUND);
+        painter.setColor(drawColor);
+        imgpaht = new Path();
+        arrylsitner = new ArrayList<DrawStroke>();
+        undoneStrokes = new ArrayList<DrawStroke>();
+    }
+
+    public void init(Object img) {
+        items.add(img);
+
+    }
+
+    public void photoimages(Context res4, RectF rect, Path path) {
+        Resources res = res4.getResources();
+        int size = items.size();
+        if (rect == null) {
+            // Acts only on the most recently added item, so the list must not be empty. With a
+            // null rect, an ImageItem is left unloaded.
+            if (items.get(size - 1) instanceof CanvasItem)
+                ((CanvasItem) (items.get(size - 1))).load(res);
+        } else {
+            if (path != null) {
+                if (items.get(size - 1) instanceof CanvasItem)
+                    ((CanvasItem) (items.get(size - 1))).load(res, rect, path);
+                else ((ImageItem) (items.get(size - 1))).loadeings(res, rect);
+
+            } else {
+                if (items.get(size - 1) instanceof CanvasItem)
+                    ((CanvasItem) (items.get(size - 1))).load(res, rect);
+                else ((ImageItem) (items.get(size - 1))).loadeings(res, rect);
+
+            }
+        }
+    }
+
+    public void picturesd(Context res4, boolean isSticker, int[] pathArr) {
+        Resources res = res4.getResources();
+        int size = items.size();
+        // Only stickers are loaded here.
+        if (isSticker) {
+            if (items.get(size - 1) instanceof CanvasItem)
+                ((CanvasItem) (items.get(size - 1))).load(res);
+        }
+    }
+
+    public void setOnTapListener(TapCollageListener lt) {
+        tapListener = lt;
+    }
+
+    public void uplodimges() {
+        // Releases every item's resources but keeps the items in the list.
+        for (int i = 0, size = items.size(); i < size; i++) {
+            if (items.get(i) instanceof CanvasItem)
+                ((CanvasItem) (items.get(i))).unload();
+            else ((ImageItem) (items.get(i))).unload();
+        }
+    }
+
+    public void photouuplod() {
+        int size = items.size();
+        // No-op when the list is empty.
+        if (size > 0)
+            items.remove(size - 1);
+    }
+
+    @SuppressLint("DrawAllocation")
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+        Rect rect;
+
+        // With no collage bitmap, the texture is painted first as the background under every item.
+        if (collageBitmap == null && textureBitmap != null) {
+            float imgwidth = textureBitmap.getWidth();
+            float textureRation = textureBitmap.getWidth() * 1f
+                    / textureBitmap.getHeight() * 1f;
+            float imgHeight = (getWidth()) * 1f / textureRation;
+            imgwidth = getWidth();
+            reactinapplics.top = (getHeight() - imgHeight) / 2f;
+            reactinapplics.bottom = (getHeight() - imgHeight) / 2f;
+            if (imgHeight > getHeight() * 1f) {
+                imgHeight = getHeight();
+                imgwidth = getHeight() * 1f * textureRation;
+                reactinapplics.left = (getWidth() - imgwidth) / 2f;
+                reactinapplics.right = (getWidth() - imgwidth) / 2f;
+                reactinapplics.top = 0f;
+                reactinapplics.bottom = 0f;
+
+            }
+            rect = new Rect((int) (reactinapplics.left),
+                    ((int) reactinapplics.top), (int) (reactinapplics.left + imgwidth),
+                    (int) (reactinapplics.top + imgHeight));
+
+            canvas.drawBitmap(textureBitmap, null, rect, null);
+        }
+
+        // This fit pass reads textureBitmap without a null check, so a texture must be set before
+        // the view first draws.
+        float sizemult = 1f;
+        // Fit the bitmap to the view width and centre it vertically. If that is too tall, fit the
+        // height and centre it horizontally. Example: 1000x500 in a 1080x1920 view gives ratio 2,
+        // height 540 and top (1920-540)/2 = 690. Only left and top are read when the Rect is
+        // built.
+        float imgwidth = textureBitmap.getWidth() * sizemult;
+        float textureRation = textureBitmap.getWidth() * 1f
+                / textureBitmap.getHeight() * 1f;
+        float imgHeight = (getWidth() * sizemult) * 1f / textureRation;
+        imgwidth = getWidth() * sizemult;
+        reactinapplics.top = (getHeight() - imgHeight) / 2f;
+        reactinapplics.bottom = (getHeight() - imgHeight) / 2f;
+        if (imgHeight > getHeight() * 1f) {
+            imgHeight = getHeight();
+            imgwidth = getHeight() * 1f * textureRation;
+            reactinapplics.left = (getWidth() - imgwidth) / 2f;
+            reactinapplics.right = (getWidth() - imgwidth) / 2f;
+            reactinapplics.top = 0f;
+            reactinapplics.bottom = 0f;
+        }
+        Rect rectf = new Rect((int) (reactinapplics.left),
+                ((int) reactinapplics.top), (int) (reactinapplics.left + imgwidth),
+                (int) (reactinapplics.top + imgHeight));
+        for (int i = 0, size = items.size(); i < size; i++) {
+            if (items.get(i) instanceof ImageItem) {
+                ((ImageItem) (items.get(i))).draw(canvas, rectf);
+            } else {
+                if (items.get(i) instanceof CanvasItem) {
+                    CanvasItem b = (CanvasItem) items.get(i);
+                    if (!b.isSticker())
+                        ((CanvasItem) (items.get(i))).draw(canvas);
+                }
+            }
+        }
+        // The collage bitmap, texture and frame are stacked in that order into the same rect, over
+        // the first pass of items.
+        if (collageBitmap != null) {
+
+            float sizemult2 = 1f;
+            float imgwidth2 = collageBitmap.getWidth() * sizemult2;
+            float textureRation2 = collageBitmap.getWidth() * 1f
+                    / collageBitmap.getHeight() * 1f;
+            float imgHeight2 = (getWidth() * sizemult2) * 1f / textureRation2;
+            imgwidth2 = getWidth() * sizemult2;
+            reactinapplics.top = (getHeight() - imgHeight2) / 2f;
+            reactinapplics.bottom = (getHeight() - imgHeight2) / 2f;
+            if (imgHeight2 > getHeight() * 1f) {
+                imgHeight2 = getHeight();
+                imgwidth2 = getHeight() * 1f * textureRation2;
+                reactinapplics.left = (getWidth() - imgwidth2) / 2f;
+                reactinapplics.right = (getWidth() - imgwidth2) / 2f;
+                reactinapplics.top = 0f;
+                reactinapplics.bottom = 0f;
+            }
+
+            collageRect = new Rect((int) (reactinapplics.left),
+                    ((int) reactinapplics.top), (int) (reactinapplics.left + imgwidth2),
+                    (int) (reactinapplics.top + imgHeight2));
+
+            // The clip is never restored in this method, so stickers, the second ImageItem pass,
+            // strokes and the pointer are all clipped to collageRect while a collage bitmap is
+            // set.
+            canvas.clipRect(collageRect);
+            canvas.drawBitmap(collageBitmap, null, collageRect, null);
+
+            if (textureBitmap != null) {
+
+                canvas.drawBitmap(textureBitmap, null, collageRect, null);
+            }
+
+            if (frameBitmap != null) {
+
+                canvas.drawBitmap(frameBitmap, null, collageRect, null);
+            }
+
+            if (!sdclicksd) {
+                // Buttons are built once per layout, numbered from 1 and given the total count. If
+                // the provider returns null, buttonsPlaced stays false and the lookup runs again
+                // on every frame.
+                if (!buttonsPlaced) {
+                    float[][] buttonLocations = layoutProvider
+                            .getIrrgularAddForLayout(layoutId);
+
+                    if (buttonLocations != null) {
+                        for (int i = 0; i < buttonLocations.length; i++) {
+                            float x = buttonLocations[i][0];
+                            float y = buttonLocations[i][1];
+
+                            PointF p = photifuntiksd(buttonOrigin, x, y);
+
+                            CollageButton btn = new CollageButton(buttonBackground,
+                                    p.x, p.y);
+                            btn.inbtnas = i + 1;
+                            btn.inboolads = buttonLocations.length;
+                            arryylister.add(btn);
+                        }
+                        buttonsPlaced = true;
+                    }
+                }
+
+                if (!sdclicksd)
+                    for (int i = 0; i < arryylister.size(); i++) {
+                        if (!arryylister.get(i).boolthds)
+                            arryylister.get(i).draw(canvas);
+                    }
+            }
+        }
+        // Stickers and ImageItems are drawn after the collage layers so they stay on top of the
+        // frame.
+        for (int i = 0, size = items.size(); i < size; i++) {
+            if (items.get(i) instanceof ImageItem) {
+                ((ImageItem) (items.get(i))).draw(canvas, rectf);
+            } else {
+                if (items.get(i) instanceof CanvasItem) {
+                    CanvasItem b = (CanvasItem) items.get(i);
+                    if (b.isSticker())
+                        ((CanvasItem) (items.get(i))).draw(canvas);
+                }
+            }
+        }
+
+        // Committed strokes come first, then the stroke in progress, then the touch indicator.
+        for (DrawStroke s : arrylsitner) {
+            canvas.drawPath(s.getPath(), s.getPaint());
+        }
+        canvas.drawPath(imgpaht, painter);
+        if (showPointer)
+            drawPointer(canvas);
+    }
+
+    public void frmachangers(int btnasPos) {
+    }
+
+    private void drawPointer(Canvas canvas) {
+        if (inpointer.isDown()) {
+            pointerPaint.setColor(0xffff4f29);
+            pointerPaint.setStrokeWidth(1);
+            pointerPaint.setStyle(Paint.Style.STROKE);
+            pointerPaint.setAntiAlias(true);
+
+            float[] xs = inpointer.getXs();
+            float[] ys = inpointer.getYs();
+            float[] pressures = inpointer.getPressures();
+            // At most two touches are shown. The radius is 40 times the pressure, so pressure 0.5
+            // draws a 20 px circle.
+            int num = Math.min(inpointer.getNumTouchPoints(), 2);
+
+            for (int i = 0; i < num; ++i) {
+                float radius = 20 * 2 * pressures[i] + 0;
+                canvas.drawCircle(xs[i], ys[i], radius, pointerPaint);
+            }
+            if (num == 2) {
+                pointerPaint.setStrokeWidth(2);
+                canvas.drawLine(xs[0], ys[0], xs[1], ys[1], pointerPaint);
+            }
+        }
+    }
+
+    private boolean freeHandDrawMode;
+
+    private float lastX;
+    private float lastY;
+
+    public Paint painter;
+
+    public Path imgpaht;
+
+    private int drawColor = Color.RED;
+    private int brushSize = 10;
+    public ArrayList<DrawStroke> arrylsitner;
+    private ArrayList<DrawStroke> undoneStrokes;
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (freeHandDrawMode) {
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    onTouchDown(event);
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    onTouchMove(event);
+                    break;
+                case MotionEvent.ACTION_UP:
+                    onTouchUp(event);
+                    break;
+            }
+            invalidate();
+            return true;
+        } else {
+
+            // Free-hand mode consumes every event. Otherwise a down on a visible button is
+            // reported and consumed, and the first match wins. This uses raw screen coordinates,
+            // and buttonClickListener must already be set.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                float x = event.getRawX();
+                float y = event.getRawY();
+                for (int i = 0; i < arryylister.size(); i++) {
+
+                    CollageButton btn;
+                    btn = arryylister.get(i);
+                    if (btn != null && btn.containsPoint(x, y)
+                            && btn.boolthds == false) {
+                        buttonClickListener.onClickListener(layoutId,
+                                btn.inbtnas);
+                        return true;
+                    }
+                }
+            }
+
+            return touchHandler.onTouchEvent(event);
+        }
+
+    }
+
+    private void onTouchUp(MotionEvent event) {
+        imgpaht.lineTo(lastX, lastY);
+        // The paint is copied so later colour or size changes leave committed strokes unchanged. A
+        // fresh Path is started because onTouchDown resets imgpaht, which would otherwise erase
+        // the stored stroke.
+        arrylsitner.add(new DrawStroke(imgpaht, brushSize, drawColor, new Paint(
+                painter)));
+        imgpaht = new Path();
+    }
+
+    private void onTouchMove(MotionEvent event) {
+        // Curve smoothing uses the previous point as the control point and ends at the midpoint.
+        // Example: last (10,10) and new (20,30) curve to (15,20).
+        imgpaht.quadTo(lastX, lastY, (event.getX() + lastX) / 2,
+                (event.getY() + lastY) / 2);
+        lastX = event.getX();
+        lastY = event.getY();
+    }
+
+    private void onTouchDown(MotionEvent event) {
+        imgpaht.reset();
+        imgpaht.moveTo(event.getX(), event.getY());
+        lastX = event.getX();
+        lastY = event.getY();
+    }
+
+    public void setOnButtonClickListener(CollageClickListener clickListener) {
+        this.buttonClickListener = clickListener;
+    }
+
+    @Override
+    public Object drablobjects(TouchHandler.Inpointer inpointer) {
+        float x = inpointer.getX();
+        float y = inpointer.getY();
+        int size = items.size();
+        // Hit priority is ImageItems first, then stickers, then other CanvasItems. Each pass scans
+        // from the end, so the most recently raised item wins. Returns null when nothing contains
+        // the point.
+        for (int i = size - 1; i >= 0; --i) {
+            Object obj = items.get(i);
+            if (obj instanceof ImageItem) {
+                if (((ImageItem) obj).containsPoint(x, y)) {
+                    return obj;
+                }
+            }
+        }
+
+        for (int i = size - 1; i >= 0; --i) {
+            Object obj = items.get(i);
+            if (obj instanceof CanvasItem) {
+                if (((CanvasItem) obj).isSticker()) {
+                    if (((CanvasItem) obj).contpointer(x, y)) {
+                        return obj;
+                    }
+                }
+            }
+        }
+
+        for (int i = size - 1; i >= 0; --i) {
+            Object obj = items.get(i);
+            if (obj instanceof CanvasItem) {
+                if (!((CanvasItem) obj).isSticker()) {
+                    if (((CanvasItem) obj).contpointer(x, y)) {
+                        return obj;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void selectoobjcts(Object objimgs, TouchHandler.Inpointer inpointer) {
+        this.inpointer.set(inpointer);
+
+        // move the selected item to the top of the stack
+        if (objimgs != null) {
+            items.remove(objimgs);
+            items.add(objimgs);
+        }
+
+        invalidate();
+    }
+
+    @Override
+    public void calerpontersd(Object objimgs, CanvasItem.PasandScls out) {
+        if (objimgs instanceof ImageItem) {
+            ImageItem s = (ImageItem) objimgs;
+            // Uniform scale is the mean of the two axes, e.g. 1.2 and 0.8 give 1.0. With the
+            // default flags, scaling is uniform and rotation is enabled.
+            out.set(s.getCenterX(), s.getCenterY(),
+                    (modeFlags & SCALE_FLAG) == 0, (s.getScaleX() + s.getScaleY()) / 2,
+                    (modeFlags & SCALE_FLAG) != 0, s.getScaleX(), s.getScaleY(),
+                    (modeFlags & ROTATE_FLAG) != 0, s.getAngle());
+        } else {
+            if (objimgs instanceof CanvasItem) {
+                selectedItem = (CanvasItem) objimgs;
+                out.set(selectedItem.getCenterX(), selectedItem.getCenterY(),
+                        (modeFlags & SCALE_FLAG) == 0,
+                        (selectedItem.getScaleX() + selectedItem.getScaleY()) / 2,
+                        (modeFlags & SCALE_FLAG) != 0,
+                        selectedItem.getScaleX(), selectedItem.getScaleY(),
+                        (modeFlags & ROTATE_FLAG) != 0,
+                        selectedItem.getAngle());
+
+            } else {
+
+                // Any object that is neither kind is cast to CanvasItem here, so only ImageItem
+                // and CanvasItem instances are expected.
+                selectedItem = (CanvasItem) objimgs;
+                out.set(selectedItem.getCenterX(), selectedItem.getCenterY(),
+                        (modeFlags & SCALE_FLAG) == 0,
+                        (selectedItem.getScaleX() + selectedItem.getScaleY()) / 2,
+                        (modeFlags & SCALE_FLAG) != 0,
+                        selectedItem.getScaleX(), selectedItem.getScaleY(),
+                        (modeFlags & ROTATE_FLAG) != 0,
+                        selectedItem.getAngle());
+
+            }
+
+        }
+
+    }
+
+    public CanvasItem.PasandScls scalposobjects(Object imObj) {
+        CanvasItem.PasandScls out = new CanvasItem.PasandScls();
+        if (imObj instanceof ImageItem) {
+            ImageItem s = (ImageItem) imObj;
+            out.set(s.getCenterX(), s.getCenterY(),
+                    (modeFlags & SCALE_FLAG) == 0, (s.getScaleX() + s.getScaleY()) / 2,
+                    (modeFlags & SCALE_FLAG) != 0, s.getScaleX(), s.getScaleY(),
+                    (modeFlags & ROTATE_FLAG) != 0, s.getAngle());
+        } else {
+            if (imObj instanceof CanvasItem) {
+                selectedItem = (CanvasItem) imObj;
+                out.set(selectedItem.getCenterX(), selectedItem.getCenterY(),
+                        (modeFlags & SCALE_FLAG) == 0,
+                        (selectedItem.getScaleX() + selectedItem.getScaleY()) / 2,
+                        (modeFlags & SCALE_FLAG) != 0,
+                        selectedItem.getScaleX(), selectedItem.getScaleY(),
+                        (modeFlags & ROTATE_FLAG) != 0,
+                        selectedItem.getAngle());
+            } else {
+
+                selectedItem = (CanvasItem) imObj;
+                out.set(selectedItem.getCenterX(), selectedItem.getCenterY(),
+                        (modeFlags & SCALE_FLAG) == 0,
+                        (selectedItem.getScaleX() + selectedItem.getScaleY()) / 2,
+                        (modeFlags & SCALE_FLAG) != 0,
+                        selectedItem.getScaleX(), selectedItem.getScaleY(),
+                        (modeFlags & ROTATE_FLAG) != 0,
+                        selectedItem.getAngle());
+
+            }
+        }
+        return out;
+    }
+
+    @Override
+    public boolean setPositionAndScale(Object capturedObject,
+                                       CanvasItem.PasandScls positionAndScale, TouchHandler.Inpointer touchPos) {
+        boolean changed = true;
+        inpointer.set(touchPos);
+        // Anything that is not a CanvasItem is treated as an ImageItem. The view redraws only when
+        // the item reports a change.
+        if (capturedObject instanceof CanvasItem)
+            changed = ((CanvasItem) (capturedObject))
+                    .setpositions(positionAndScale);
+        else
+            changed = ((ImageItem) (capturedObject))
+                    .setpossionts(positionAndScale);
+
+        if (changed) {
+            invalidate();
+        }
+        return changed;
+    }
+
+    public Bitmap getBitmap() {
+        return collageBitmap;
+    }
+
+    public int setBitmap(Bitmap tempBitmap) {
+        this.collageBitmap = tempBitmap;
+        invalidate();
+        // Always returns 0.
+        return 0;
+    }
+
+    public void addButtons(int id, Bitmap buttonBack, Point buttonOrigin) {
+        this.layoutId = id;
+        this.buttonBackground = buttonBack;
+        this.buttonOrigin = buttonOrigin;
+        arryylister.clear();
+    }
+
+    // Maps layout-relative button coordinates into view coordinates.
+    public PointF photifuntiksd(Point inboolads, float x, float y) {
+        PointF scale = new PointF();
+        Bitmap test = getBitmap();
+        float absRatioX = 1f;
+        float absRatioY = 1f;
+        float audralnce = inboolads.x;
+        float absRatioX2 = inboolads.y;
+
+        audralnce = audralnce * absRatioX;
+        absRatioX2 = absRatioX2 * absRatioY;
+
+        int indinds = absRatioX2 < test.getHeight() / 1 ? (int) (test
+                .getHeight() / 1) : (int) (test.getHeight() / 1);
+
+        int inboolads2 = (int) (test.getWidth() / 1);
+
+        // Maps a layout-relative point into view pixels. The scale is (origin - 2 * letterbox
+        // offset) / collage bitmap size on each axis, then the offset is added. Example: origin
+        // (1080,1920), top 690, left 0, bitmap 1000x500 gives a scale of 1.08 on both axes, so
+        // (100,50) maps to (108,744). It needs a collage bitmap and reads the offsets left by the
+        // last onDraw.
+        int bool = (int) (absRatioX2 - (2 * reactinapplics.top));
+        int absRatioX3 = (int) (audralnce - (2 * reactinapplics.left));
+        float newBool = (absRatioY) * (1f * bool / indinds);
+        float newBool2 = (absRatioX) * (1f * absRatioX3 / inboolads2)
+                * x
+                + reactinapplics.left;
+        float audralnce2 = newBool * y + reactinapplics.top;
+        scale.x = newBool2;
+        scale.y = audralnce2;
+
+        return scale;
+    }
+
+    public void setFrame(Bitmap frameBitmap2) {
+        this.frameBitmap = frameBitmap2;
+    }
+
+    public Bitmap getFrame() {
+        return frameBitmap;
+    }
+
+    public ArrayList<Object> getImages() {
+        return items;
+    }
+
+    public void setTexture(Bitmap tex) {
+        this.textureBitmap = tex;
+        invalidate();
+    }
+
+    public Bitmap getTexture() {
+        return textureBitmap;
+    }
+
+    public interface CollageClickListener {
+        public void onClickListener(int layoutId, int btnAs);
+    }
+
+    public interface TapCollageListener {
+        public void onDoubleTapListener(Object capturedObject,
+                                        TouchHandler.Inpointer touchPos, int flag);
+
+    }
+
+    @Override
+    public void onDoubleTap(Object obj, TouchHandler.Inpointer inpointer) {
+
+        // The flag is always -1, and a tap listener must be set before a double tap.
+        tapListener.onDoubleTapListener(obj, inpointer, -1);
+    }
+
+    public void delete(Object imgObj) {
+        items.remove(imgObj);
+        invalidate();
+    }
+
+    /**
+     * Hiding keeps the button in the list, so indices and 1-based numbers stay stable.
+     */
+    public void removeButton(int i) {
+
+        arryylister.get(i).boolthds = true;
+    }
+
+    public void addButton(int i) {
+
+        arryylister.get(i).boolthds = false;
+    }
+
+    /**
+     * Switches between free-hand drawing mode and touch manipulation mode
+     */
+    public void setFreHandDrawMode(boolean drawMode) {
+        freeHandDrawMode = drawMode;
+    }
+
+    public void isCount(int i) {
+        this.count = i;
+
+    }
+
+    public int getCount() {
+        return this.count;
+    }
+
+    /**
+     * Sets the brush size
+     */
+    public void setBrushSize(int brushSize) {
+        this.brushSize = brushSize;
+        painter.setStrokeWidth(this.brushSize);
+        invalidate();
+    }
+
+    /**
+     * Sets the brush color
+     */
+    public void setDrawColor(int newColor) {
+        this.drawColor = newColor;
+        painter.setColor(this.drawColor);
+        invalidate();
+    }
+
+    public void onClickUndo() {
+        // Undo and redo move strokes between the two stacks. Both are no-ops when their source is
+        // empty.
+        if (arrylsitner.size() > 0) {
+            undoneStrokes.add(arrylsitner.remove(arrylsitner.size() - 1));
+            invalidate();
+        }
+    }
+
+    public void onClickRedo() {
+        if (undoneStrokes.size() > 0) {
+            arrylsitner.add(undoneStrokes.remove(undoneStrokes.size() - 1));
+            invalidate();
+        }
+    }
+
+    public int getNumberOfRectInFrame() {
+        return arryylister.size();
+    }
+
+    public boolean isAddImageButtonRemoved(int pos) {
+        return arryylister.get(pos).boolthds;
+    }
+
+    public boolean isModified() {
+        // The stroke in progress is not counted, only committed strokes.
+        if (items.size() > 0 || arrylsitner.size() > 0)
+            return true;
+        else
+            return false;
+    }
+
+    public boolean isStickerTextModified() {
+        boolean boolans = false;
+        int driins = 0;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof CanvasItem) {
+                CanvasItem b = (CanvasItem) items.get(i);
+                if (b.isSticker())
+                    driins++;
+            }
+        }
+        int ondases = 0;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof ImageItem) {
+                ondases++;
+            }
+        }
+        // Non-sticker CanvasItems do not count towards this result.
+        if (driins > 0 || ondases > 0)
+            boolans = true;
+
+        return boolans;
+    }
+
+    public void stringfrmsa(Bitmap frameBitmap, int lastId) {
+        this.layoutId = lastId;
+        // Unlike onDraw, this path does not check for null locations, so the layout id must have
+        // button locations.
+        float[][] buttonLocations = layoutProvider
+                .getIrrgularAddForLayout(layoutId);
+
+        List<CollageButton> buttons = new ArrayList<CollageButton>();
+        for (int i = 0; i < buttonLocations.length; i++) {
+            float x = buttonLocations[i][0];
+            float y = buttonLocations[i][1];
+
+            // The buttons are positioned before the old collage bitmap is recycled and cleared,
+            // because photifuntiksd reads getBitmap() and would fail once it is null. The
+            // positions are therefore scaled against the previous bitmap's size.
+            PointF p = photifuntiksd(buttonOrigin, x, y);
+
+            CollageButton btn = new CollageButton(buttonBackground, p.x, p.y);
+            btn.inbtnas = i + 1;
+            btn.inboolads = buttonLocations.length;
+            buttons.add(btn);
+        }
+        arryylister.clear();
+        arryylister.addAll(buttons);
+        buttonsPlaced = true;
+        if (collageBitmap != null && !collageBitmap.isRecycled()) {
+            collageBitmap.recycle();
+            collageBitmap = null;
+            System.gc();
+        }
+        // The passed bitmap becomes the collage bitmap, not the frame.
+        collageBitmap = frameBitmap;
+        invalidate();
+
+    }
+
+    public void photodeletes() {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof CanvasItem) {
+                CanvasItem b = (CanvasItem) items.get(i);
+                if (!b.isSticker()) {
+                    items.remove(i);
+                    // Step back after a removal so the element that shifted into slot i is not
+                    // skipped.
+                    i--;
+                }
+            }
+        }
+    }
+
+}

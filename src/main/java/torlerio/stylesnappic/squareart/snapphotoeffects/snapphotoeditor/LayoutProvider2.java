@@ -1,0 +1,52 @@
+package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor;
+
+import android.app.Application;
+
+public class LayoutProvider2 extends Application {
+	
+	/**
+	 * Seventeen entries, each an array holding one pair of numbers.
+	 */
+	public final float[][][] Collagebtnnames = { 
+			{ {588, 394}}, 
+			{ {248,216}}, 
+			{ {207,328} }, 
+			{ {200,162}}, 
+			{ {656, 237} },
+			{ {148, 149} }, 
+			{ {649, 159} }, 
+			{ {150,267}}, 
+			{ { 180, 145} }, 
+			{ {179, 75}}, 
+			{ {634, 140} }, 
+			{ {610, 130} }, 
+			{ {585, 370}},
+			{ {648, 151} },
+			{ {181, 133} },
+			{ {184, 95} }, 
+			{ {198,195}},
+	};
+	
+	/**
+	 * Empty, so LayoutBuilder.layouters adds no views.
+	 */
+	public static final int[] CollageNamecontexts = { 
+		
+			
+		};
+	
+		/**
+		 * Always returns null; callers must handle that.
+		 */
+		public final float[][] getIrrgularAddForLayout(int templatId){
+			return null;
+		}
+		public static int[] Phototextuercontexts = { 
+			
+			
+			R.drawable.txtpltfont,
+			R.drawable.gallerys,
+			R.drawable.transperntpng,
+		};
+		public static int applicationnumbers = 0;
+}

@@ -1,0 +1,576 @@
+package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.manubar.SliderAppsData;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.manubar.SliderMenu;
+
+import java.util.ArrayList;
+
+/**
+ * Screen listing collage layouts, with a banner ad, an animated gift button and a slide menu of
+ * rate, share, more-apps and six promoted app entries.
+ */
+public class MoreAppsActivity extends Activity implements OnClickListener {
+
+	private ListView gridView;
+	ImageView giftBtn;
+	
+	private LinearLayout sliderMoreAppsLayout, sliderRateLayout,
+	sliderShareLayout, sliderLayout1, sliderLayout2, sliderLayout3,
+	sliderLayout4, sliderLayout5, sliderLayout6;
+	private TextView sliderAccountName,
+
+	sliderMoreAppsText, sliderRateText, sliderShareText, sliderText1,
+	sliderText2, sliderText3, sliderText4, sliderText5, sliderText6;
+
+	private ImageView sliderMoreAppsIcon, sliderRateIcon, sliderShareIcon,
+	sliderImage1, sliderImage2, sliderImage3, sliderImage4,
+	sliderImage5, sliderImage6;
+
+	private SliderMenu slider;
+	private AdView mAdView;
+
+	/**
+	 * Public with a single View parameter, the shape an android:onClick attribute in a layout
+	 * requires; any exception from lftdrogs is dropped.
+	 */
+	public void myslider(View v) {
+
+		try {
+			slider.lftdrogs();
+		} catch (Exception e) {
+		}
+	}
+
+	public void shreappnames(View v) {
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A true result from photointernetoff is treated as online throughout this class: ads load
+		// and store links open, while false shows the connect toast instead.
+		if (AppState.photointernetoff(getApplicationContext())) {
+			setContentView(R.layout.loaedxasdk1);
+		} else {
+			setContentView(R.layout.loaedxasde1);
+		}
+
+		// Both branches expect an AdView with id mainLayout1 in the chosen layout; any failure
+		// here is swallowed so the list, gift button and slider still get set up.
+		try {
+			if (AppState.photointernetoff(getApplicationContext())) {
+				mAdView = (AdView) findViewById(R.id.mainLayout1);
+				AdRequest adRequest = new AdRequest.Builder()
+				.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+				.tagForChildDirectedTreatment(true).build();
+				mAdView.loadAd(adRequest);
+			} else {
+				mAdView = (AdView) findViewById(R.id.mainLayout1);
+				// Offline the ad view stays in the layout but collapsed to zero height; mAdView is
+				// still non-null, so the lifecycle calls below still reach it.
+				mAdView.getLayoutParams().height = 0;
+			}
+		} catch (Exception e) {
+		}
+
+		giftBtn = (ImageView) findViewById(R.id.giftBtn);
+
+		gridView = (ListView) findViewById(R.id.smaligriimges);
+		ArrayList<Integer> appIcons = new ArrayList<Integer>();
+		// Rows line up by position with LayoutProvider2.CollageNamecontexts, which
+		// GridItemClickListener reads on a tap.
+		for (int i : PhotoConstants.smallimagescolgs) {
+			appIcons.add(i);
+		}
+
+		gridView.setAdapter(new CollageGridAdapter(this, R.layout.loadasdn1, appIcons));
+		
+		Animation anim1 = AnimationUtils.loadAnimation(getApplicationContext(),
+				R.anim.animation);
+		giftBtn.startAnimation(anim1);
+		
+		// The gift dialog reads SliderAppsData.Appscrwidth, which setupSlider fills; a tap can
+		// only arrive after onCreate returns, so the width is set by then.
+		giftBtn.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				
+				giftmethod();
+			}
+		});
+		
+		setupGridListener();
+		
+		setupSlider();
+
+	}
+
+	private void setupGridListener() {
+		 gridView.setOnItemClickListener(new GridItemClickListener());
+	}
+
+	@Override
+	public void onPause() {
+		// Null when the lookup in onCreate failed; the ad is paused before the superclass call and
+		// resumed after it.
+		if (mAdView != null) {
+			mAdView.pause();
+		}
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (mAdView != null) {
+			mAdView.resume();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		// Destroyed before super.onDestroy, while the activity is still alive.
+		if (mAdView != null) {
+			mAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Each slider entry answers to three views, its row layout, icon and label, all registered
+		// in setupSlider; lftdrogs is called on the slider before each action.
+		if (v.getId() == R.id.liourateaps || v.getId() == R.id.imgviweappsrta
+				|| v.getId() == R.id.textvierateaps) {
+			slider.lftdrogs();
+			if (AppState.photointernetoff(getApplicationContext())) {
+				try {
+					startActivity(new Intent(
+							Intent.ACTION_VIEW,
+							Uri.parse("market://details?id="
+									+ getPackageName())));
+				} catch (Exception e) {
+				}
+			} else {
+				Toast.makeText(getApplicationContext(),
+						"Please Connect Internet....", Toast.LENGTH_SHORT)
+				.show();
+			}
+		} else if (v.getId() == R.id.slidermoreaps || v.getId() == R.id.moriconslider || v.getId() == R.id.mortxtviews) {
+			slider.lftdrogs();
+			if (AppState.photointernetoff(getApplicationContext())) {
+				try {
+					// Any exception from startActivity is dropped, so a bad or unhandled link does
+					// nothing.
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri
+							.parse(AppState.Acmorapps)));
+				} catch (Exception e) {
+				}
+			} else {
+				Toast.makeText(getApplicationContext(),
+						"Please Connect Internet....", Toast.LENGTH_SHORT)
+				.show();
+			}
+		} else if (v.getId() == R.id.shreaplinouters
+				|| v.getId() == R.id.shreappimages
+				|| v.getId() == R.id.shreapnameves) {
+			slider.lftdrogs();
+
+			// Sharing skips the connectivity check; only a failure to start the share activity
+			// shows the error toast.
+			try {
+				Intent sendIntent = new Intent("android.intent.action.SEND");
+				// NEW_TASK lets the share target open in its own task.
+				sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				sendIntent.setType("text/plain");
+				sendIntent.putExtra("android.intent.extra.TEXT", getResources()
+						.getString(R.string.app_name)
+						+ ":-\n"
+						+ "Create your cool photo frame with this awesome app. Please download via below link. "
+						+ "\n"
+						+ "https://play.google.com/store/apps/details?id="
+						+ getPackageName());
+				startActivity(sendIntent);
+			} catch (Exception localException) {
+				Toast.makeText(getApplicationContext(),
+						"Error , Please try Again", Toast.LENGTH_SHORT).show();
+			}
+		} else if (v.getId() == R.id.outerlinyerone
+				|| v.getId() == R.id.iconone || v.getId() == R.id.nameone) {
+			// The six app entries differ only in which SliderAppsData fields fill the detail
+			// dialog.
+			showAppDialog(SliderAppsData.OneApps, SliderAppsData.AppDetails,
+					SliderAppsData.Oneapppackgename, SliderAppsData.Appbaner,
+					SliderAppsData.Appicon);
+		} else if (v.getId() == R.id.icotwo || v.getId() == R.id.imgtwo
+				|| v.getId() == R.id.nametwo) {
+
+			showAppDialog(SliderAppsData.Twoapps, SliderAppsData.Twodetils,
+					SliderAppsData.Twopackname, SliderAppsData.twobanner,
+					SliderAppsData.twoicon);
+		} else if (v.getId() == R.id.iconthre || v.getId() == R.id.imgthree
+				|| v.getId() == R.id.namethree) {
+
+			showAppDialog(SliderAppsData.Threeaps, SliderAppsData.Threedetails,
+					SliderAppsData.Threepackgename, SliderAppsData.Threebanes,
+					SliderAppsData.threeicons);
+
+		} else if (v.getId() == R.id.linfour || v.getId() == R.id.imgfour
+				|| v.getId() == R.id.namefour) {
+			showAppDialog(SliderAppsData.Fourapps, SliderAppsData.Fourdetials,
+					SliderAppsData.Fourpacknames, SliderAppsData.Fourbanner,
+					SliderAppsData.fourIcons);
+
+		} else if (v.getId() == R.id.iconfive || v.getId() == R.id.imgfive
+				|| v.getId() == R.id.namefive) {
+			showAppDialog(SliderAppsData.Fiveapps, SliderAppsData.FiveDetials,
+					SliderAppsData.Fivepackgename, SliderAppsData.fivebanner,
+					SliderAppsData.Fiveicons);
+
+		} else if (v.getId() == R.id.iconsix || v.getId() == R.id.imgsix
+				|| v.getId() == R.id.namesix) {
+			showAppDialog(SliderAppsData.Sixapps, SliderAppsData.sixdetials,
+					SliderAppsData.sixpackgename, SliderAppsData.sixbaner,
+					SliderAppsData.Sixicons);
+		}
+
+	}
+
+	@SuppressLint("NewApi")
+	private void setupSlider() {
+
+		// Screen size goes into SliderAppsData here, before any dialog uses Appscrwidth for its
+		// heights.
+		Display display = getWindowManager().getDefaultDisplay();
+		Point size = new Point();
+		display.getSize(size);
+		SliderAppsData.Appscrwidth = size.x;
+		SliderAppsData.Appscrhight = size.y;
+
+		slider = new SliderMenu(this);
+		slider.behinndconter(R.layout.loadxasdw1);
+
+		// left slide menu layout
+		sliderRateLayout = (LinearLayout) findViewById(R.id.liourateaps);
+		sliderShareLayout = (LinearLayout) findViewById(R.id.shreaplinouters);
+		sliderMoreAppsLayout = (LinearLayout) findViewById(R.id.slidermoreaps);
+
+		sliderLayout1 = (LinearLayout) findViewById(R.id.outerlinyerone);
+		sliderLayout2 = (LinearLayout) findViewById(R.id.icotwo);
+		sliderLayout3 = (LinearLayout) findViewById(R.id.iconthre);
+		sliderLayout4 = (LinearLayout) findViewById(R.id.linfour);
+		sliderLayout5 = (LinearLayout) findViewById(R.id.iconfive);
+		sliderLayout6 = (LinearLayout) findViewById(R.id.iconsix);
+
+		// Image views
+
+		sliderRateIcon = (ImageView) findViewById(R.id.imgviweappsrta);
+		sliderMoreAppsIcon = (ImageView) findViewById(R.id.moriconslider);
+		sliderShareIcon = (ImageView) findViewById(R.id.shreappimages);
+		sliderImage1 = (ImageView) findViewById(R.id.iconone);
+		sliderImage2 = (ImageView) findViewById(R.id.imgtwo);
+		sliderImage3 = (ImageView) findViewById(R.id.imgthree);
+		sliderImage4 = (ImageView) findViewById(R.id.imgfour);
+		sliderImage5 = (ImageView) findViewById(R.id.imgfive);
+		sliderImage6 = (ImageView) findViewById(R.id.imgsix);
+
+		sliderImage1.setImageResource(SliderAppsData.Appicon);
+		sliderImage2.setImageResource(SliderAppsData.twoicon);
+		sliderImage3.setImageResource(SliderAppsData.threeicons);
+		sliderImage4.setImageResource(SliderAppsData.fourIcons);
+		sliderImage5.setImageResource(SliderAppsData.Fiveicons);
+		sliderImage6.setImageResource(SliderAppsData.Sixicons);
+
+		// text view
+		sliderMoreAppsText = (TextView) findViewById(R.id.mortxtviews);
+		sliderShareText = (TextView) findViewById(R.id.shreapnameves);
+		sliderRateText = (TextView) findViewById(R.id.textvierateaps);
+
+		sliderText1 = (TextView) findViewById(R.id.nameone);
+		sliderText2 = (TextView) findViewById(R.id.nametwo);
+		sliderText3 = (TextView) findViewById(R.id.namethree);
+		sliderText4 = (TextView) findViewById(R.id.namefour);
+		sliderText5 = (TextView) findViewById(R.id.namefive);
+		sliderText6 = (TextView) findViewById(R.id.namesix);
+		sliderAccountName = (TextView) findViewById(R.id.Acountnametxtvws);
+		sliderAccountName.setText(AppState.Developername);
+		
+		sliderText1.setText(SliderAppsData.OneApps);
+		sliderText2.setText(SliderAppsData.Twoapps);
+		sliderText3.setText(SliderAppsData.Threeaps);
+		sliderText4.setText(SliderAppsData.Fourapps);
+		sliderText5.setText(SliderAppsData.Fiveapps);
+		sliderText6.setText(SliderAppsData.Sixapps);
+		
+		
+
+
+		// on click listener
+
+		sliderShareLayout.setOnClickListener(this);
+		sliderRateLayout.setOnClickListener(this);
+		sliderMoreAppsLayout.setOnClickListener(this);
+		sliderLayout1.setOnClickListener(this);
+
+		sliderLayout2.setOnClickListener(this);
+		sliderLayout3.setOnClickListener(this);
+		sliderLayout4.setOnClickListener(this);
+		sliderLayout5.setOnClickListener(this);
+		sliderLayout6.setOnClickListener(this);
+
+		sliderRateIcon.setOnClickListener(this);
+		sliderMoreAppsIcon.setOnClickListener(this);
+		sliderShareIcon.setOnClickListener(this);
+		sliderImage1.setOnClickListener(this);
+		sliderImage2.setOnClickListener(this);
+		sliderImage3.setOnClickListener(this);
+		sliderImage4.setOnClickListener(this);
+		sliderImage5.setOnClickListener(this);
+		sliderImage6.setOnClickListener(this);
+
+		sliderMoreAppsText.setOnClickListener(this);
+		sliderShareText.setOnClickListener(this);
+		sliderRateText.setOnClickListener(this);
+
+		sliderText1.setOnClickListener(this);
+		sliderText2.setOnClickListener(this);
+		sliderText3.setOnClickListener(this);
+		sliderText4.setOnClickListener(this);
+		sliderText5.setOnClickListener(this);
+		sliderText6.setOnClickListener(this);
+
+	}
+
+	/**
+	 * Full-screen detail dialog for one promoted app: banner, icon, name, description, and an
+	 * install button that opens the store page for Packege.
+	 */
+	private void showAppDialog(String Appname, String Discreaption,
+			String Packege, int banids, int icids) {
+		slider.lftdrogs();
+
+		final Dialog dilogs = new Dialog(MoreAppsActivity.this,
+				android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		dilogs.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// Colour int 0 is fully transparent, so only the dialog layout itself is drawn.
+		dilogs.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dilogs.setContentView(R.layout.loadxasdv1);
+		dilogs.setCancelable(true);
+		dilogs.show();
+
+		RelativeLayout relouter = (RelativeLayout) dilogs
+				.findViewById(R.id.shorrelatives);
+		LinearLayout liouter = (LinearLayout) dilogs
+				.findViewById(R.id.mainsliderunshow);
+		LinearLayout liouters = (LinearLayout) dilogs
+				.findViewById(R.id.libayoiters);
+		Button btninstalsd = (Button) dilogs.findViewById(R.id.installnames);
+
+		ViewGroup.LayoutParams prmlinyrews = relouter.getLayoutParams();
+		// 90% of screen width with integer division: 1080 px gives 972, and 1081 gives 97290 / 100
+		// = 972.
+		prmlinyrews.height = SliderAppsData.Appscrwidth * 90 / 100;
+
+		ImageView baimgeviews = (ImageView) dilogs
+				.findViewById(R.id.banerimgviwr);
+
+		ImageView icimages = (ImageView) dilogs.findViewById(R.id.imgviews);
+
+		TextView apnametexts = (TextView) dilogs.findViewById(R.id.namtextnames);
+		TextView ditexters = (TextView) dilogs.findViewById(R.id.descriptions);
+
+		baimgeviews.setImageResource(banids);
+		icimages.setImageResource(icids);
+		apnametexts.setText(Appname);
+		ditexters.setText(Discreaption);
+
+		ViewGroup.LayoutParams layouteprmeter = baimgeviews.getLayoutParams();
+		// Banner height is half the screen width, e.g. 1080 gives 540.
+		layouteprmeter.height = SliderAppsData.Appscrwidth * 50 / 100;
+
+		// Tapping either outer area dismisses; setCancelable(true) also lets back close the
+		// dialog.
+		liouters.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				dilogs.dismiss();
+
+			}
+		});
+		liouter.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				dilogs.dismiss();
+
+			}
+		});
+
+		btninstalsd.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// Dismissed first so the dialog closes whichever branch runs; offline only the
+				// toast shows.
+				dilogs.dismiss();
+				if (AppState.photointernetoff(getApplicationContext()))
+					try {
+						startActivity(new Intent(
+								"android.intent.action.VIEW",
+								Uri.parse("market://details?id=" + Packege)));
+					} catch (Exception localException) {
+					}
+				else
+					Toast.makeText(getApplicationContext(),
+							"Please Connect Internet....", Toast.LENGTH_SHORT)
+							.show();
+
+			}
+		});
+
+	}
+
+	/**
+	 * Same dialog as showAppDialog, filled from the SliderAppsData gift fields; unlike it,
+	 * lftdrogs is not called here.
+	 */
+	public void giftmethod() {
+			
+					final Dialog dilslders = new Dialog(MoreAppsActivity.this,
+							android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+					dilslders.requestWindowFeature(Window.FEATURE_NO_TITLE);
+					dilslders.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					dilslders.setContentView(R.layout.loadxasdv1);
+					dilslders.setCancelable(true);
+					dilslders.show();
+
+					RelativeLayout reltivesliders = (RelativeLayout) dilslders
+							.findViewById(R.id.shorrelatives);
+					LinearLayout liouetes = (LinearLayout) dilslders
+							.findViewById(R.id.mainsliderunshow);
+					LinearLayout libottonms = (LinearLayout) dilslders
+							.findViewById(R.id.libayoiters);
+					Button btinstersd = (Button) dilslders.findViewById(R.id.installnames);
+
+					ViewGroup.LayoutParams prelayouters = reltivesliders.getLayoutParams();
+					prelayouters.height = SliderAppsData.Appscrwidth * 90 / 100;
+
+					ImageView bnamerims = (ImageView) dilslders
+							.findViewById(R.id.banerimgviwr);
+
+					ImageView icisd = (ImageView) dilslders.findViewById(R.id.imgviews);
+
+					TextView apnamtexts = (TextView) dilslders.findViewById(R.id.namtextnames);
+					TextView textvirews = (TextView) dilslders.findViewById(R.id.descriptions);
+
+					bnamerims.setImageResource(SliderAppsData.giftbanner);
+					icisd.setImageResource(SliderAppsData.giftappicon);
+					apnamtexts.setText(SliderAppsData.giftname);
+					textvirews.setText(SliderAppsData.giftdetial);
+
+					ViewGroup.LayoutParams banerlayouters = bnamerims.getLayoutParams();
+					banerlayouters.height = SliderAppsData.Appscrwidth * 50 / 100;
+
+					libottonms.setOnClickListener(new OnClickListener() {
+
+						@Override
+						public void onClick(View v) {
+							dilslders.dismiss();
+
+						}
+					});
+					liouetes.setOnClickListener(new OnClickListener() {
+
+						@Override
+						public void onClick(View v) {
+							dilslders.dismiss();
+
+						}
+					});
+
+					btinstersd.setOnClickListener(new OnClickListener() {
+
+						@Override
+						public void onClick(View v) {
+
+							dilslders.dismiss();
+							if (AppState.photointernetoff(getApplicationContext()))
+								try {
+									startActivity(new Intent(
+											"android.intent.action.VIEW",
+											Uri.parse("market://details?id="
+													+ SliderAppsData.giftpackgname)));
+								} catch (Exception localException) {
+								}
+							else
+								Toast.makeText(getApplicationContext(),
+										"Please Connect Internet....",
+										Toast.LENGTH_SHORT).show();
+
+						}
+					});
+
+			
+	}
+	
+	/**
+	 * Opens PhotoEditActivity2 for the tapped row, passing PHOTO_TYPE and the CollageNamecontexts
+	 * entry at that position.
+	 */
+	class GridItemClickListener implements AdapterView.OnItemClickListener
+	{
+	
+	@Override
+	public void onItemClick(AdapterView<?> adapterView,
+			View view,
+			int position,
+			long id)
+			{
+			// position indexes this array directly, so it needs at least as many entries as the
+			// list has rows or the lookup throws.
+			int[] incollods = LayoutProvider2.CollageNamecontexts;
+			Intent intr = new Intent();
+			intr.putExtra("PHOTO_TYPE", PhotoConstants.photocol2);
+			intr.putExtra("COLLAGE", incollods[position]);
+			intr.setClass(MoreAppsActivity.this, PhotoEditActivity2.class);
+			startActivity(intr);
+	}
+	
+	}
+
+}

@@ -1,0 +1,2634 @@
+package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Bitmap.CompressFormat;
+import android.graphics.BitmapFactory;
+import android.graphics.BlurMaskFilter;
+import android.graphics.BlurMaskFilter.Blur;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.graphics.PorterDuff.Mode;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Region;
+import android.graphics.Shader.TileMode;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnFocusChangeListener;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.SeekBar.OnSeekBarChangeListener;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.bluereffect.BlurBuilder;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.bluereffect.CropTouchImageView;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.BitmapSaver;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.manubar.ScreenMetrics;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.util.BitmapLoader;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.util.SaveProgressDialog;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Random;
+
+import yuku.ambilwarna.AmbilWarnaDialog;
+
+/**
+ * Editing screen for a single frame. Empty cells are filled from the gallery. The frame takes a
+ * texture (built-in, a solid colour or a cropped gallery image, optionally blurred), plus
+ * stickers, text and freehand drawing. Saving captures the view, crops it and adds a watermark.
+ */
+public class PhotoEditActivity2 extends Activity implements OnClickListener,
+		CollageView2.TapCollageListener, CollageView2.CollageClickListener, EditorCallback {
+
+	
+	private static final int REQUEST_PHOTO_GALLERY = 100;
+	protected static final int REQUEST_EFFECT = 101;
+	private static final int REQUEST_REPLACE_PHOTO = 105;
+	private static final int REQUEST_EDIT_IMAGE = 200;
+	private static final int REQUEST_TEXTURE_GALLERY = 300;
+
+	private static File effectsFolder;
+	Context context;
+	private String[] placeholderNames = { 
+			"God", "God", "God","God", "God", "God","God", "God", "God","God", "God", "God","God", "God", "God","God", "God", "God","God", "God", "God",
+			"God", "God",  "God", "God", "God", "God","God", "God", "God","God", "God", "God","God", "God","God", "God", "God", "God"};
+	
+
+	private String[] fontFiles = {
+
+	"fonts/fnttxts01.ttf", "fonts/fnttxts02.otf",
+			"fonts/fnttxts03.TTF", "fonts/fnttxts04.otf",
+			"fonts/fnttxts05.ttf", "fonts/fnttxts06.otf",
+			"fonts/fnttxts07.TTF", "fonts/fnttxts08.ttf",
+			"fonts/fnttxts09.ttf", "fonts/fnttxts10.ttf",
+			"fonts/fnttxts11.otf", "fonts/fnttxts12.ttf",
+			"fonts/fnttxts13.ttf", "fonts/fnttxts14.otf",
+			"fonts/fnttxts15.ttf", "fonts/fnttxts16.ttf",
+			"fonts/fnttxts17.ttf", "fonts/fnttxts18.otf",
+			"fonts/fnttxts19.ttf", "fonts/fnttxts20.ttf",
+			"fonts/fnttxts21.ttf", "fonts/fnttxts22.ttf",
+			"fonts/fnttxts23.ttf", "fonts/fnttxts24.ttf",
+			"fonts/fnttxts25.otf", "fonts/fnttxts26.ttf",
+			"fonts/fnttxts27.ttf", "fonts/fnttxts28.ttf",
+			"fonts/fnttxts29.otf", "fonts/fnttxts30.otf",
+			"fonts/fnttxts31.ttf", "fonts/fnttxts32.ttf",
+			"fonts/fnttxts33.otf", "fonts/fnttxts34.otf",
+			"fonts/fnttxts35.ttf", "fonts/fnttxts36.ttf",
+			"fonts/fnttxts37.ttf", "fonts/fnttxts38.ttf",
+			"fonts/fnttxts39.ttf" };
+	private int collageCount = 1;
+	private int selectedIndex;
+	private LayoutProvider2 layoutProvider;
+
+	private ArrayList<String> imagePaths = new ArrayList<String>();
+
+	private View layoutPanel;
+	private View textPanel;
+	
+
+	private View stickerPanel;
+	private View drawPanel;
+	private CanvasItem selectedItem;
+	private int photoType;
+
+	private CollageView2 collageView;
+	private int collageIndex;
+	private Point screenSize;
+	private StickerAdapter emojiStickerAdapter;
+	private GridView stickerGrid;
+	private Bitmap baseBitmap;
+
+	private TouchTracker.Inpointer touchPoint;
+
+	private ImageView photoButton;
+
+	private ImageView textButton;
+
+	private ImageItem textItem;
+	private Dialog stickerDialog;
+
+	
+
+	boolean photoReady = true;
+
+	
+	private Dialog fontDialog;
+	private TextEditView textEdit;
+	private boolean shadowColorMode;
+	private int backColor;
+	private int shadowColor;
+	private EditText textInput;
+	private ImageView fontButton;
+	private ImageView keyboardButton;
+	private ImageView textColorButton;
+	private ImageView backColorButton;
+	private ImageView shadowButton;
+	private ImageView alignButton;
+	private ImageView doneButton;
+	LoadingDialog flipDialog;
+	Dialog cropDialog;
+	private GridView fontGrid;
+	private GridView colorGrid;
+	private GridView backgroundGrid;
+	private LinearLayout backgroundColorPanel;
+	private LinearLayout shadowColorPanel;
+	private FontAdapter fontAdapter;
+	private float scaleX;
+	private float scaleY;
+	boolean frameSelected = false;
+	private String fontName;
+	private int brushSize;
+	private int textureRes;
+	private LinearLayout fontPanel;
+	private SharedPreferences sharedPref;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.loaedxasdd1);
+		backColor = 0;
+		shadowColor = 0;
+		sharedPref = getSharedPreferences("myshare", Context.MODE_PRIVATE);
+		editor = sharedPref.edit();
+		AppState.phadssnas = true;
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		screenHeight = displayMetrics.heightPixels;
+
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getString(R.string.ad_unit_id));
+		interstitialAd.setAdListener(new AdListener() {
+			@Override
+			public void onAdClosed() {
+			}
+
+		});
+		loadInterstitial();
+		context = PhotoEditActivity2.this;
+		layoutProvider = new LayoutProvider2();
+
+		// make result folder
+		effectsFolder = new File(
+				AppState.effectstrings.toString());
+		// Both folders are created before anything writes into them. A failed mkdirs is not
+		// reported.
+		if (!effectsFolder.exists())
+			effectsFolder.mkdirs();
+
+		File temppereis = new File(AppState.temperyfils);
+		if (!temppereis.exists())
+			temppereis.mkdirs();
+
+		layoutPanel = (View) findViewById(R.id.chngerlayoute);
+
+		collageIndex = 0;
+		Bundle localbunder = getIntent().getExtras();
+		// collageIndex serves both as the frame's drawable resource id and as the key into the
+		// layout tables. It stays 0 when no frame was passed.
+		if (localbunder != null && localbunder.containsKey("COLLAGE")) {
+			photoType = localbunder.getInt("PHOTO_TYPE");
+			collageIndex = localbunder.getInt("COLLAGE");
+		}
+
+		texturePanel= (LinearLayout) findViewById(R.id.fotexture);
+		texturePanel.setVisibility(View.GONE);
+		collageView = (CollageView2) findViewById(R.id.imscrtos);
+		collageView.setOnTapListener(this);
+		collageView.setOnButtonClickListener(this);
+		
+		// The draw colour comes from the "color_1" preference, which colordilpickers writes when
+		// not in shadow mode.
+		int drawColor = PreferenceManager.getDefaultSharedPreferences(this).getInt("color_1", 0xFFF31919);
+		collageView.setDrawColor(drawColor);
+		brushSeekBar = (SeekBar) findViewById(R.id.skbartxts);
+		brushSeekBar.setMax(50);
+		brushSeekBar.setProgress(10);
+		brushSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener(){
+
+			@Override
+			public void onProgressChanged(SeekBar skanomnous, int intpremas, boolean bolprems) {
+				// The brush size stays between 10 and the slider maximum of 50. Slider values
+				// below 10 give 10.
+				int brushSize = intpremas;
+				if(intpremas < 10) brushSize =10;
+				PhotoEditActivity2.this.brushSize = brushSize;
+				collageView.setBrushSize(PhotoEditActivity2.this.brushSize);
+			}
+
+			@Override
+			public void onStartTrackingTouch(SeekBar paramAnonymousSeekBar) {}
+
+			@Override
+			public void onStopTrackingTouch(SeekBar paramAnonymousSeekBar) {}
+			
+		});
+		
+		photoButton = (ImageView)findViewById(R.id.layoutchnge);
+		textButton = (ImageView)findViewById(R.id.imgnbareks);
+		textPanel = (View)findViewById(R.id.chngerlayoutc);
+		stickerPanel = (View)findViewById(R.id.chngerlayoutd);
+		textEditPanel = (LinearLayout) findViewById(R.id.edfiotssd);
+		textureList = (LinearLayout)findViewById(R.id.liidsrey);
+		
+		setupTextureButtons();
+		
+		textPanel.setVisibility(View.GONE);
+		drawPanel = (View)findViewById(R.id.chngerlayouta);
+
+		screenSize = getDisplaySize(((WindowManager) this
+				.getSystemService(WINDOW_SERVICE)).getDefaultDisplay());
+
+		// This image is loaded without density scaling, unlike the frame.
+		Bitmap emptyFrameBmp = loadBitmap(R.drawable.pads, false);
+
+		if (collageIndex != 0) {
+			baseBitmap = loadBitmap(collageIndex, true);
+			collageView.setBitmap(baseBitmap);
+			collageView.invalidate();
+		}
+
+		textInput = (EditText) findViewById(R.id.edioborxs);
+		setupTextListeners();
+		imagePaths.clear();
+		fontPanel = (LinearLayout) findViewById(R.id.chngerlayoutb);
+		fontPanel.setVisibility(View.INVISIBLE);
+		this.collageView.addButtons(collageIndex, emptyFrameBmp, screenSize);
+		this.density = getResources().getDisplayMetrics().density;
+		blurSeekBar = (SeekBar)findViewById(R.id.blursekbars);
+		blurSeekBar.setProgress(0);
+
+		this.blurSeekBar
+				.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+
+					@Override
+					public void onStopTrackingTouch(SeekBar skbars) {
+						// Progress 0 reapplies the unblurred texture and stores 1 as the progress.
+						// In this branch bluphotos keeps whatever it held before.
+						if(blurProgress == 0) {
+							blurProgress = 1;
+							collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(
+									getResources(), AppState.temportyimages))));
+						} else {
+							// Each blur starts from temportyimages rather than the previous
+							// result, so blurs do not stack. The radius is the slider value. The
+							// work runs only when the thumb is released, not on every tick.
+							AppState.bluphotos = gettingblurimages(AppState.temportyimages,blurProgress);
+							collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(
+									getResources(), AppState.bluphotos))));
+						}
+					}
+
+					@Override
+					public void onStartTrackingTouch(SeekBar arg0) {
+					}
+
+					@Override
+					public void onProgressChanged(SeekBar seekBar,
+							int progress, boolean fromUser) {
+						blurProgress = progress;
+					}
+				});
+		
+		// The start texture is chosen at random. The two entries that act as buttons (colour
+		// picker and gallery) are replaced by a transparent image, since neither is a texture.
+		textureRes = getRandom(LayoutProvider2.Phototextuercontexts);
+
+		if(textureRes == R.drawable.txtpltfont) {
+			textureRes = R.drawable.transperntpng;
+		} else if(textureRes == R.drawable.gallerys) {
+			textureRes = R.drawable.transperntpng;
+		}
+		AppState.temportyimages = BitmapFactory.decodeResource(getResources(),textureRes);
+		AppState.bluphotos = AppState.temportyimages;
+		blurProgress = 0;
+		blurSeekBar.setProgress(0);
+		// The start texture is tiled, while textures picked later go through maskTexture and are
+		// stretched. tileTexture reads the view's bitmap, so the frame must already be set above.
+		collageView.setTexture(this.photofimhights(this.tileTexture(textureRes)));
+		collageView.invalidate();
+		
+		LinearLayout bottomPanel = (LinearLayout) findViewById(R.id.liouterlinsd);
+		LayoutBuilder.layouters(this, bottomPanel, this, photoType);
+	}
+
+	/**
+	 * The array must not be empty, because Random.nextInt(0) throws IllegalArgumentException.
+	 */
+	public static int GetRandomNumber(int[] nusizers) {
+		return nusizers[new Random().nextInt(nusizers.length)];
+	}
+
+	private void setupTextListeners() {
+
+		this.textInput.addTextChangedListener(new TextWatcher() {
+
+			@Override
+			public void onTextChanged(CharSequence paramAnonymousCharSequence,
+					int paramAnonymousInt1, int paramAnonymousInt2,
+					int paramAnonymousInt3) {
+			}
+
+			@Override
+			public void beforeTextChanged(
+					CharSequence paramAnonymousCharSequence,
+					int paramAnonymousInt1, int paramAnonymousInt2,
+					int paramAnonymousInt3) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable paramAnonymousEditable) {
+			}
+		});
+
+		this.textInput
+				.setOnFocusChangeListener(new OnFocusChangeListener() {
+
+					@Override
+					public void onFocusChange(View paramAnonymousView,
+							boolean paramAnonymousBoolean) {
+						if (!paramAnonymousBoolean) {
+							hideKeyboard();
+						}
+					}
+				});
+	}
+
+	private void hideKeyboard() {
+		InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		localInputMethodManager.hideSoftInputFromWindow(
+				this.textInput.getWindowToken(), 0);
+	}
+	
+	private LinearLayout textEditPanel;
+	private LinearLayout texturePanel;
+	private LinearLayout textureList;
+	private SeekBar brushSeekBar;
+	
+	@SuppressLint("InflateParams")
+	private void setupTextureButtons()
+	{
+		if(textureList != null)
+		{
+			textureList.removeAllViews();
+		}
+
+		LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		for(int i=0;i<LayoutProvider2.Phototextuercontexts.length;++i)
+		{
+			RelativeLayout view = (RelativeLayout)inflater.inflate(R.layout.loadasdo1, null);
+			// The view id doubles as the index into Phototextuercontexts. The click handler below
+			// relies on that.
+			view.setId(i);
+			view.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					if(LayoutProvider2.Phototextuercontexts[v.getId()] == R.drawable.txtpltfont) {
+						AmbilWarnaDialog dialog = new AmbilWarnaDialog(PhotoEditActivity2.this, 0xFFFF0000,
+								true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+									@Override
+									public void onOk(AmbilWarnaDialog dialog, int color) {
+										// The solid colour texture is a square with the stored
+										// screen width as its side. maskTexture later stretches it
+										// to the frame.
+										AppState.temportyimages = Bitmap.createBitmap(ScreenMetrics.Appscrwidth, ScreenMetrics.Appscrwidth, Bitmap.Config.ARGB_8888);
+										Canvas canvas = new Canvas(AppState.temportyimages);
+										canvas.drawColor(color);
+										AppState.galtextures = true;
+										AppState.bluphotos = AppState.temportyimages;
+										collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(getResources(), AppState.temportyimages))));
+
+									}
+									@Override
+									public void onCancel(AmbilWarnaDialog dialog) {
+									}
+								}
+								);
+						dialog.show();	
+					} else if(LayoutProvider2.Phototextuercontexts[v.getId()] == R.drawable.gallerys) {
+						// The slider is reset before the gallery opens. The picked image comes
+						// back as REQUEST_TEXTURE_GALLERY and goes to the crop dialog.
+						blurSeekBar.setProgress(0);
+						AppState.galtextures = true;
+						Intent i = new Intent(PhotoEditActivity2.this, Gllerymores.class);
+						startActivityForResult(i, REQUEST_TEXTURE_GALLERY);
+					} else {
+						// A built-in texture resets the blur, so the slider, temportyimages and
+						// bluphotos all start from the plain image.
+						AppState.galtextures = false;
+						blurProgress = 0;
+						blurSeekBar.setProgress(0);
+						textureRes = LayoutProvider2.Phototextuercontexts[v.getId()];
+						AppState.temportyimages = BitmapFactory.decodeResource(getResources(),textureRes);
+						AppState.bluphotos = AppState.temportyimages;
+						collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(getResources(), AppState.temportyimages))));
+					}
+				}
+			});
+			ImageView imageView = (ImageView)view.findViewById(R.id.photorimgbtns);
+			imageView.setImageResource(LayoutProvider2.Phototextuercontexts[i]);
+			textureList.addView(view);
+		}
+	}
+	
+	// Tiles the drawable over the frame and keeps it only where the frame bitmap is not transparent.
+	protected Bitmap tileTexture(int intresorces)
+    {
+        Bitmap testBitmap = this.collageView.getBitmap();
+        int width = testBitmap.getWidth();
+
+        Rect textureBounds = new Rect( 0, 0, width, testBitmap.getHeight() );
+
+        BitmapDrawable textureDrawable = ( BitmapDrawable )getResources().getDrawable( intresorces );
+
+        textureDrawable.setTileModeXY( TileMode.REPEAT, TileMode.REPEAT );
+
+        Bitmap resizedBitmap = Bitmap.createBitmap( textureBounds.width(), textureBounds.height(), Bitmap.Config.ARGB_8888 );
+
+        Canvas canvas = new Canvas( resizedBitmap );
+        textureDrawable.setBounds( textureBounds );
+        textureDrawable.draw( canvas );
+
+        // Two int arrays of width x height are allocated. Example: a 1000 x 1000 frame needs two
+        // arrays of 1,000,000 ints, about 8 MB on top of the bitmaps.
+        int numPixels = textureBounds.width() * textureBounds.height();
+
+        int[] origPixels = new int[numPixels];
+        int[] newPixels = new int[numPixels];
+
+        testBitmap.getPixels( origPixels, 0, textureBounds.width(), 0, 0, textureBounds.width(), textureBounds.height() );
+        resizedBitmap.getPixels( newPixels, 0, textureBounds.width(), 0, 0, textureBounds.width(), textureBounds.height() );
+
+        for( int i = 0; i < numPixels; ++ i )
+        {
+            // Only the exact value 0 (fully transparent black) counts as a hole. A pixel with zero
+            // alpha but non-zero colour bits keeps its texture.
+            if( origPixels[ i ] == 0x00000000 )
+            {
+                newPixels[ i ] = 0x00000000;
+            }
+        }
+
+        resizedBitmap.setPixels( newPixels, 0, textureBounds.width(), 0, 0, textureBounds.width(), textureBounds.height() );
+
+        return resizedBitmap;
+    }
+	/**
+	 * Returns a copy of paramBitmap with a solid black halo around its non-transparent area. The
+	 * result has the same size as the input, so the halo is cut off at the bitmap edges.
+	 */
+	public Bitmap photofimhights(Bitmap paramBitmap)
+    {
+        Bitmap resultBitmap = Bitmap.createBitmap( paramBitmap.getWidth(), paramBitmap.getHeight(), Bitmap.Config.ARGB_8888 );
+        Canvas canvas = new Canvas( resultBitmap );
+        canvas.drawColor( 0x00000000 , Mode.CLEAR );
+        Paint paint = new Paint();
+        // A SOLID blur keeps the shape fully opaque inside and adds a 15-pixel soft edge outside
+        // it.
+        paint.setMaskFilter( new BlurMaskFilter(15, Blur.SOLID ) );
+        int[] offsetXY = new int[2];
+        // offsetXY receives the offset of the mask relative to the source, which is negative when
+        // the blur grows outward. Drawing at that offset keeps the halo centred on the shape.
+        Bitmap paramBitmapx = paramBitmap.extractAlpha( paint, offsetXY );
+        Paint paint1 = new Paint();
+        paint1.setColor( 0xff000000 );
+        // An alpha-only bitmap is drawn in the paint's colour, here opaque black.
+        canvas.drawBitmap( paramBitmapx, offsetXY[0], offsetXY[1], paint1 );
+        paramBitmapx.recycle();
+        // The source is drawn on top, so only the part of the halo outside the shape stays
+        // visible.
+        canvas.drawBitmap( paramBitmap, 0, 0, null );
+        return resultBitmap;
+    }
+	public Bitmap gettingblurimages(Bitmap imbitas, float fltradius) {
+		  BlurBuilder blurImage = new BlurBuilder();
+			Bitmap newbitmap = BlurBuilder.blur(this,imbitas, fltradius);
+			 return newbitmap;
+	}
+	private Bitmap captureCanvas()
+	{
+		Bitmap bitmap = Bitmap.createBitmap(this.collageView.getWidth(), this.collageView.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(bitmap);
+		this.collageView.draw(c);
+		return bitmap;
+	}
+	
+	// Crops the bitmap to the bounds of its non-transparent pixels.
+	private Bitmap cropToContent(Bitmap bitmap) {
+        int top = bitmap.getHeight();
+        int bottom = 0;
+        int left = bitmap.getWidth();
+        int right = 0;
+
+        for (int x =0; x < bitmap.getWidth();  x++) {
+            for (int y =0; y < bitmap.getHeight();  y++) {
+                if (bitmap.getPixel(x,y) != Color.TRANSPARENT) {
+                    if(top > y) top = y;
+                    if(bottom < y) bottom = y;
+                    if(left > x) left = x;
+                    if(right < x) right = x;
+                }
+            }
+        }
+
+        // With no opaque pixel, top stays at the height and bottom at 0, so height is negative and
+        // the bitmap is returned as it is. Content one pixel wide or tall also gives 0 and is not
+        // cropped.
+        int width = right - left;
+        int height = bottom - top;
+
+
+        if(width >0 && height > 0) bitmap = Bitmap.createBitmap(bitmap,left, top, width, height);
+
+        return bitmap;
+    }
+	
+	/**
+	 * On platforms without Display.getSize, the NoSuchMethodError branch falls back to the older
+	 * width and height getters.
+	 */
+	@SuppressLint("NewApi")
+	@Deprecated
+	private static Point getDisplaySize(final Display display) {
+		final Point point = new Point();
+		try {
+			display.getSize(point);
+		} catch (NoSuchMethodError ignore) {
+			point.x = display.getWidth();
+			point.y = display.getHeight();
+		}
+		return point;
+	}
+
+	/**
+	 * When flag is true, the decoder scales the image to the screen density; when false, the
+	 * resource keeps its pixel size. RGB_565 with dithering is requested either way.
+	 */
+	private Bitmap loadBitmap(int resId, boolean flag) {
+		BitmapFactory.Options optionss = new BitmapFactory.Options();
+		optionss.inDither = true;
+		optionss.inPreferredConfig = Bitmap.Config.RGB_565;
+		if (flag)
+			optionss.inScaled = true;
+		else
+			optionss.inScaled = false;
+		return BitmapFactory.decodeResource(getResources(), resId, optionss);
+	}
+
+	private SharedPreferences.Editor editor;
+	private int screenHeight;
+	/**
+	 * Opens the colour picker. In shadow mode the choice is stored as "color_2", which
+	 * addednewfonts reads as the text colour. Otherwise it is stored as "color_1" and applied as
+	 * the draw colour at once.
+	 */
+	public void colordilpickers() {
+		final SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+		if (shadowColorMode) {
+			localSharedPreferences.getInt("color_2", 0xFFF31919);
+		} else {
+			localSharedPreferences.getInt("color_1", 0xFFF31919);
+		}
+		AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, 0xFFFF0000,
+				true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+					@Override
+					public void onOk(AmbilWarnaDialog dialog, int color) {
+						if(shadowColorMode) {
+							SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+							localEditor.putInt("color_2", color);
+							localEditor.commit();
+						} else {
+							SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+							localEditor.putInt("color_1", color);
+							localEditor.commit();
+							collageView.setDrawColor(color);
+						}
+					}
+					@Override
+					public void onCancel(AmbilWarnaDialog dialog) {
+					}
+				}
+				);
+		dialog.show();	
+	}
+	private GridView colorShowGrid;
+	private ColorShowAdapter colorShowAdapter;
+	private BackgroundColorAdapter backgroundAdapter;
+	private ColorGridAdapter colorGridAdapter;
+	private SeekBar alphaSeekBar;
+	private SeekBar shadowSeekBar;
+
+	private int blurProgress = 0;
+	
+	/**
+	 * For a sticker or any item that is not a CanvasItem, a confirm-and-delete dialog is shown.
+	 * For a photo item, an options dialog offers effects, replace, flip or cancel, and
+	 * selectedItem and touchPoint are stored for the tasks that later apply the result.
+	 */
+	@Override
+	public void onDoubleTapListener(Object item, TouchTracker.Inpointer touchPoint, int position) {
+		if (item != null) {
+			if (!(item instanceof CanvasItem) || ((CanvasItem) item).isSticker()) {
+				final Dialog dialog = new Dialog(this);
+				dialog.setContentView(R.layout.loadxasdo1);
+				dialog.setTitle(R.string.removesticker_Application);
+				Button cancel = (Button) dialog.findViewById(R.id.canslealert);
+				Button okay = (Button) dialog.findViewById(R.id.okayalert);
+				TextView textdes = (TextView) dialog.findViewById(R.id.detailinfoalert);
+				textdes.setText(R.string.Descriptionremovesticker);
+				cancel.setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						dialog.cancel();
+					}
+				});
+
+				okay.setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						collageView.delete(item);
+						collageView.invalidate();
+						dialog.cancel();
+					}
+				});
+				dialog.show();
+			} else {
+				selectedItem = (CanvasItem) item;
+				this.touchPoint = touchPoint;
+				final Dialog dialog = new Dialog(this);
+				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				dialog.getWindow().setBackgroundDrawable(
+						new ColorDrawable(Color.TRANSPARENT)
+						);
+
+				dialog.setContentView(R.layout.autorelsloadasds1);
+				// The dialog cannot be cancelled by back or an outside tap, so only its own
+				// buttons close it.
+				dialog.setCancelable(false);
+				dialog.show();		
+
+				LinearLayout btnBrowse = (LinearLayout) dialog
+						.findViewById(R.id.dotabdilogs);
+				LinearLayout btnGallery = (LinearLayout) dialog
+						.findViewById(R.id.phtooreplces);
+				LinearLayout canceler = (LinearLayout) dialog
+						.findViewById(R.id.canslfotos);
+
+				LinearLayout linlyefliper = (LinearLayout) dialog
+						.findViewById(R.id.fliperliouter);
+
+				canceler.setOnClickListener(new CancelClickListener(dialog));
+				linlyefliper.setOnClickListener(new FlipClickListener(dialog, item));
+				btnBrowse.setOnClickListener(new OpenEffectClickListener(dialog, item));
+				btnGallery.setOnClickListener(new ReplaceClickListener(dialog));
+
+			}
+		}
+	}	
+	
+	public static enum News {
+		  Ubhais,
+		  Aaadis
+		};
+
+	// Ubhais flips vertically, Aaadis horizontally.
+	public static Bitmap photoflips(Bitmap source, News direction) {
+		Matrix matrix = new Matrix();
+
+		if (direction == News.Ubhais) {
+			matrix.preScale(1.0f, -1.0f);
+		}
+
+		else if (direction == News.Aaadis) {
+			matrix.preScale(-1.0f, 1.0f);
+		} else {
+			return source;
+		}
+
+		// A flip matrix is not the identity, so createBitmap returns a new bitmap and leaves the
+		// source as it is.
+		source = Bitmap.createBitmap(source, 0, 0, source.getWidth(),	source.getHeight(), matrix, true);
+		return source;
+	}
+
+	private boolean saved;
+	private String savedPath;
+	private float density;
+	
+	
+	/**
+	 * Writes the flipped bitmap to a timestamped PNG in the temp folder. FlipResultTask then puts
+	 * that file into the selected item and closes flipDialog. doInBackground always returns null.
+	 */
+	class FlipPhotoTask extends AsyncTask<String, Integer, Bitmap> {
+		private final Bitmap bitmap;
+
+		FlipPhotoTask(Bitmap bitmap) {
+			this.bitmap = bitmap;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			flipDialog = new LoadingDialog(PhotoEditActivity2.this);
+			flipDialog.strindilosd("Flip Photo...");
+			flipDialog.shidils();
+		}
+		
+		@Override
+		protected Bitmap doInBackground(final String... params) {
+			File myDir = new File(Environment.getExternalStorageDirectory()
+					+ "/dcim/" + AppState.FOLDERNAME + "/temp");
+
+				String fname = "temp_"
+						+ Calendar.getInstance().getTimeInMillis();
+				
+				if (!myDir.exists()) {
+					myDir.mkdirs();
+				}
+				File file = new File(myDir, fname + "."
+						+ "." + Bitmap.CompressFormat.PNG.toString().toLowerCase());
+				try {
+					// savedPath is set before the write, so it is non-null even when saved ends up
+					// false.
+					savedPath = file.getAbsolutePath();
+					FileOutputStream out = new FileOutputStream(file);
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100 ,out);
+					out.flush();
+					out.close();
+					saved = true;
+
+				} catch (Exception e) {
+					e.printStackTrace();
+					saved = false;
+				}
+
+				// The unflipped source is recycled here. The task's own bitmap is the separate
+				// flipped copy.
+				if (flipBitmap != null) {
+					flipBitmap.recycle();
+					flipBitmap = null;
+				}
+			
+
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Bitmap result) {
+			try {
+				if (savedPath != null) {
+					new FlipResultTask(savedPath).execute(savedPath);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	/**
+	 * Writes bitmap as a PNG into the temp folder, recycles it and returns whether the write
+	 * succeeded. The caller must not use bitmap afterwards.
+	 */
+	public boolean imagesavded(Bitmap bitmap) {
+		File myDir = new File(Environment.getExternalStorageDirectory()
+				+ "/dcim/" + AppState.FOLDERNAME + "/temp");
+
+		String fname = "temp_" + Calendar.getInstance().getTimeInMillis();
+
+		if (!myDir.exists()) {
+			myDir.mkdirs();
+		}
+		File file = new File(myDir, fname + "."
+				+ "." + Bitmap.CompressFormat.PNG.toString().toLowerCase());
+		try {
+			savedPath = file.getAbsolutePath();
+
+			FileOutputStream fileOutputStream = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+			fileOutputStream.flush();
+			fileOutputStream.close();
+			saved = true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			saved = false;
+		}
+
+		if (bitmap != null) {
+			bitmap.recycle();
+		}
+		return saved;
+	}
+
+	class FlipClickListener implements android.view.View.OnClickListener {
+		private final Dialog dialog;
+		private final Object item;
+
+		FlipClickListener(Dialog dialog, Object item) {
+			this.dialog = dialog;
+			this.item = item;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+
+			Point point = new Point();
+
+			point = getScreenPoint();
+
+			// The photo is reloaded at screen size from the item's uri rather than taken from the
+			// view.
+			flipBitmap = BitmapLoader.photuirias(PhotoEditActivity2.this, point.x, point.y, true, null, ((CanvasItem) item).getUri()
+					.toString());
+
+			try {
+				if (flipBitmap != null) {
+					// Aaadis flips horizontally.
+					new FlipPhotoTask(photoflips(flipBitmap,
+							News.Aaadis)).execute(savedPath);
+				}
+			} catch (Exception e) {
+
+				e.printStackTrace();
+
+			}
+		}
+	}
+
+	class OpenEffectClickListener implements android.view.View.OnClickListener {
+		private final Dialog dialog;
+		private final Object item;
+
+		OpenEffectClickListener(Dialog dialog, Object item) {
+			this.dialog = dialog;
+			this.item = item;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+			Intent localbundle = new Intent(PhotoEditActivity2.this, fitersActivity.class);
+			// The effect screen answers under REQUEST_EFFECT with a "savepath" extra.
+			localbundle.putExtra("inputpath", ((CanvasItem) item).getUri());
+			startActivityForResult(localbundle, REQUEST_EFFECT);
+		}
+	}
+
+	private Bitmap flipBitmap;
+
+	int alignMode = 1;
+
+	private ImageView stickerButton2;
+
+	private ImageView stickerButton3;
+
+	private ImageView stickerButton5;
+
+	private ImageView stickerButton1;
+
+	private ImageView stickerButton6;
+
+	private SaveProgressDialog progressDialog;
+
+	
+
+	class CancelClickListener implements android.view.View.OnClickListener {
+		private final Dialog dialog;
+
+		CancelClickListener(Dialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+		}
+	}
+	
+	/**
+	 * Renders a view into a new ARGB bitmap. A view that has not been measured yet is measured and
+	 * laid out at the origin first. A zero width or height makes createBitmap throw.
+	 */
+	public static Bitmap frmgetbitmids(View v) {
+		Bitmap b;
+		if (v.getMeasuredHeight() > 0) {
+			b = Bitmap.createBitmap(v.getWidth(), v.getHeight(),
+					Bitmap.Config.ARGB_8888);
+			Canvas c = new Canvas(b);
+			v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+			v.draw(c);
+		}
+
+		else {
+			v.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
+			b = Bitmap.createBitmap(v.getMeasuredWidth(),
+					v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+			Canvas c = new Canvas(b);
+			v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+			v.draw(c);
+		}
+		return b;
+	}
+	
+
+	/**
+	 * Crop dialog for a gallery texture. It shows AppState.bittextures in a square container. Save
+	 * captures the container as the new texture, and rotate turns the source a quarter turn.
+	 */
+	@SuppressLint("NewApi")
+	public void photocropviews() {
+		cropDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		cropDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		cropDialog.setContentView(R.layout.loadxasdn1);
+
+		final RelativeLayout relativeCrop = (RelativeLayout) cropDialog.findViewById(R.id.crorelatives);
+		final CropTouchImageView cropView = (CropTouchImageView) cropDialog.findViewById(R.id.croplibnames);
+		// The container is square, so the captured texture is square with the stored screen width
+		// as its side.
+		relativeCrop.getLayoutParams().width = ScreenMetrics.Appscrwidth;
+		relativeCrop.getLayoutParams().height = ScreenMetrics.Appscrwidth;
+		cropView.setImageBitmap(AppState.bittextures);
+
+		cropView.setOnTouchImageViewListener(new CropTouchImageView.OnTouchImageViewListener(){
+
+			@Override
+			public void onMove() {
+			}
+			
+		});
+		Button button = (Button) cropDialog.findViewById(R.id.savbttons);
+		button.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The visible area of the container is what gets saved, including the current pan
+				// and zoom.
+				AppState.temportyimages = frmgetbitmids(relativeCrop);
+				if(AppState.temportyimages != null) {
+					AppState.bluphotos = AppState.temportyimages;
+					blurProgress = 0;
+                    blurSeekBar.setProgress(0);
+                    collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(getResources(), AppState.temportyimages))));
+					cropDialog.dismiss();
+				}
+			}
+		});
+		Button button1 = (Button) cropDialog.findViewById(R.id.chngerotatecrops);
+		button1.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View mview) {
+				try {
+					Matrix matrix = new Matrix();
+					matrix.postRotate(90);
+					// The rotated copy replaces bittextures, so repeated taps keep rotating from
+					// the last result. Failures are ignored.
+					AppState.bittextures = Bitmap.createBitmap(AppState.bittextures, 0, 0, AppState.bittextures.getWidth(), AppState.bittextures.getHeight(), matrix, true);
+					cropView.setImageBitmap(AppState.bittextures);
+				} catch (Exception e) {}
+			}
+		});
+		cropDialog.show();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Any result other than RESULT_OK only marks this screen as cancelled.
+		if (resultCode != Activity.RESULT_OK) {
+			setResult(Activity.RESULT_CANCELED);
+		} else {
+			switch (requestCode) {
+			case REQUEST_PHOTO_GALLERY:
+				if (resultCode != Activity.RESULT_OK || data == null || (data.getStringExtra("path") == null))
+					return;
+				// The photo goes into the cell whose index onClickListener stored.
+				new GalleryPhotoTask().execute(data.getStringExtra("path"));						
+				break;
+			case REQUEST_EFFECT:
+				try {
+					// A result without extras throws inside the try and is only logged.
+					Bundle bundle = data.getExtras();
+					final String savepath = bundle.getString("savepath");
+					if (savepath != null)
+						new EffectPhotoTask(savepath).execute(savepath);	
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				break;
+			case REQUEST_REPLACE_PHOTO:
+				if (resultCode != Activity.RESULT_OK || data == null) return;
+				final String path = data.getStringExtra("path");
+				if (path != null)
+					new ImageReplaceTask(path).execute(path);
+				break;
+			
+			case REQUEST_EDIT_IMAGE:
+				boolean fileDeleted = true;
+				if (data != null) {
+					Bundle extra = data.getExtras();
+					if (extra != null)
+						fileDeleted = extra.getBoolean("bitmapchanged");
+				}
+				break;
+			case REQUEST_TEXTURE_GALLERY:
+				if (resultCode != Activity.RESULT_OK || data == null || (data.getStringExtra("path") == null))
+					return;
+				// The image is loaded at screen size before cropping.
+				AppState.bittextures = BitmapLoader.photuirias(this, screenSize.x, screenSize.y, true, null, data.getStringExtra("path"));
+				photocropviews();
+				break;
+			}
+		}
+	}
+
+	@Override
+	@SuppressLint("InlinedApi")
+	public void onClick(View v) {
+		// Opening a panel here hides the other panels.
+		if (v.getId() == R.id.photofilter) {
+			if (drawPanel.isShown()) {
+				collageView.setFreHandDrawMode(false);
+				drawPanel.setVisibility(View.GONE);
+			}else {
+				collageView.setFreHandDrawMode(true);
+					fontPanel.setVisibility(View.GONE);
+					textPanel.setVisibility(View.GONE);
+					stickerPanel.setVisibility(View.GONE);
+					textEditPanel.setVisibility(View.GONE);
+					layoutPanel.setVisibility(View.GONE);
+					drawPanel.setVisibility(View.VISIBLE);
+					drawPanel.startAnimation(AnimationUtils.loadAnimation(
+							getApplicationContext(), R.anim.fotoanimf));
+			}
+			textButton.setImageResource(R.drawable.selctorefadwi);
+			photoButton.setImageResource(R.drawable.selctorefada);
+		}else if (v.getId() == R.id.imstickerts) {
+			collageView.setFreHandDrawMode(false);
+			if (stickerPanel.getVisibility() == View.VISIBLE) {
+				stickerPanel.setVisibility(View.GONE);
+			} else {
+				fontPanel.setVisibility(View.GONE);
+				textEditPanel.setVisibility(View.GONE);
+				textPanel.setVisibility(View.GONE);
+				drawPanel.setVisibility(View.GONE);
+				layoutPanel.setVisibility(View.GONE);
+				showStickerDialog();
+				textButton.setImageResource(R.drawable.selctorefadwi);
+				photoButton.setImageResource(R.drawable.selctorefada);
+			}
+
+		} else if (v.getId() == R.id.sviroasd) {
+			collageView.setFreHandDrawMode(false);
+			if (stickerPanel.getVisibility() == View.VISIBLE) {
+				stickerPanel.setVisibility(View.GONE);
+			} else {
+				fontPanel.setVisibility(View.GONE);
+				textEditPanel.setVisibility(View.GONE);
+				textPanel.setVisibility(View.GONE);
+				drawPanel.setVisibility(View.GONE);
+				layoutPanel.setVisibility(View.GONE);
+				textButton.setImageResource(R.drawable.selctorefadwi);
+				photoButton.setImageResource(R.drawable.selctorefada);
+			}
+			
+		
+		}  else if (v.getId() == R.id.imgstickergirs) {
+			stickerPanel.setVisibility(View.GONE);
+			textButton.setImageResource(R.drawable.selctorefadwi);
+			photoButton.setImageResource(R.drawable.selctorefada);
+		} else if (v.getId() == R.id.layoutchnge) {
+			collageView.setFreHandDrawMode(false);
+			if (layoutPanel.getVisibility() == View.VISIBLE) {
+				layoutPanel.setVisibility(View.GONE);
+				photoButton.setImageResource(R.drawable.selctorefada);
+			} else {
+				fontPanel.setVisibility(View.GONE);
+				textEditPanel.setVisibility(View.GONE);
+				textPanel.setVisibility(View.GONE);
+				drawPanel.setVisibility(View.GONE);
+				stickerPanel.setVisibility(View.GONE);
+				layoutPanel.setVisibility(View.VISIBLE);
+				layoutPanel.startAnimation(AnimationUtils.loadAnimation(
+						getApplicationContext(), R.anim.fotoanimf));
+				photoButton.setImageResource(R.drawable.selctorefadb);
+				textButton.setImageResource(R.drawable.selctorefadwi);
+			}
+
+		} else if (v.getId() == R.id.imgnbareks) {
+			collageView.setFreHandDrawMode(false);
+			if (textPanel.getVisibility() == View.VISIBLE) {
+				textPanel.setVisibility(View.GONE);
+				textButton.setImageResource(R.drawable.selctorefadwi);
+			} else {
+				textPanel.startAnimation(AnimationUtils.loadAnimation(
+						getApplicationContext(), R.anim.fotoanimf));
+				fontPanel.setVisibility(View.GONE);
+				stickerPanel.setVisibility(View.GONE);
+				textEditPanel.setVisibility(View.GONE);
+				layoutPanel.setVisibility(View.GONE);
+				textPanel.setVisibility(View.VISIBLE);
+				drawPanel.setVisibility(View.GONE);
+
+				textButton.setImageResource(R.drawable.selctorefadwh);
+				photoButton.setImageResource(R.drawable.selctorefada);
+			}
+
+		} else if (v.getId() == R.id.imcolimgers) {
+			textPanel.setVisibility(View.GONE);
+			textButton.setImageResource(R.drawable.selctorefadwi);
+			photoButton.setImageResource(R.drawable.selctorefada);
+		} else if (v.getId() == R.id.txtfonttsd) {
+			collageView.setFreHandDrawMode(false);
+			if (fontPanel.getVisibility() == View.VISIBLE) {
+				fontPanel.setVisibility(View.GONE);
+			} else {
+				textEditPanel.setVisibility(View.GONE);
+				textPanel.setVisibility(View.GONE);
+				stickerPanel.setVisibility(View.GONE);
+				layoutPanel.setVisibility(View.GONE);
+				drawPanel.setVisibility(View.GONE);
+				showTextDialog();
+				textButton.setImageResource(R.drawable.selctorefadwi);
+				photoButton.setImageResource(R.drawable.selctorefada);
+			}
+
+		} else if (v.getId() == R.id.colotsts) {
+			// Undo and redo switch to draw mode first.
+			collageView.setFreHandDrawMode(true);
+					collageView.onClickUndo();
+			textButton.setImageResource(R.drawable.selctorefadwi);
+			photoButton.setImageResource(R.drawable.selctorefada);
+		} else if (v.getId() == R.id.cliktxtsdf) {
+			collageView.setFreHandDrawMode(true);
+				collageView.onClickRedo();
+				textButton.setImageResource(R.drawable.selctorefadwi);
+				photoButton.setImageResource(R.drawable.selctorefada);
+		} else if (v.getId() == R.id.oaytxs) {
+			collageView.setFreHandDrawMode(false);
+			if (drawPanel.isShown()) {
+				drawPanel.setVisibility(View.GONE);
+			}
+			textButton.setImageResource(R.drawable.selctorefadwi);
+			photoButton.setImageResource(R.drawable.selctorefada);
+		} else if (v.getId() == R.id.sshoeimgers) {
+			collageView.setFreHandDrawMode(true);
+			// INVISIBLE keeps the slider's space in the layout.
+			if(brushSeekBar.isShown())
+			{
+				brushSeekBar.setVisibility(View.INVISIBLE);
+			} else {
+				brushSeekBar.setVisibility(View.VISIBLE);
+			}
+			textButton.setImageResource(R.drawable.selctorefadwi);
+			photoButton.setImageResource(R.drawable.selctorefada);	
+		}else if (v.getId() == R.id.sectats) {
+			collageView.setFreHandDrawMode(true);
+			shadowColorMode = false;
+			colordilpickers();
+			textButton.setImageResource(R.drawable.selctorefadwi);
+			photoButton.setImageResource(R.drawable.selctorefada);
+
+		} else if (v.getId() == R.id.btnimgesd) {
+			addednewfonts();
+			fontPanel.setVisibility(View.INVISIBLE);
+			fontPanel.startAnimation(AnimationUtils.loadAnimation(
+					getApplicationContext(), R.anim.fotoanimi));
+			textEditPanel.setVisibility(View.VISIBLE);
+			textButton.setImageResource(R.drawable.selctorefadwi);
+			photoButton.setImageResource(R.drawable.selctorefada);
+		} else if (v.getId() == R.id.imcolorviers) {
+			collageView.setFreHandDrawMode(false);
+			shadowColorMode = true;
+			colordilpickers();
+			textButton.setImageResource(R.drawable.selctorefadwi);
+			photoButton.setImageResource(R.drawable.selctorefada);
+		} else if (v.getId() == R.id.efctslfs) {
+			textEditPanel.setVisibility(View.GONE);
+			textButton.setImageResource(R.drawable.selctorefadwi);
+			photoButton.setImageResource(R.drawable.selctorefada);
+		}else if (v.getId() == R.id.helpphotos) {
+			   Intent localIntent = new Intent(PhotoEditActivity2.this, Helpactivity.class);
+			   localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			   localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			   startActivity(localIntent);
+
+		}else if (v.getId() == R.id.svacratoins) {
+			try {
+				// collageCount starts at 1 and rises by one for each photo put into an empty cell,
+				// so saving requires every cell to be filled. Example: a three-cell frame needs
+				// collageCount 4, which means three photos. Replacing a photo or changing the
+				// layout leaves the count as it is.
+				if(collageCount > collageView.getNumberOfRectInFrame()) {
+					// The view is captured here on the UI thread. Cropping, the watermark and the
+					// file write happen later in Savebitpasd.
+					AppState.withoutwatermark = captureCanvas();
+					savemethois();
+				} else {
+					Toast.makeText(this,"Please Add photo and create Photo Frame !!!", Toast.LENGTH_LONG).show();
+				}
+			} catch (Exception e) {
+
+			}
+		}
+	}
+
+	/**
+	 * When nothing has focus, a fresh View stands in, so getWindowToken is never called on null.
+	 */
+	public static void hidekyprds(final Activity activity) {
+		((InputMethodManager) activity.getSystemService("input_method"))
+				.hideSoftInputFromWindow(
+						(activity.getCurrentFocus() == null ? new View(activity)
+								: activity.getCurrentFocus()).getWindowToken(),
+						0);
+	}
+
+	@SuppressLint("NewApi")
+	private void showTextDialog() {
+
+		fontDialog = new Dialog(this,
+				android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		fontDialog.setContentView(R.layout.editorloadxasdh1);
+		fontDialog.setCancelable(true);
+		fontDialog.setCanceledOnTouchOutside(true);
+		fontDialog.show();
+
+		final LinearLayout alignPanel = (LinearLayout) fontDialog
+				.findViewById(R.id.numberlinyers);
+		final LinearLayout fontColumn = (LinearLayout) fontDialog
+				.findViewById(R.id.colfnots);
+		// The font area takes one third of the screen height.
+		fontColumn.getLayoutParams().height = screenHeight/3;
+		keyboardButton = (ImageView) fontDialog.findViewById(R.id.imcviersd);
+		fontButton = (ImageView) fontDialog.findViewById(R.id.stylersds);
+		textColorButton = (ImageView) fontDialog.findViewById(R.id.colotxts);
+		backColorButton = (ImageView) fontDialog
+				.findViewById(R.id.backcoltxts);
+		shadowButton = (ImageView) fontDialog.findViewById(R.id.shodicolors);
+		alignButton = (ImageView) fontDialog.findViewById(R.id.txtliersd);
+		doneButton = (ImageView) fontDialog.findViewById(R.id.colookays);
+		textEdit = (TextEditView) fontDialog.findViewById(R.id.shoeditr);
+		fontGrid = (GridView) fontDialog.findViewById(R.id.gritxtsd);
+		colorGrid = (GridView) fontDialog.findViewById(R.id.colotgrids);
+		backgroundGrid = (GridView) fontDialog.findViewById(R.id.gricolors);
+		colorShowGrid = (GridView) fontDialog.findViewById(R.id.gridoldf);
+		backgroundColorPanel = (LinearLayout) fontDialog
+				.findViewById(R.id.linkabkers);
+		shadowColorPanel = (LinearLayout) fontDialog
+				.findViewById(R.id.bolerods);
+		alphaSeekBar = (SeekBar) fontDialog.findViewById(R.id.sekbropcitys);
+		shadowSeekBar = (SeekBar) fontDialog.findViewById(R.id.shreolsdf);
+		textEdit.setGravity(Gravity.CENTER);
+
+		alphaSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+
+			@Override
+			public void onStopTrackingTouch(SeekBar seekBar) {
+			}
+
+			@Override
+			public void onStartTrackingTouch(SeekBar seekBar) {
+			}
+
+			@Override
+			public void onProgressChanged(SeekBar seekBar, int progress,
+					boolean fromUser) {
+				// The slider value becomes the alpha of the background colour, so it must stay
+				// within 0..255.
+				textEdit.setBackgroundColor(Color.argb(progress,
+						Color.red(backColor), Color.green(backColor),
+						Color.blue(backColor)));
+			}
+		});
+
+		shadowSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+
+			@Override
+			public void onStopTrackingTouch(SeekBar seekBar) {
+			}
+
+			@Override
+			public void onStartTrackingTouch(SeekBar seekBar) {
+			}
+
+			@Override
+			public void onProgressChanged(SeekBar seekBar, int progress,
+					boolean fromUser) {
+				// The shadow has near-zero blur and is offset 3 px left and 3 px down. The slider
+				// sets its alpha.
+				textEdit.setShadowLayer(0.01f, -3, 3, Color.argb(progress,
+						Color.red(shadowColor), Color.green(shadowColor),
+						Color.blue(shadowColor)));
+			}
+		});
+		doneButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Empty text is rejected, and the dialog stays open.
+				if (textEdit.getText().toString().length() == 0) {
+					Toast.makeText(PhotoEditActivity2.this, "Please Add Text",
+							Toast.LENGTH_SHORT).show();
+				} else {
+					// Focus is dropped and the keyboard hidden before the view is rendered into
+					// the sticker bitmap below.
+					textEdit.setFocusableInTouchMode(false);
+					textEdit.setFocusable(false);
+					textEdit.clearFocus();
+					keyboardButton.setBackgroundResource(R.drawable.nobtnselctors);
+					fontButton.setBackgroundResource(R.drawable.nobtnselctors);
+					textColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+					backColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+					shadowButton.setBackgroundResource(R.drawable.nobtnselctors);
+					alignButton.setBackgroundResource(R.drawable.nobtnselctors);
+					doneButton.setBackgroundResource(R.color.backpintpaint);
+					frmahidekyds(PhotoEditActivity2.this, textEdit);
+					collageView.setFreHandDrawMode(false);
+					CanvasItem imageitems = new CanvasItem(
+							bitmapnesd(textEdit), getResources());
+					collageView.init(imageitems);
+					imageitems.setClipping(false);
+					imageitems.setSticker(true);
+					final int[] size = { collageView.getBitmap().getWidth(),
+							collageView.getBitmap().getHeight() };
+					collageView.picturesd(PhotoEditActivity2.this, true, size);
+					collageView.invalidate();
+					fontDialog.dismiss();
+				}
+			}
+		});
+		backColorButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				alignPanel.setVisibility(View.VISIBLE);
+				keyboardButton.setBackgroundResource(R.drawable.nobtnselctors);
+				fontButton.setBackgroundResource(R.drawable.nobtnselctors);
+				textColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				shadowButton.setBackgroundResource(R.drawable.nobtnselctors);
+				backColorButton.setBackgroundResource(R.color.backpintpaint);
+				alignButton.setBackgroundResource(R.drawable.nobtnselctors);
+				doneButton.setBackgroundResource(R.drawable.nobtnselctors);
+				frmahidekyds(PhotoEditActivity2.this, textEdit);
+				fontGrid.setVisibility(View.GONE);
+				colorGrid.setVisibility(View.GONE);
+				backgroundGrid.setVisibility(View.VISIBLE);
+				colorShowGrid.setVisibility(View.GONE);
+				backgroundColorPanel.setVisibility(View.VISIBLE);
+				shadowColorPanel.setVisibility(View.GONE);
+				backgroundAdapter = new BackgroundColorAdapter(PhotoEditActivity2.this,
+						R.layout.loadxasdc1, StickerData.colorstr, PhotoEditActivity2.this);
+				backgroundGrid.setAdapter(backgroundAdapter);
+			}
+		});
+		shadowButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				alignPanel.setVisibility(View.VISIBLE);
+				keyboardButton.setBackgroundResource(R.drawable.nobtnselctors);
+				fontButton.setBackgroundResource(R.drawable.nobtnselctors);
+				textColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				shadowButton.setBackgroundResource(R.color.backpintpaint);
+				backColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				alignButton.setBackgroundResource(R.drawable.nobtnselctors);
+				doneButton.setBackgroundResource(R.drawable.nobtnselctors);
+				frmahidekyds(PhotoEditActivity2.this, textEdit);
+				fontGrid.setVisibility(View.GONE);
+				colorGrid.setVisibility(View.GONE);
+				backgroundGrid.setVisibility(View.GONE);
+				colorShowGrid.setVisibility(View.VISIBLE);
+				backgroundColorPanel.setVisibility(View.GONE);
+				shadowColorPanel.setVisibility(View.VISIBLE);
+
+				colorShowAdapter = new ColorShowAdapter(
+						PhotoEditActivity2.this, R.layout.loadxasdc1,
+						StickerData.colorstr, PhotoEditActivity2.this);
+				colorShowGrid.setAdapter(colorShowAdapter);
+			}
+		});
+		alignButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				alignPanel.setVisibility(View.GONE);
+				keyboardButton.setBackgroundResource(R.drawable.nobtnselctors);
+				fontButton.setBackgroundResource(R.drawable.nobtnselctors);
+				textColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				backColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				shadowButton.setBackgroundResource(R.drawable.nobtnselctors);
+				alignButton.setBackgroundResource(R.color.backpintpaint);
+				doneButton.setBackgroundResource(R.drawable.nobtnselctors);
+				// Taps cycle centre (1), left (2), right (3). alignMode is a field, so it keeps
+				// its value when the dialog is opened again.
+				if (alignMode == 1) {
+					alignMode = 2;
+					textEdit.setGravity(Gravity.LEFT);
+					alignButton.setImageResource(R.drawable.lftxt);
+				} else if (alignMode == 2) {
+					alignMode = 3;
+					textEdit.setGravity(Gravity.RIGHT);
+					alignButton.setImageResource(R.drawable.fntright);
+				} else if (alignMode == 3) {
+					alignMode = 1;
+					textEdit.setGravity(Gravity.CENTER);
+					alignButton.setImageResource(R.drawable.fntmidls);
+				}
+			}
+		});
+
+		textColorButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				alignPanel.setVisibility(View.GONE);
+				keyboardButton.setBackgroundResource(R.drawable.nobtnselctors);
+				fontButton.setBackgroundResource(R.drawable.nobtnselctors);
+				textColorButton.setBackgroundResource(R.color.backpintpaint);
+				backColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				shadowButton.setBackgroundResource(R.drawable.nobtnselctors);
+				alignButton.setBackgroundResource(R.drawable.nobtnselctors);
+				doneButton.setBackgroundResource(R.drawable.nobtnselctors);
+				frmahidekyds(PhotoEditActivity2.this, textEdit);
+				fontGrid.setVisibility(View.GONE);
+				colorGrid.setVisibility(View.VISIBLE);
+				backgroundGrid.setVisibility(View.GONE);
+				colorShowGrid.setVisibility(View.GONE);
+				backgroundColorPanel.setVisibility(View.GONE);
+				shadowColorPanel.setVisibility(View.GONE);
+
+				colorGridAdapter = new ColorGridAdapter(PhotoEditActivity2.this,
+						R.layout.loadxasdc1, StickerData.colorstr, PhotoEditActivity2.this);
+				colorGrid.setAdapter(colorGridAdapter);
+			}
+		});
+		fontButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				alignPanel.setVisibility(View.GONE);
+				keyboardButton.setBackgroundResource(R.drawable.nobtnselctors);
+				fontButton.setBackgroundResource(R.color.backpintpaint);
+				textColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				backColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				shadowButton.setBackgroundResource(R.drawable.nobtnselctors);
+				alignButton.setBackgroundResource(R.drawable.nobtnselctors);
+				doneButton.setBackgroundResource(R.drawable.nobtnselctors);
+				frmahidekyds(PhotoEditActivity2.this, textEdit);
+				fontGrid.setVisibility(View.VISIBLE);
+				colorGrid.setVisibility(View.GONE);
+				backgroundGrid.setVisibility(View.GONE);
+				colorShowGrid.setVisibility(View.GONE);
+				backgroundColorPanel.setVisibility(View.GONE);
+				shadowColorPanel.setVisibility(View.GONE);
+
+				fontAdapter = new FontAdapter(PhotoEditActivity2.this,
+						R.layout.loadasdz1, fontFiles, PhotoEditActivity2.this);
+				fontGrid.setAdapter(fontAdapter);
+			}
+		});
+		keyboardButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				alignPanel.setVisibility(View.GONE);
+				keyboardButton.setBackgroundResource(R.color.backpintpaint);
+				fontButton.setBackgroundResource(R.drawable.nobtnselctors);
+				textColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				backColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				shadowButton.setBackgroundResource(R.drawable.nobtnselctors);
+				alignButton.setBackgroundResource(R.drawable.nobtnselctors);
+				doneButton.setBackgroundResource(R.drawable.nobtnselctors);
+
+				((InputMethodManager) getSystemService("input_method")).toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+			}
+		});
+
+		((InputMethodManager) getSystemService("input_method"))
+				.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+	}
+
+	public static void frmahidekyds(Context paramContext, View paramView) {
+		((InputMethodManager) paramContext
+				.getSystemService(Context.INPUT_METHOD_SERVICE))
+				.hideSoftInputFromWindow(paramView.getWindowToken(), 0);
+	}
+
+	class ReplaceClickListener implements android.view.View.OnClickListener {
+
+		private final Dialog dialog;
+
+		ReplaceClickListener(Dialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+			Intent i = new Intent(PhotoEditActivity2.this, Gllerymores.class);
+			startActivityForResult(i, REQUEST_REPLACE_PHOTO);
+		}
+
+	}
+
+	private void showStickerDialog() {
+		stickerDialog = new Dialog(this,
+				android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		stickerDialog.setContentView(R.layout.loadasdv1);
+		stickerDialog.setCancelable(true);
+		stickerDialog.setCanceledOnTouchOutside(true);
+		try {
+			// When this check is true, a banner is requested. Otherwise the ad view collapses to
+			// zero height. Any exception is ignored so the sticker grid still opens.
+			if (AppState.photointernetoff(getApplicationContext())) {
+				mAdView = (AdView) stickerDialog.findViewById(R.id.mainLayout1);
+			AdRequest adRequest = new AdRequest.Builder()
+							.addTestDevice("YOUR_TEST_DEVICE_ID")
+							.tagForChildDirectedTreatment(true)
+							.build();
+					mAdView.loadAd(adRequest);
+				} else {
+					mAdView = (AdView) stickerDialog.findViewById(R.id.mainLayout1);
+					mAdView.getLayoutParams().height = 0;
+
+				}
+
+			} catch (Exception e) {
+
+			}
+			
+			stickerGrid = (GridView) stickerDialog.findViewById(R.id.gristickers);
+		emojiStickerAdapter = new StickerAdapter(this, R.layout.loadxasdc1 , StickerData.emojistr,
+				this);
+		stickerGrid.setAdapter(emojiStickerAdapter);
+		stickerButton1 = (ImageView) stickerDialog.findViewById(R.id.imgstcka1);
+		stickerButton2 = (ImageView) stickerDialog.findViewById(R.id.imgstcka8);
+		stickerButton3 = (ImageView) stickerDialog.findViewById(R.id.imgstcka2);
+		stickerButton5 = (ImageView) stickerDialog.findViewById(R.id.imgstcka5);
+		stickerButton6 = (ImageView) stickerDialog.findViewById(R.id.imgstcka7);
+
+		stickerButton1.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// The category buttons swap the adapter's data, while the grid stays the same.
+				emojiStickerAdapter.phuoitmes(StickerData.emojistr);
+
+			}
+		});
+
+		stickerButton2.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				emojiStickerAdapter.phuoitmes(StickerData.txturestr);
+			}
+		});
+		stickerButton3.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				emojiStickerAdapter.phuoitmes(StickerData.lovestr);
+			}
+		});
+		stickerButton5.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				emojiStickerAdapter.phuoitmes(StickerData.flowerstr);
+			}
+		});
+		stickerButton6.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				emojiStickerAdapter.phuoitmes(StickerData.comicstr);
+			}
+		});
+		stickerDialog.show();
+
+	}
+
+	class GalleryPhotoTask extends AsyncTask<String, Integer, Bitmap> {
+		LoadingDialog loadingDialog;
+
+		@Override
+		protected void onPreExecute() {
+			loadingDialog = new LoadingDialog(PhotoEditActivity2.this);
+			loadingDialog.strindilosd("Loading Photo...");
+			loadingDialog.shidils();
+		}
+
+		@Override
+		protected Bitmap doInBackground(final String... params) {
+			replaceBackgroundPhoto(params[0]);
+
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Bitmap result) {
+			loadingDialog.dissmisdilogs();
+			collageView.invalidate();
+		}
+
+	}
+
+	class ImageReplaceTask extends AsyncTask<String, Integer, Bitmap> {
+		LoadingDialog loadingDialog;
+		private final String path;
+
+		ImageReplaceTask(String path) {
+			this.path = path;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			loadingDialog = new LoadingDialog(PhotoEditActivity2.this);
+
+			loadingDialog.strindilosd("Loading Photo...");
+			loadingDialog.shidils();
+		}
+
+		@Override
+		protected Bitmap doInBackground(final String... params) {
+			// selectedItem comes from the last double-tap on a photo.
+			applyPhotoToItem(path, selectedItem.getPath(), selectedItem);
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Bitmap result) {
+			loadingDialog.dissmisdilogs();
+			collageView.invalidate();
+		}
+	}
+	
+	
+
+	class FlipResultTask extends AsyncTask<String, Integer, Bitmap> {
+		private final String imagePath;
+		
+
+		FlipResultTask(String imagePath) {
+			this.imagePath = imagePath;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			
+		}
+
+		@Override
+		protected Bitmap doInBackground(final String... params) {
+			applyPhotoToItem(imagePath, selectedItem.getPath(), selectedItem);
+
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Bitmap result) {
+			// flipDialog was opened by FlipPhotoTask.
+			flipDialog.dissmisdilogs();
+			Toast.makeText(PhotoEditActivity2.this, "Flip Photo Successfully !!", Toast.LENGTH_SHORT).show();
+			collageView.invalidate();
+		}
+
+	}
+
+	class EffectPhotoTask extends AsyncTask<String, Integer, Bitmap> {
+		LoadingDialog loadingDialog;
+		private final String path;
+
+		EffectPhotoTask(String path) {
+			this.path = path;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			loadingDialog = new LoadingDialog(PhotoEditActivity2.this);
+			loadingDialog.shidils();
+		}
+
+		@Override
+		protected Bitmap doInBackground(final String... params) {
+			applyPhotoToItem(path, selectedItem.getPath(), selectedItem);
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Bitmap result) {
+			loadingDialog.dissmisdilogs();
+			collageView.invalidate();
+		}
+	}
+
+	InterstitialAd interstitialAd;
+
+	@Override
+	public void onBackPressed() {
+		handleBack();
+	}
+
+	public void onClickBack(View v) {
+		handleBack();
+	}
+
+	/**
+	 * Children are deleted first because File.delete fails on a non-empty directory.
+	 */
+	void deleteRecursive(File fileOrDirectory) {
+		if (fileOrDirectory.isDirectory())
+			for (File child : fileOrDirectory.listFiles())
+				deleteRecursive(child);
+
+		fileOrDirectory.delete();
+
+	}
+	
+	@SuppressLint("SimpleDateFormat")
+	public static String getCurrentImageName() {
+		// The name is a 14-digit timestamp plus ".png". Two calls within the same second give the
+		// same name.
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+		String str = (new StringBuilder(String.valueOf(dateFormat
+				.format(new Date())))).append(".")
+				.append(CompressFormat.PNG.toString().toLowerCase()).toString();
+		return str;
+	}
+	public void addednewfonts() {
+		collageView.setFreHandDrawMode(false);
+		String sampleText = textInput.getText().toString();
+		if (TextUtils.isEmpty(sampleText)) {
+			Toast.makeText(this, "Please Add Text", Toast.LENGTH_SHORT).show();
+		} else {
+			// The integer division happens before the float conversion, so 1081 / 2 gives 540.
+			float centerX = screenSize.x / 2;
+			float centerY = screenSize.y / 2;
+			Resources res = getResources();
+			final SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(PhotoEditActivity2.this);
+
+			// The text colour is the "color_2" preference, which the picker writes in shadow mode.
+			int color = localSharedPreferences.getInt("color_2", 0xFFF31919);
+			// Text size scales with density. Example: density 3 gives 105 px, and the start box
+			// then runs from centre x - 210 to centre x + 100 and from centre y - 50 to centre y.
+			int surface = (int) (35 * density);
+			textItem = new ImageItem(sampleText, fontName, surface,
+					   color, toHex(color),
+					res, getBaseContext());
+			textItem.setSticker(true);
+			textItem.setText(true);
+			collageView.init(textItem);
+			collageView.photoimages(
+					this,
+					new RectF(centerX - (surface * 2), centerY - 50, centerX
+							+ 100, centerY), null);
+			collageView.invalidate();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		try {
+			// Removes the temp folder that the flip path fills. Errors are ignored.
+			DirectoryUtils.Dldasardirs(Environment.getExternalStorageDirectory() + "/dcim/" + AppState.FOLDERNAME + "/temp");
+		} catch (Exception e) {
+
+		}
+		if (mAdView != null) {
+			mAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	// Closes the topmost open panel, or leaves the screen when none is open.
+	private void handleBack() {
+		collageView.setFreHandDrawMode(false);
+		collageView.setFreHandDrawMode(false);
+		// Each back press closes one panel, checked in this fixed order. The screen closes only
+		// when no panel is shown. isShown also requires every parent to be visible.
+		if (fontPanel.isShown()) {
+			fontPanel.setVisibility(View.GONE);
+		} else if (drawPanel.isShown()) {
+			drawPanel.setVisibility(View.GONE);
+		} else if (textPanel.isShown()) {
+			textPanel.setVisibility(View.GONE);
+		} else if (stickerPanel.isShown()) {
+			stickerPanel.setVisibility(View.GONE);
+		} else if (textEditPanel.isShown()) {
+			textEditPanel.setVisibility(View.GONE);
+		} else if (layoutPanel.isShown()) {
+			layoutPanel.setVisibility(View.GONE);
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	/**
+	 * Loads the photo at strids into empty cell selectedIndex, clips it to that cell's outline and
+	 * removes the cell's placeholder button. It runs inside GalleryPhotoTask.doInBackground.
+	 */
+	private void replaceBackgroundPhoto(String strids) {
+		float[][] arrayOfFloat = layoutProvider.getIrrgularAddForLayout(this.collageIndex);
+		float[][][] arrayOfFloat2 = PathLayouts.getIrrgularPathForLayout(this.collageIndex);
+
+		Path path = new Path();
+		boolean first = true;
+		// selectedIndex is 1-based. Cell n of the layout is read from row n - 1, so the value must
+		// lie between 1 and the layout's cell count or the array access throws. It holds the index
+		// last passed to onClickListener.
+		float midx = arrayOfFloat[(-1 + this.selectedIndex)][0];
+		float midy = arrayOfFloat[(-1 + this.selectedIndex)][1];
+		// This is a zero-size rect at the cell's anchor point. frmespointer converts it to view
+		// coordinates.
+		RectF rectFs = new RectF(midx - 0.0f, midy - 0.0f, 0.0f + midx, 0.0f + midy);
+
+		Bitmap frameBitmapForBG = BitmapLoader.photuirias(this, this.screenSize.x, this.screenSize.y, true, null, strids);
+
+		// This call has to come before the outline loop below, because it also sets the scaleX and
+		// scaleY that the loop reads.
+		RectF mappedRect = frmespointer(this.screenSize, rectFs);
+
+		// The first point starts the outline, the rest extend it.
+		float[][] points = arrayOfFloat2[(-1 + this.selectedIndex)];		
+		for (int i = 0; i < points.length; i++) {
+			if(first) {			
+				boolean flag = false;
+				if(first)
+				{
+					flag = false;
+				}
+				else
+				{
+					flag = true;
+				}		
+				first = flag;
+				// Outline points are in frame-bitmap pixels. Each point is scaled to the view and
+				// then shifted by the frame's top-left offset. Example: point (100, 50) with both
+				// scales 2.0 and offset (40, 60) lands at (240, 160).
+				path.moveTo(points[i][0] * scaleX + collageView.reactinapplics.left, points[i][1] * scaleY + collageView.reactinapplics.top);
+			} else {
+				path.lineTo(points[i][0] * scaleX + collageView.reactinapplics.left, points[i][1] * scaleY
+						+ collageView.reactinapplics.top);
+			}
+		}
+
+		CanvasItem imageitems = new CanvasItem(frameBitmapForBG, getResources());
+		imageitems.setOriginalRect(rectFs);
+		imageitems.setSticker(false);
+		imageitems.setUri(strids);
+		imageitems.setBorder(false);
+		this.collageView.init(imageitems);
+
+		collageView.photoimages(getBaseContext(), mappedRect, path);
+
+		// Buttons are counted from 0, hence selectedIndex - 1.
+		collageView.removeButton(-1 + this.selectedIndex);
+		// The postfix increment passes the old count to isCount and adds one. The next statement
+		// assigns the postfix result back, so it leaves the count unchanged. The net effect is one
+		// increment per placed photo.
+		collageView.isCount(this.collageCount++);
+		this.collageCount = this.collageCount++;
+
+	}
+
+	/**
+	 * Replaces the photo item imagitem with the image at url, clipped to mRegion. It runs inside
+	 * doInBackground of the replace, effect and flip tasks. selectedItem and touchPoint must
+	 * already have been set by a double-tap.
+	 */
+	private void applyPhotoToItem(String url, Path mRegion, Object imagitem) {
+		float[][] addforLayout = layoutProvider.getIrrgularAddForLayout(this.collageIndex);
+
+		float xRects = addforLayout[(-1 + this.selectedIndex)][0];
+		float yRects = addforLayout[(-1 + this.selectedIndex)][1];
+		RectF mapRects = new RectF(xRects - 0.0f, yRects - 0.0f, 0.0f + xRects, 0.0f + yRects);
+		
+		Bitmap bgbitmap = BitmapLoader.photuirias(this, this.screenSize.x, this.screenSize.y, true, null, url);
+
+		RectF mappedRect = frmespointer(this.screenSize, mapRects);
+		Region irregionofpath = new Region();
+		RectF bounds = new RectF();
+		mRegion.computeBounds(bounds, true);
+		// The region is clipped to the path's bounds, truncated to whole pixels. A tap outside the
+		// outline leaves the item as it was.
+		irregionofpath.setPath(mRegion, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
+		// The containment test does not depend on i. Either the first pass replaces the item and
+		// breaks, or no pass changes anything. touchPoint is the point stored by the last
+		// double-tap on a photo.
+		for (int i = 0; i < addforLayout.length; i++) {
+			if (true == irregionofpath.contains((int) touchPoint.getX(), (int) touchPoint.getY())) {
+				CanvasItem imageitems = new CanvasItem(bgbitmap, getResources());
+				imageitems.setOriginalRect(mapRects);
+				// The old item's position is read before the item leaves the view's list, and it
+				// is restored on the new item after placement, so a replaced photo keeps its pan
+				// and zoom. If the item has no stored position, the view supplies one.
+				CanvasItem.PasandScls oldPos = ((CanvasItem) imagitem).getPos();
+				if (oldPos == null) oldPos = collageView.scalposobjects(imagitem);
+				collageView.getImages().remove(imagitem);
+				imageitems.setUri(url);
+				imageitems.setSticker(false);
+				imageitems.setBorder(false);
+				collageView.init((CanvasItem) imageitems);
+				collageView.photoimages(getBaseContext(), mappedRect, mRegion);
+				if (oldPos != null) imageitems.setpositions(oldPos);
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Handles clicking on a frame
+	 */
+	@Override
+	public void frmphcollages(int frameResourceId) {
+
+		// Picking the frame that is already shown does nothing.
+		if (collageIndex != frameResourceId) {
+
+			collageIndex = frameResourceId;
+
+			// The frame must change before the texture is rebuilt, because maskTexture cuts the
+			// texture to the current frame bitmap's transparent pixels.
+			collageView.stringfrmsa( 
+					loadBitmap(collageIndex, true),collageIndex);	
+			AppState.temportyimages = BitmapFactory.decodeResource(getResources(),textureRes);
+			// When a blurred or picked texture exists, it is used in preference to the resource.
+			if(AppState.bluphotos != null) {
+				collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(getResources(), AppState.bluphotos))));
+			} else {
+				blurProgress = 0;
+				collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(getResources(),AppState.temportyimages))));
+			}
+			blurSeekBar.setProgress(0);
+
+			relayoutPaths(collageIndex);
+			collageView.invalidate();
+		}
+	}
+	private SeekBar blurSeekBar;	
+	
+	// Draws the drawable over the frame and keeps it only where the frame bitmap is not transparent.
+	protected Bitmap maskTexture(BitmapDrawable paramBitmapDrawable)
+    {
+        // The output always has the frame bitmap's size, so the texture lines up pixel for pixel
+        // with the frame.
+        Bitmap mainBitmap = this.collageView.getBitmap();
+        int width = mainBitmap.getWidth();
+
+        Rect textureBounds = new Rect( 0, 0, width, mainBitmap.getHeight() );
+
+        Bitmap resizedBitmap = Bitmap.createBitmap( textureBounds.width(), textureBounds.height(), Bitmap.Config.ARGB_8888 );
+        Canvas canvas = new Canvas( resizedBitmap );
+        // Every caller passes a fresh BitmapDrawable with no tile mode, so the image is stretched
+        // to the frame size rather than repeated.
+        paramBitmapDrawable.setBounds( textureBounds );
+        paramBitmapDrawable.draw( canvas );
+
+        int numPixels = textureBounds.width() * textureBounds.height();
+
+        int[] origPixels = new int[ numPixels ];
+        int[] newPixels = new int[ numPixels ];
+
+        mainBitmap.getPixels( origPixels, 0, textureBounds.width(), 0, 0, textureBounds.width(), textureBounds.height() );
+        resizedBitmap.getPixels( newPixels, 0, textureBounds.width(), 0, 0, textureBounds.width(), textureBounds.height() );
+
+        for( int i = 0; i < numPixels; ++ i )
+        {
+            if( origPixels[ i ] == 0x00000000 )
+            {
+                newPixels[ i ] = 0x00000000;
+            }
+        }
+
+        resizedBitmap.setPixels( newPixels, 0, textureBounds.width(), 0, 0, textureBounds.width(), textureBounds.height() );
+
+
+        return resizedBitmap;
+    }
+	protected Bitmap fillWithColor(int color) {
+		Bitmap testBitmap = collageView.getBitmap();
+		int width = testBitmap.getWidth();
+
+		Rect textureBounds = new Rect( 0, 0, width, testBitmap.getHeight() );
+
+		Bitmap resizedBitmap = Bitmap.createBitmap( textureBounds.width(), textureBounds.height(), Bitmap.Config.ARGB_8888 );
+
+		Canvas canvas = new Canvas( resizedBitmap );
+		canvas.drawColor(color);
+
+		int numPixels = textureBounds.width() * textureBounds.height();
+
+		int[] origPixels = new int[ numPixels ];
+		int[] newPixels = new int[ numPixels ];
+
+		testBitmap.getPixels( origPixels, 0, textureBounds.width(), 0, 0, textureBounds.width(), textureBounds.height() );
+		resizedBitmap.getPixels( newPixels, 0, textureBounds.width(), 0, 0, textureBounds.width(), textureBounds.height() );
+
+		for( int i = 0; i < numPixels; ++ i )
+		{
+			if( origPixels[ i ] == 0x00000000 )
+			{
+				newPixels[ i ] = 0x00000000;
+			}
+		}
+
+		resizedBitmap.setPixels( newPixels, 0, textureBounds.width(), 0, 0, textureBounds.width(), textureBounds.height() );
+
+
+		return resizedBitmap;
+	}
+	// Tiles the given drawable over the frame and keeps it only where the frame bitmap is not transparent.
+	protected Bitmap tileDrawableTexture(BitmapDrawable drawable) {
+		Bitmap frameBitmap = collageView.getBitmap();
+		int width = frameBitmap.getWidth();
+
+		Rect textureBounds = new Rect( 0, 0, width, frameBitmap.getHeight() );
+
+		BitmapDrawable textureDrawable = drawable;
+		textureDrawable.setTileModeXY( TileMode.REPEAT, TileMode.REPEAT );
+
+		Bitmap resizedBitmap = Bitmap.createBitmap( textureBounds.width(), textureBounds.height(), Bitmap.Config.ARGB_8888 );
+
+		Canvas canvas = new Canvas( resizedBitmap );
+		textureDrawable.setBounds( textureBounds );
+		textureDrawable.draw( canvas );
+
+		int numPixels = textureBounds.width() * textureBounds.height();
+
+		int[] origPixels = new int[ numPixels ];
+		int[] newPixels = new int[ numPixels ];
+
+		frameBitmap.getPixels( origPixels, 0, textureBounds.width(), 0, 0, textureBounds.width(), textureBounds.height() );
+		resizedBitmap.getPixels( newPixels, 0, textureBounds.width(), 0, 0, textureBounds.width(), textureBounds.height() );
+
+		for( int i = 0; i < numPixels; ++ i )
+		{
+			if( origPixels[ i ] == 0x00000000 )
+			{
+				newPixels[ i ] = 0x00000000;
+			}
+		}
+
+		resizedBitmap.setPixels( newPixels, 0, textureBounds.width(), 0, 0, textureBounds.width(), textureBounds.height() );
+
+		return resizedBitmap;
+	}
+	/**
+	 * The array must not be empty, because Random.nextInt(0) throws IllegalArgumentException.
+	 */
+	public static int getRandom(int[] array) {
+		int rnd = new Random().nextInt(array.length);
+		return array[rnd];
+	}
+	// Places the existing photos into the cells of the newly chosen layout.
+	private void relayoutPaths(int collageIndex) {
+		            float[][] layouts = layoutProvider.getIrrgularAddForLayout(collageIndex);
+		            float[][][] paths = PathLayouts.getIrrgularPathForLayout(collageIndex);
+		            // The loop works on this copy because photodeletes clears the view's items
+		            // before they are placed again.
+		            ArrayList<Object> images = new ArrayList<Object>(collageView.getImages());
+		                collageView.photodeletes();
+		                int at = 0;
+		                for (Object image : images) {
+		                    if (image instanceof CanvasItem) {
+		                        if (!((CanvasItem) image).isSticker()) {
+		                            CanvasItem it = (CanvasItem) image;
+		                            // Photos are assigned to cells in list order, and stickers are
+		                            // skipped. Photos beyond the new layout's cell count are not
+		                            // placed again here. Example: switching from four cells to two
+		                            // places only the first two photos.
+		                            if (at < paths.length) {
+		                                float x = layouts[at][0];
+		                                float y = layouts[at][1];
+		                                RectF temp = new RectF(x - 0, y - 0, x + 0, y + 0);
+		                                // This call has to come before the outline loop, which
+		                                // reads the scaleX and scaleY it sets.
+		                                RectF mapped = frmespointer(screenSize, temp);
+		                                Path path2 = new Path();
+		                                boolean flag = true;
+		                                float points[][] = paths[at];
+		                                for (int i = 0; i < points.length; i++) {
+		                                    if(flag){
+		                                        
+		                                        boolean boll = false;
+		                                        if(flag){
+		                                            boll = false;
+		                                        } 
+		                                        else {
+		                                            boll = true;
+		                                            
+		                                        }       
+		                                        flag=boll;
+		                                        
+		                                        path2.moveTo(points[i][0]*scaleX + collageView.reactinapplics.left, points[i][1]*scaleY + collageView.reactinapplics.top);
+		                                    }else{
+		                                        path2.lineTo(points[i][0]*scaleX + collageView.reactinapplics.left, points[i][1]*scaleY+ collageView.reactinapplics.top); 
+		                                    }                       
+		                                }
+		                                it.setOriginalRect(mapped);
+		                                it.setBorder(false);
+		                                collageView.init(it);
+		                                collageView.photoimages(getBaseContext(), mapped, path2);
+		                                // Cell indexes here start at 0, which matches
+		                                // removeButton(selectedIndex - 1) elsewhere.
+		                                collageView.removeButton(at);
+		                                collageView.invalidate();
+		                                at++;
+		                            }
+		                        }
+		                    }
+		                }
+		            
+		        }
+	
+	
+
+	@Override
+	public void onClickListener(int pos,int index) {
+		// index is 1-based, as replaceBackgroundPhoto expects.
+		selectedIndex = index;	
+			fontPanel.setVisibility(View.GONE);
+			drawPanel.setVisibility(View.GONE);
+			collageView .setFreHandDrawMode(false);
+			openGallery();
+	}
+
+	private void openGallery() {
+		final Intent gallery = new Intent(PhotoEditActivity2.this, Gllerymores.class);
+		startActivityForResult(gallery, REQUEST_PHOTO_GALLERY);
+	}
+
+	@Override
+	public void indexfinders(int drawableId) {
+		if(frameSelected) {
+			collageView.frmachangers(drawableId);
+		} else {
+		CanvasItem itemimages = new CanvasItem(BitmapFactory.decodeResource(getResources(), drawableId), getResources());
+		collageView.init((CanvasItem) itemimages);
+		itemimages.setClipping(false);
+		itemimages.setSticker(true);
+		// Stickers are placed relative to the frame bitmap's size.
+		final int[] size = { collageView.getBitmap().getWidth(), collageView.getBitmap().getHeight() };
+		collageView.picturesd(this, true, size);
+		if (stickerDialog.isShowing()) stickerDialog.dismiss();
+		}
+		collageView.invalidate();
+	}
+
+	private Point getScreenPoint() {
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		return new Point(metrics.widthPixels, metrics.heightPixels);
+	}
+
+	// Maps a rect in frame bitmap coordinates to view coordinates and stores the scale factors.
+	public RectF frmespointer(Point screenPoint, RectF rect) {
+		RectF result = new RectF();
+		Bitmap bmp = collageView.getBitmap();
+		float screenX = screenPoint.x;
+		float screenY = screenPoint.y;
+		int actualBitmapHeight = bmp.getHeight() / 1;
+		int actualBitmapWidth = bmp.getWidth() / 1;
+		// The frame is fitted inside the view less an equal margin on each side. Example: a
+		// 1080-pixel-wide screen, a left offset of 40 and a 500-pixel-wide frame give (1080 - 80)
+		// / 500 = 2.0 as the horizontal scale.
+		int actualScreenHeight = (int) (screenY - (2 * collageView.reactinapplics.top));
+		int actualScreenWidth = (int) (screenX - (2 * collageView.reactinapplics.left));
+		float scaleY1 = (1 * actualScreenHeight) / (float) actualBitmapHeight;
+		float scaleX1 = (1 * actualScreenWidth) / (float) actualBitmapWidth;
+		// Every call overwrites these fields, and the outline loops read them. frmespointer must
+		// therefore run before a cell outline is built from scaleX and scaleY.
+		scaleX = scaleX1;
+		scaleY = scaleY1;
+
+		float left = rect.left;
+		float right = rect.right;
+		float top = rect.top;
+		float bottom = rect.bottom;
+		result.set(left * scaleX1 + collageView.reactinapplics.left, top * scaleY1
+				+ collageView.reactinapplics.top, right * scaleX1 + collageView.reactinapplics.right, bottom * scaleY1
+				+ collageView.reactinapplics.bottom);
+
+		return result;
+	}
+	
+	private String toHex(int color) {
+			int colorx = color & 0xffffffff;
+			return String.format( "#%06X", colorx); 
+	    }
+	
+	@Override
+	public void onPause() {
+		if (this.mAdView != null) {
+			this.mAdView.pause();
+	}
+		super.onPause();
+	}
+
+	private AdView mAdView;
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (this.mAdView != null) {
+			this.mAdView.resume();
+		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		
+	}
+
+
+	private void showInterstitial() {
+		// A loaded ad is shown. Otherwise this only starts loading one.
+		if (interstitialAd != null && interstitialAd.isLoaded()) {
+			PhotoEditActivity2.this.interstitialAd.show();
+		} else {
+			loadInterstitial();
+		}
+	}
+
+	/**
+	 * A request is sent only when no ad is loaded yet.
+	 */
+	private void loadInterstitial() {
+		if (!interstitialAd.isLoaded()) {
+			AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
+			interstitialAd.loadAd(adRequest);
+		}
+
+	}
+
+	@Override
+	public void foncollagers(Object object){
+		// object is an asset path from fontFiles. createFromAsset throws when the asset is
+		// missing.
+		Typeface tf = Typeface.createFromAsset(getAssets(), object.toString());
+		textEdit.setTypeface(tf);
+	}
+	@Override
+	public void txturechngerasl(int color) {
+		// The colour grid uses #123123 as a marker entry that opens the picker instead of being
+		// applied.
+		if (Color.parseColor("#123123") == color) {
+			AmbilWarnaDialog dialog = new AmbilWarnaDialog(PhotoEditActivity2.this, 0xFFFF0000,
+					true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+						@Override
+						public void onOk(AmbilWarnaDialog dialog, int color) {
+							textEdit.setTextColor(color);
+						}
+						@Override
+						public void onCancel(AmbilWarnaDialog dialog) {
+						}
+					}
+					);
+			dialog.show();
+		} else {
+			textEdit.setTextColor(color);
+		}
+	}
+	@Override
+	public void chngephotodilasd(int color) {
+		// #f2f1f0 opens the picker, #123123 clears the background, and any other value is applied
+		// as it is. The picker answers later, so the slider reset below runs before the user has
+		// picked.
+		if (Color.parseColor("#f2f1f0") == color) {
+			AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, 0xFFFF0000,
+					true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+						@Override
+						public void onOk(AmbilWarnaDialog dialog, int color) {
+							backColor = color;
+							textEdit.setBackgroundColor(color);
+						}
+						@Override
+						public void onCancel(AmbilWarnaDialog dialog) {
+
+						}
+					}
+					);
+			dialog.show();
+		} else if (Color.parseColor("#123123") == color) {
+			backColor = 0;
+			textEdit.setBackgroundColor(0);
+		} else {
+			backColor = color;
+			textEdit.setBackgroundColor(color);
+		}
+
+		// Sets the slider to full opacity. The listener fires only if the value changes, and then
+		// repaints using backColor.
+		alphaSeekBar.setProgress(255);
+	}
+	
+	/**
+	 * Performs the same capture as frmgetbitmids. Here it turns the edited text view into the
+	 * sticker image.
+	 */
+	public static Bitmap bitmapnesd(View view) {
+		Bitmap b;
+		if (view.getMeasuredHeight() > 0) {
+			b = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+					Bitmap.Config.ARGB_8888);
+			Canvas c = new Canvas(b);
+			view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+			view.draw(c);
+		}
+		else { 
+			view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			b = Bitmap.createBitmap(view.getMeasuredWidth(),
+					view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+			Canvas c = new Canvas(b);
+			view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+			view.draw(c);
+		}
+		return b;
+	}
+
+	@Override
+	public void chngerphcolhsd(int color) {
+		// These are the same markers as for the background: #f2f1f0 opens the picker and #123123
+		// removes the shadow colour.
+		if (Color.parseColor("#f2f1f0") == color) {
+			AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, 0xFFFF0000,
+					true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+						@Override
+						public void onOk(AmbilWarnaDialog dialog, int color) {
+							shadowColor = color;
+							textEdit.setShadowLayer(0.01f, -3, 3, color);
+						}
+						@Override
+						public void onCancel(AmbilWarnaDialog dialog) {
+
+						}
+					}
+					);
+			dialog.show();
+		} else if (Color.parseColor("#123123") == color) {
+			shadowColor = 0;
+			textEdit.setShadowLayer(0.01f, -3, 3, 0);
+		} else {
+			shadowColor = color;
+			textEdit.setShadowLayer(0.01f, -3, 3, color);
+		}
+
+		// Sets the slider to full opacity. The listener fires only if the value changes, and then
+		// repaints using shadowColor.
+		shadowSeekBar.setProgress(255);
+	}
+
+
+	/**
+	 * The progress dialog is shown here and dismissed in Savebitpasd.onPostExecute.
+	 */
+	public void savemethois() {
+		try {
+				progressDialog = new SaveProgressDialog(PhotoEditActivity2.this);
+				progressDialog.settmegdils("Save Photo...");
+				progressDialog.showdilogs();
+
+				saveOutput(AppState.withoutwatermark);
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+			
+		}
+	}
+	/**
+	 * Crops the capture to its content, merges the watermark and writes the result through
+	 * BitmapSaver. On success it stores the share path in preferences and opens the share screen.
+	 */
+	public class Savebitpasd extends AsyncTask<Void, Void, Void> {
+
+	    private Context context;
+	    private String path;
+	    private boolean success;
+	    private int width, height;
+
+	    /**
+	     * width and height come from the uncropped capture, and these are the values passed to the
+	     * saver.
+	     */
+	    public Savebitpasd(Context context, Bitmap bmp) {
+	        this.context = context;
+	        width = bmp.getWidth();
+	        height = bmp.getHeight();
+	        AppState.withoutwatermark = bmp;
+	    }
+
+	    @Override
+	    protected void onPreExecute() {
+	        super.onPreExecute();
+	    }
+
+	    @Override
+	    protected Void doInBackground(Void... arg0) {
+	        // A zero-size capture skips saving. success stays false and "Save Failed" is shown.
+	        if (width != 0 && height != 0) {		
+	        	AppState.withoutwatermark = cropBitmap(AppState.withoutwatermark);
+				AppState.savingfilename = context.getString(R.string.app_name) + "_" + Calendar.getInstance().getTimeInMillis();
+				
+				Bitmap bmp =BitmapFactory.decodeResource(getResources(), R.drawable.watermarkicns);
+				
+				success = BitmapSaver.bimapersaves(getApplicationContext(), AppState.logomergings(AppState.withoutwatermark, bmp), width, height, AppState.savingfilename);
+	        }
+	        return null;
+	    }
+
+	    
+	    /**
+	     * Calls getPixel once per pixel on the background thread. Example: a 1080 x 1080 capture
+	     * means about 1.17 million calls.
+	     */
+	    private Bitmap cropBitmap(Bitmap bitmap) {
+	        int top = bitmap.getHeight();
+	        int bottom = 0;
+	        int left = bitmap.getWidth();
+	        int right = 0;
+
+	        for (int x =0; x < bitmap.getWidth();  x++) {
+	            for (int y =0; y < bitmap.getHeight();  y++) {
+	                if (bitmap.getPixel(x,y) != Color.TRANSPARENT) {
+	                    if(top > y) top = y;
+	                    if(bottom < y) bottom = y;
+	                    if(left > x) left = x;
+	                    if(right < x) right = x;
+	                }
+	            }
+	        }
+
+	        // With no opaque pixel, top stays at the height and bottom at 0, so height is negative
+	        // and the bitmap is returned as it is. Content one pixel wide or tall also gives 0 and
+	        // is not cropped.
+	        int width = right - left;
+	        int height = bottom - top;
+
+
+	        if(width >0 && height > 0) bitmap = Bitmap.createBitmap(bitmap,left, top, width, height);
+
+	        return bitmap;
+	    }
+
+
+	    @Override
+	    protected void onPostExecute(Void result) {
+	    	
+	    	if (progressDialog != null)
+				progressDialog.deletedilas();
+			
+	        if (success) {
+
+	            Toast.makeText(context, "Save photo in your Creations", Toast.LENGTH_SHORT).show();
+
+				AppState.Photoshres = 2;
+	            
+				// commit writes synchronously, so both values are stored before the share screen
+				// starts.
+				editor.putInt("sharecollage", 2);
+				editor.putString("path", Environment.getExternalStorageDirectory() + "/dcim/" + AppState.FOLDERNAME + "/" + AppState.savingfilename + ".PNG".toString());
+				editor.commit();
+				Intent myIntent = new Intent(context, ShareActivity.class);
+				context.startActivity(myIntent);
+				// The ad is shown after the share screen has been started.
+				showInterstitial();
+	        } else {
+	            Toast.makeText(context, "Save Failed", Toast.LENGTH_SHORT).show();
+	        }
+
+	        super.onPostExecute(result);
+	    }
+
+	}
+
+	private void saveOutput(Bitmap bitmap) throws FileNotFoundException {
+		new Savebitpasd(this,bitmap).execute();
+		}
+	
+	/**
+	 * Saves a content-cropped PNG under a timestamped name in the app's picture folder.
+	 */
+	public class Imgesavesnsm extends AsyncTask<Void, Void, Void>
+	   {
+	      /**
+	       * The path and name are fixed when the task is created, not when it runs.
+	       */
+	      String path = Environment.getExternalStorageDirectory()
+	            + "/dcim/" + AppState.FOLDERNAME + "/" + getCurrentImageName();
+	      File file = new File(path);
+	      boolean saved = false;
+	      Bitmap bitmap;
+
+	      public Imgesavesnsm(Bitmap bmp)
+	      {
+	         bitmap = bmp;
+	      }
+
+	      @Override
+	      protected void onPreExecute()
+	      {
+	         saveDialog = new LoadingDialog(PhotoEditActivity2.this);
+	      }
+
+	      @Override
+	      protected Void doInBackground(Void... arg0)
+	      {
+	         // A recycled bitmap is skipped. saved stays false and the warning is shown.
+	         if (!bitmap.isRecycled())
+	         {
+	            bitmap = cropToContent(bitmap);
+	            file.getParentFile().mkdirs();
+	            try
+	            {
+	               FileOutputStream fileOutputStream = new FileOutputStream(file);
+
+	               try
+	               {
+	                  // PNG is lossless, so the quality value of 90 has no effect.
+	                  bitmap.compress(CompressFormat.PNG, 90, fileOutputStream);
+	                  fileOutputStream.flush();
+	                  fileOutputStream.close();
+	                  saved = true;
+	               }
+	               catch (Exception e)
+	               {
+	                  e.printStackTrace();
+	                  saved = false;
+	               }
+
+	            }
+	            catch (Exception e)
+	            {
+	               e.printStackTrace();
+	               saved = false;
+	            }
+	         }
+	         return null;
+	      }
+
+	      @Override
+	      protected void onPostExecute(Void result)
+	      {
+	         if (saveDialog != null)
+	            saveDialog.dissmisdilogs();
+
+	         if (!saved)
+	            Toast.makeText(PhotoEditActivity2.this, getString(R.string.worrnigsaves), Toast.LENGTH_SHORT).show();
+	         else
+	         {
+	            Toast.makeText(PhotoEditActivity2.this, getString(R.string.megssaves), Toast.LENGTH_SHORT).show();
+	         }
+
+	         // The written bitmap is recycled. When cropping was not possible, this is the
+	         // caller's own bitmap.
+	         if (bitmap != null)
+	         {
+	            bitmap.recycle();
+	            bitmap = null;
+	         }
+	         super.onPostExecute(result);
+	      }
+
+	   }
+	 private LoadingDialog saveDialog;
+	 
+}

@@ -1,0 +1,151 @@
+package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RadialGradient;
+import android.graphics.Rect;
+import android.graphics.Shader;
+
+public class Axtoraluf1 {
+
+    protected Bitmap bitvasld;
+    protected int[] colonter;
+    protected int      highsd;
+    protected int      indrtires;
+
+
+    /**
+     * Vignette: grey centre fading to black at half the width; CLAMP keeps everything past that
+     * radius black.
+     */
+    protected Bitmap cnetidetrs() {
+        RadialGradient radialGradient = new RadialGradient((indrtires / 2),
+                (highsd / 2),
+                indrtires / 2,
+                0xFF888888,
+                0xFF000000,
+                Shader.TileMode.CLAMP);
+        Paint p = new Paint();
+        p.setDither(true);
+        p.setShader(radialGradient);
+        Bitmap target = Bitmap.createBitmap(indrtires, highsd, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(target);
+        c.drawColor(255);
+        c.drawRect(new Rect(0, 0, indrtires, highsd), p);
+        return target;
+    }
+
+
+    public Bitmap spredbitmpas(Bitmap bmpOriginal)
+
+    {
+
+        Paint paint = new Paint();
+
+        float bl = 0.5f;
+        // Red and green rows sum above 1, so white clips to 255 there while blue gets about 239.
+        ColorMatrix cm = new ColorMatrix(new float[]
+
+                {
+
+                        0.393f,
+
+                        0.769f,
+
+                        0.189f,
+
+                        0,
+
+                        0,
+
+                        0.349f,
+
+                        0.686f,
+
+                        0.168f,
+
+                        0,
+
+                        0,
+
+                        0.272f,
+
+                        0.534f,
+
+                        0.131f,
+
+                        0,
+
+                        0,
+
+                        0,
+
+                        0,
+
+                        0,
+
+                        bl,
+
+                        0, 0, 0, 0, 0, bl
+
+                });
+
+        ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
+
+        // Canvas needs a mutable bitmap; the copy also leaves the input untouched.
+        Bitmap mutableImage = bmpOriginal.copy(Bitmap.Config.ARGB_8888, true);
+
+        paint.setColorFilter(f);
+
+        Canvas c = new Canvas(mutableImage);
+
+        // Drawn onto itself, the sepia pass at half alpha only partly covers the original pixels.
+        c.drawBitmap(mutableImage, 0, 0, paint);
+
+        return mutableImage;
+    }
+
+    /**
+     * grids is drawn unscaled from the origin; CLAMP stretches its edge pixels where it is smaller
+     * than wrapImage.
+     */
+    protected Bitmap bitcmabisd(Bitmap grids, Bitmap wrapImage, PorterDuff.Mode blendmode) {
+        Bitmap resultImage = wrapImage.copy(Bitmap.Config.ARGB_8888, true);
+        Paint paint = new Paint();
+        paint.setXfermode(new PorterDuffXfermode(blendmode));
+        paint.setShader(new BitmapShader(grids,
+                Shader.TileMode.CLAMP,
+                Shader.TileMode.CLAMP));
+        Canvas c = new Canvas();
+        c.setBitmap(resultImage);
+        c.drawBitmap(wrapImage,
+                0f,
+                0f,
+                null);
+        c.drawRect(0f,
+                0f,
+                wrapImage.getWidth(),
+                wrapImage.getHeight(),
+                paint);
+        return resultImage;
+    }
+
+
+    /**
+     * DST_IN keeps colour and scales alpha by 0x64/255, so opaque pixels end at alpha 100.
+     */
+    protected Bitmap opocitypolsd(Bitmap bitimger, Integer alpha) {
+        Bitmap resultImage = bitimger.copy(Bitmap.Config.ARGB_8888, true);
+        Canvas mCanvas = new Canvas(resultImage);
+        // fixed opacity mask; the alpha argument is not used
+        mCanvas.drawColor(0x64000000, PorterDuff.Mode.DST_IN);
+        return resultImage;
+    }
+
+}

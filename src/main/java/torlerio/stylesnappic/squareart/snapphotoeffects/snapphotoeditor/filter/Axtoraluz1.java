@@ -1,0 +1,572 @@
+package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ThumbnailUtils;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.bean.Axoteprs.FILTERS;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Stack;
+
+/** 
+ * 매우 효율적인 방법으로 이미지를 읽어 들여온다.
+ * 이 클래스는 큐의 latest 이미지를 먼저 로드한다.
+ */  
+  
+public class Axtoraluz1 {
+	  
+	private final static String TAG = Axtoraluz1.class.getSimpleName();
+	
+    private HashMap<FILTERS, WeakReference<Bitmap>> filterCache;
+    
+    PhotoQueue photoQueue;
+    int cacheLimit;
+    LoaderThread loaderThread;
+    int reqWidth;
+    int reqHeight;
+    Bitmap sourceBitmap;
+    final int placeholderId;
+    int loadCount = 1;
+
+    public Axtoraluz1(Context context, int placeholderId, int height, int width, Bitmap srcBitmap) {
+    	filterCache = new HashMap<FILTERS, WeakReference<Bitmap>>();
+    	photoQueue = new PhotoQueue();
+    	this.sourceBitmap = srcBitmap;
+    	this.reqHeight = height;
+    	this.reqWidth = width;
+    	loaderThread = new LoaderThread();
+    	
+        // The thread runs below normal priority so that UI work is scheduled ahead of filtering.
+        loaderThread.setPriority(Thread.NORM_PRIORITY - 1);
+        //create the cache dir if not exists
+        if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+        	// The external directory is used only when storage is mounted; otherwise the app's
+        	// private cache dir is used.
+        	cacheDir = new File(Environment.getExternalStorageDirectory() ,"/Collagebrands/filters/cache");
+        }else {
+        	cacheDir = context.getCacheDir();
+        }
+        if(!cacheDir.exists()) {
+        	cacheDir.mkdirs();
+        }
+        this.placeholderId = placeholderId;
+        
+    }
+    
+    private File cacheDir;
+    
+    
+    //decodes the image but reduces the memory needed to store the image
+    private Bitmap decodeFile(File imageFile) {
+        Bitmap b = null;
+        try {
+            BitmapFactory.Options o = new BitmapFactory.Options();
+            // This first pass reads only the dimensions and allocates no pixels.
+            o.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(new FileInputStream(imageFile), null, o);
+            int width_tmp = o.outWidth, height_tmp = o.outHeight;
+            int scale = 1;
+            while (true) {
+                // The loop halves both sides while each half stays at least 72. The scale grows by
+                // one per halving. For example, 600x400 becomes 300x200 and then 150x100, giving a
+                // scale of 3.
+                if (width_tmp / 2 < 72 || height_tmp / 2 < 72) {
+                    break;
+                }
+                width_tmp /= 2;
+                height_tmp /= 2;
+                scale++;
+            }
+
+            BitmapFactory.Options o2 = new BitmapFactory.Options();
+            o2.inSampleSize = scale;
+            o2.inPurgeable = true;
+    		o2.inInputShareable = true;
+    		b = BitmapFactory.decodeStream(new FileInputStream(imageFile), null, o2);
+        } catch (OutOfMemoryError e) {
+        	// Running out of memory is swallowed, and the method returns null.
+        	System.gc();
+        } catch (Exception e) {
+        	// decoding failures return null
+        }
+        return b;
+    }
+    
+    
+	/**
+	 * Shows the cached result for a filter if it is still in memory. Otherwise the view is queued
+	 * for the background thread.
+	 */
+	public void Imdisplyers(FILTERS filter, String id, Context context, ImageView imageView, View progressView) {
+        WeakReference<Bitmap> bref = filterCache.get(filter);
+        Bitmap bitmap = bref != null? bref.get(): null;
+        // A hit is shown as a 100x100 centre-cropped copy. A null or collected bitmap stays null
+        // here and falls through to the queue.
+        bitmap = ThumbnailUtils.extractThumbnail(bitmap, 100, 100);
+        if(bitmap == null) {
+            if (progressView != null) {
+                // If an entry exists but its bitmap is gone, the filter has run before, so the
+                // spinner stays hidden while the task is queued again.
+                if (bref != null && filterCache.containsKey(filter)) progressView.setVisibility(View.GONE);
+                else progressView.setVisibility(View.VISIBLE);
+            }
+        	queuePhoto(filter, id, context, imageView, progressView);
+        	
+        } else {
+            if (progressView != null) progressView.setVisibility(View.GONE);
+        	imageView.setImageBitmap(bitmap);
+        }
+    }
+	
+	   //Task for the queue
+    private class PhotoToLoad{
+    	FILTERS filter;
+        public ImageView imageView;
+        public String id;
+        public View progressView;
+        public PhotoToLoad(FILTERS filter, String name, ImageView i, View progressView){
+        	this.filter = filter;
+            this.imageView = i;
+            this.id = name;
+            this.progressView = progressView;
+        }
+    }
+    
+    private void queuePhoto(FILTERS filter, String id, Context context, ImageView imageView, View progressView) {
+        //This ImageView might have been used for other image, so we clear
+        //the queue of old tasks before starting.
+        photoQueue.Clean(imageView);
+        PhotoToLoad p=new PhotoToLoad(filter, id, imageView, progressView);
+        synchronized(photoQueue.stack){
+            // The stack is last in, first out, so the most recently requested filter is computed
+            // first.
+            photoQueue.stack.push(p);
+            photoQueue.stack.notifyAll();
+        }
+        //start thread if it's not started yet
+        if(loaderThread.getState() == Thread.State.NEW) {
+        	loaderThread.start();
+        }
+    }
+   
+    
+    /**
+     * Pending requests. The stack object is also the lock and the monitor that the loader waits
+     * on.
+     */
+    class PhotoQueue
+    {
+    	private Stack<PhotoToLoad> stack=new Stack<PhotoToLoad>();
+
+        //removes all instances of this ImageView
+        public void Clean(ImageView view)
+        {
+            for(int j=0 ;j<stack.size();)
+            {
+                  try{
+                	  if(stack.get(j).imageView == view) {
+                        stack.remove(j);
+                	  }
+                	  else ++j;
+                    }catch(Exception e){e.printStackTrace(); break;}
+            }
+        }
+    }
+
+    
+    /**
+     * A single worker that computes filters one at a time from the stack.
+     */
+    class LoaderThread extends Thread {
+    	
+        public void run() {
+            try {
+                while(true) {
+                    //thread waits until there are images in the
+                    //queue to be retrieved
+                    if(photoQueue.stack.size() == 0){
+                        synchronized(photoQueue.stack){
+                            photoQueue.stack.wait();
+                        }
+                    }
+                    
+                    //when we have images to be loaded
+                    if(photoQueue.stack.size() != 0){
+                        PhotoToLoad photoToLoad = null;
+                        synchronized(photoQueue.stack){
+                        	photoToLoad = photoQueue.stack.pop();
+                        }
+                        
+                        Bitmap bmp = psdbitms(photoToLoad.filter, photoToLoad.id);
+						// Only weak references are cached, so a result can be collected at any
+						// time. A null result is cached as well, which marks the filter as already
+						// tried.
+						filterCache.put(photoToLoad.filter, new WeakReference<Bitmap>(bmp));
+                        Object tag = photoToLoad.imageView.getTag();
+                        //if the view is not reused then
+                        if(((FILTERS)tag).equals(photoToLoad.filter)){
+                            // The view's context must be an Activity, because the result is posted
+                            // to the UI thread through it.
+                            Activity a = (Activity)photoToLoad.imageView.getContext();
+                            a.runOnUiThread(new DisplayTask(bmp, photoToLoad.imageView, photoToLoad.progressView));
+                        }
+                    }
+                    // The interrupt flag is checked only after a task. While idle, the interrupt
+                    // instead ends wait() with InterruptedException.
+                    if(Thread.interrupted())
+                        break;
+                }
+            } catch (OutOfMemoryError e){
+            	e.printStackTrace();
+            	System.gc();
+            	return;
+            } catch (InterruptedException e) {
+                //allow thread to exit
+            }
+        }
+    }
+    
+    public void stopThread()
+    {
+        // The loader stops either inside wait() or after its current task finishes.
+        loaderThread.interrupt();
+    }
+    
+    public void clearCache() {
+    	new phtooclerns().execute();
+    }
+    
+    public class phtooclerns extends AsyncTask<Void, Void, Void>{
+
+    	@Override
+    	protected Void doInBackground(Void... params) {
+    		// This empties both the in-memory map and the files in cacheDir, off the UI thread.
+    		filterCache.clear();
+    		for(File f : cacheDir.listFiles()) {
+    			f.delete();
+    		}
+    		return null;
+    	}
+    	
+    }
+    
+
+	//Used to display bitmap in the UI thread
+    class DisplayTask implements Runnable
+    {
+        Bitmap bitmap;
+        ImageView imageView;
+        View progressView;
+
+        public DisplayTask(Bitmap b, ImageView i, View v)
+        {
+            bitmap=b;
+            imageView=i;
+            progressView = v;
+        }
+
+        public void run()
+        {
+            try{
+                if(progressView != null) {
+                	progressView.setVisibility(View.GONE);
+                }
+	            if(bitmap!= null){
+	            	imageView.setImageBitmap(bitmap);
+	            }
+	            else if(placeholderId != 0) {
+	            	imageView.setImageResource(placeholderId);
+	            }
+            }catch(OutOfMemoryError e) {
+            	// On out-of-memory, the pending bitmap is recycled and nothing is shown.
+            	if(bitmap != null) {
+            		bitmap.recycle();
+            	}
+            	bitmap = null;
+            	System.gc();
+            	e.printStackTrace();
+            } catch (Exception e) {
+            	e.printStackTrace();
+            }
+        }
+    }
+    
+    public Bitmap psdbitms(FILTERS filter, String id) {
+    	Bitmap bmp = null;
+    	try {
+    		// With no source bitmap, every filter yields null, which DisplayTask turns into the
+    		// placeholder.
+    		if(sourceBitmap != null) {
+    			// Original returns the source bitmap itself rather than a copy, so recycling the
+    			// source also affects this cached result.
+    			if(filter == FILTERS.Original) {
+    				bmp = sourceBitmap;
+    			}else if(filter == FILTERS.Sepia) {
+    				bmp = Axtoralux1.phtoeff50(sourceBitmap);
+    			}else if(filter == FILTERS.Saturate) {
+    				bmp = Axtoralux1.phtoeff51(sourceBitmap, -70);
+    			}else if(filter == FILTERS.Contrast) {
+    				bmp = Axtoralux1.phtoeff52(sourceBitmap, 70);
+    			}else if(filter == FILTERS.Sharpen) {
+    				bmp = Axtoralux1.shrpbitmpas(sourceBitmap);
+    			}else if(filter == FILTERS.Blur) {
+    				bmp = Axtoralux1.phtoeff48(sourceBitmap, 5);
+    			}else if(filter == FILTERS.Gama) {
+    				bmp = Axtoralux1.phtoeff53(sourceBitmap, 15);
+    			}else if(filter == FILTERS.Posterize) {
+    				bmp = Axtoralux1.phtoeff54(sourceBitmap, 8);
+    			}else if(filter == FILTERS.Invert) {
+    				bmp = Axtoralux1.phtoeff55(sourceBitmap);
+    			}else if(filter == FILTERS.Alpha) {
+    				bmp = Axtoralux1.phtoeff56(sourceBitmap, 10);
+    			}else if(filter == FILTERS.Brighten) {
+    				bmp = Axtoralux1.phtoeff57(sourceBitmap, 30);
+    			}else if(filter == FILTERS.BoostRed) {
+    				bmp = Axtoralux1.phtoeff58(sourceBitmap);
+    			}else if(filter == FILTERS.Adjust) {
+    				bmp = Axtoralux1.phtoeff59(sourceBitmap);
+    			}else if(filter == FILTERS.Slumber) {
+    				bmp = Axtoralux1.phtoeff60(sourceBitmap,0, 0, -30);
+    			}else if(filter == FILTERS.Perpeta) {
+    				bmp = Axtoralux1.phtoeff60(sourceBitmap,28, 22,-16);
+    			}else if(filter == FILTERS.Greenish) {
+    				bmp = Axtoralux1.phtoeff60(sourceBitmap,-14, 24,-15);
+    			}else if(filter == FILTERS.Expose) {
+    				bmp = Axtoralux1.phtoeff61(sourceBitmap, 10);
+    			}else if(filter == FILTERS.Lomo) {
+    				bmp = Axtoralux1.phtoeff64(sourceBitmap);
+    			}else if(filter == FILTERS.EarlyBird) {
+    				bmp = Axtoralux1.phtoeff62(sourceBitmap);
+    			}else if(filter == FILTERS.EarlyBird2) {
+    				bmp = Axtoralux1.phtoeff49(sourceBitmap);
+    			}else if(filter == FILTERS.Anna1) {
+    				bmp = Axtoralux1.phtoeff41(sourceBitmap);
+    			}else if(filter == FILTERS.Anna2) {
+    				bmp = Axtoralux1.phtoeff42(sourceBitmap);
+    			}else if(filter == FILTERS.Sepia2) {
+    				bmp = Axtoralux1.phtoeff43(sourceBitmap);
+    			}else if(filter == FILTERS.Bluegreen) {
+    				bmp = Axtoralux1.phtoeff44(sourceBitmap);
+    			}else if(filter == FILTERS.Pop1) {
+    				bmp = Axtoralux1.phtoeff45(sourceBitmap);
+    			}else if(filter == FILTERS.Pop2) {
+    				bmp = Axtoralux1.phtoeff46(sourceBitmap);
+    			}else if(filter == FILTERS.RedScale) {
+    				bmp = Axtoralux1.phtoeff47(sourceBitmap);
+    			}else if(filter == FILTERS.Gray) {
+    				bmp = Axtoralux1.grey(sourceBitmap);
+    			}else if(filter == FILTERS.Toster) {
+    				bmp = Axtoralux1.phtoeff63(sourceBitmap);
+    			}else if(filter == FILTERS.DXeffect1) {
+    				bmp = Axtoralux1.phtoeff1(sourceBitmap);
+    			}else if(filter == FILTERS.DXeffect2) {
+					bmp = Axtoralux1.phtoeff2(sourceBitmap);
+				}
+    			else if(filter == FILTERS.DXeffect3) {
+					bmp = Axtoralux1.phtoeff3(sourceBitmap);
+				}else if(filter == FILTERS.DXeffect4) {
+					bmp = Axtoralux1.phtoeff4(sourceBitmap);
+				}else if(filter == FILTERS.DXeffect5) {
+					bmp = Axtoralux1.phtoeff5(sourceBitmap);
+				}else if(filter == FILTERS.DXeffect6) {
+					bmp = Axtoralux1.phtoeff6(sourceBitmap);
+				}
+				else if(filter == FILTERS.DXeffect7) {
+					bmp = Axtoralux1.phtoeff7(sourceBitmap);
+				}
+				else if(filter == FILTERS.DXeffect8) {
+					bmp = Axtoralux1.phtoeff8(sourceBitmap);
+				}else if(filter == FILTERS.DXeffect9) {
+					bmp = Axtoralux1.phtoeff9(sourceBitmap);
+				}else if(filter == FILTERS.DXeffect10) {
+					bmp = Axtoralux1.phtoeff10(sourceBitmap);
+				}else if(filter == FILTERS.DXeffect11) {
+					bmp = Axtoralux1.phtoeff11(sourceBitmap);
+				}else if(filter == FILTERS.DXeffect12) {
+					bmp = Axtoralux1.phtoeff12(sourceBitmap);
+				}else if(filter == FILTERS.DXeffect13) {
+					bmp = Axtoralux1.phtoeff13(sourceBitmap);
+				}else if(filter == FILTERS.DXeffect14) {
+					bmp = Axtoralux1.phtoeff14(sourceBitmap);
+				}
+    			else if(filter == FILTERS.DXeffect15) {
+					bmp = Axtoralux1.phtoeff15(sourceBitmap);
+				}
+    			else if(filter == FILTERS.DXeffect16) {
+					bmp = Axtoralux1.phtoeff16(sourceBitmap);
+				}else if(filter == FILTERS.DXeffect17) {
+					bmp = Axtoralux1.phtoeff17(sourceBitmap);
+				}else if(filter == FILTERS.DXeffect18) {
+					bmp = Axtoralux1.phtoeff18(sourceBitmap);
+				}else if(filter == FILTERS.DXeffect19) {
+					bmp = Axtoralux1.phtoeff19(sourceBitmap);
+				}else if(filter == FILTERS.DXeffect20) {
+					bmp = Axtoralux1.phtoeff20(sourceBitmap);
+				}else if(filter == FILTERS.DXeffect21) {
+					bmp = Axtoralux1.phtoeff21(sourceBitmap);
+				}
+				else if(filter == FILTERS.DXeffect22) {
+					bmp = Axtoralux1.phtoeff23(sourceBitmap);
+				}
+    			else if(filter == FILTERS.DXeffect23) {
+					bmp = Axtoralux1.phtoeff23(sourceBitmap);
+				}
+    			else if(filter == FILTERS.DXeffect24) {
+					bmp = Axtoralux1.phtoeff24(sourceBitmap);
+				}
+    			else if(filter == FILTERS.DXeffect25) {
+					bmp = Axtoralux1.phtoeff26(sourceBitmap);
+				}else if(filter == FILTERS.DXeffect26) {
+					bmp = Axtoralux1.phtoeff27(sourceBitmap);
+				}else if(filter == FILTERS.DXeffect27) {
+					bmp = Axtoralux1.phtoeff28(sourceBitmap);
+				}
+    			else if(filter == FILTERS.DXeffect28) {
+					bmp = Axtoralux1.phtoeff29(sourceBitmap);
+				}
+    			else if(filter == FILTERS.DXeffect29) {
+					bmp = Axtoralux1.phtoeff30(sourceBitmap);
+				}
+    			else if(filter == FILTERS.DXeffect30) {
+					bmp = Axtoralux1.phtoeff31(sourceBitmap);
+				}
+    			else if(filter == FILTERS.DXeffect31) {
+					bmp = Axtoralux1.phtoeff32(sourceBitmap);
+				}
+    			else if(filter == FILTERS.DXeffect32) {
+					bmp = Axtoralux1.phtoeff33(sourceBitmap);
+				}
+    			else if(filter == FILTERS.DXeffect33) {
+					bmp = Axtoralux1.phtoeff34(sourceBitmap);
+				}
+				else if(filter == FILTERS.DXeffect34) {
+					bmp = Axtoralux1.phtoeff35(sourceBitmap);
+				}else if(filter == FILTERS.DXeffect35) {
+					bmp = Axtoralux1.phtoeff36(sourceBitmap);
+				}else if(filter == FILTERS.DXeffect36) {
+					bmp = Axtoralux1.phtoeff37(sourceBitmap);
+				}else if(filter == FILTERS.DXeffect37) {
+					bmp = Axtoralux1.phtoeff38(sourceBitmap);
+				}else if(filter == FILTERS.DXeffect38) {
+					bmp = Axtoralux1.phtoeff39(sourceBitmap);
+				}else if(filter == FILTERS.DXeffect39) {
+					bmp = Axtoralux1.phtoeff40(sourceBitmap);
+				}
+    		}
+		} catch (Exception e) {
+            e.printStackTrace();
+		}
+    	return bmp;
+    
+    }
+
+/**
+ * Decodes in two passes: bounds first, then pixels with an inSampleSize taken from calointes.
+ */
+public static Bitmap dlsrt(File f, int reqWidth, int reqHeight) {
+	    
+	    // First decode with inJustDecodeBounds=true to check dimensions
+	    final BitmapFactory.Options options = new BitmapFactory.Options();
+	    options.inJustDecodeBounds = true;
+	    try {
+			// If the file is missing, the bounds stay 0, which gives a sample size of 1. The
+			// second open then fails too, and null is returned.
+			BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+
+	    // Calculate inSampleSize
+	    options.inSampleSize = calointes(options, reqWidth, reqHeight);
+	    // This is a 16 KiB scratch buffer that the decoder reuses instead of allocating its own.
+	    options.inTempStorage = new byte[16384];
+	    // Decode bitmap with inSampleSize set
+	    options.inJustDecodeBounds = false;
+	    Bitmap bitmap = null;
+	    try {
+			bitmap  = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+	    
+	    return bitmap;
+	}
+
+public static Bitmap bitmpadisl(InputStream is, int reqWidth, int reqHeight) {
+    
+    // First decode with inJustDecodeBounds=true to check dimensions
+    final BitmapFactory.Options options = new BitmapFactory.Options();
+    options.inJustDecodeBounds = true;
+    try {
+		// The stream is read twice, so the caller must pass one that can deliver its data again
+		// after the bounds pass.
+		BitmapFactory.decodeStream(is, null, options);
+	} catch (Exception e) {
+		e.printStackTrace();
+	}
+
+    // Calculate inSampleSize
+    options.inSampleSize = calointes(options, reqWidth, reqHeight);
+    options.inTempStorage = new byte[16384];
+    // Decode bitmap with inSampleSize set
+    options.inJustDecodeBounds = false;
+    Bitmap bitmap = null;
+    try {
+		bitmap  = BitmapFactory.decodeStream(is, null, options);
+	} catch (Exception e) {
+		e.printStackTrace();
+	}
+    
+    return bitmap;
+}
+    
+	public static int calointes(
+            BitmapFactory.Options options, int reqWidth, int reqHeight) {
+	        // Raw height and width of image
+	        final int height = options.outHeight;
+	        final int width = options.outWidth;
+	        int inSampleSize = 1;
+	        if (height > reqHeight || width > reqWidth) {
+	            // Calculate ratios of height and width to requested height and width
+	            if(width > height)
+	            	inSampleSize = Math.round((float)height / (float)reqHeight);
+	            else
+	            	inSampleSize = Math.round((float)width / (float)reqWidth);
+	        }
+	        return inSampleSize;
+	}
+
+	public void radd_redi_setBitmap(Bitmap smallBitmap) {
+		// Replacing the source does not clear filterCache. Results computed from the old source
+		// are still served until they are collected or clearCache runs.
+		sourceBitmap = smallBitmap;
+	}
+
+	public void onDestroy() {
+		if(sourceBitmap != null) {
+			// Any cached Original entry refers to this same bitmap.
+			sourceBitmap.recycle();
+			sourceBitmap = null;
+		}
+	}
+
+    public interface ImageLoaderListener {
+
+    	void onComplete(Bitmap b);
+
+		void onError();
+    	
+    }
+}

@@ -1,0 +1,223 @@
+package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.snapeditorview;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.Xpoetrasajx1;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.phototouchview.Snptouchervw9;
+
+/**
+ * Holds a touch view showing the shared main bitmap, plus ten mirror views that each show the
+ * bitmap the touch view reports on move.
+ */
+public class PhotoViwersnapeditor13 extends Fragment {
+    float rotationAngle;
+    View rootView;
+
+    Snptouchervw9 touchView;
+    private ImageView iv_Image1;
+    private ImageView iv_Image2;
+    private ImageView iv_Image3;
+    private ImageView iv_Image4;
+    private ImageView iv_Image5;
+    private ImageView iv_Image6;
+    private ImageView iv_Image7;
+    private ImageView iv_Image8;
+    private ImageView iv_Image9;
+    private ImageView iv_Image10;
+    Bitmap mirrorBitmap;
+    /**
+     * 0 before any touch, 1 one-finger drag, 2 just after a finger lifts, 3 pinch.
+     */
+    int touchMode = 0;
+    PointF lastTouch = new PointF();
+    /**
+     * Never used as a zoom divisor, because mode 3 is only set after this value is overwritten.
+     */
+    float oldDistance = 5f;
+    PointF midPoint = new PointF();
+
+    public PhotoViwersnapeditor13() {
+    }
+
+    private void midPoint(PointF point, MotionEvent event) {
+        float x = event.getX(0) + event.getX(1);
+        float y = event.getY(0) + event.getY(1);
+        point.set(x / 2, y / 2);
+    }
+
+    /**
+     * Returns degrees in (-180, 180]. Screen y grows downward, so pointer 0 straight below pointer
+     * 1 gives 90.
+     */
+    private float rotation(MotionEvent event) {
+        // ROTATION
+        double delta_x = event.getX(0) - event.getX(1);
+        double delta_y = event.getY(0) - event.getY(1);
+        double radians = Math.atan2(delta_y, delta_x);
+        return (float) Math.toDegrees(radians);
+    }
+
+    /**
+     * Left squared because only ratios of two spacings are taken.
+     */
+    private float spacing(MotionEvent event) {
+        // squared distance between first finger and second finger
+        float x = event.getX(0) - event.getX(1);
+        float y = event.getY(0) - event.getY(1);
+        return x * x + y * y;
+    }
+
+    public OnfocusChangedListener mFocusListener;
+
+    public interface OnfocusChangedListener {
+        void onFocusChange(boolean z);
+    }
+
+    @Nullable
+    public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+        this.rootView = layoutInflater.inflate(R.layout.snapviewreditorthred20, viewGroup, false);
+        this.iv_Image1 =  rootView.findViewById(R.id.seconimvwinumber1);
+        this.iv_Image2 =  rootView.findViewById(R.id.seconimvwinumber2);
+        this.iv_Image3 =  rootView.findViewById(R.id.seconimvwinumber3);
+        // Field 4 reads id 5, field 5 reads id 6 and field 6 reads id 4. All ten views receive the
+        // same bitmap, and only the first takes touches.
+        this.iv_Image4 =  rootView.findViewById(R.id.seconimvwinumber5);
+        this.iv_Image5 =  rootView.findViewById(R.id.seconimvwinumber6);
+        this.iv_Image6 =  rootView.findViewById(R.id.seconimvwinumber4);
+        this.iv_Image7 =  rootView.findViewById(R.id.seconimvwinumber7);
+        this.iv_Image8 =  rootView.findViewById(R.id.seconimvwinumber8);
+        this.iv_Image9 =  rootView.findViewById(R.id.seconimvwinumber9);
+        this.iv_Image10 =  rootView.findViewById(R.id.seconimvwinumber10);
+        this.touchView =  rootView.findViewById(R.id.tochimgviewscrensnap);
+        this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
+        this.touchView.mClickListener = new FocusClickListener();
+        this.touchView.mMoveListener = new MoveBitmapListener();
+        applyTouch();
+        return this.rootView;
+    }
+
+
+    class FocusClickListener implements Snptouchervw9.OnCustomeClickListener {
+        FocusClickListener() {
+        }
+
+        public void CustomeClick(int i) {
+            if (PhotoViwersnapeditor13.this.mFocusListener != null) {
+                PhotoViwersnapeditor13.this.mFocusListener.onFocusChange(true);
+            }
+        }
+    }
+
+    class MoveBitmapListener implements Snptouchervw9.OnMoveListener {
+        MoveBitmapListener() {
+        }
+
+        public void onMove(Bitmap bitmap) {
+            setMirrorImageBitmap(bitmap);
+        }
+    }
+
+    /**
+     * The last bitmap passed in is kept until a different one or null arrives, and is then
+     * recycled. Passing the same bitmap again keeps it.
+     */
+    public void setMirrorImageBitmap(Bitmap bitmap) {
+        if (!(mirrorBitmap == bitmap || mirrorBitmap == null)) {
+            if (!mirrorBitmap.isRecycled()) {
+                mirrorBitmap.recycle();
+            }
+        }
+        mirrorBitmap = null;
+        if (bitmap != null) {
+            mirrorBitmap = bitmap;
+            // All ten views share this one Bitmap instance.
+            iv_Image1.setImageBitmap(bitmap);
+            iv_Image2.setImageBitmap(bitmap);
+            iv_Image3.setImageBitmap(bitmap);
+            iv_Image4.setImageBitmap(bitmap);
+            iv_Image5.setImageBitmap(bitmap);
+            iv_Image6.setImageBitmap(bitmap);
+            iv_Image7.setImageBitmap(bitmap);
+            iv_Image8.setImageBitmap(bitmap);
+            iv_Image9.setImageBitmap(bitmap);
+            iv_Image10.setImageBitmap(bitmap);
+
+        }
+    }
+
+    private void applyTouch() {
+        this.iv_Image1.setOnTouchListener(new ImageViewOnTouchListener());
+
+    }
+    private class ImageViewOnTouchListener implements View.OnTouchListener {
+        private ImageViewOnTouchListener() {
+        }
+
+        @SuppressLint({"ClickableViewAccessibility"})
+        public boolean onTouch(View view, MotionEvent motionEvent) {
+            if (PhotoViwersnapeditor13.this.mFocusListener != null) {
+                PhotoViwersnapeditor13.this.mFocusListener.onFocusChange(true);
+            }
+            // 255 masks off the pointer index. 0 is down, 2 is move, 6 is a secondary pointer
+            // going up.
+            switch (motionEvent.getAction() & 255) {
+                case 0:
+                    PhotoViwersnapeditor13.this.touchMode = 1;
+                    PhotoViwersnapeditor13.this.lastTouch.set(motionEvent.getX(), motionEvent.getY());
+                    break;
+                // Every other action lands here, including secondary pointer down (5). It starts a
+                // pinch from pointers 0 and 1.
+                default:
+                    PhotoViwersnapeditor13.this.oldDistance = PhotoViwersnapeditor13.this.spacing(motionEvent);
+                    PhotoViwersnapeditor13.this.rotationAngle = PhotoViwersnapeditor13.this.rotation(motionEvent);
+                    PhotoViwersnapeditor13.this.touchMode = 3;
+                    PhotoViwersnapeditor13.this.midPoint(PhotoViwersnapeditor13.this.midPoint, motionEvent);
+                    break;
+                case 2:
+                    if (PhotoViwersnapeditor13.this.touchMode == 1) {
+                        PhotoViwersnapeditor13.this.lastTouch.set(motionEvent.getX(), motionEvent.getY());
+                    }
+                    // The first move after a finger lifts returns to drag mode and re-anchors
+                    // lastTouch.
+                    if (PhotoViwersnapeditor13.this.touchMode == 2) {
+                        PhotoViwersnapeditor13.this.touchMode = 1;
+                        PhotoViwersnapeditor13.this.lastTouch.set(motionEvent.getX(), motionEvent.getY());
+                    }
+                    if (PhotoViwersnapeditor13.this.touchMode == 3) {
+                        float newDist = PhotoViwersnapeditor13.this.spacing(motionEvent);
+                        // This is a ratio of squared spacings: fingers moving from 100 to 110 px
+                        // apart give 12100 / 10000 = 1.21.
+                        float zoom = newDist / PhotoViwersnapeditor13.this.oldDistance;
+                        if (motionEvent.getPointerCount() > 1) {
+                            touchView.Zoom(zoom);
+                        } else {
+                            PhotoViwersnapeditor13.this.touchMode = 1;
+                        }
+                        // Reset on each move, so Zoom gets the step since the previous event, not
+                        // the total for the pinch.
+                        PhotoViwersnapeditor13.this.oldDistance = newDist;
+                        break;
+                    }
+                    break;
+                case 6:
+                    PhotoViwersnapeditor13.this.touchMode = 2;
+                    break;
+            }
+            // Returning false leaves the event to the view's own onTouchEvent. The rest of a
+            // gesture reaches this listener only if that handler consumes the down.
+            return false;
+        }
+    }
+
+}

@@ -1,0 +1,180 @@
+package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.snapeditorview;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.Xpoetrasajx1;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.phototouchview.Snptouchervw9;
+
+/**
+ * Shows four copies of the bitmap from the touch view. A pinch on the first copy zooms the touch
+ * view.
+ */
+@SuppressLint("NewApi")
+public class PhotoViwersnapeditor2 extends Fragment {
+    private ImageView iv_Image1;
+    private ImageView iv_Image2;
+    private ImageView iv_Image3;
+    private ImageView iv_Image4;
+    View rootView;
+    Snptouchervw9 touchView;
+    Bitmap mirrorBitmap;
+    public OnfocusChangedListener mFocusListener;
+    // 1 = single pointer, 2 = secondary pointer released, 3 = pinch
+    int touchMode = 0;
+
+    PointF lastTouchPoint = new PointF();
+    /**
+     * Holds the squared spacing from the last pinch event. It is set again whenever a second
+     * pointer goes down.
+     */
+    float oldDistance = 5f;
+    float rotationAngle;
+    PointF midPointF = new PointF();
+
+    public interface OnfocusChangedListener {
+        void onFocusChange(boolean stateFocus);
+    }
+
+    private void applyTouch() {
+        iv_Image1.setOnTouchListener(new ImageViewOnTouchListener());
+    }
+
+    /**
+     * Averages pointers 0 and 1, so it requires two pointers.
+     */
+    private void midPoint(PointF point, MotionEvent event) {
+        point.set((event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
+    }
+
+    /**
+     * Returns degrees in the range -180 to 180 for the line between pointer 1 and pointer 0.
+     */
+    private float rotation(MotionEvent event) {
+        return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
+    }
+
+    // Squared distance between the first two pointers
+    private float spacing(MotionEvent event) {
+        float x = event.getX(0) - event.getX(1);
+        float y = event.getY(0) - event.getY(1);
+        return x * x + y * y;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.snapviewreditorthred10, container, false);
+
+        iv_Image1 = (ImageView) rootView.findViewById(R.id.seconimvwinumber1);
+        iv_Image2 = (ImageView) rootView.findViewById(R.id.seconimvwinumber2);
+        iv_Image3 = (ImageView) rootView.findViewById(R.id.seconimvwinumber3);
+        // This view is bound to the id ending in 5, not 4.
+        iv_Image4 = (ImageView) rootView.findViewById(R.id.seconimvwinumber5);
+
+        touchView = (Snptouchervw9) rootView.findViewById(R.id.tochimgviewscrensnap);
+        touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
+        touchView.mClickListener = new FocusClickListener();
+        touchView.mMoveListener = new MoveBitmapListener();
+        applyTouch();
+
+        return rootView;
+    }
+
+    public void setMirrorImageBitmap(Bitmap b) {
+        // The old bitmap is recycled only when a different one arrives. Recycling a bitmap that is
+        // passed again would break the views showing it.
+        if (mirrorBitmap != b && mirrorBitmap != null && !mirrorBitmap.isRecycled()) {
+            mirrorBitmap.recycle();
+        }
+        mirrorBitmap = null;
+        // A null bitmap releases the old one without changing what the views display.
+        if (b != null) {
+            mirrorBitmap = b;
+            iv_Image1.setImageBitmap(b);
+            iv_Image2.setImageBitmap(b);
+            iv_Image3.setImageBitmap(b);
+            iv_Image4.setImageBitmap(b);
+        }
+    }
+
+    class MoveBitmapListener implements Snptouchervw9.OnMoveListener {
+        public void onMove(Bitmap b) {
+            PhotoViwersnapeditor2.this.setMirrorImageBitmap(b);
+        }
+    }
+
+    class FocusClickListener implements Snptouchervw9.OnCustomeClickListener {
+        public void CustomeClick(int viewId) {
+            if (mFocusListener != null) {
+                mFocusListener.onFocusChange(true);
+            }
+        }
+    }
+
+    private class ImageViewOnTouchListener implements View.OnTouchListener {
+        private ImageViewOnTouchListener() {
+        }
+        @SuppressLint("ClickableViewAccessibility")
+        public boolean onTouch(View view, MotionEvent event) {
+            // Every touch event on the first image reports focus, not just the first down.
+            if (mFocusListener != null) {
+                mFocusListener.onFocusChange(true);
+            }
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case 0:
+                    touchMode = 1;
+                    lastTouchPoint.set(event.getX(), event.getY());
+                    break;
+                case 2:
+                    if (touchMode == 1) {
+                        ImageView mImageView = iv_Image1;
+                        lastTouchPoint.set(event.getX(), event.getY());
+                    }
+                    // Re-anchors on the finger still down after a secondary pointer lifts, so
+                    // movement does not jump.
+                    if (touchMode == 2) {
+                        touchMode = 1;
+                        lastTouchPoint.set(event.getX(), event.getY());
+                    }
+                    if (touchMode == 3) {
+                        float newDistance = spacing(event);
+                        // The scale is a ratio of squared spacings. Going from 80 to 160 px apart
+                        // gives 6400 to 25600, so the scale is 4.
+                        float scale = newDistance / oldDistance;
+                        if (event.getPointerCount() > 1) {
+                            touchView.Zoom(scale);
+                        } else {
+                            touchMode = 1;
+                        }
+                        // Saved each move, so Zoom receives the step since the previous move.
+                        oldDistance = newDistance;
+                        break;
+                    }
+                    break;
+                case 6:
+                    touchMode = 2;
+                    break;
+                // Covers a second pointer going down, among other actions. It sets the pinch
+                // baseline spacing, angle and midpoint.
+                default:
+                    oldDistance = spacing(event);
+                    rotationAngle = rotation(event);
+                    touchMode = 3;
+                    midPoint(midPointF, event);
+                    break;
+            }
+            // Not consuming the event lets the ImageView's own touch handling run too.
+            return false;
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.snapeditorview;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.Xpoetrasajx1;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.phototouchview.Snptouchervw9;
+
+/**
+ * Shows the shared main bitmap in a touch view and mirrors every bitmap that view reports into
+ * four image views.
+ */
+public class PhotoViwersnapeditor23 extends Fragment {
+    PointF lastPoint = new PointF();
+
+    PointF startMidPoint = new PointF();
+    Snptouchervw9 touchView;
+    Bitmap mirrorBitmap;
+    public OnfocusChangedListener mFocusListener;
+    // 1 = single-finger drag, 2 = a pointer was lifted, 3 = pinch zoom
+    int touchMode = 0;
+    float oldDistance = 5.0f;
+    float rotationAngle;
+    View rootView;
+    private ImageView iv_Image1;
+    private ImageView iv_Image2;
+    private ImageView iv_Image3;
+    private ImageView iv_Image4;
+
+    public interface OnfocusChangedListener {
+        void onFocusChange(boolean z);
+    }
+
+    public PhotoViwersnapeditor23() {
+    }
+
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.snapviewreditorthred7, container, false);
+        this.iv_Image1 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber1);
+        this.iv_Image2 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber2);
+        this.iv_Image3 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber3);
+        this.iv_Image4 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber5);
+        this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
+        this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
+        this.touchView.mClickListener = new FocusClickListener(this);
+        this.touchView.mMoveListener = new MirrorMoveListener(this);
+        applyTouch();
+        return this.rootView;
+    }
+
+    /**
+     * Only the first image view takes gestures; the other three only display.
+     */
+    private void applyTouch() {
+        this.iv_Image1.setOnTouchListener(new ImageViewOnTouchListener());
+    }
+
+    /**
+     * Returns the squared distance, not the distance. Needs two pointers, since getX(1) on a
+     * one-pointer event throws.
+     */
+    private float spacing(MotionEvent event) {
+        float x = event.getX(0) - event.getX(1);
+        float y = event.getY(0) - event.getY(1);
+        return (x * x) + (y * y);
+    }
+
+    /**
+     * Example: pointers at (0,0) and (200,100) give (100,50).
+     */
+    private void midPoint(PointF point, MotionEvent event) {
+        point.set((event.getX(0) + event.getX(1)) / 2.0f, (event.getY(0) + event.getY(1)) / 2.0f);
+    }
+
+    /**
+     * Degrees in -180..180 of the line from pointer 1 to pointer 0. With y growing downward,
+     * pointer 0 directly below pointer 1 gives 90.
+     */
+    private float rotation(MotionEvent event) {
+        return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+    }
+
+    /**
+     * The old bitmap is recycled unless it is bmp itself, null or already recycled, so a replaced
+     * bitmap must not be used afterwards.
+     */
+    public void setMirrorImageBitmap(Bitmap bmp) {
+        if (!(this.mirrorBitmap == bmp || this.mirrorBitmap == null || this.mirrorBitmap.isRecycled())) {
+            this.mirrorBitmap.recycle();
+        }
+        this.mirrorBitmap = null;
+        if (bmp != null) {
+            this.mirrorBitmap = bmp;
+            this.iv_Image1.setImageBitmap(bmp);
+            this.iv_Image2.setImageBitmap(bmp);
+            this.iv_Image3.setImageBitmap(bmp);
+            this.iv_Image4.setImageBitmap(bmp);
+        }
+    }
+
+    class MirrorMoveListener implements Snptouchervw9.OnMoveListener {
+        final PhotoViwersnapeditor23 Listenerfragment;
+
+        MirrorMoveListener(PhotoViwersnapeditor23 listenerfragments) {
+            this.Listenerfragment = listenerfragments;
+        }
+
+        @Override
+        public void onMove(Bitmap mirrorBitmap) {
+            this.Listenerfragment.setMirrorImageBitmap(mirrorBitmap);
+        }
+    }
+
+    class FocusClickListener implements Snptouchervw9.OnCustomeClickListener {
+        final PhotoViwersnapeditor23 methodCall;
+
+        FocusClickListener(PhotoViwersnapeditor23 method) {
+            this.methodCall = method;
+        }
+
+        @Override
+        public void CustomeClick(int position) {
+            if (this.methodCall.mFocusListener != null) {
+                this.methodCall.mFocusListener.onFocusChange(true);
+            }
+        }
+    }
+
+    private class ImageViewOnTouchListener implements View.OnTouchListener {
+        private ImageViewOnTouchListener() {
+        }
+
+        @Override
+        @SuppressLint({"ClickableViewAccessibility"})
+        public boolean onTouch(View v, MotionEvent event) {
+            // Fires on every event, moves included.
+            if (PhotoViwersnapeditor23.this.mFocusListener != null) {
+                PhotoViwersnapeditor23.this.mFocusListener.onFocusChange(true);
+            }
+            // Masking with 255 drops the pointer index: 0 is down, 2 move, 5 another pointer down,
+            // 6 a non-last pointer up.
+            switch (event.getAction() & 255) {
+                case 0:
+                    PhotoViwersnapeditor23.this.touchMode = 1;
+                    PhotoViwersnapeditor23.this.lastPoint.set(event.getX(), event.getY());
+                    break;
+                case 2:
+                    if (PhotoViwersnapeditor23.this.touchMode == 1) {
+                        v = PhotoViwersnapeditor23.this.iv_Image1;
+                        PhotoViwersnapeditor23.this.lastPoint.set(event.getX(), event.getY());
+                    }
+                    // After a lift, the first move re-anchors lastPoint on the remaining finger
+                    // and returns to drag.
+                    if (PhotoViwersnapeditor23.this.touchMode == 2) {
+                        PhotoViwersnapeditor23.this.touchMode = 1;
+                        PhotoViwersnapeditor23.this.lastPoint.set(event.getX(), event.getY());
+                    }
+                    if (PhotoViwersnapeditor23.this.touchMode == 3) {
+                        float newDist = PhotoViwersnapeditor23.this.spacing(event);
+                        // Both values are squared, so fingers going from 100 to 200 px apart give
+                        // 40000 / 10000 = 4.0.
+                        float scale = newDist / PhotoViwersnapeditor23.this.oldDistance;
+                        if (event.getPointerCount() > 1) {
+                            PhotoViwersnapeditor23.this.touchView.Zoom(scale);
+                        } else {
+                            PhotoViwersnapeditor23.this.touchMode = 1;
+                        }
+                        // Each Zoom is relative to the previous move event, not to the start of
+                        // the gesture.
+                        PhotoViwersnapeditor23.this.oldDistance = newDist;
+                        break;
+                    }
+                    break;
+                case 5:
+                    // The second finger going down fixes the starting spacing, angle and midpoint
+                    // of the pinch.
+                    PhotoViwersnapeditor23.this.oldDistance = PhotoViwersnapeditor23.this.spacing(event);
+                    PhotoViwersnapeditor23.this.rotationAngle = PhotoViwersnapeditor23.this.rotation(event);
+                    PhotoViwersnapeditor23.this.touchMode = 3;
+                    PhotoViwersnapeditor23.this.midPoint(PhotoViwersnapeditor23.this.startMidPoint, event);
+                    break;
+                case 6:
+                    PhotoViwersnapeditor23.this.touchMode = 2;
+                    break;
+                default:
+                    PhotoViwersnapeditor23.this.oldDistance = PhotoViwersnapeditor23.this.spacing(event);
+                    PhotoViwersnapeditor23.this.rotationAngle = PhotoViwersnapeditor23.this.rotation(event);
+                    PhotoViwersnapeditor23.this.touchMode = 3;
+                    PhotoViwersnapeditor23.this.midPoint(PhotoViwersnapeditor23.this.startMidPoint, event);
+                    break;
+            }
+            // The event stays unconsumed, so the image view's own touch handling still runs.
+            return false;
+        }
+    }
+}

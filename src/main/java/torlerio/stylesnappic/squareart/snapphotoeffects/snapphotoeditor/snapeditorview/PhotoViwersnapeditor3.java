@@ -1,0 +1,230 @@
+package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.snapeditorview;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.Xpoetrasajx1;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.phototouchview.Snptouchervw9;
+
+/**
+ * Fragment that shows the shared main bitmap in touchView and copies every bitmap that touchView
+ * reports on move into all five image views.
+ */
+@SuppressLint({"NewApi"})
+public class PhotoViwersnapeditor3 extends Fragment {
+
+    float rotationAngle;
+    Bitmap mirrorBitmap;
+
+    Snptouchervw9 touchView;
+    // 1 = dragging, 2 = a pointer was lifted, 3 = pinching
+    int touchMode = 0;
+    public OnfocusChangedListener mFocusListener;
+    PointF lastPoint = new PointF();
+
+    private ImageView iv_Image1;
+    private ImageView iv_Image2;
+    private ImageView iv_Image3;
+    private ImageView iv_Image4;
+    private ImageView iv_Image5;
+
+
+    // Divisor for the pinch scale. Any press that enters pinch mode replaces it, so 5 only applies
+    // if a move arrives in mode 3 before that.
+    float oldDistance = 5f;
+    PointF midPointValue = new PointF();
+    View rootView;
+
+    private class ImageViewOnTouchListener implements View.OnTouchListener {
+        final PhotoViwersnapeditor3 senView12;
+
+        private ImageViewOnTouchListener(PhotoViwersnapeditor3 senView12) {
+            this.senView12 = senView12;
+        }
+
+        /**
+         * Only iv_Image1 gets this listener. Every event first reports focus, then updates the
+         * drag or pinch state.
+         */
+        @Override
+        @SuppressLint({"ClickableViewAccessibility"})
+        public boolean onTouch(View v, MotionEvent event) {
+            if (this.senView12.mFocusListener != null) {
+                this.senView12.mFocusListener.onFocusChange(true);
+            }
+            // Masking with 255 strips the pointer index from the action, so 0 is down, 2 is move
+            // and 6 is a non-primary pointer going up.
+            switch (event.getAction() & 255) {
+                case 0:
+                    this.senView12.touchMode = 1;
+                    this.senView12.lastPoint.set(event.getX(), event.getY());
+                    break;
+                case 2:
+                    if (this.senView12.touchMode == 1) {
+                        ImageView view1 = this.senView12.iv_Image1;
+                        PointF c = this.senView12.lastPoint;
+                        float x = event.getX();
+                        float y = event.getY();
+                        c.set(x, y);
+                    }
+                    // After a pointer lifts, the next move goes back to dragging from the current
+                    // position.
+                    if (this.senView12.touchMode == 2) {
+                        this.senView12.touchMode = 1;
+                        PointF c = this.senView12.lastPoint;
+                        float x = event.getX();
+                        float y = event.getY();
+                        c.set(x, y);
+                    }
+                    if (this.senView12.touchMode == 3) {
+                        float fSpacing = this.senView12.spacing(event);
+                        // Both values are squared, so a spread from 100 to 110 px gives 12100 /
+                        // 10000 = 1.21.
+                        float scale = fSpacing / this.senView12.oldDistance;
+                        // With one pointer left no zoom is applied and dragging resumes.
+                        if (event.getPointerCount() > 1) {
+                            this.senView12.touchView.Zoom(scale);
+                        } else {
+                            this.senView12.touchMode = 1;
+                        }
+                        // Stored on every move so each Zoom call gets the change since the last
+                        // move.
+                        this.senView12.oldDistance = fSpacing;
+                    }
+                    break;
+                case 6:
+                    this.senView12.touchMode = 2;
+                    break;
+                // The remaining actions, such as a second pointer going down, record the start
+                // spacing, angle and midpoint and enter pinch mode.
+                default:
+                    this.senView12.oldDistance = this.senView12.spacing(event);
+                    this.senView12.rotationAngle = this.senView12.rotation(event);
+                    this.senView12.touchMode = 3;
+                    this.senView12.midPoint(this.senView12.midPointValue, event);
+                    break;
+            }
+            // Returning false leaves the event unconsumed, so the view's own onTouchEvent still
+            // runs.
+            return false;
+        }
+    }
+
+    private void applyTouch() {
+        iv_Image1.setOnTouchListener(new ImageViewOnTouchListener(this));
+    }
+
+    // Squared distance between the first two pointers.
+    private float spacing(MotionEvent event) {
+        float x = event.getX(0) - event.getX(1);
+        float y = event.getY(0) - event.getY(1);
+        return (x * x) + (y * y);
+    }
+
+    // Average of pointers 0 and 1, written into the given point. The event must carry at least two
+    // pointers.
+    private void midPoint(PointF point, MotionEvent event) {
+        point.set((event.getX(0) + event.getX(1)) / 2.0f, (event.getY(0) + event.getY(1)) / 2.0f);
+    }
+
+    // Angle in degrees, from -180 to 180, of the line from pointer 1 to pointer 0.
+    private float rotation(MotionEvent event) {
+        return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+    }
+
+
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater inflate, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflate.inflate(R.layout.snapviewreditorthred11, container, false);
+        this.rootView = view;
+
+        iv_Image1 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber1);
+
+        iv_Image2 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber2);
+
+        iv_Image3 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber3);
+
+        // Field numbers do not follow id numbers here: iv_Image4 is number 5 and iv_Image5 is 6.
+        iv_Image4 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber5);
+
+        iv_Image5 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber6);
+
+        this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
+        this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
+        // Both relays are set before any touch is handled, so clicks and moves on touchView reach
+        // this fragment.
+        this.touchView.mClickListener = new FocusClickRelay(this);
+        this.touchView.mMoveListener = new MirrorMoveRelay(this);
+        applyTouch();
+        return this.rootView;
+    }
+
+    // Turns any touchView click into a focus change. The click code is not used.
+    class FocusClickRelay implements Snptouchervw9.OnCustomeClickListener {
+        final PhotoViwersnapeditor3 senView12;
+
+        FocusClickRelay(PhotoViwersnapeditor3 SnapView12) {
+            this.senView12 = SnapView12;
+        }
+
+        @Override
+        public void CustomeClick(int Click) {
+            if (this.senView12.mFocusListener != null) {
+                this.senView12.mFocusListener.onFocusChange(true);
+            }
+        }
+    }
+
+    // Passes each bitmap that touchView produces on move to setMirrorImageBitmap.
+    class MirrorMoveRelay implements Snptouchervw9.OnMoveListener {
+        final PhotoViwersnapeditor3 senView12;
+
+        MirrorMoveRelay(PhotoViwersnapeditor3 SnapView12) {
+            this.senView12 = SnapView12;
+        }
+
+        @Override
+        public void onMove(Bitmap bitmap) {
+            this.senView12.setMirrorImageBitmap(bitmap);
+        }
+    }
+
+    // The fragment owns the bitmap it holds. A different bitmap makes it recycle the old one, so a
+    // caller must not use a bitmap after passing another.
+    public void setMirrorImageBitmap(Bitmap bitmap) {
+        // Passing the same bitmap again skips the recycle.
+        if (this.mirrorBitmap != bitmap) {
+            if (this.mirrorBitmap != null && !this.mirrorBitmap.isRecycled()) {
+                this.mirrorBitmap.recycle();
+            }
+        }
+        // A null argument leaves mirrorBitmap null after the old one is recycled.
+        this.mirrorBitmap = null;
+        if (bitmap != null) {
+            // All five views share this one bitmap instance.
+            this.mirrorBitmap = bitmap;
+            this.iv_Image1.setImageBitmap(bitmap);
+            this.iv_Image2.setImageBitmap(bitmap);
+            this.iv_Image3.setImageBitmap(bitmap);
+            this.iv_Image4.setImageBitmap(bitmap);
+            this.iv_Image5.setImageBitmap(bitmap);
+
+        }
+    }
+
+    // Called with true on every touch of iv_Image1 and every click on touchView.
+    public interface OnfocusChangedListener {
+        void onFocusChange(boolean z);
+    }
+}

@@ -1,0 +1,219 @@
+package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.snapeditorview;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.Xpoetrasajx1;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.phototouchview.Snptouchervw9;
+
+/**
+ * Fragment with a touch view showing the shared main bitmap and eight image views that all show
+ * one mirror bitmap from the touch view's move callback.
+ */
+public class PhotoViwersnapeditor33 extends Fragment {
+    float rotationAngle;
+    View rootView;
+    Bitmap mirrorBitmap;
+    private ImageView iv_Image1;
+    private ImageView iv_Image2;
+    private ImageView iv_Image3;
+    private ImageView iv_Image4;
+    private ImageView iv_Image5;
+
+    private ImageView iv_Image6;
+
+    private ImageView iv_Image7;
+    private ImageView iv_Image8;
+
+    Snptouchervw9 touchView;
+    PointF lastPoint = new PointF();
+    /**
+     * Gesture state: 0 before any touch, 1 for one finger, 2 just after a non-primary finger
+     * lifts, 3 for a two-finger pinch.
+     */
+    int touchMode = 0;
+    float lastSpacing = 5.0F;
+    PointF midPointBuffer = new PointF();
+    public PhotoViwersnapeditor33.OnfocusChangedListener mFocusListener;
+
+    /**
+     * Only iv_Image1 handles gestures; the other seven views only display.
+     */
+    private void applyTouch() {
+        this.iv_Image1.setOnTouchListener(new PhotoViwersnapeditor33.ImageViewOnTouchListener());
+    }
+
+    /**
+     * Average of pointers 0 and 1, e.g. (100,200) and (300,400) give (200,300).
+     */
+    private void midPoint(PointF point, MotionEvent event) {
+        point.set((event.getX(0) + event.getX(1)) / 2.0F, (event.getY(0) + event.getY(1)) / 2.0F);
+    }
+
+    /**
+     * Degrees between -180 and 180 for the line from pointer 1 to pointer 0.
+     */
+    private float rotation(MotionEvent event) {
+        return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
+    }
+
+    // Squared distance between the first two pointers.
+    private float spacing(MotionEvent event) {
+        float x = event.getX(0) - event.getX(1);
+        float y = event.getY(0) - event.getY(1);
+        // Squared, so a ratio of spacings is the square of the distance ratio: 100 px to 200 px
+        // gives 10000 to 40000, a factor of 4.
+        return x * x + y * y;
+    }
+
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.snapviewreditor2, container, false);
+        this.iv_Image1 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber1);
+        this.iv_Image2 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber2);
+        this.iv_Image3 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber3);
+        // Field numbers and id suffixes differ for iv_Image4 to iv_Image6 (ids 5, 6 and 4);
+        // iv_Image7 and iv_Image8 match.
+        this.iv_Image4 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber5);
+        this.iv_Image5 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber6);
+        this.iv_Image6 = (ImageView)this.rootView.findViewById(R.id.seconimvwinumber4);
+        this.iv_Image7 =(ImageView)this.rootView.findViewById(R.id.seconimvwinumber7);
+        this.iv_Image8 = (ImageView)this.rootView.findViewById(R.id.seconimvwinumber8);
+        this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
+        this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
+        this.touchView.mClickListener = new ClickForwarder(this);
+        this.touchView.mMoveListener = new PhotoViwersnapeditor33.MoveForwarder(this);
+        applyTouch();
+        return this.rootView;
+    }
+
+    /**
+     * Takes ownership of the new bitmap. The previous one is recycled unless it is the same
+     * instance, null or already recycled.
+     */
+    public void setMirrorImageBitmap(Bitmap bitmap) {
+        if (!(this.mirrorBitmap == bitmap || this.mirrorBitmap == null || this.mirrorBitmap.isRecycled())) {
+            this.mirrorBitmap.recycle();
+        }
+        // A null argument still drops the old bitmap but leaves the eight image views as they
+        // were.
+        this.mirrorBitmap = null;
+        if (bitmap != null) {
+            this.mirrorBitmap = bitmap;
+            this.iv_Image1.setImageBitmap(this.mirrorBitmap);
+            this.iv_Image2.setImageBitmap(this.mirrorBitmap);
+            this.iv_Image3.setImageBitmap(this.mirrorBitmap);
+            this.iv_Image4.setImageBitmap(this.mirrorBitmap);
+            this.iv_Image5.setImageBitmap(this.mirrorBitmap);
+            this.iv_Image6.setImageBitmap(this.mirrorBitmap);
+            this.iv_Image7.setImageBitmap(this.mirrorBitmap);
+            this.iv_Image8.setImageBitmap(this.mirrorBitmap);
+        }
+    }
+
+    /**
+     * Any click, whatever its position, reports focus gained.
+     */
+    class ClickForwarder implements Snptouchervw9.OnCustomeClickListener {
+        final PhotoViwersnapeditor33 fragment;
+
+        ClickForwarder(PhotoViwersnapeditor33 fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void CustomeClick(int position) {
+            if (this.fragment.mFocusListener != null) {
+                this.fragment.mFocusListener.onFocusChange(true);
+            }
+        }
+    }
+
+    class MoveForwarder implements Snptouchervw9.OnMoveListener {
+        final PhotoViwersnapeditor33 fragment;
+
+        MoveForwarder(PhotoViwersnapeditor33 fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onMove(Bitmap mirorBackground) {
+            this.fragment.setMirrorImageBitmap(mirorBackground);
+        }
+    }
+
+    public interface OnfocusChangedListener {
+        void onFocusChange(boolean focused);
+    }
+
+    private class ImageViewOnTouchListener implements View.OnTouchListener {
+        private ImageViewOnTouchListener() {
+        }
+
+        @Override
+        @SuppressLint({"ClickableViewAccessibility"})
+        public boolean onTouch(View view, MotionEvent motionEvent) {
+            if (PhotoViwersnapeditor33.this.mFocusListener != null) {
+                PhotoViwersnapeditor33.this.mFocusListener.onFocusChange(true);
+            }
+            // Masking with 255 drops the pointer index: 0 is down, 2 is move, 6 is a non-primary
+            // pointer up.
+            switch (motionEvent.getAction() & 255) {
+                case 0:
+                    PhotoViwersnapeditor33.this.touchMode = 1;
+                    PhotoViwersnapeditor33.this.lastPoint.set(motionEvent.getX(), motionEvent.getY());
+                    break;
+                case 2:
+                    if (PhotoViwersnapeditor33.this.touchMode == 1) {
+                        ImageView imageView = PhotoViwersnapeditor33.this.iv_Image1;
+                        PhotoViwersnapeditor33.this.lastPoint.set(motionEvent.getX(), motionEvent.getY());
+                    }
+                    // The first move after a finger lifts re-anchors lastPoint on the remaining
+                    // finger.
+                    if (PhotoViwersnapeditor33.this.touchMode == 2) {
+                        PhotoViwersnapeditor33.this.touchMode = 1;
+                        PhotoViwersnapeditor33.this.lastPoint.set(motionEvent.getX(), motionEvent.getY());
+                    }
+                    if (PhotoViwersnapeditor33.this.touchMode == 3) {
+                        float newSpacing = PhotoViwersnapeditor33.this.spacing(motionEvent);
+                        // The ratio is against the previous move, so Zoom gets an incremental
+                        // factor. A zero baseline gives Infinity or NaN, not an exception.
+                        float mScaleFactor = newSpacing / PhotoViwersnapeditor33.this.lastSpacing;
+                        if (motionEvent.getPointerCount() > 1) {
+                            PhotoViwersnapeditor33.this.touchView.Zoom(mScaleFactor);
+                        } else {
+                            PhotoViwersnapeditor33.this.touchMode = 1;
+                        }
+                        PhotoViwersnapeditor33.this.lastSpacing = newSpacing;
+                        break;
+                    } else {
+                        break;
+                    }
+                case 6:
+                    PhotoViwersnapeditor33.this.touchMode = 2;
+                    break;
+                // Any other action records spacing, angle and midpoint of pointers 0 and 1 as the
+                // pinch baseline.
+                default:
+                    PhotoViwersnapeditor33.this.lastSpacing = PhotoViwersnapeditor33.this.spacing(motionEvent);
+                    PhotoViwersnapeditor33.this.rotationAngle = PhotoViwersnapeditor33.this.rotation(motionEvent);
+                    PhotoViwersnapeditor33.this.touchMode = 3;
+                    PhotoViwersnapeditor33.this.midPoint(PhotoViwersnapeditor33.this.midPointBuffer, motionEvent);
+                    break;
+            }
+            // Returning false lets the view's own touch handling see the event too.
+            return false;
+        }
+    }
+}

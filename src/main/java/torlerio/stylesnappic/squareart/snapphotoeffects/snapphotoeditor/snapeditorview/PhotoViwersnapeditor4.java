@@ -1,0 +1,171 @@
+package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.snapeditorview;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.Xpoetrasajx1;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.phototouchview.Snptouchervw9;
+
+/**
+ * Fragment that shows Xpoetrasajx1.mainBitmap in a Snptouchervw9 and copies each bitmap the view
+ * reports on move into five image views, all sharing one instance.
+ */
+@SuppressLint("NewApi")
+public class PhotoViwersnapeditor4 extends Fragment {
+
+    View rootView;
+    int touchMode = 0;
+    PointF lastPoint = new PointF();
+    float oldSpacing = 5f;
+    float rotationAngle;
+    PointF midPointValue = new PointF();
+    Bitmap mirrorBitmap;
+    Snptouchervw9 touchView;
+    private ImageView iv_Image1;
+    private ImageView iv_Image2;
+    private ImageView iv_Image3;
+    private ImageView iv_Image4;
+    private ImageView iv_Image5;
+    public OnfocusChangedListener mFocusListener;
+
+    private void applyTouch() {
+        ImageView imageView = this.iv_Image1;
+        imageView.setOnTouchListener(new ImageViewOnTouchListener());
+    }
+
+    private void midPoint(PointF midPoint, MotionEvent event) {
+        midPoint.set((event.getX(0) + event.getX(1)) / 2.0f, (event.getY(0) + event.getY(1)) / 2.0f);
+    }
+
+    private float rotation(MotionEvent event) {
+        return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+    }
+
+    /**
+     * Returns the squared distance between pointers 0 and 1, with no square root, so zoom ratios
+     * come out squared: 100 px apart growing to 110 px gives 12100 / 10000 = 1.21, not 1.1. Needs
+     * at least two pointers.
+     */
+    private float spacing(MotionEvent event) {
+        float x = event.getX(0) - event.getX(1);
+        float y = event.getY(0) - event.getY(1);
+        return (x * x) + (y * y);
+    }
+
+    @Nullable
+    public View onCreateView(LayoutInflater mInflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        this.rootView = mInflater.inflate(R.layout.snapviewreditorthred12, container, false);
+        this.iv_Image1 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber1);
+        this.iv_Image2 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber2);
+        this.iv_Image3 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber3);
+        // Field numbers do not follow the id suffixes; ids 5 and 6 fill the fourth and fifth
+        // views.
+        this.iv_Image4 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber5);
+        this.iv_Image5 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber6);
+        this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
+        this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
+        this.touchView.mClickListener = new Snptouchervw9.OnCustomeClickListener() {
+            public void CustomeClick(int count) {
+                if (PhotoViwersnapeditor4.this.mFocusListener != null) {
+                    PhotoViwersnapeditor4.this.mFocusListener.onFocusChange(true);
+                }
+            }
+        };
+        this.touchView.mMoveListener = new Snptouchervw9.OnMoveListener() {
+            public void onMove(Bitmap currentBitmap) {
+                PhotoViwersnapeditor4.this.setMirrorImageBitmap(currentBitmap);
+            }
+        };
+        // Only the first image view gets the gesture listener; the others only display the mirror.
+        applyTouch();
+        return this.rootView;
+    }
+
+    /**
+     * Takes ownership: the bitmap held before is recycled when a different one arrives, so callers
+     * must not draw with it afterwards. On null the old one is still recycled and the field
+     * cleared, but the views are left unchanged.
+     */
+    public void setMirrorImageBitmap(Bitmap currentBitmap) {
+        if (!(this.mirrorBitmap == currentBitmap || this.mirrorBitmap == null || this.mirrorBitmap.isRecycled())) {
+            this.mirrorBitmap.recycle();
+        }
+        this.mirrorBitmap = null;
+        if (currentBitmap != null) {
+            this.mirrorBitmap = currentBitmap;
+            this.iv_Image1.setImageBitmap(currentBitmap);
+            this.iv_Image2.setImageBitmap(currentBitmap);
+            this.iv_Image3.setImageBitmap(currentBitmap);
+            this.iv_Image4.setImageBitmap(currentBitmap);
+            this.iv_Image5.setImageBitmap(currentBitmap);
+        }
+    }
+
+    private class ImageViewOnTouchListener implements View.OnTouchListener {
+        private ImageViewOnTouchListener() {
+        }
+
+        @SuppressLint({"ClickableViewAccessibility"})
+        public boolean onTouch(View value, MotionEvent me) {
+            if (PhotoViwersnapeditor4.this.mFocusListener != null) {
+                PhotoViwersnapeditor4.this.mFocusListener.onFocusChange(true);
+            }
+            // Masking with 255 drops the pointer index; 0 is DOWN, 2 MOVE, 6 POINTER_UP. Mode 1 is
+            // one finger, 2 a finger lifted after a pinch, 3 a pinch.
+            switch (me.getAction() & 255) {
+                case 0:
+                    PhotoViwersnapeditor4.this.touchMode = 1;
+                    PhotoViwersnapeditor4.this.lastPoint.set(me.getX(), me.getY());
+                    break;
+                case 2:
+                    if (PhotoViwersnapeditor4.this.touchMode == 1) {
+                        ImageView imageView = PhotoViwersnapeditor4.this.iv_Image1;
+                        PhotoViwersnapeditor4.this.lastPoint.set(me.getX(), me.getY());
+                    }
+                    if (PhotoViwersnapeditor4.this.touchMode == 2) {
+                        PhotoViwersnapeditor4.this.touchMode = 1;
+                        PhotoViwersnapeditor4.this.lastPoint.set(me.getX(), me.getY());
+                    }
+                    if (PhotoViwersnapeditor4.this.touchMode == 3) {
+                        float nSpaceing = PhotoViwersnapeditor4.this.spacing(me);
+                        float scale = nSpaceing / PhotoViwersnapeditor4.this.oldSpacing;
+                        if (me.getPointerCount() > 1) {
+                            PhotoViwersnapeditor4.this.touchView.Zoom(scale);
+                        } else {
+                            PhotoViwersnapeditor4.this.touchMode = 1;
+                        }
+                        // Saved on every move, so each Zoom call gets the change since the
+                        // previous event, not since the pinch began.
+                        PhotoViwersnapeditor4.this.oldSpacing = nSpaceing;
+                        break;
+                    }
+                    break;
+                case 6:
+                    PhotoViwersnapeditor4.this.touchMode = 2;
+                    break;
+                default:
+                    PhotoViwersnapeditor4.this.oldSpacing = PhotoViwersnapeditor4.this.spacing(me);
+                    PhotoViwersnapeditor4.this.rotationAngle = PhotoViwersnapeditor4.this.rotation(me);
+                    PhotoViwersnapeditor4.this.touchMode = 3;
+                    PhotoViwersnapeditor4.this.midPoint(PhotoViwersnapeditor4.this.midPointValue, me);
+                    break;
+            }
+            // Returns false so the view's own touch handling still runs.
+            return false;
+        }
+    }
+
+    public interface OnfocusChangedListener {
+        void onFocusChange(boolean hasFocus);
+    }
+}

@@ -1,0 +1,184 @@
+package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.snapeditorview;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.Xpoetrasajx1;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.phototouchview.Snptouchervw9;
+
+/**
+ * Fragment that shows Xpoetrasajx1.mainBitmap in a Snptouchervw9 and mirrors every bitmap the view
+ * reports on move into nine image views, all sharing the one instance.
+ */
+public class PhotoViwersnapeditor40 extends Fragment {
+    Bitmap mirrorBitmap;
+    float rotationAngle;
+    Snptouchervw9 touchView;
+    View rootView;
+    int touchMode = 0;
+    PointF lastPoint = new PointF();
+    float oldSpacing = 5f;
+    PointF midPointValue = new PointF();
+    private ImageView iv_Image1;
+    private ImageView iv_Image2;
+    private ImageView iv_Image3;
+    private ImageView iv_Image4;
+    private ImageView iv_Image5;
+    private ImageView iv_Image6;
+    private ImageView iv_Image7;
+    private ImageView iv_Image8;
+    private ImageView iv_Image9;
+    public OnfocusChangedListener mFocusListener;
+
+    private void applyTouch() {
+        this.iv_Image1.setOnTouchListener(new ImageViewOnTouchListener());
+    }
+
+    private void midPoint(PointF midPoint, MotionEvent event) {
+        midPoint.set((event.getX(0) + event.getX(1)) / 2.0f, (event.getY(0) + event.getY(1)) / 2.0f);
+    }
+
+    private float rotation(MotionEvent event) {
+        return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+    }
+
+    /**
+     * Squared distance between pointers 0 and 1; no square root is taken. A pinch from 100 to 110
+     * px therefore zooms by 12100 / 10000 = 1.21.
+     */
+    private float spacing(MotionEvent event) {
+        float x = event.getX(0) - event.getX(1);
+        float y = event.getY(0) - event.getY(1);
+        return (x * x) + (y * y);
+    }
+
+    @Nullable
+    public View onCreateView(LayoutInflater mInflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        this.rootView = mInflater.inflate(R.layout.snapviewreditor9, container, false);
+        this.iv_Image1 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber1);
+        this.iv_Image2 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber2);
+        this.iv_Image3 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber3);
+        this.iv_Image4 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber5);
+        this.iv_Image5 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber6);
+        // The sixth field takes id 4, and fields four and five take ids 5 and 6; keep this mapping
+        // if the layout changes.
+        this.iv_Image6 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber4);
+        this.iv_Image7 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber7);
+        this.iv_Image8 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber8);
+        this.iv_Image9 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber9);
+        this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
+        this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
+        this.touchView.mClickListener = new Snptouchervw9.OnCustomeClickListener() {
+            public void CustomeClick(int count) {
+                if (PhotoViwersnapeditor40.this.mFocusListener != null) {
+                    PhotoViwersnapeditor40.this.mFocusListener.onFocusChange(true);
+                }
+            }
+        };
+        this.touchView.mMoveListener = new Snptouchervw9.OnMoveListener() {
+            public void onMove(Bitmap currentBitmap) {
+                PhotoViwersnapeditor40.this.setMirrorImageBitmap(currentBitmap);
+            }
+        };
+        applyTouch();
+        return this.rootView;
+    }
+
+    /**
+     * Recycles the previously held bitmap unless it is null, already recycled or the very one
+     * passed in, so callers hand over ownership. A null argument clears the field but leaves the
+     * views showing what they had.
+     */
+    public void setMirrorImageBitmap(Bitmap currentBitmap) {
+        if (!(this.mirrorBitmap == currentBitmap || this.mirrorBitmap == null || this.mirrorBitmap.isRecycled())) {
+            this.mirrorBitmap.recycle();
+        }
+        this.mirrorBitmap = null;
+        if (currentBitmap != null) {
+            this.mirrorBitmap = currentBitmap;
+            this.iv_Image1.setImageBitmap(currentBitmap);
+            this.iv_Image2.setImageBitmap(currentBitmap);
+            this.iv_Image3.setImageBitmap(currentBitmap);
+            this.iv_Image4.setImageBitmap(currentBitmap);
+            this.iv_Image5.setImageBitmap(currentBitmap);
+            this.iv_Image6.setImageBitmap(currentBitmap);
+            this.iv_Image7.setImageBitmap(currentBitmap);
+            this.iv_Image8.setImageBitmap(currentBitmap);
+            this.iv_Image9.setImageBitmap(currentBitmap);
+        }
+    }
+
+    public interface OnfocusChangedListener {
+        void onFocusChange(boolean hasFocus);
+    }
+
+    private class ImageViewOnTouchListener implements View.OnTouchListener {
+        private ImageViewOnTouchListener() {
+        }
+
+        @SuppressLint({"ClickableViewAccessibility"})
+        public boolean onTouch(View value, MotionEvent me) {
+            if (PhotoViwersnapeditor40.this.mFocusListener != null) {
+                PhotoViwersnapeditor40.this.mFocusListener.onFocusChange(true);
+            }
+            // 255 is the action mask, which strips the pointer index. 0 is DOWN, 2 MOVE, 6
+            // POINTER_UP.
+            switch (me.getAction() & 255) {
+                case 0:
+                    PhotoViwersnapeditor40.this.touchMode = 1;
+                    PhotoViwersnapeditor40.this.lastPoint.set(me.getX(), me.getY());
+                    break;
+                case 2:
+                    if (PhotoViwersnapeditor40.this.touchMode == 1) {
+                        ImageView imageView = PhotoViwersnapeditor40.this.iv_Image1;
+                        PhotoViwersnapeditor40.this.lastPoint.set(me.getX(), me.getY());
+                    }
+                    // After one finger of a pinch lifts, the next move resets lastPoint and
+                    // returns to single-finger mode.
+                    if (PhotoViwersnapeditor40.this.touchMode == 2) {
+                        PhotoViwersnapeditor40.this.touchMode = 1;
+                        PhotoViwersnapeditor40.this.lastPoint.set(me.getX(), me.getY());
+                    }
+                    if (PhotoViwersnapeditor40.this.touchMode == 3) {
+                        float nSpaceing = PhotoViwersnapeditor40.this.spacing(me);
+                        // oldSpacing was set when the pinch started, so its initial 5 is not
+                        // reached here. If both pointers sat on one spot, that spacing is 0 and
+                        // the ratio is infinite or NaN.
+                        float scale = nSpaceing / PhotoViwersnapeditor40.this.oldSpacing;
+                        if (me.getPointerCount() > 1) {
+                            PhotoViwersnapeditor40.this.touchView.Zoom(scale);
+                        } else {
+                            PhotoViwersnapeditor40.this.touchMode = 1;
+                        }
+                        PhotoViwersnapeditor40.this.oldSpacing = nSpaceing;
+                        break;
+                    }
+                    break;
+                case 6:
+                    PhotoViwersnapeditor40.this.touchMode = 2;
+                    break;
+                // Every other action, including a second finger going down, reads pointers 0 and
+                // 1, stores the starting spacing and enters pinch mode.
+                default:
+                    PhotoViwersnapeditor40.this.oldSpacing = PhotoViwersnapeditor40.this.spacing(me);
+                    PhotoViwersnapeditor40.this.rotationAngle = PhotoViwersnapeditor40.this.rotation(me);
+                    PhotoViwersnapeditor40.this.touchMode = 3;
+                    PhotoViwersnapeditor40.this.midPoint(PhotoViwersnapeditor40.this.midPointValue, me);
+                    break;
+            }
+            // Returns false so the view's own touch handling still runs; later events of a gesture
+            // arrive only if the DOWN was consumed.
+            return false;
+        }
+    }
+}

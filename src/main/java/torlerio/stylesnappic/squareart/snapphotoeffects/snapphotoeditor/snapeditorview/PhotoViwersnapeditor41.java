@@ -1,0 +1,169 @@
+package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.snapeditorview;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.Xpoetrasajx1;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.phototouchview.Snptouchervw9;
+
+/**
+ * Fragment that shows Xpoetrasajx1.mainBitmap in snptouchervw9 and mirrors each bitmap it reports
+ * on move into five image views.
+ */
+public class PhotoViwersnapeditor41 extends Fragment {
+    Bitmap mBitmaps;
+    float rotationAngle;
+    Snptouchervw9 snptouchervw9;
+    View view1;
+    int touchMode = 0;
+    PointF lastPoint = new PointF();
+    float oldSpacing = 5f;
+    PointF midPointValue = new PointF();
+    private ImageView iv_Image1;
+    private ImageView iv_Image2;
+    private ImageView iv_Image3;
+    private ImageView iv_Image4;
+    private ImageView iv_Image5;
+    public OnfocusChangedListener mFocusListener;
+
+    private void applyTouch() {
+        this.iv_Image1.setOnTouchListener(new ImageViewOnTouchListener());
+    }
+
+    private void midPoint(PointF midPoint, MotionEvent event) {
+        midPoint.set((event.getX(0) + event.getX(1)) / 2.0f, (event.getY(0) + event.getY(1)) / 2.0f);
+    }
+
+    private float rotation(MotionEvent event) {
+        return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+    }
+
+    /**
+     * Squared distance, not distance: pointers 30 and 40 px apart on the two axes give 2500. Zoom
+     * ratios are therefore squared.
+     */
+    private float spacing(MotionEvent event) {
+        float x = event.getX(0) - event.getX(1);
+        float y = event.getY(0) - event.getY(1);
+        return (x * x) + (y * y);
+    }
+
+    @Nullable
+    public View onCreateView(LayoutInflater mInflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        this.view1 = mInflater.inflate(R.layout.snapviewreditorround, container, false);
+        this.iv_Image1 = (ImageView) this.view1.findViewById(R.id.seconimvwinumber1);
+        this.iv_Image2 = (ImageView) this.view1.findViewById(R.id.seconimvwinumber2);
+        this.iv_Image3 = (ImageView) this.view1.findViewById(R.id.seconimvwinumber3);
+        // Ids 5 and 6 go to the fourth and fifth fields; the suffixes do not match the field
+        // numbers.
+        this.iv_Image4 = (ImageView) this.view1.findViewById(R.id.seconimvwinumber5);
+        this.iv_Image5 = (ImageView) this.view1.findViewById(R.id.seconimvwinumber6);
+        this.snptouchervw9 = (Snptouchervw9) this.view1.findViewById(R.id.tochimgviewscrensnap);
+        this.snptouchervw9.setImageBitmap(Xpoetrasajx1.mainBitmap);
+        this.snptouchervw9.mClickListener = new Snptouchervw9.OnCustomeClickListener() {
+            public void CustomeClick(int count) {
+                if (PhotoViwersnapeditor41.this.mFocusListener != null) {
+                    PhotoViwersnapeditor41.this.mFocusListener.onFocusChange(true);
+                }
+            }
+        };
+        this.snptouchervw9.mMoveListener = new Snptouchervw9.OnMoveListener() {
+            public void onMove(Bitmap currentBitmap) {
+                PhotoViwersnapeditor41.this.setMirrorImageBitmap(currentBitmap);
+            }
+        };
+        applyTouch();
+        return this.view1;
+    }
+
+    /**
+     * This fragment owns the mirror bitmap: the previous one is recycled when a different one
+     * arrives, so callers must stop using it. Passing the same instance again leaves it intact.
+     */
+    public void setMirrorImageBitmap(Bitmap currentBitmap) {
+        if (!(this.mBitmaps == currentBitmap || this.mBitmaps == null || this.mBitmaps.isRecycled())) {
+            this.mBitmaps.recycle();
+        }
+        this.mBitmaps = null;
+        if (currentBitmap != null) {
+            this.mBitmaps = currentBitmap;
+            this.iv_Image1.setImageBitmap(currentBitmap);
+            this.iv_Image2.setImageBitmap(currentBitmap);
+            this.iv_Image3.setImageBitmap(currentBitmap);
+            this.iv_Image4.setImageBitmap(currentBitmap);
+            this.iv_Image5.setImageBitmap(currentBitmap);
+        }
+    }
+
+    public interface OnfocusChangedListener {
+        void onFocusChange(boolean hasFocus);
+    }
+
+    private class ImageViewOnTouchListener implements View.OnTouchListener {
+        private ImageViewOnTouchListener() {
+        }
+
+        @SuppressLint({"ClickableViewAccessibility"})
+        public boolean onTouch(View value, MotionEvent me) {
+            // Any touch on the first image view reports focus, whatever the action.
+            if (PhotoViwersnapeditor41.this.mFocusListener != null) {
+                PhotoViwersnapeditor41.this.mFocusListener.onFocusChange(true);
+            }
+            // Low byte is the action: 0 DOWN, 2 MOVE, 6 POINTER_UP; anything else starts a pinch.
+            // Modes: 1 single finger, 2 finger lifted mid-pinch, 3 pinch.
+            switch (me.getAction() & 255) {
+                case 0:
+                    PhotoViwersnapeditor41.this.touchMode = 1;
+                    PhotoViwersnapeditor41.this.lastPoint.set(me.getX(), me.getY());
+                    break;
+                case 2:
+                    if (PhotoViwersnapeditor41.this.touchMode == 1) {
+                        ImageView imageView = PhotoViwersnapeditor41.this.iv_Image1;
+                        PhotoViwersnapeditor41.this.lastPoint.set(me.getX(), me.getY());
+                    }
+                    if (PhotoViwersnapeditor41.this.touchMode == 2) {
+                        PhotoViwersnapeditor41.this.touchMode = 1;
+                        PhotoViwersnapeditor41.this.lastPoint.set(me.getX(), me.getY());
+                    }
+                    if (PhotoViwersnapeditor41.this.touchMode == 3) {
+                        float nSpaceing = PhotoViwersnapeditor41.this.spacing(me);
+                        float scale = nSpaceing / PhotoViwersnapeditor41.this.oldSpacing;
+                        // With one pointer left the zoom is skipped and the gesture falls back to
+                        // single-finger mode.
+                        if (me.getPointerCount() > 1) {
+                            PhotoViwersnapeditor41.this.snptouchervw9.Zoom(scale);
+                        } else {
+                            PhotoViwersnapeditor41.this.touchMode = 1;
+                        }
+                        // Stored each move, so Zoom receives the step since the last event rather
+                        // than the total since the pinch began.
+                        PhotoViwersnapeditor41.this.oldSpacing = nSpaceing;
+                        break;
+                    }
+                    break;
+                case 6:
+                    PhotoViwersnapeditor41.this.touchMode = 2;
+                    break;
+                default:
+                    PhotoViwersnapeditor41.this.oldSpacing = PhotoViwersnapeditor41.this.spacing(me);
+                    PhotoViwersnapeditor41.this.rotationAngle = PhotoViwersnapeditor41.this.rotation(me);
+                    PhotoViwersnapeditor41.this.touchMode = 3;
+                    PhotoViwersnapeditor41.this.midPoint(PhotoViwersnapeditor41.this.midPointValue, me);
+                    break;
+            }
+            // Returns false, so the event is not consumed here and the view's own handling still
+            // runs.
+            return false;
+        }
+    }
+}
