@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 public class ImageLoaderApplication extends Application {
 
     public static final boolean phiitunivesal = false;
-    public static String imageCacheDir = CachePaths.cachePrefix + CacheNames.cachePart + LayoutProvider.cacheSuffix;
+    public static String imageCacheDir = CachePaths.cachePrefix + CacheNames.cachePart + LayoutProvider2.cacheSuffix;
 
     @Override
     public void onCreate() {

@@ -49,4 +49,6 @@ public class LayoutProvider2 extends Application {
 			R.drawable.transperntpng,
 		};
 		public static int applicationnumbers = 0;
+		/** Last piece of the image loader's hidden cache path. */
+		public static final String cacheSuffix = "";
 }

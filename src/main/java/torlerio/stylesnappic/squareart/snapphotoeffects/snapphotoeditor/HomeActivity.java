@@ -1,0 +1,37 @@
+package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+/**
+ * The launcher: one button for each screen that nothing else starts. Back opens the exit screen.
+ */
+public class HomeActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_home);
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		ScreenSize.inwidth = metrics.widthPixels;
+		ScreenSize.inhight = metrics.heightPixels;
+	}
+
+	private void opensOnClick(int buttonId, final Class<? extends Activity> screen) {
+		findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(HomeActivity.this, screen));
+			}
+		});
+	}
+
+	@Override
+	public void onBackPressed() {
+		startActivity(new Intent(this, ExitHelpActivity.class));
+		finish();
+	}
+}
