@@ -12,19 +12,19 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.objects.GalleryItem;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.PhotoItem;
 
 import java.util.ArrayList;
 
-public class PhotoGridAdapter extends ArrayAdapter<GalleryItem> {
+public class PhotoGridAdapter extends ArrayAdapter<PhotoItem> {
 
     private Context context;
     private int layoutResId;
-    private ArrayList<GalleryItem> items = new ArrayList<>();
+    private ArrayList<PhotoItem> items = new ArrayList<>();
     private ImageLoader imageLoader;
     private DisplayImageOptions displayOptions;
 
-    public PhotoGridAdapter(Context context, int layoutResourceId, ArrayList<GalleryItem> data) {
+    public PhotoGridAdapter(Context context, int layoutResourceId, ArrayList<PhotoItem> data) {
         super(context, layoutResourceId, data);
         this.layoutResId = layoutResourceId;
         this.context = context;
@@ -52,7 +52,7 @@ public class PhotoGridAdapter extends ArrayAdapter<GalleryItem> {
         // The square thumbnail side is 40% of ScreenSize.inwidth; 1080 gives 432.
         forImageView.getLayoutParams().width = (int) (ScreenSize.inwidth / 2.5);
         forImageView.getLayoutParams().height = (int) (ScreenSize.inwidth / 2.5);
-        GalleryItem picture = items.get(position);
+        PhotoItem picture = items.get(position);
         forTextView.setText(picture.getTitle());
 
         this.imageLoader.displayImage("file://" + picture.getImagePath(), forImageView, this.displayOptions);
@@ -73,7 +73,7 @@ public class PhotoGridAdapter extends ArrayAdapter<GalleryItem> {
      * Only this adapter's reference is swapped; the list given to the superclass is left
      * untouched.
      */
-    public void vioiupters(ArrayList<GalleryItem> items) {
+    public void vioiupters(ArrayList<PhotoItem> items) {
         this.items = items;
         this.notifyDataSetChanged();
     }
