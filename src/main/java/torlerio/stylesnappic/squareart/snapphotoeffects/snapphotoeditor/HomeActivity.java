@@ -18,6 +18,7 @@ public class HomeActivity extends Activity {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		ScreenSize.inwidth = metrics.widthPixels;
 		ScreenSize.inhight = metrics.heightPixels;
+		opensOnClick(R.id.homemirror, Xpoetrasajx1.class);
 	}
 
 	private void opensOnClick(int buttonId, final Class<? extends Activity> screen) {
