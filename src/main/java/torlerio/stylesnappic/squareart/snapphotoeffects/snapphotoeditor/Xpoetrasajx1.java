@@ -149,9 +149,6 @@ public class Xpoetrasajx1 extends Activity implements
 
 	/** Replaces the shown mirror layout with layout number (1..54). */
 	private void showLayout(int number) {
-		if (mainBitmap == null) {
-			return;
-		}
 		shownFragment = Fragment.instantiate(this, PhotoViwersnapeditor1.class.getPackage().getName()
 				+ ".PhotoViwersnapeditor" + number);
 		try {
@@ -171,9 +168,6 @@ public class Xpoetrasajx1 extends Activity implements
 	}
 
 	private void saveMirror() {
-		if (shownFragment == null || shownFragment.getView() == null) {
-			return;
-		}
 		View shown = shownFragment.getView();
 		Bitmap picture = Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888);
 		shown.draw(new Canvas(picture));

@@ -75,6 +75,18 @@ public class Xpoetrasajx1Test {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    /** A two-finger event: fingers at (x0, y) and (x1, y). */
+    private static void touch2(View view, int action, float x0, float x1, float y) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        ids[1].id = 1;
+        at[0].x = x0;
+        at[1].x = x1;
+        at[0].y = at[1].y = y;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     @Test
     public void opensOnThePickedPictureWithTilesHoldingTheTouchViewsPicture() throws Exception {
         Xpoetrasajx1 mirror = openOnPicture();
@@ -90,7 +102,7 @@ public class Xpoetrasajx1Test {
     }
 
     @Test
-    public void aDragInTheTouchViewUpdatesEveryTileAndATapFramesTheLayout() throws Exception {
+    public void aDragOrPinchInTheTouchViewUpdatesEveryTileAndATapFramesTheLayout() throws Exception {
         Xpoetrasajx1 mirror = openOnPicture();
         Snptouchervw9 touchView = (Snptouchervw9) mirror.findViewById(R.id.tochimgviewscrensnap);
         Bitmap before = shown(mirror, R.id.seconimvwinumber1);
@@ -104,6 +116,16 @@ public class Xpoetrasajx1Test {
         assertEquals(Color.BLUE, after.getPixel(after.getWidth() / 4, after.getHeight() / 2));
         assertSame(after, shown(mirror, R.id.seconimvwinumber2));
         assertSame(after, shown(mirror, R.id.seconimvwinumber3));
+
+        // Pinching out zooms about the fingers' middle: the yellow top leaves the picture.
+        assertEquals(Color.YELLOW, after.getPixel(after.getWidth() / 4, 2));
+        float middle = touchView.getWidth() / 2f;
+        touch(touchView, MotionEvent.ACTION_DOWN, middle - 10, y);
+        touch2(touchView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), middle - 10, middle + 10, y);
+        touch2(touchView, MotionEvent.ACTION_MOVE, middle - 30, middle + 30, y);
+        Bitmap zoomed = shown(mirror, R.id.seconimvwinumber3);
+        assertTrue(after.isRecycled());
+        assertEquals(Color.BLUE, zoomed.getPixel(zoomed.getWidth() / 4, 2));
 
         touch(touchView, MotionEvent.ACTION_DOWN, 20, y);
         touch(touchView, MotionEvent.ACTION_UP, 20, y);
@@ -148,5 +170,16 @@ public class Xpoetrasajx1Test {
         ShareActivity shareScreen = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
         Bitmap onShare = ((BitmapDrawable) ((ImageView) shareScreen.findViewById(R.id.sharedpicture)).getDrawable()).getBitmap();
         assertEquals(png.getWidth(), onShare.getWidth());
+    }
+
+    @Test
+    public void cancellingThePickOrBackLeavesTheEditor() {
+        Xpoetrasajx1 mirror = Robolectric.buildActivity(Xpoetrasajx1.class).setup().get();
+        shadowOf(mirror).receiveResult(shadowOf(mirror).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertTrue(mirror.isFinishing());
+
+        Xpoetrasajx1 other = Robolectric.buildActivity(Xpoetrasajx1.class).setup().get();
+        other.findViewById(R.id.mirrorback).performClick();
+        assertTrue(other.isFinishing());
     }
 }
