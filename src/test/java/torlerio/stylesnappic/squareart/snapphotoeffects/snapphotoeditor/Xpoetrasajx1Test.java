@@ -153,6 +153,16 @@ public class Xpoetrasajx1Test {
     }
 
     @Test
+    public void touchingTheFirstTileFramesTheLayoutAlsoInLayout52() throws Exception {
+        Xpoetrasajx1 mirror = openOnPicture();
+        ((ViewGroup) mirror.findViewById(R.id.mirrorstrip)).getChildAt(51).performClick();
+        settle();
+        assertEquals(0, ((ColorDrawable) mirror.findViewById(R.id.mirrorframe).getBackground()).getColor());
+        touch(mirror.findViewById(R.id.shanmasknumbre1), MotionEvent.ACTION_DOWN, 5, 5);
+        assertEquals(0xFFFFC107, ((ColorDrawable) mirror.findViewById(R.id.mirrorframe).getBackground()).getColor());
+    }
+
+    @Test
     public void saveWritesTheShownLayoutAsPngAndOpensTheShareScreen() throws Exception {
         Xpoetrasajx1 mirror = openOnPicture();
         View layout = mirror.findViewById(R.id.tochimgviewscrensnap).getRootView().findViewById(R.id.mirrorframe);
@@ -168,6 +178,7 @@ public class Xpoetrasajx1Test {
         assertEquals(Color.RED, png.getPixel(png.getWidth() / 8, png.getHeight() / 4));
 
         ShareActivity shareScreen = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+        Screenshots.save(shareScreen, "mirror_share");
         Bitmap onShare = ((BitmapDrawable) ((ImageView) shareScreen.findViewById(R.id.sharedpicture)).getDrawable()).getBitmap();
         assertEquals(png.getWidth(), onShare.getWidth());
     }

@@ -99,6 +99,7 @@ public class PhotoViwersnapeditor52 extends Fragment {
     Snptouchervw9 touchView;
 
     private void applyTouch() {
+        iv_Image1.setOnTouchListener(new ImageViewOnTouchListener());
     }
 
     private float spacing(MotionEvent event) {
