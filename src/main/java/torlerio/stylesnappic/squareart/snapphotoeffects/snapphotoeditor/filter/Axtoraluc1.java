@@ -6,6 +6,9 @@ import android.graphics.PorterDuff;
 import android.os.Build;
 import android.util.Log;
 
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.Filtersnapeditor6;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.Filtersnapeditor7;
+
 public class Axtoraluc1 extends Axtoraluf1 {
 
 	private final String AMARO = "Amaro";
@@ -19,7 +22,7 @@ public class Axtoraluc1 extends Axtoraluf1 {
 
 		colonter = Axtoralue1.biarrys(biimages);
 		colonter = getcalllernsd()
-				.resjistrnsd(colonter, indrtires, highsd);
+				.filter(colonter, indrtires, highsd);
 		// The stride equals the width because biarrys packs rows back to back with no padding.
 		bitvasld = Bitmap.createBitmap(colonter, 0, indrtires, indrtires,
 				highsd, Bitmap.Config.ARGB_8888);
@@ -37,15 +40,15 @@ public class Axtoraluc1 extends Axtoraluf1 {
 		return bitcmabisd(bithmapsd, bitvasld, monadter);
 	}
 
-	private Axtoraluw1 getcalllernsd() {
-		Axtoraluw1 scljer = new Axtoraluw1();
+	private Filtersnapeditor7 getcalllernsd() {
+		Filtersnapeditor7 scljer = new Filtersnapeditor7();
 		// The curves go in red, green, blue order.
-		Axtoraluv1 itasd[] =
+		Filtersnapeditor6 itasd[] =
 
-		new Axtoraluv1[3];
-		Axtoraluv1 r = new Axtoraluv1();
-		Axtoraluv1 g = new Axtoraluv1();
-		Axtoraluv1 b = new Axtoraluv1();
+		new Filtersnapeditor6[3];
+		Filtersnapeditor6 r = new Filtersnapeditor6();
+		Filtersnapeditor6 g = new Filtersnapeditor6();
+		Filtersnapeditor6 b = new Filtersnapeditor6();
 
 		itasd[0] = r;
 		itasd[1] = g;
@@ -53,49 +56,49 @@ public class Axtoraluc1 extends Axtoraluf1 {
 
 		// fiores and faktere are paired point lists of 13 values each. The loop indexes both by
 		// faktere.length, so they must stay the same size.
-		r.fiores = new float[] { 26.0f, 43.0f, 64.0f, 114.0f, 148.0f, 177.0f,
+		r.top_y = new float[] { 26.0f, 43.0f, 64.0f, 114.0f, 148.0f, 177.0f,
 				193.0f, 202.0f, 208.0f, 218.0f, 229.0f, 241.0f, 251.0f };
 
-		r.faktere = new float[] { 0.0f, 15.0f, 32.0f, 65.0f, 83.0f, 109.0f,
+		r.top_x = new float[] { 0.0f, 15.0f, 32.0f, 65.0f, 83.0f, 109.0f,
 				127.0f, 146.0f, 170.0f, 195.0f, 215.0f, 234.0f, 255.0f };
 
 		// scale the 0..255 curve points to 0..1
-		for (int intgeridas = 0; intgeridas < r.faktere.length; intgeridas++) {
+		for (int intgeridas = 0; intgeridas < r.top_x.length; intgeridas++) {
 			// Multiplying by 100 and dividing by 100 cancel out, leaving value / 255, so 127
 			// becomes about 0.498.
-			r.faktere[intgeridas] = r.faktere[intgeridas] * 100.0f / 255.0f
+			r.top_x[intgeridas] = r.top_x[intgeridas] * 100.0f / 255.0f
 					/ 100.0f;
-			r.fiores[intgeridas] = r.fiores[intgeridas] * 100.0f / 255.0f
+			r.top_y[intgeridas] = r.top_y[intgeridas] * 100.0f / 255.0f
 					/ 100.0f;
 		}
 
-		g.fiores = new float[] { 0.0f, 32.0f, 72.0f, 123.0f, 147.0f, 188.0f,
+		g.top_y = new float[] { 0.0f, 32.0f, 72.0f, 123.0f, 147.0f, 188.0f,
 				205.0f, 210.0f, 222.0f, 224.0f, 235.0f, 246.0f, 255.0f };
 
-		g.faktere = new float[] { 0.0f, 26.0f, 49.0f, 72.0f, 89.0f, 115.0f,
+		g.top_x = new float[] { 0.0f, 26.0f, 49.0f, 72.0f, 89.0f, 115.0f,
 				147.0f, 160.0f, 177.0f, 189.0f, 215.0f, 234.0f, 255.0f };
 
-		for (int intgeridas = 0; intgeridas < g.faktere.length; intgeridas++) {
-			g.faktere[intgeridas] = g.faktere[intgeridas] * 100.0f / 255.0f
+		for (int intgeridas = 0; intgeridas < g.top_x.length; intgeridas++) {
+			g.top_x[intgeridas] = g.top_x[intgeridas] * 100.0f / 255.0f
 					/ 100.0f;
-			g.fiores[intgeridas] = g.fiores[intgeridas] * 100.0f / 255.0f
+			g.top_y[intgeridas] = g.top_y[intgeridas] * 100.0f / 255.0f
 					/ 100.0f;
 		}
 
-		b.fiores = new float[] { 29.0f, 72.0f, 124.0f, 147.0f, 162.0f, 175.0f,
+		b.top_y = new float[] { 29.0f, 72.0f, 124.0f, 147.0f, 162.0f, 175.0f,
 				184.0f, 189.0f, 195.0f, 203.0f, 216.0f, 237.0f, 247.0f };
 
-		b.faktere = new float[] { 1.0f, 30.0f, 57.0f, 74.0f, 87.0f, 108.0f,
+		b.top_x = new float[] { 1.0f, 30.0f, 57.0f, 74.0f, 87.0f, 108.0f,
 				130.0f, 152.0f, 172.0f, 187.0f, 215.0f, 239.0f, 255.0f };
 
-		for (int intgeridas = 0; intgeridas < b.faktere.length; intgeridas++) {
-			b.faktere[intgeridas] = b.faktere[intgeridas] * 100.0f / 255.0f
+		for (int intgeridas = 0; intgeridas < b.top_x.length; intgeridas++) {
+			b.top_x[intgeridas] = b.top_x[intgeridas] * 100.0f / 255.0f
 					/ 100.0f;
-			b.fiores[intgeridas] = b.fiores[intgeridas] * 100.0f / 255.0f
+			b.top_y[intgeridas] = b.top_y[intgeridas] * 100.0f / 255.0f
 					/ 100.0f;
 		}
 
-		scljer.setCurves(itasd);
+		scljer.set_Curves43(itasd);
 		return scljer;
 
 	}

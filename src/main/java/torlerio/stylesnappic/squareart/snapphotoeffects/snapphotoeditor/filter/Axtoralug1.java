@@ -1,13 +1,15 @@
 package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter;
 
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.Filtersnapeditor23;
+
 /**
  * Gray scale filter.
  */
-public class Axtoralug1 extends Axtoralun1 {
+public class Axtoralug1 extends Filtersnapeditor23 {
 
 
     public Axtoralug1() {
-        bolchrens = true;
+        rgbOnly = true;
     }
 
 
@@ -15,7 +17,7 @@ public class Axtoralug1 extends Axtoralun1 {
      * Weights 77+151+28 sum to 256, so >>8 maps white back to 255; alpha passes through unchanged.
      */
     @Override
-    public int cologrbds(int x, int y, int rgb) {
+    public int filterRGB(int x, int y, int rgb) {
         int alpha = rgb & 0xFF000000;
         int gs = ((((rgb >> 16) & 0xFF) * 77) +
                 (((rgb >> 8) & 0xFF) * 151) +

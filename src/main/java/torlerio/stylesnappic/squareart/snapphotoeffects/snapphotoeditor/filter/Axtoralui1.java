@@ -15,8 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.Xpoetrasaje1;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.bean.Axoteprs;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.FiltersnapeditorEffect;
 
 import java.util.ArrayList;
 
@@ -79,7 +78,7 @@ public class Axtoralui1 extends HorizontalScrollView {
 
     /**
      * Requires the listener to be set first, since it is called at the end. fillters must be at
-     * least as long as Xpoetrasaje1.efctphotos, which sets the loop count.
+     * least as long as FiltersnapeditorEffect.filterNameArray2, which sets the loop count.
      */
     public void setFeatureItems(
             Context context,
@@ -88,7 +87,7 @@ public class Axtoralui1 extends HorizontalScrollView {
             Bitmap backgroundBitmap,
             ArrayList<String> names,
             Point size,
-            Axoteprs.FILTERS[] fillters) {
+            FiltersnapeditorEffect.FileterName1[] fillters) {
 
         this.context = context;
         imageLoader=imgld;
@@ -117,7 +116,7 @@ public class Axtoralui1 extends HorizontalScrollView {
 
 
 
-            for (int i = 0; i <= Xpoetrasaje1.efctphotos.length - 1; i++) {
+            for (int i = 0; i <= FiltersnapeditorEffect.filterNameArray2.length - 1; i++) {
                 RelativeLayout child_view = (RelativeLayout) View.inflate( getContext(), R.layout.loadasdp1, null );
 
                 child_view.setLayoutParams( new ViewGroup.LayoutParams( featureWidth, featureWidth ) );

@@ -10,7 +10,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.bean.Axoteprs.FILTERS;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.Filtersnapeditor9;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.FiltersnapeditorEffect.FileterName1;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,7 +30,7 @@ public class Axtoraluz1 {
 	  
 	private final static String TAG = Axtoraluz1.class.getSimpleName();
 	
-    private HashMap<FILTERS, WeakReference<Bitmap>> filterCache;
+    private HashMap<FileterName1, WeakReference<Bitmap>> filterCache;
     
     PhotoQueue photoQueue;
     int cacheLimit;
@@ -41,7 +42,7 @@ public class Axtoraluz1 {
     int loadCount = 1;
 
     public Axtoraluz1(Context context, int placeholderId, int height, int width, Bitmap srcBitmap) {
-    	filterCache = new HashMap<FILTERS, WeakReference<Bitmap>>();
+    	filterCache = new HashMap<FileterName1, WeakReference<Bitmap>>();
     	photoQueue = new PhotoQueue();
     	this.sourceBitmap = srcBitmap;
     	this.reqHeight = height;
@@ -109,7 +110,7 @@ public class Axtoraluz1 {
 	 * Shows the cached result for a filter if it is still in memory. Otherwise the view is queued
 	 * for the background thread.
 	 */
-	public void Imdisplyers(FILTERS filter, String id, Context context, ImageView imageView, View progressView) {
+	public void Imdisplyers(FileterName1 filter, String id, Context context, ImageView imageView, View progressView) {
         WeakReference<Bitmap> bref = filterCache.get(filter);
         Bitmap bitmap = bref != null? bref.get(): null;
         // A hit is shown as a 100x100 centre-cropped copy. A null or collected bitmap stays null
@@ -132,11 +133,11 @@ public class Axtoraluz1 {
 	
 	   //Task for the queue
     private class PhotoToLoad{
-    	FILTERS filter;
+    	FileterName1 filter;
         public ImageView imageView;
         public String id;
         public View progressView;
-        public PhotoToLoad(FILTERS filter, String name, ImageView i, View progressView){
+        public PhotoToLoad(FileterName1 filter, String name, ImageView i, View progressView){
         	this.filter = filter;
             this.imageView = i;
             this.id = name;
@@ -144,7 +145,7 @@ public class Axtoraluz1 {
         }
     }
     
-    private void queuePhoto(FILTERS filter, String id, Context context, ImageView imageView, View progressView) {
+    private void queuePhoto(FileterName1 filter, String id, Context context, ImageView imageView, View progressView) {
         //This ImageView might have been used for other image, so we clear
         //the queue of old tasks before starting.
         photoQueue.Clean(imageView);
@@ -216,7 +217,7 @@ public class Axtoraluz1 {
 						filterCache.put(photoToLoad.filter, new WeakReference<Bitmap>(bmp));
                         Object tag = photoToLoad.imageView.getTag();
                         //if the view is not reused then
-                        if(((FILTERS)tag).equals(photoToLoad.filter)){
+                        if(((FileterName1)tag).equals(photoToLoad.filter)){
                             // The view's context must be an Activity, because the result is posted
                             // to the UI thread through it.
                             Activity a = (Activity)photoToLoad.imageView.getContext();
@@ -303,7 +304,7 @@ public class Axtoraluz1 {
         }
     }
     
-    public Bitmap psdbitms(FILTERS filter, String id) {
+    public Bitmap psdbitms(FileterName1 filter, String id) {
     	Bitmap bmp = null;
     	try {
     		// With no source bitmap, every filter yields null, which DisplayTask turns into the
@@ -311,158 +312,158 @@ public class Axtoraluz1 {
     		if(sourceBitmap != null) {
     			// Original returns the source bitmap itself rather than a copy, so recycling the
     			// source also affects this cached result.
-    			if(filter == FILTERS.Original) {
+    			if(filter == FileterName1.Original) {
     				bmp = sourceBitmap;
-    			}else if(filter == FILTERS.Sepia) {
-    				bmp = Axtoralux1.phtoeff50(sourceBitmap);
-    			}else if(filter == FILTERS.Saturate) {
-    				bmp = Axtoralux1.phtoeff51(sourceBitmap, -70);
-    			}else if(filter == FILTERS.Contrast) {
-    				bmp = Axtoralux1.phtoeff52(sourceBitmap, 70);
-    			}else if(filter == FILTERS.Sharpen) {
-    				bmp = Axtoralux1.shrpbitmpas(sourceBitmap);
-    			}else if(filter == FILTERS.Blur) {
-    				bmp = Axtoralux1.phtoeff48(sourceBitmap, 5);
-    			}else if(filter == FILTERS.Gama) {
-    				bmp = Axtoralux1.phtoeff53(sourceBitmap, 15);
-    			}else if(filter == FILTERS.Posterize) {
-    				bmp = Axtoralux1.phtoeff54(sourceBitmap, 8);
-    			}else if(filter == FILTERS.Invert) {
-    				bmp = Axtoralux1.phtoeff55(sourceBitmap);
-    			}else if(filter == FILTERS.Alpha) {
-    				bmp = Axtoralux1.phtoeff56(sourceBitmap, 10);
-    			}else if(filter == FILTERS.Brighten) {
-    				bmp = Axtoralux1.phtoeff57(sourceBitmap, 30);
-    			}else if(filter == FILTERS.BoostRed) {
-    				bmp = Axtoralux1.phtoeff58(sourceBitmap);
-    			}else if(filter == FILTERS.Adjust) {
-    				bmp = Axtoralux1.phtoeff59(sourceBitmap);
-    			}else if(filter == FILTERS.Slumber) {
-    				bmp = Axtoralux1.phtoeff60(sourceBitmap,0, 0, -30);
-    			}else if(filter == FILTERS.Perpeta) {
-    				bmp = Axtoralux1.phtoeff60(sourceBitmap,28, 22,-16);
-    			}else if(filter == FILTERS.Greenish) {
-    				bmp = Axtoralux1.phtoeff60(sourceBitmap,-14, 24,-15);
-    			}else if(filter == FILTERS.Expose) {
-    				bmp = Axtoralux1.phtoeff61(sourceBitmap, 10);
-    			}else if(filter == FILTERS.Lomo) {
-    				bmp = Axtoralux1.phtoeff64(sourceBitmap);
-    			}else if(filter == FILTERS.EarlyBird) {
-    				bmp = Axtoralux1.phtoeff62(sourceBitmap);
-    			}else if(filter == FILTERS.EarlyBird2) {
-    				bmp = Axtoralux1.phtoeff49(sourceBitmap);
-    			}else if(filter == FILTERS.Anna1) {
-    				bmp = Axtoralux1.phtoeff41(sourceBitmap);
-    			}else if(filter == FILTERS.Anna2) {
-    				bmp = Axtoralux1.phtoeff42(sourceBitmap);
-    			}else if(filter == FILTERS.Sepia2) {
-    				bmp = Axtoralux1.phtoeff43(sourceBitmap);
-    			}else if(filter == FILTERS.Bluegreen) {
-    				bmp = Axtoralux1.phtoeff44(sourceBitmap);
-    			}else if(filter == FILTERS.Pop1) {
-    				bmp = Axtoralux1.phtoeff45(sourceBitmap);
-    			}else if(filter == FILTERS.Pop2) {
-    				bmp = Axtoralux1.phtoeff46(sourceBitmap);
-    			}else if(filter == FILTERS.RedScale) {
-    				bmp = Axtoralux1.phtoeff47(sourceBitmap);
-    			}else if(filter == FILTERS.Gray) {
-    				bmp = Axtoralux1.grey(sourceBitmap);
-    			}else if(filter == FILTERS.Toster) {
-    				bmp = Axtoralux1.phtoeff63(sourceBitmap);
-    			}else if(filter == FILTERS.DXeffect1) {
-    				bmp = Axtoralux1.phtoeff1(sourceBitmap);
-    			}else if(filter == FILTERS.DXeffect2) {
-					bmp = Axtoralux1.phtoeff2(sourceBitmap);
+    			}else if(filter == FileterName1.Sepia) {
+    				bmp = Filtersnapeditor9.effect_sepia(sourceBitmap);
+    			}else if(filter == FileterName1.Saturate) {
+    				bmp = Filtersnapeditor9.effect_saturate(sourceBitmap, -70);
+    			}else if(filter == FileterName1.Contrast) {
+    				bmp = Filtersnapeditor9.effect_contrast(sourceBitmap, 70);
+    			}else if(filter == FileterName1.Sharpen) {
+    				bmp = Filtersnapeditor9.effect53(sourceBitmap);
+    			}else if(filter == FileterName1.Blur) {
+    				bmp = Filtersnapeditor9.blur_bitmaps(sourceBitmap, 5);
+    			}else if(filter == FileterName1.Gama) {
+    				bmp = Filtersnapeditor9.effect_gamma(sourceBitmap, 15);
+    			}else if(filter == FileterName1.Posterize) {
+    				bmp = Filtersnapeditor9.effect_posterize(sourceBitmap, 8);
+    			}else if(filter == FileterName1.Invert) {
+    				bmp = Filtersnapeditor9.effect_invert(sourceBitmap);
+    			}else if(filter == FileterName1.Alpha) {
+    				bmp = Filtersnapeditor9.effect_alpha(sourceBitmap, 10);
+    			}else if(filter == FileterName1.Brighten) {
+    				bmp = Filtersnapeditor9.effect_brighten(sourceBitmap, 30);
+    			}else if(filter == FileterName1.BoostRed) {
+    				bmp = Filtersnapeditor9.effect_boost_Red(sourceBitmap);
+    			}else if(filter == FileterName1.Adjust) {
+    				bmp = Filtersnapeditor9.effect_adjust(sourceBitmap);
+    			}else if(filter == FileterName1.Slumber) {
+    				bmp = Filtersnapeditor9.effect_adjust_RGB(sourceBitmap,0, 0, -30);
+    			}else if(filter == FileterName1.Perpeta) {
+    				bmp = Filtersnapeditor9.effect_adjust_RGB(sourceBitmap,28, 22,-16);
+    			}else if(filter == FileterName1.Greenish) {
+    				bmp = Filtersnapeditor9.effect_adjust_RGB(sourceBitmap,-14, 24,-15);
+    			}else if(filter == FileterName1.Expose) {
+    				bmp = Filtersnapeditor9.effect_expose(sourceBitmap, 10);
+    			}else if(filter == FileterName1.Lomo) {
+    				bmp = Filtersnapeditor9.effect_lomo(sourceBitmap);
+    			}else if(filter == FileterName1.EarlyBird) {
+    				bmp = Filtersnapeditor9.effect_earlyBird(sourceBitmap);
+    			}else if(filter == FileterName1.EarlyBird2) {
+    				bmp = Filtersnapeditor9.fluing_birds_2(sourceBitmap);
+    			}else if(filter == FileterName1.Anna1) {
+    				bmp = Filtersnapeditor9.first_1(sourceBitmap);
+    			}else if(filter == FileterName1.Anna2) {
+    				bmp = Filtersnapeditor9.first_2(sourceBitmap);
+    			}else if(filter == FileterName1.Sepia2) {
+    				bmp = Filtersnapeditor9.second_1(sourceBitmap);
+    			}else if(filter == FileterName1.Bluegreen) {
+    				bmp = Filtersnapeditor9.color_blu_green(sourceBitmap);
+    			}else if(filter == FileterName1.Pop1) {
+    				bmp = Filtersnapeditor9.popings(sourceBitmap);
+    			}else if(filter == FileterName1.Pop2) {
+    				bmp = Filtersnapeditor9.poping_2(sourceBitmap);
+    			}else if(filter == FileterName1.RedScale) {
+    				bmp = Filtersnapeditor9.red_color_size(sourceBitmap);
+    			}else if(filter == FileterName1.Gray) {
+    				bmp = Filtersnapeditor9.greey_color(sourceBitmap);
+    			}else if(filter == FileterName1.Toster) {
+    				bmp = Filtersnapeditor9.effect_toaster(sourceBitmap);
+    			}else if(filter == FileterName1.DXeffect1) {
+    				bmp = Filtersnapeditor9.effect54(sourceBitmap);
+    			}else if(filter == FileterName1.DXeffect2) {
+					bmp = Filtersnapeditor9.effect55(sourceBitmap);
 				}
-    			else if(filter == FILTERS.DXeffect3) {
-					bmp = Axtoralux1.phtoeff3(sourceBitmap);
-				}else if(filter == FILTERS.DXeffect4) {
-					bmp = Axtoralux1.phtoeff4(sourceBitmap);
-				}else if(filter == FILTERS.DXeffect5) {
-					bmp = Axtoralux1.phtoeff5(sourceBitmap);
-				}else if(filter == FILTERS.DXeffect6) {
-					bmp = Axtoralux1.phtoeff6(sourceBitmap);
+    			else if(filter == FileterName1.DXeffect3) {
+					bmp = Filtersnapeditor9.effect_3(sourceBitmap);
+				}else if(filter == FileterName1.DXeffect4) {
+					bmp = Filtersnapeditor9.effect_4(sourceBitmap);
+				}else if(filter == FileterName1.DXeffect5) {
+					bmp = Filtersnapeditor9.effect_5(sourceBitmap);
+				}else if(filter == FileterName1.DXeffect6) {
+					bmp = Filtersnapeditor9.effect_6(sourceBitmap);
 				}
-				else if(filter == FILTERS.DXeffect7) {
-					bmp = Axtoralux1.phtoeff7(sourceBitmap);
+				else if(filter == FileterName1.DXeffect7) {
+					bmp = Filtersnapeditor9.effect_7(sourceBitmap);
 				}
-				else if(filter == FILTERS.DXeffect8) {
-					bmp = Axtoralux1.phtoeff8(sourceBitmap);
-				}else if(filter == FILTERS.DXeffect9) {
-					bmp = Axtoralux1.phtoeff9(sourceBitmap);
-				}else if(filter == FILTERS.DXeffect10) {
-					bmp = Axtoralux1.phtoeff10(sourceBitmap);
-				}else if(filter == FILTERS.DXeffect11) {
-					bmp = Axtoralux1.phtoeff11(sourceBitmap);
-				}else if(filter == FILTERS.DXeffect12) {
-					bmp = Axtoralux1.phtoeff12(sourceBitmap);
-				}else if(filter == FILTERS.DXeffect13) {
-					bmp = Axtoralux1.phtoeff13(sourceBitmap);
-				}else if(filter == FILTERS.DXeffect14) {
-					bmp = Axtoralux1.phtoeff14(sourceBitmap);
+				else if(filter == FileterName1.DXeffect8) {
+					bmp = Filtersnapeditor9.effect_9(sourceBitmap);
+				}else if(filter == FileterName1.DXeffect9) {
+					bmp = Filtersnapeditor9.effect_10(sourceBitmap);
+				}else if(filter == FileterName1.DXeffect10) {
+					bmp = Filtersnapeditor9.effect_11(sourceBitmap);
+				}else if(filter == FileterName1.DXeffect11) {
+					bmp = Filtersnapeditor9.effect_12(sourceBitmap);
+				}else if(filter == FileterName1.DXeffect12) {
+					bmp = Filtersnapeditor9.effect_13(sourceBitmap);
+				}else if(filter == FileterName1.DXeffect13) {
+					bmp = Filtersnapeditor9.effect_14(sourceBitmap);
+				}else if(filter == FileterName1.DXeffect14) {
+					bmp = Filtersnapeditor9.effect_15(sourceBitmap);
 				}
-    			else if(filter == FILTERS.DXeffect15) {
-					bmp = Axtoralux1.phtoeff15(sourceBitmap);
+    			else if(filter == FileterName1.DXeffect15) {
+					bmp = Filtersnapeditor9.effect_16(sourceBitmap);
 				}
-    			else if(filter == FILTERS.DXeffect16) {
-					bmp = Axtoralux1.phtoeff16(sourceBitmap);
-				}else if(filter == FILTERS.DXeffect17) {
-					bmp = Axtoralux1.phtoeff17(sourceBitmap);
-				}else if(filter == FILTERS.DXeffect18) {
-					bmp = Axtoralux1.phtoeff18(sourceBitmap);
-				}else if(filter == FILTERS.DXeffect19) {
-					bmp = Axtoralux1.phtoeff19(sourceBitmap);
-				}else if(filter == FILTERS.DXeffect20) {
-					bmp = Axtoralux1.phtoeff20(sourceBitmap);
-				}else if(filter == FILTERS.DXeffect21) {
-					bmp = Axtoralux1.phtoeff21(sourceBitmap);
+    			else if(filter == FileterName1.DXeffect16) {
+					bmp = Filtersnapeditor9.effect_17(sourceBitmap);
+				}else if(filter == FileterName1.DXeffect17) {
+					bmp = Filtersnapeditor9.effect_18(sourceBitmap);
+				}else if(filter == FileterName1.DXeffect18) {
+					bmp = Filtersnapeditor9.effect_19(sourceBitmap);
+				}else if(filter == FileterName1.DXeffect19) {
+					bmp = Filtersnapeditor9.effect_20(sourceBitmap);
+				}else if(filter == FileterName1.DXeffect20) {
+					bmp = Filtersnapeditor9.effect_21(sourceBitmap);
+				}else if(filter == FileterName1.DXeffect21) {
+					bmp = Filtersnapeditor9.effect_22(sourceBitmap);
 				}
-				else if(filter == FILTERS.DXeffect22) {
-					bmp = Axtoralux1.phtoeff23(sourceBitmap);
+				else if(filter == FileterName1.DXeffect22) {
+					bmp = Filtersnapeditor9.effect_24(sourceBitmap);
 				}
-    			else if(filter == FILTERS.DXeffect23) {
-					bmp = Axtoralux1.phtoeff23(sourceBitmap);
+    			else if(filter == FileterName1.DXeffect23) {
+					bmp = Filtersnapeditor9.effect_24(sourceBitmap);
 				}
-    			else if(filter == FILTERS.DXeffect24) {
-					bmp = Axtoralux1.phtoeff24(sourceBitmap);
+    			else if(filter == FileterName1.DXeffect24) {
+					bmp = Filtersnapeditor9.effect_25(sourceBitmap);
 				}
-    			else if(filter == FILTERS.DXeffect25) {
-					bmp = Axtoralux1.phtoeff26(sourceBitmap);
-				}else if(filter == FILTERS.DXeffect26) {
-					bmp = Axtoralux1.phtoeff27(sourceBitmap);
-				}else if(filter == FILTERS.DXeffect27) {
-					bmp = Axtoralux1.phtoeff28(sourceBitmap);
+    			else if(filter == FileterName1.DXeffect25) {
+					bmp = Filtersnapeditor9.effect_26(sourceBitmap);
+				}else if(filter == FileterName1.DXeffect26) {
+					bmp = Filtersnapeditor9.effect_27(sourceBitmap);
+				}else if(filter == FileterName1.DXeffect27) {
+					bmp = Filtersnapeditor9.effect_28(sourceBitmap);
 				}
-    			else if(filter == FILTERS.DXeffect28) {
-					bmp = Axtoralux1.phtoeff29(sourceBitmap);
+    			else if(filter == FileterName1.DXeffect28) {
+					bmp = Filtersnapeditor9.effect_second_1(sourceBitmap);
 				}
-    			else if(filter == FILTERS.DXeffect29) {
-					bmp = Axtoralux1.phtoeff30(sourceBitmap);
+    			else if(filter == FileterName1.DXeffect29) {
+					bmp = Filtersnapeditor9.effect_second_2(sourceBitmap);
 				}
-    			else if(filter == FILTERS.DXeffect30) {
-					bmp = Axtoralux1.phtoeff31(sourceBitmap);
+    			else if(filter == FileterName1.DXeffect30) {
+					bmp = Filtersnapeditor9.effect_second_3(sourceBitmap);
 				}
-    			else if(filter == FILTERS.DXeffect31) {
-					bmp = Axtoralux1.phtoeff32(sourceBitmap);
+    			else if(filter == FileterName1.DXeffect31) {
+					bmp = Filtersnapeditor9.effect_second_4(sourceBitmap);
 				}
-    			else if(filter == FILTERS.DXeffect32) {
-					bmp = Axtoralux1.phtoeff33(sourceBitmap);
+    			else if(filter == FileterName1.DXeffect32) {
+					bmp = Filtersnapeditor9.effect_second_5(sourceBitmap);
 				}
-    			else if(filter == FILTERS.DXeffect33) {
-					bmp = Axtoralux1.phtoeff34(sourceBitmap);
+    			else if(filter == FileterName1.DXeffect33) {
+					bmp = Filtersnapeditor9.effect_second_6(sourceBitmap);
 				}
-				else if(filter == FILTERS.DXeffect34) {
-					bmp = Axtoralux1.phtoeff35(sourceBitmap);
-				}else if(filter == FILTERS.DXeffect35) {
-					bmp = Axtoralux1.phtoeff36(sourceBitmap);
-				}else if(filter == FILTERS.DXeffect36) {
-					bmp = Axtoralux1.phtoeff37(sourceBitmap);
-				}else if(filter == FILTERS.DXeffect37) {
-					bmp = Axtoralux1.phtoeff38(sourceBitmap);
-				}else if(filter == FILTERS.DXeffect38) {
-					bmp = Axtoralux1.phtoeff39(sourceBitmap);
-				}else if(filter == FILTERS.DXeffect39) {
-					bmp = Axtoralux1.phtoeff40(sourceBitmap);
+				else if(filter == FileterName1.DXeffect34) {
+					bmp = Filtersnapeditor9.effect_second_8(sourceBitmap);
+				}else if(filter == FileterName1.DXeffect35) {
+					bmp = Filtersnapeditor9.effect_second_88(sourceBitmap);
+				}else if(filter == FileterName1.DXeffect36) {
+					bmp = Filtersnapeditor9.effect_second_9(sourceBitmap);
+				}else if(filter == FileterName1.DXeffect37) {
+					bmp = Filtersnapeditor9.effect_second_10(sourceBitmap);
+				}else if(filter == FileterName1.DXeffect38) {
+					bmp = Filtersnapeditor9.effect_second_11(sourceBitmap);
+				}else if(filter == FileterName1.DXeffect39) {
+					bmp = Filtersnapeditor9.effect_second_12(sourceBitmap);
 				}
     		}
 		} catch (Exception e) {

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.os.Build;
 
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.Axtoralue1;
+
 public class Filtersnapeditor1 extends Filtersnapeditor13 {
 
     private final String filterName = "Amaro";
@@ -16,7 +18,7 @@ public class Filtersnapeditor1 extends Filtersnapeditor13 {
         int_ht = img_bits.getHeight();
 
         //apply curves
-        int_color = Filtersnapeditor2.effect8(img_bits);
+        int_color = Axtoralue1.biarrys(img_bits);
         Filtersnapeditor7 filter_curve = buildCurves();
         int_color = filter_curve.filter(int_color, int_wth, int_ht);
         // The stride equals the width, so the curve output must hold int_wth * int_ht pixels in
@@ -24,7 +26,7 @@ public class Filtersnapeditor1 extends Filtersnapeditor13 {
         bit_lev = Bitmap.createBitmap(int_color, 0, int_wth, int_wth, int_ht, Bitmap.Config.ARGB_8888);
 
         //apply gradient
-        Bitmap bitmap_img2 = effect121();
+        Bitmap bitmap_img2 = createVignette();
 
         //choose blend mode, OVERLAY needs API 11
         PorterDuff.Mode mode;
@@ -39,7 +41,7 @@ public class Filtersnapeditor1 extends Filtersnapeditor13 {
             mode = PorterDuff.Mode.MULTIPLY;
         }
 
-        Bitmap bit_temp = effect123(bitmap_img2, bit_lev, mode);
+        Bitmap bit_temp = blendWithMode(bitmap_img2, bit_lev, mode);
 
         return bit_temp;
     }

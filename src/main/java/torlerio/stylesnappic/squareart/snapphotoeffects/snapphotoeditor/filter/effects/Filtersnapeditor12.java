@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.util.Axtorpelug1;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.util.LoadingDialogHelper;
 
 /**
  * This is the helper class to apply effects on image.
@@ -17,7 +17,7 @@ public class Filtersnapeditor12 extends AsyncTask<Void, Void, Bitmap> {
 
     private Bitmap bitmap;
 
-    private Axtorpelug1 effectHelper;
+    private LoadingDialogHelper effectHelper;
 
     private Activity activity;
 
@@ -41,7 +41,7 @@ public class Filtersnapeditor12 extends AsyncTask<Void, Void, Bitmap> {
     protected void onPreExecute() {
         // This is created on the UI thread before doInBackground starts, so it is non-null by the
         // time onPostExecute runs.
-        effectHelper = new Axtorpelug1(activity);
+        effectHelper = new LoadingDialogHelper(activity);
         super.onPreExecute();
     }
 
@@ -67,7 +67,7 @@ public class Filtersnapeditor12 extends AsyncTask<Void, Void, Bitmap> {
                 bitmap = new Filtersnapeditor8().trans_form_mations(bitmap);
                 break;
             case EffectType.TYPE_207:
-                bitmap = new Filtersnapeditor1().applyFilter(bitmap);
+                bitmap = new Filtersnapeditor1().effect2(bitmap);
                 break;
             default:
                 break;

@@ -33,8 +33,8 @@ public class  Filtersnapeditor17 extends Filtersnapeditor23 {
 
 	/**
 	 * Sets the hue shift of this filter. The hue is the dimension that most
-	 * people mean when they speak of color. The hue shift must be between -2PI
-	 * and +2PI. If a hue shift is below 0, 2PI are added to reach a valid hue
+	 * people mean when they speak of color. The hue shift must be between -360
+	 * and +360 degrees. If a hue is below 0, 360 are added to reach a valid hue
 	 * value. An image becomes greener when the hue is shifted to the green
 	 * range, and more bluish when shifted to the blue range.
 	 * 
@@ -117,9 +117,9 @@ public class  Filtersnapeditor17 extends Filtersnapeditor23 {
 		int g = (rgb >> 8) & 0xff;
 		int b = rgb & 0xff;
 		Color.RGBToHSV(r, g, b, hsv);
-		hsv[0] += hueShift;
+		hsv[0] = (hsv[0] + hueShift) % 360;
 		while (hsv[0] < 0)
-			hsv[0] = (float) (hsv[0] + 2 * Math.PI);
+			hsv[0] = hsv[0] + 360;
 		hsv[1] += saturationShift;
 		// Saturation and brightness are clamped to 0..1. For example, 0.8 plus a shift of 0.5
 		// gives 1, not 1.3.

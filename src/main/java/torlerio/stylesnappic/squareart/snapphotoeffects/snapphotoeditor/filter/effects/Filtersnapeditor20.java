@@ -1,0 +1,16 @@
+package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+/**
+ * The effect of type 205: a mirror image (left and right swapped).
+ */
+public class Filtersnapeditor20 {
+
+	public Bitmap transform(Bitmap bitmap) {
+		Matrix matrix = new Matrix();
+		matrix.preScale(-1, 1);
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
+	}
+}

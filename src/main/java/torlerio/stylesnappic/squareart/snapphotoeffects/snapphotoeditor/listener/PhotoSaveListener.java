@@ -1,0 +1,9 @@
+package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.listener;
+
+/**
+ * Told by util.PhotoSaveTask where it wrote the picture.
+ */
+public interface PhotoSaveListener {
+
+	void svaephtoimges(String path);
+}
