@@ -914,7 +914,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		@Override
 		public void onClick(View v) {
 			dialog.dismiss();
-			Intent localbundle = new Intent(PhotoEditActivity2.this, fitersActivity.class);
+			Intent localbundle = new Intent(PhotoEditActivity2.this, EffectActivity.class);
 			// The effect screen answers under REQUEST_EFFECT with a "savepath" extra.
 			localbundle.putExtra("inputpath", ((CanvasItem) item).getUri());
 			startActivityForResult(localbundle, REQUEST_EFFECT);
