@@ -1,0 +1,73 @@
+package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules of the pixel steps that the presets rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class FilterRulesTest {
+
+	private static Bitmap solid(int color) {
+		Bitmap bitmap = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		return bitmap;
+	}
+
+	@Test
+	public void channelStepsClampAtTheEndsOfTheRange() {
+		assertEquals(0, Filtersnapeditor24.clamp(-20));
+		assertEquals(255, Filtersnapeditor24.clamp(300));
+		assertEquals(77, Filtersnapeditor24.clamp(77));
+		// Each channel stops at 0 or 255 instead of wrapping round.
+		assertEquals(0xFFFFFF6E, Filtersnapeditor9.effect_brighten(solid(0xFFC8F00A), 100).getPixel(1, 1));
+		assertEquals(0xFF00C8FF, Filtersnapeditor9.effect_adjust_RGB(solid(0xFF28C8F0), -50, 0, 50).getPixel(1, 1));
+		assertEquals(0xFFFF0000, Filtersnapeditor9.effect_contrast(solid(0xFFE61E80), 70).getPixel(1, 1) & 0xFFFFFF00);
+		// The input is left as it is.
+		Bitmap input = solid(0xFF28C8F0);
+		Filtersnapeditor9.effect_invert(input);
+		assertEquals(0xFF28C8F0, input.getPixel(0, 0));
+	}
+
+	@Test
+	public void curvesJoinTheirPointsByStraightLinesAndKeepAlpha() {
+		Filtersnapeditor6 red = new Filtersnapeditor6();
+		red.top_x = new float[]{0.2f, 0.6f};
+		red.top_y = new float[]{0.4f, 0.8f};
+		Filtersnapeditor6 flat = new Filtersnapeditor6();
+		flat.top_x = new float[]{0f, 1f};
+		flat.top_y = new float[]{1f, 1f};
+		Filtersnapeditor6 same = new Filtersnapeditor6();
+		same.top_x = new float[]{0f, 1f};
+		same.top_y = new float[]{0f, 1f};
+		Filtersnapeditor7 curves = new Filtersnapeditor7();
+		curves.set_Curves43(new Filtersnapeditor6[]{red, flat, same});
+		int[] out = curves.filter(new int[]{0x80000000, 0xFF661020, 0x40FFFFFF}, 3, 1);
+		// red 0 is left of the first point (0.4 * 255 = 102), red 0x66 = 0.4 lies half way (0.6 -> 153),
+		// 0xFF is right of the last point (0.8 -> 204); green is always 255; blue stays.
+		assertArrayEquals(new int[]{0x8066FF00, 0xFF99FF20, 0x40CCFFFF}, out);
+	}
+
+	@Test
+	public void sharpenConvolutionAmplifiesEdgesOnlyAndRepeatsTheBorder() {
+		Bitmap step = Bitmap.createBitmap(6, 3, Bitmap.Config.ARGB_8888);
+		step.eraseColor(0xFF646464);
+		for (int y = 0; y < 3; y++) {
+			for (int x = 3; x < 6; x++) {
+				step.setPixel(x, y, 0xFFC8C8C8);
+			}
+		}
+		Bitmap sharp = Filtersnapeditor9.effect53(step);
+		// Flat areas, corners included, keep their value: the weights sum to 1.
+		assertEquals(0xFF646464, sharp.getPixel(0, 0));
+		assertEquals(0xFFC8C8C8, sharp.getPixel(5, 2));
+		// Beside the edge: 5 * 100 - 3 * 100 - 200 = 0 and 5 * 200 - 3 * 200 - 100 = 300 -> 255.
+		assertEquals(0xFF000000, sharp.getPixel(2, 1));
+		assertEquals(0xFFFFFFFF, sharp.getPixel(3, 1));
+	}
+}
