@@ -125,9 +125,9 @@ public class PhotoSaveTask extends AsyncTask<Void, Void, Void> {
                 }
             }
         }
-        // For example, non-transparent pixels spanning x 10 to 40 give a width of 30.
-        int cropWidth = largeX - smallX;
-        int cropHeight = largeY - smallY;
+        // For example, non-transparent pixels spanning x 10 to 40 give a width of 31.
+        int cropWidth = largeX - smallX + 1;
+        int cropHeight = largeY - smallY + 1;
         // With no non-transparent pixels the minimums stay above the maximums, so the sizes are
         // not positive and the bitmap comes back unchanged.
         return cropWidth > 0 && cropHeight > 0
