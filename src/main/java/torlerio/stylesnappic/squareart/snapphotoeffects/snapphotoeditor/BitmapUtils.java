@@ -1,5 +1,6 @@
 package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -151,6 +152,21 @@ public class BitmapUtils {
 		// Decode bitmap with inSampleSize set
 		options.inJustDecodeBounds = false;
 		return BitmapFactory.decodeFile(fileName, options);
+	}
+
+	/**
+	 * Decodes the picture file at path for the screen: the sampled decode of bitdeclerds, then,
+	 * when fit is true, scaled to maxWidth x maxHeight by scalingLogic (null means FIT, which keeps
+	 * the whole picture and its aspect ratio). An unreadable file gives null.
+	 */
+	public static Bitmap photuirias(Context context, int maxWidth, int maxHeight, boolean fit,
+			ScalingLogic scalingLogic, String path) {
+		Bitmap bitmap = bitdeclerds(path, maxWidth, maxHeight);
+		if (bitmap == null || !fit) {
+			return bitmap;
+		}
+		return scalebitmos(bitmap, maxWidth, maxHeight,
+				scalingLogic == null ? ScalingLogic.FIT : scalingLogic);
 	}
 
 	/**
