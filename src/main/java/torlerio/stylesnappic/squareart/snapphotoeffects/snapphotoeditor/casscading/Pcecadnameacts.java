@@ -49,15 +49,15 @@ import com.google.android.gms.ads.InterstitialAd;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.EffectActivity;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.StickerData;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.ScreenInfo;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.ScreenSize;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.PhotoPickerActivity;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.TextEditView;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.StickerAdapter;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.bluereffect.BlurBuilder;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.ShareActivity;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.AppState;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.BitmapHolder;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.util.BitmapLoader;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.util.ProgressDialogHelper;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.BitmapUtils;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.util.LoadingDialogHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -80,7 +80,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 	private static final int pitextcontexts = 300;
 	private LinearLayout shwcolorbackgrounds,liyyercolorcontexts;
 	private myinterface fntbacksadpter;
-	private StickerAdapter adptersticker;
+	private mystickerinterface adptersticker;
 	private myinterface3 colorGridAdapter;
 	private myinterface4 phgridadpter;
 	private myinterface2 textFontAdapter;
@@ -122,7 +122,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 	private SeekBar photosknu,scndsekar;
 	private SeekBar opoctiysebrs,secondseekbars;
 	private SharedPreferences.Editor editor; 
-	private ProgressDialogHelper prodilogs;
+	private LoadingDialogHelper prodilogs;
 	private AdView mAdView,mAdView123;
 	private InterstitialAd mInterstitialAd;
 	/**
@@ -649,8 +649,8 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 				}
 			}
 		}
-		int w1=y1-x1;
-		int h1=a1-z1;
+		int w1=y1-x1+1;
+		int h1=a1-z1+1;
 		if(w1>0 && h1>0){
 			bitmap=Bitmap.createBitmap(bitmap, x1, z1, w1, h1);
 		}
@@ -680,7 +680,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 
 		@Override
 		protected void onPreExecute() {
-			prodilogs = new ProgressDialogHelper(Pcecadnameacts.this);
+			prodilogs = new LoadingDialogHelper(Pcecadnameacts.this);
 			prodilogs.settmegdils("Save Photo...");
 			prodilogs.showdilogs();
 			super.onPreExecute();
@@ -850,7 +850,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 					{
 						photoorigpaths = srings;
 
-						BitmapHolder.orignalbitmopsd = BitmapLoader.photuirias(Pcecadnameacts.this, photopaint.x,photopaint.y, true, null,photoorigpaths);
+						BitmapHolder.orignalbitmopsd = BitmapUtils.photuirias(Pcecadnameacts.this, photopaint.x,photopaint.y, true, null,photoorigpaths);
 						cascadingimagview.setImageBitmap(BitmapHolder.orignalbitmopsd);
 					}
 				} catch (Exception e) {
@@ -866,7 +866,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 					if (data!=null && data.getStringExtra("path")!=null)
 					{
 						photoorigpaths=data.getStringExtra("path");
-						BitmapHolder.temporyrbot = BitmapLoader.photuirias(Pcecadnameacts.this, photopaint.x,photopaint.y, true, null,data.getStringExtra("path"));
+						BitmapHolder.temporyrbot = BitmapUtils.photuirias(Pcecadnameacts.this, photopaint.x,photopaint.y, true, null,data.getStringExtra("path"));
 
 						cascadingimagview.setImageBitmap(BitmapHolder.temporyrbot);
 						
@@ -973,7 +973,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 		RelativeLayout realtxtsds = (RelativeLayout) fontdialods.findViewById(R.id.colfnots);
 		// The tool panel takes the screen height divided by 2.2, truncated. A height of 1920 gives
 		// 872.
-		realtxtsds.getLayoutParams().height = (int) (ScreenInfo.inhight/2.2);
+		realtxtsds.getLayoutParams().height = (int) (ScreenSize.inhight/2.2);
 		
 		photocontexts = (ImageView) fontdialods.findViewById(R.id.imcviersd);
 		fonttxtids = (ImageView) fontdialods.findViewById(R.id.stylersds);
@@ -1005,7 +1005,8 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
 				// Alpha comes from the bar and RGB from the last chosen background colour, so the
-				// original alpha of intbacker is dropped. 255 is fully opaque.
+				// original alpha of intbacker is dropped. 255 is fully opaque. "None" (0) stays clear.
+				if (intbacker != Color.TRANSPARENT)
 				pheditves.setBackgroundColor(Color.argb(progress, Color.red(intbacker),Color.green(intbacker), Color.blue(intbacker)));
 			}
 		});
@@ -1023,6 +1024,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 				// The shadow has a near-zero radius with an offset of 3px left and 3px down, so it
 				// appears as a hard copy of the text. Its alpha comes from the bar and its RGB
 				// from showcollages.
+				if (showcollages != Color.TRANSPARENT)
 				pheditves.setShadowLayer(0.01f, -3, 3,Color.argb(progress, Color.red(showcollages),Color.green(showcollages), Color.blue(showcollages)));
 			}
 		});
@@ -1302,7 +1304,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 			pheditves.setBackgroundColor(i);
 		}
 		// Runs at once, before any picker choice. If the bar actually moves, onProgressChanged
-		// repaints using the current intbacker at alpha 255.
+		// repaints using the current intbacker at alpha 255, or leaves "none" clear.
 		opoctiysebrs.setProgress(255);
 	}
 

@@ -52,15 +52,15 @@ import com.google.android.gms.ads.InterstitialAd;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.EffectActivity;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.StickerData;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.DisplayInfo;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.ScreenSize;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.PhotoPickerActivity;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.TextEditView;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.StickerAdapter;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.bluereffect.BlurBuilder;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.ShareActivity;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.AppState;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.BitmapHolder;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.util.BitmapLoader;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.util.ProgressDialogHelper;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.BitmapUtils;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.util.LoadingDialogHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -90,7 +90,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     private Dialog stickerDialog;
     private AdView mAdView,stickerAdView;
     private View textPanel, stickerPanel, shapePanel;
-    private StickerAdapter stickerAdapter;
+    private mystickerinterface stickerAdapter;
     private mystickerinterface stickerPickerAdapter;
     private ImageView stickerIcon1, stickerIcon2, stickerIcon3,
             stickerIcon5, stickerIcon6;
@@ -117,7 +117,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     private Bitmap blurredBitmap;
     private Point screenSize;
     private ImageView maskImageView, blurredImageView;
-    private Pcecollageinstasqure collageSquareView;
+    private Pceviewcsdingnam collageSquareView;
     private String[] fontPaths = {"fonts/fnttxts01.ttf",
             "fonts/fnttxts02.otf", "fonts/fnttxts03.TTF",
             "fonts/fnttxts04.otf", "fonts/fnttxts05.ttf",
@@ -155,7 +155,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     private SharedPreferences sharedPref;
     private SharedPreferences.Editor prefsEditor;
     private String strSaveBitmapPath;
-    private ProgressDialogHelper progressDialog;
+    private LoadingDialogHelper progressDialog;
 
     @SuppressLint({"NewApi", "ClickableViewAccessibility"})
     @Override
@@ -225,7 +225,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         shapePanel.setVisibility(View.GONE);
 
         blurredImageView = (ImageView) findViewById(R.id.Cascadingimgnumber1);
-        collageSquareView = (Pcecollageinstasqure) findViewById(R.id.Cascadingimgnumber7);
+        collageSquareView = (Pceviewcsdingnam) findViewById(R.id.Cascadingimgnumber7);
 
         maskImageView = (ImageView) findViewById(R.id.cassimgviewinsqre);
         // Built from the bitmap already in BitmapHolder, because the picker started above returns
@@ -555,7 +555,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                             // An effect result replaces only the sharp photo in collageSquareView.
                             // The blurred background and the mask keep using
                             // BitmapHolder.temporyrbot.
-                            BitmapHolder.orignalbitmopsd = BitmapLoader.photuirias(
+                            BitmapHolder.orignalbitmopsd = BitmapUtils.photuirias(
                                     Pceinstacolgnames.this, screenSize.x, screenSize.y,
                                     true, null, photoshapestring);
                             collageSquareView
@@ -572,7 +572,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                     if (resultcode == RESULT_OK && intent != null
                             && intent.getStringExtra("path") != null) {
                         photoshapestring = intent.getStringExtra("path");
-                        BitmapHolder.temporyrbot  = BitmapLoader.photuirias(
+                        BitmapHolder.temporyrbot  = BitmapUtils.photuirias(
                                 Pceinstacolgnames.this, screenSize.x, screenSize.y,
                                 true, null, intent.getStringExtra("path"));
                         collageSquareView.setImageBitmap(BitmapHolder. temporyrbot);
@@ -696,7 +696,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         fontDialog.show();
         RelativeLayout lindialog = (RelativeLayout) fontDialog.findViewById(R.id.colfnots);
         // The text panel takes about 45% of the screen height, for example 1920 / 2.2 ≈ 872 px.
-        lindialog.getLayoutParams().height = (int) (DisplayInfo.inhight / 2.2);
+        lindialog.getLayoutParams().height = (int) (ScreenSize.inhight / 2.2);
         keyboardButton = (ImageView) fontDialog
                 .findViewById(R.id.imcviersd);
         fontStyleButton = (ImageView) fontDialog
@@ -742,6 +742,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                 // The bar's progress becomes the alpha byte (0 transparent, 255 opaque) and keeps
                 // the RGB of backgroundColor. Picking a new background color therefore has to
                 // update backgroundColor, or the bar will fade the old color.
+                if (backgroundColor != Color.TRANSPARENT)
                 textEditView.setBackgroundColor(Color.argb(progress,
                         Color.red(backgroundColor),
                         Color.green(backgroundColor),
@@ -767,6 +768,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                 // Same rule for the shadow: progress is the alpha and shadowColor supplies the
                 // RGB. The shadow keeps a near-zero radius and an offset of 3 px left and 3 px
                 // down, matching every other setShadowLayer call in this class.
+                if (shadowColor != Color.TRANSPARENT)
                 textEditView.setShadowLayer(.01f, -3, 3, Color.argb(
                         progress, Color.red(shadowColor),
                         Color.green(shadowColor), Color.blue(shadowColor)));
@@ -1243,7 +1245,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     /**
      * Finds the bounding box of all pixels that are not fully transparent by checking every pixel
      * with getPixel. The cost grows with width times height. Because the sticker view's background
-     * is white, a capture normally has no transparent pixels and the box covers almost the whole
+     * is white, a capture normally has no transparent pixels and the box covers the whole
      * image.
      */
     private Bitmap cutUnusedPart(Bitmap bmpCutting) {
@@ -1273,11 +1275,11 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                 }
             }
         }
-        int width = right - left;
-        int height = bottom - top;
+        int width = right - left + 1;
+        int height = bottom - top + 1;
         // A fully transparent bitmap leaves left at the width and right at 0, so width comes out
-        // negative and the original is returned. A box only one pixel wide or tall gives 0 and
-        // also returns the original.
+        // negative and the original is returned. A box one pixel wide or tall
+        // is cropped too.
         if (width > 0 && height > 0) {
             result = Bitmap.createBitmap(bmpCutting, left, top, width, height);
         } else
@@ -1310,7 +1312,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
 
         @Override
         protected void onPreExecute() {
-            progressDialog = new ProgressDialogHelper(Pceinstacolgnames.this);
+            progressDialog = new LoadingDialogHelper(Pceinstacolgnames.this);
             progressDialog.settmegdils("Save Photo...");
             progressDialog.showdilogs();
 
