@@ -12,6 +12,7 @@ import android.view.View;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.Axtoralud1;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.Axtoralui1;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.Axtoraluz1;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.Filtersnapeditor12;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.FiltersnapeditorEffect;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.listener.PhotoSaveListener;
 
@@ -26,7 +27,11 @@ import java.util.Arrays;
  * RESULT_OK with its path as "savepath"; Back answers RESULT_CANCELED.
  */
 public class EffectActivity extends Activity implements Axtoralui1.onItemLocked,
-		PhotoSaveListener {
+		Filtersnapeditor12.EffectListener, PhotoSaveListener {
+
+	private static final int[] EFFECT_BUTTONS = {R.id.effecttype201, R.id.effecttype202,
+			R.id.effecttype203, R.id.effecttype204, R.id.effecttype205, R.id.effecttype206,
+			R.id.effecttype207};
 
 	private Axtoralud1 preview;
 	private Axtoraluz1 thumbLoader;
@@ -65,6 +70,15 @@ public class EffectActivity extends Activity implements Axtoralui1.onItemLocked,
 				new ArrayList<String>(Arrays.asList(FiltersnapeditorEffect.effectNames1)),
 				new Point(width, height), FiltersnapeditorEffect.filterNameArray2);
 
+		for (int i = 0; i < EFFECT_BUTTONS.length; i++) {
+			final int type = Filtersnapeditor12.EffectType.TYPE_201 + i;
+			findViewById(EFFECT_BUTTONS[i]).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					new Filtersnapeditor12(EffectActivity.this, type, picture).execute();
+				}
+			});
+		}
 		findViewById(R.id.effectback).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -76,6 +90,11 @@ public class EffectActivity extends Activity implements Axtoralui1.onItemLocked,
 	@Override
 	public void onEffectLockedinCenter(int index) {
 		preview.setBitmap(pictureLoader.psdbitms(FiltersnapeditorEffect.filterNameArray2[index], ""));
+	}
+
+	@Override
+	public void onEffectApplied(Bitmap bitmap) {
+		preview.setBitmap(bitmap);
 	}
 
 	@Override

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.Axtoralud1;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.FiltersnapeditorEffect.FileterName1;
@@ -96,6 +97,23 @@ public class EffectActivityTest {
 		activity.findViewById(FileterName1.Gray.ordinal()).performClick();
 		assertBlocks(shown(activity), 0xFF4C4C4C, 0xFF969696, GREY);
 		assertNotEquals(Color.RED, shown(activity).getPixel(10, 20));
+	}
+
+	/** Runs the screen's background work and its results until the condition holds. */
+	private void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 250 && !condition.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void anEffectTypeAppliesToThePicture() throws Exception {
+		EffectActivity activity = start();
+		// Mirror (type 205) swaps left and right.
+		activity.findViewById(R.id.effecttype205).performClick();
+		waitFor(() -> shown(activity).getPixel(10, 20) == GREY);
+		assertBlocks(shown(activity), GREY, Color.GREEN, Color.RED);
 	}
 
 	@Test
