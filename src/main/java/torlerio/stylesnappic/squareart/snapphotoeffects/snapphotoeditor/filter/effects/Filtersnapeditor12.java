@@ -42,6 +42,7 @@ public class Filtersnapeditor12 extends AsyncTask<Void, Void, Bitmap> {
         // This is created on the UI thread before doInBackground starts, so it is non-null by the
         // time onPostExecute runs.
         effectHelper = new LoadingDialogHelper(activity);
+        effectHelper.showdilogs();
         super.onPreExecute();
     }
 
