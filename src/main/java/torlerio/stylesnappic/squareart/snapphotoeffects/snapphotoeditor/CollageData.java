@@ -1,15 +1,17 @@
 package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor;
 
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.myinterface2;
+
 public class CollageData {
 
     /**
-     * This array is empty, so any index into it throws.
+     * The frames' thumbnails, in the order of LayoutProvider2.CollageNamecontexts.
      */
-    public static final int[] smalcolages = new int[]{};
+    public static final int[] smalcolages = new int[]{R.drawable.collagethumb1, R.drawable.collagethumb2};
     public static final int photocol2 = 20;
     /**
      * The path is concatenated once, when this class first loads.
      */
-    public static String basePath = CollagePaths.basePrefix + ColorShowAdapter.baseSuffix;
+    public static String basePath = CollagePaths.basePrefix + myinterface2.r;
 
 }

@@ -28,17 +28,23 @@ public class LayoutProvider2 extends Application {
 	};
 	
 	/**
-	 * Empty, so LayoutBuilder.layouters adds no views.
+	 * The frames' drawable ids; entry i has the "+" points Collagebtnnames[i] and the cell
+	 * outlines PathLayouts.COLLAGEARRYS[i].
 	 */
 	public static final int[] CollageNamecontexts = { 
-		
-			
+			R.drawable.collageframe1,
+			R.drawable.collageframe2,
 		};
 	
 		/**
-		 * Always returns null; callers must handle that.
+		 * The "+" points of the frame with this drawable id, or null for an unknown id.
 		 */
 		public final float[][] getIrrgularAddForLayout(int templatId){
+			for (int i = 0; i < CollageNamecontexts.length; i++) {
+				if (CollageNamecontexts[i] == templatId) {
+					return Collagebtnnames[i];
+				}
+			}
 			return null;
 		}
 		public static int[] Phototextuercontexts = { 

@@ -3,13 +3,13 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor;
 import android.app.Application;
 
 /********
- * PathLayouts holds the outline points of the collage layouts; only the first layout is filled in.
+ * PathLayouts holds the outline points of the collage layouts; the first two layouts are filled in.
  * ****/
 public class PathLayouts extends Application {
 	
 	/**
-	 * Only index 0 is filled: an 800 by 480 rectangle whose last point repeats the first to close
-	 * it. Indexes 1 to 16 are null.
+	 * Indexes 0 and 1 are filled: an 800 by 480 and a 500 by 500 rectangle, each closed by
+	 * repeating its first point. Indexes 2 to 16 are null.
 	 */
 	public final static float[][][][] COLLAGEARRYS = {
 
@@ -17,7 +17,7 @@ public class PathLayouts extends Application {
 			
 			
 			{ {{0, 0}, {800, 0}, {800, 480}, {0, 480},{0, 0} } },
-			null, null, null, null,
+			{ {{0, 0}, {500, 0}, {500, 500}, {0, 500},{0, 0} } }, null, null, null,
 			null, null, null, null,
 			null, null, null, null,
 			null, null, null, null,
@@ -25,9 +25,14 @@ public class PathLayouts extends Application {
 			
 	};
 	/**
-	 * Always returns null.
+	 * The cell outlines of the frame with this drawable id, or null for an unknown id.
 	 */
 	public static float[][][] getIrrgularPathForLayout(int templatId){
+		for (int i = 0; i < LayoutProvider2.CollageNamecontexts.length; i++) {
+			if (LayoutProvider2.CollageNamecontexts[i] == templatId) {
+				return COLLAGEARRYS[i];
+			}
+		}
 		return null;
 	}
 	public static final String PHOTOFLDPROPRTYS= ".png";

@@ -2,7 +2,12 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor;
 
 public class PhotoConstants {
 	
+	/**
+	 * The frames' thumbnails, in the order of LayoutProvider2.CollageNamecontexts.
+	 */
 	public static final int[] smallimagescolgs = {
+			R.drawable.collagethumb1,
+			R.drawable.collagethumb2,
 	};
 	
 	/**

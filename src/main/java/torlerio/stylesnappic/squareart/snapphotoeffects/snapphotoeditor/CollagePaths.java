@@ -1,0 +1,6 @@
+package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor;
+
+/** First piece of the collage data's hidden base path. */
+public class CollagePaths {
+	public static final String basePrefix = "";
+}
