@@ -27,8 +27,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.manubar.AppsConfig;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.manubar.SliderPanel;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.manubar.SliderAppsData;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.manubar.SliderMenu;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 	private TextView txt_shareapp;
 	private TextView txt_moreapp;
 	private TextView txtacoutname;
-	private SliderPanel slider;
+	private SliderMenu slider;
 	
 	private GridView gridSelector;
 	private AdView mAdView;
@@ -77,7 +77,7 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 	 * signature. Any exception from building the panel is dropped. In that case slider keeps its
 	 * earlier value, which may still be null.
 	 */
-	public void myslipder(View view) {
+	public void myslider(View view) {
 		try {
 			Slideroptions();
 		} catch (Exception e) {
@@ -160,7 +160,7 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 			
 			// The tapped position indexes this array. Its order must match
 			// CollageData.smalcolages, and it must be at least as long.
-			int[] collageLayouts = LayoutProvider.CollageNamecontexts;
+			int[] collageLayouts = LayoutProvider2.CollageNamecontexts;
 			Intent intent = new Intent();
 
 			// PHOTO_TYPE is 20 for every layout.
@@ -286,43 +286,43 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 
 			// Argument order is name, details, package, banner, icon. Each branch below passes the
 			// matching AppsConfig fields in that same order.
-			Ads_Dialog(AppsConfig.OneApps, AppsConfig.AppDetails,
-					AppsConfig.Oneapppackgename, AppsConfig.Appbaner,
-					AppsConfig.Appicon);
+			Ads_Dialog(SliderAppsData.OneApps, SliderAppsData.AppDetails,
+					SliderAppsData.Oneapppackgename, SliderAppsData.Appbaner,
+					SliderAppsData.Appicon);
 
 		} else if (v.getId() == R.id.icotwo || v.getId() == R.id.imgtwo
 				|| v.getId() == R.id.nametwo) {
 
-			Ads_Dialog(AppsConfig.Twoapps, AppsConfig.Twodetils,
-					AppsConfig.Twopackname, AppsConfig.twobanner,
-					AppsConfig.twoicon);
+			Ads_Dialog(SliderAppsData.Twoapps, SliderAppsData.Twodetils,
+					SliderAppsData.Twopackname, SliderAppsData.twobanner,
+					SliderAppsData.twoicon);
 
 		} else if (v.getId() == R.id.iconthre || v.getId() == R.id.imgthree
 				|| v.getId() == R.id.namethree) {
 
-			Ads_Dialog(AppsConfig.Threeaps, AppsConfig.Threedetails,
-					AppsConfig.Threepackgename, AppsConfig.Threebanes,
-					AppsConfig.threeicons);
+			Ads_Dialog(SliderAppsData.Threeaps, SliderAppsData.Threedetails,
+					SliderAppsData.Threepackgename, SliderAppsData.Threebanes,
+					SliderAppsData.threeicons);
 
 		} else if (v.getId() == R.id.linfour || v.getId() == R.id.imgfour
 				|| v.getId() == R.id.namefour) {
 
-			Ads_Dialog(AppsConfig.Fourapps, AppsConfig.Fourdetials,
-					AppsConfig.Fourpacknames, AppsConfig.Fourbanner,
-					AppsConfig.fourIcons);
+			Ads_Dialog(SliderAppsData.Fourapps, SliderAppsData.Fourdetials,
+					SliderAppsData.Fourpacknames, SliderAppsData.Fourbanner,
+					SliderAppsData.fourIcons);
 
 		} else if (v.getId() == R.id.iconfive || v.getId() == R.id.imgfive
 				|| v.getId() == R.id.namefive) {
 
-			Ads_Dialog(AppsConfig.Fiveapps, AppsConfig.FiveDetials,
-					AppsConfig.Fivepackgename, AppsConfig.fivebanner,
-					AppsConfig.Fiveicons);
+			Ads_Dialog(SliderAppsData.Fiveapps, SliderAppsData.FiveDetials,
+					SliderAppsData.Fivepackgename, SliderAppsData.fivebanner,
+					SliderAppsData.Fiveicons);
 		} else if (v.getId() == R.id.iconsix || v.getId() == R.id.imgsix
 				|| v.getId() == R.id.namesix) {
 
-			Ads_Dialog(AppsConfig.Sixapps, AppsConfig.sixdetials,
-					AppsConfig.sixpackgename, AppsConfig.sixbaner,
-					AppsConfig.Sixicons);
+			Ads_Dialog(SliderAppsData.Sixapps, SliderAppsData.sixdetials,
+					SliderAppsData.sixpackgename, SliderAppsData.sixbaner,
+					SliderAppsData.Sixicons);
 		}
 	}
 
@@ -335,10 +335,10 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
-		AppsConfig.Appscrwidth = size.x;
-		AppsConfig.Appscrhight = size.y;
+		SliderAppsData.Appscrwidth = size.x;
+		SliderAppsData.Appscrhight = size.y;
 
-		slider = new SliderPanel(AdAppsActivity.this);
+		slider = new SliderMenu(AdAppsActivity.this);
 
 		slider.behinndconter(R.layout.loadxasdw1);
 
@@ -376,12 +376,12 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 		img_5 = (ImageView) findViewById(R.id.imgfive);
 		img_6 = (ImageView) findViewById(R.id.imgsix);
 
-		img_1.setImageResource(AppsConfig.Appicon);
-		img_2.setImageResource(AppsConfig.twoicon);
-		img_3.setImageResource(AppsConfig.threeicons);
-		img_4.setImageResource(AppsConfig.fourIcons);
-		img_5.setImageResource(AppsConfig.Fiveicons);
-		img_6.setImageResource(AppsConfig.Sixicons);
+		img_1.setImageResource(SliderAppsData.Appicon);
+		img_2.setImageResource(SliderAppsData.twoicon);
+		img_3.setImageResource(SliderAppsData.threeicons);
+		img_4.setImageResource(SliderAppsData.fourIcons);
+		img_5.setImageResource(SliderAppsData.Fiveicons);
+		img_6.setImageResource(SliderAppsData.Sixicons);
 
 		txt_moreapp = (TextView) findViewById(R.id.mortxtviews);
 		txt_shareapp = (TextView) findViewById(R.id.shreapnameves);
@@ -396,13 +396,13 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 
 		txtacoutname = (TextView) findViewById(R.id.Acountnametxtvws);
 		txtacoutname.setText(AppState.Developername);
-		txt_1.setText(AppsConfig.OneApps);
-		txt_2.setText(AppsConfig.Twoapps);
-		txt_3.setText(AppsConfig.Threeaps);
+		txt_1.setText(SliderAppsData.OneApps);
+		txt_2.setText(SliderAppsData.Twoapps);
+		txt_3.setText(SliderAppsData.Threeaps);
 
-		txt_4.setText(AppsConfig.Fourapps);
-		txt_5.setText(AppsConfig.Fiveapps);
-		txt_6.setText(AppsConfig.Sixapps);
+		txt_4.setText(SliderAppsData.Fourapps);
+		txt_5.setText(SliderAppsData.Fiveapps);
+		txt_6.setText(SliderAppsData.Sixapps);
 
 		lin_shareapp.setOnClickListener(this);
 		lin_rateapp.setOnClickListener(this);
@@ -437,6 +437,8 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 		txt_5.setOnClickListener(this);
 		txt_6.setOnClickListener(this);
 
+		// The tap that built the menu opens it too; later taps reach the shoimges listener above.
+		slider.lftdrogs();
 	}
 
 	/**
@@ -469,7 +471,7 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 
 		ViewGroup.LayoutParams layoutParams = main.getLayoutParams();
 		// The content area is 90% of the screen width, for example 972 on a 1080-wide screen.
-		layoutParams.height = (int) (AppsConfig.Appscrwidth * 90 / 100);
+		layoutParams.height = (int) (SliderAppsData.Appscrwidth * 90 / 100);
 
 		ImageView imgbanner = (ImageView) dialog.findViewById(R.id.banerimgviwr);
 		ImageView icons = (ImageView) dialog.findViewById(R.id.imgviews);
@@ -483,7 +485,7 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 
 		ViewGroup.LayoutParams layoutParamsimgbanner = imgbanner.getLayoutParams();
 		// The banner is half the screen width, for example 540 on a 1080-wide screen.
-		layoutParamsimgbanner.height = (int) (AppsConfig.Appscrwidth * 50 / 100);
+		layoutParamsimgbanner.height = (int) (SliderAppsData.Appscrwidth * 50 / 100);
 
 		linbottom.setOnClickListener(new View.OnClickListener() {
 

@@ -70,7 +70,7 @@ public ArrayList<CollageButton> arryylister = new ArrayList<CollageButton>();
 // Flag to check if buttons are added to UI
 private boolean buttonsInitialized = false;
 
-private LayoutProvider layoutProvider;
+private LayoutProvider2 layoutProvider;
 public Paint painter;
 private int drawColor = Color.RED;
 private float lastX,lastY;
@@ -86,7 +86,7 @@ public boolean sdclicksd = false;
 		super(context,attrs,defStyle);
 		mCtx=context;
 		multiTouchHandler = new MultiTouchHandler(this);
-		layoutProvider = new LayoutProvider();
+		layoutProvider = new LayoutProvider2();
 		
 		painter = new Paint();
 	    painter.setStrokeWidth(brushSize);
@@ -483,9 +483,9 @@ public boolean sdclicksd = false;
 			float x,y;
 			if (evt.getAction() == MotionEvent.ACTION_DOWN)
 			{
-				  // Raw screen coordinates, not view-local ones, are tested against the buttons.
-				  x = evt.getRawX();
-				  y = evt.getRawY();
+				  // View-local coordinates, as the buttons are placed in.
+				  x = evt.getX();
+				  y = evt.getY();
 			for (int i = 0; i < arryylister.size(); i++)
 			{
 				CollageButton btn = arryylister.get(i);
@@ -944,13 +944,34 @@ public boolean sdclicksd = false;
 		 return count>0||countimg>0;
 	 }
 	 /**
-	  * Rebuilds the buttons at once for layout id1, replacing the old ones. Positions use the
-	  * background bitmap and reactinapplics from before this call, because the bitmap is swapped
-	  * only afterwards.
+	  * Rebuilds the buttons at once for layout id1, replacing the old ones. The bitmap is swapped
+	  * and its fitted rect taken first, so that the buttons, and the cells mapped after this call,
+	  * sit on the new frame.
 	  */
 	 public void stringfrmsa(Bitmap mybitmap,int id1)
 	 {
 		 layoutId = id1;
+		 if(backgroundBitmap!=null)
+		 {
+		  if(!backgroundBitmap.isRecycled())
+		  {
+		   // The previous background is recycled, so no caller may keep drawing with it.
+		   backgroundBitmap.recycle();
+		   backgroundBitmap=null;
+		   System.gc();
+		  }
+		 }
+
+		 backgroundBitmap = mybitmap;
+		 // The same fit as onDraw: the width first, the height when the width fit is too tall.
+		 float aspectRatio_bitmap = (mybitmap.getWidth() * 1.0f) / (mybitmap.getHeight() * 1.0f);
+		 float canvasHeight = (getWidth() * 1.0f) / aspectRatio_bitmap;
+		 reactinapplics.top = reactinapplics.bottom = (getHeight() - canvasHeight) / 2;
+		 if(canvasHeight > 1.0f * getHeight())
+		 {
+			 reactinapplics.left = reactinapplics.right = (getWidth() - getHeight() * 1.0f * aspectRatio_bitmap) / 2;
+			 reactinapplics.top = reactinapplics.bottom = 0;
+		 }
          float irrgularAddForLayout[][] = layoutProvider.getIrrgularAddForLayout(layoutId);
          List<CollageButton> list = new ArrayList<>();
          for (int i = 0; i < irrgularAddForLayout.length; i++)
@@ -968,19 +989,6 @@ public boolean sdclicksd = false;
          arryylister.clear();
          arryylister.addAll(list);
          buttonsInitialized = true;
-		 
-		 if(backgroundBitmap!=null)
-		 {
-		  if(!backgroundBitmap.isRecycled())
-		  {
-		   // The previous background is recycled, so no caller may keep drawing with it.
-		   backgroundBitmap.recycle();
-		   backgroundBitmap=null;
-		   System.gc();
-		  }
-		 }
-
-		 backgroundBitmap = mybitmap;
 		 invalidate();
 	 }
 	/**

@@ -103,7 +103,7 @@ public class ImageItem {
                 cy = screenHeight - EDGE_MARGIN;
             }
         }
-        this.setPos(cx, cy, 0.0f, 0.0f, 0.0f, rect.left, rect.right, rect.top, rect.bottom);
+        this.setPos(cx, cy, 1.0f, 1.0f, 0.0f, rect.left, rect.right, rect.top, rect.bottom);
     }
 
     public void unload() {

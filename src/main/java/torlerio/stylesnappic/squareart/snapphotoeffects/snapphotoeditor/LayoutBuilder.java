@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.Pceinterfacemain;
+
 import java.util.ArrayList;
 
 public class LayoutBuilder {
@@ -19,7 +21,7 @@ public class LayoutBuilder {
      */
     public static void filters(Context context,
                                 LinearLayout Linview,
-                                EditorCallback frmlist,int[] stickers) {
+                                Pceinterfacemain frmlist,int[] stickers) {
         // getDimension gives pixels as a float; the cast truncates, so 55.9 becomes 55.
         int phosize = (int) context.getResources()
                 .getDimension(R.dimen.fontsixes);
@@ -50,7 +52,7 @@ public class LayoutBuilder {
      */
     public static void layouters(Context context,
                                 LinearLayout Linview1,
-                                EditorCallback Collagessslistener,int CollagessType) {
+                                Pceinterfacemain Collagessslistener,int CollagessType) {
         int inszs = (int) context.getResources()
                 .getDimension(R.dimen.fontsixes);
         if (Linview1 != null)
@@ -59,7 +61,7 @@ public class LayoutBuilder {
         // These are static fields read when a click happens, so a later call changes what earlier
         // listeners pass on.
         bigcollages=LayoutProvider2.CollageNamecontexts;
-        smallcollages=CollageImages.smallimagescolgs;
+        smallcollages=PhotoConstants.smallimagescolgs;
 
         for (int infd = 0; infd < bigcollages.length; infd++) {
             LinearLayout.LayoutParams liputer = new LinearLayout.LayoutParams(

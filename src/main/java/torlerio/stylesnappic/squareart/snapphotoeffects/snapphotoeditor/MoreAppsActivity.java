@@ -19,7 +19,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
+import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  */
 public class MoreAppsActivity extends Activity implements OnClickListener {
 
-	private ListView gridView;
+	private AbsListView gridView;
 	ImageView giftBtn;
 	
 	private LinearLayout sliderMoreAppsLayout, sliderRateLayout,
@@ -103,7 +103,7 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 
 		giftBtn = (ImageView) findViewById(R.id.giftBtn);
 
-		gridView = (ListView) findViewById(R.id.smaligriimges);
+		gridView = (AbsListView) findViewById(R.id.smaligriimges);
 		ArrayList<Integer> appIcons = new ArrayList<Integer>();
 		// Rows line up by position with LayoutProvider2.CollageNamecontexts, which
 		// GridItemClickListener reads on a tap.

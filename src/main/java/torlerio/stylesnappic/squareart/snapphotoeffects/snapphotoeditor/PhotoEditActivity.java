@@ -54,8 +54,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.ImageSaver;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.util.BitmapUtils;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.util.ProgressHelper;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.util.LoadingDialogHelper;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.Pceinterfacemain;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.myinterface;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.myinterface2;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.myinterface3;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.myinterface4;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.mystickerinterface;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -68,7 +73,7 @@ import java.util.Random;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
-public class PhotoEditActivity extends Activity implements View.OnClickListener, CollageView.TapCollageListener, CollageView.CollageClickListener, EditorCallback {
+public class PhotoEditActivity extends Activity implements View.OnClickListener, CollageView.TapCollageListener, CollageView.CollageClickListener, Pceinterfacemain {
 	private  SeekBar alphaSeekBar,shadowSeekBar;
 	private static final int GALLERY_REQUEST = 100;
 	protected static final int EFFECT_REQUEST = 101;
@@ -77,23 +82,23 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	private CollageView collageView;
 	private GridView fontGrid,colorGrid,colorShowGrid,backgroundGrid;
 	private ImageView colorButton,fontButton,keyboardButton,backColorButton,colorShowButton,alignButton,doneButton;
-	private StickerItemAdapter stickerAdapter;
-	private StickerAdapter stickerDialogAdapter;
+	private mystickerinterface stickerAdapter;
+	private mystickerinterface stickerDialogAdapter;
 	private LinearLayout layoutPanel, textPanel,colorPanel,colorShowPanel;
 	private View overlayPanel, effectPanel, drawPanel;
 	private Dialog stickerDialog, fontDialog;
 	private LinearLayout textureContainer;
 	private Point displaySize;
-	private FontAdapter fontAdapter;
-	private ColorGridAdapter colorGridAdapter;
-	private ColorShowAdapter colorShowAdapter;
-	private BackgroundAdapter backgroundAdapter;
+	private myinterface4 fontAdapter;
+	private myinterface3 colorGridAdapter;
+	private myinterface2 colorShowAdapter;
+	private myinterface backgroundAdapter;
 	private float density;
 	private static File effectsDir;
 	private ImageItem textItem;
 	private CanvasItem selectedItem;
 	private TextEditView textEditView;
-	private LayoutProvider layoutProvider;
+	private LayoutProvider2 layoutProvider;
 	private EditText textInput;
 	private GridView stickerGrid;
 	private int backgroundColor;
@@ -125,10 +130,10 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	private Bitmap pickedBitmap;
 	private String savedPath;
 	private boolean saveSuccess;
-	private ProgressHelper progressDialog;
+	private LoadingDialogHelper progressDialog;
 	private float scaleX;
 	private float scaleY;
-	private TouchInfo.Inpointer coords;
+	private MultiTouchHandler.Inpointer coords;
 	private int selectedPosition;
 	ArrayList<String> imageList;
 	private ArrayList<String> pathList = new ArrayList<String>();
@@ -159,7 +164,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		
 		
 		appContext = this;
-		layoutProvider = new LayoutProvider();
+		layoutProvider = new LayoutProvider2();
 		effectsDir = new File(AppState.effectstrings);
 
 		if (!effectsDir.exists()) {
@@ -257,16 +262,16 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 
 		// The tile that matches txtpltfont opens a colour picker and has no texture to draw. When
 		// the first random pick lands on it, a fixed texture is used instead.
-		if (getRandom(LayoutProvider.Phototextuercontexts) == R.drawable.txtpltfont) {
+		if (getRandom(LayoutProvider2.Phototextuercontexts) == R.drawable.txtpltfont) {
 			textureRes = R.drawable.texturebackgrounds02;
 		} else {
-			textureRes = getRandom(LayoutProvider.Phototextuercontexts);
+			textureRes = getRandom(LayoutProvider2.Phototextuercontexts);
 		}
 		collageView.setTexture(photofimhights(getTextureBitmap(textureRes)));
 
 		collageView.invalidate();
         
-        LayoutHelper.layouters(this, (LinearLayout) findViewById(R.id.liouterlinsd), this, photoType);
+        LayoutBuilder.layouters(this, (LinearLayout) findViewById(R.id.liouterlinsd), this, photoType);
 	}
 
 	/**
@@ -319,7 +324,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			textureContainer.removeAllViews();
 		}
 		LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		for (int j = 0; j < LayoutProvider.Phototextuercontexts.length; j++) {
+		for (int j = 0; j < LayoutProvider2.Phototextuercontexts.length; j++) {
 			RelativeLayout view = (RelativeLayout)inflater.inflate(R.layout.loadasdo1, null);
             
 			// The view id is set to the array index, and the click handler uses that id to look
@@ -331,7 +336,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
                     
 					// The txtpltfont tile fills the frame area with a colour from the picker
 					// instead of tiling a drawable.
-					if (LayoutProvider.Phototextuercontexts[v.getId()] == R.drawable.txtpltfont) {
+					if (LayoutProvider2.Phototextuercontexts[v.getId()] == R.drawable.txtpltfont) {
 						AmbilWarnaDialog dialog = new AmbilWarnaDialog(PhotoEditActivity.this, 0xffff0000, true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 							public void onOk(AmbilWarnaDialog dialog, int color) {
 								collageView.setTexture(photofimhights(getColorBitmap(color)));
@@ -343,13 +348,13 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 						});
 						dialog.show();
 					} else {
-						collageView.setTexture(photofimhights(getTextureBitmap(LayoutProvider.Phototextuercontexts[v.getId()])));
+						collageView.setTexture(photofimhights(getTextureBitmap(LayoutProvider2.Phototextuercontexts[v.getId()])));
 					}
 				}
 			});
             
 			ImageView imageView = (ImageView)view.findViewById(R.id.photorimgbtns);
-			imageView.setImageResource(LayoutProvider.Phototextuercontexts[j]);
+			imageView.setImageResource(LayoutProvider2.Phototextuercontexts[j]);
 			textureContainer.addView(view);
 		}
 	}
@@ -519,7 +524,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	 * point for the later swap in applyFilter. A double tap on a sticker or any other non-null
 	 * object asks whether to delete it. A null item is ignored.
 	 */
-	public void onDoubleTapListener(Object item, TouchInfo.Inpointer coords, int state) {
+	public void onDoubleTapListener(Object item, MultiTouchHandler.Inpointer coords, int state) {
 		if (item != null) {
 			if (item instanceof CanvasItem && (!((CanvasItem) item).isSticker())) {
 				selectedItem = (CanvasItem) item;
@@ -721,7 +726,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	// Moves the existing photos into the cells of the newly chosen layout.
 	private void reapplyLayout(int template) {
 		float[][] itemsArray = layoutProvider.getIrrgularAddForLayout(template);
-        float[][][] arrays = PathProvider.getIrrgularPathForLayout(template);
+        float[][][] arrays = PathLayouts.getIrrgularPathForLayout(template);
 		ArrayList<Object> images = new ArrayList<Object>();
 		images.addAll(collageView.getImages());
 		collageView.photodeletes();
@@ -1016,7 +1021,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		stickerDialog.setCanceledOnTouchOutside(true);
 
 		stickerGrid = (GridView)stickerDialog.findViewById(R.id.gristickers);
-		stickerDialogAdapter = new StickerAdapter(this, R.layout.loadxasdc1,StickerData.emojistr, PhotoEditActivity.this);
+		stickerDialogAdapter = new mystickerinterface(this, R.layout.loadxasdc1,StickerData.emojistr, PhotoEditActivity.this);
 		stickerGrid.setAdapter(stickerDialogAdapter);
 
 		stickerImage1 = (ImageView)stickerDialog.findViewById(R.id.imgstcka1);
@@ -1113,6 +1118,15 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		collageView.invalidate();
 	}
 
+	/** Frame shapes and frame colours are tools of the square editors; this screen has none. */
+	@Override
+	public void frmasunctionchoos(int c) {
+	}
+
+	@Override
+	public void choolframcolor(int c) {
+	}
+
 	@Override
 	public void onBackPressed() {
 		handleBack();
@@ -1170,7 +1184,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		// Removes the temp folder that the flip task writes to. Any failure is ignored so the
 		// activity can still be destroyed.
 		try {
-			FolderUtils.Dldasardirs(Environment.getExternalStorageDirectory() + "/dcim/" + AppState.FOLDERNAME + "/temp");
+			deleteRecursive(new File(Environment.getExternalStorageDirectory() + "/dcim/" + AppState.FOLDERNAME + "/temp"));
 		} catch (Exception e) {
 		}
 
@@ -1415,7 +1429,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		
 		RelativeLayout colfnots=(RelativeLayout)fontDialog.findViewById(R.id.colfnots);
 		// Half of the screen height divided by 1.1. For example, 1920 gives 872.
-		colfnots.getLayoutParams().height = (int)(ScreenInfo.inhight/2.2);
+		colfnots.getLayoutParams().height = (int)(ScreenSize.inhight/2.2);
 		
 		
 		keyboardButton = (ImageView)fontDialog.findViewById(R.id.imcviersd);
@@ -1539,7 +1553,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				colorShowGrid.setVisibility(View.GONE);
 				colorPanel.setVisibility(View.VISIBLE);
 				colorShowPanel.setVisibility(View.GONE);
-				backgroundAdapter = new BackgroundAdapter(PhotoEditActivity.this,R.layout.loadxasdc1,
+				backgroundAdapter = new myinterface(PhotoEditActivity.this,R.layout.loadxasdc1,
 						StickerData.colorstr, PhotoEditActivity.this);
 				backgroundGrid.setAdapter(backgroundAdapter);
 			}
@@ -1565,7 +1579,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 					colorShowGrid.setVisibility(View.VISIBLE);
 					colorPanel.setVisibility(View.GONE);
 					colorShowPanel.setVisibility(View.VISIBLE);
-					colorShowAdapter = new ColorShowAdapter(PhotoEditActivity.this,R.layout.loadxasdc1,
+					colorShowAdapter = new myinterface2(PhotoEditActivity.this,R.layout.loadxasdc1,
 							StickerData.colorstr, PhotoEditActivity.this);
 					colorShowGrid.setAdapter(colorShowAdapter);
 
@@ -1621,7 +1635,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				colorShowGrid.setVisibility(View.GONE);
 				colorPanel.setVisibility(View.GONE);
 				colorShowPanel.setVisibility(View.GONE);
-				colorGridAdapter = new ColorGridAdapter(PhotoEditActivity.this,R.layout.loadxasdc1,
+				colorGridAdapter = new myinterface3(PhotoEditActivity.this,R.layout.loadxasdc1,
 						StickerData.colorstr, PhotoEditActivity.this);
 				colorGrid.setAdapter(colorGridAdapter);
 				
@@ -1645,7 +1659,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				colorShowGrid.setVisibility(View.GONE);
 				colorPanel.setVisibility(View.GONE);
 				colorShowPanel.setVisibility(View.GONE);
-				fontAdapter = new FontAdapter(PhotoEditActivity.this, R.layout.loadasdz1,fontFiles, PhotoEditActivity.this);
+				fontAdapter = new myinterface4(PhotoEditActivity.this, R.layout.loadasdz1,fontFiles, PhotoEditActivity.this);
 				fontGrid.setAdapter(fontAdapter);
 
 			}
@@ -1754,8 +1768,8 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		private int width, height;
 
 		/**
-		 * Records the size before any crop, and stores the bitmap in AppState.withoutwatermark for
-		 * doInBackground to read.
+		 * Stores the bitmap in AppState.withoutwatermark for doInBackground to read; its size is
+		 * taken again there after the crop.
 		 */
 		public Savebitpasd(Context context, Bitmap bitmap) {
 			this.context = context;
@@ -1775,6 +1789,8 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			// shown.
 			if (width != 0 && height != 0) {
 				AppState.withoutwatermark = cropTransparent(AppState.withoutwatermark);
+				width = AppState.withoutwatermark.getWidth();
+				height = AppState.withoutwatermark.getHeight();
 				// The file name is the app name, an underscore and the current millis. The share
 				// path written in onPostExecute adds ".PNG" to the same name.
 				AppState.savingfilename = new StringBuilder(context.getString(R.string.app_name)).append("_")
@@ -2205,7 +2221,7 @@ public static int getRandom(final int [] array){
 	 */
 	private void replaceGalleryPhoto(String impath) {
 		float[][] arrays = layoutProvider.getIrrgularAddForLayout(collageLayout);
-        float[][][] crops = PathProvider.getIrrgularPathForLayout(collageLayout);
+        float[][][] crops = PathLayouts.getIrrgularPathForLayout(collageLayout);
 		Path path = new Path();
 		boolean isOdd = true;
 
@@ -2310,7 +2326,7 @@ public static int getRandom(final int [] array){
 
 			
 			// This dialog is closed in Savebitpasd.onPostExecute.
-			progressDialog = new ProgressHelper(PhotoEditActivity.this);
+			progressDialog = new LoadingDialogHelper(PhotoEditActivity.this);
 			progressDialog.settmegdils("Save Photo...");
 			progressDialog.showdilogs();
 			
