@@ -1,0 +1,121 @@
+package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollageRulesTest {
+
+    private final CanvasItem item = new CanvasItem(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888),
+            RuntimeEnvironment.getApplication().getResources());
+    private Object doubleTapped;
+
+    /** Hands the touches to one item the way CollageView does. */
+    private final MultiTouchHandler handler = new MultiTouchHandler(new MultiTouchHandler.CommonListener() {
+        public Object drablobjects(MultiTouchHandler.Inpointer tp) {
+            return item.contpointer(tp.getX(), tp.getY()) ? item : null;
+        }
+
+        public void selectoobjcts(Object img, MultiTouchHandler.Inpointer tp) {
+        }
+
+        public void calerpontersd(Object img, CanvasItem.PasandScls ps) {
+            ps.set(item.getCenterX(), item.getCenterY(), true, (item.getScaleX() + item.getScaleY()) / 2, false,
+                    item.getScaleX(), item.getScaleY(), true, item.getAngle());
+        }
+
+        public boolean setPositionAndScale(Object img, CanvasItem.PasandScls ps, MultiTouchHandler.Inpointer tp) {
+            return item.setpositions(ps);
+        }
+
+        public void onDoubleTap(Object img, MultiTouchHandler.Inpointer tp) {
+            doubleTapped = img;
+        }
+    });
+
+    private static MotionEvent event(long time, int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+        }
+        return MotionEvent.obtain(0, time, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void oneFingerMovesTwoFingersScaleByTheirDistanceAndTurnByTheirLineDoubleTapIsReported() {
+        item.load(null, new RectF(150, 100, 150, 100));
+        handler.onTouchEvent(event(0, MotionEvent.ACTION_DOWN, 150, 100));
+        handler.onTouchEvent(event(10, MotionEvent.ACTION_MOVE, 170, 130));
+        assertEquals(170, item.getCenterX(), 0.01);
+        assertEquals(130, item.getCenterY(), 0.01);
+        handler.onTouchEvent(event(20, MotionEvent.ACTION_UP, 170, 130));
+
+        // Fingers 100 apart on a level line, then 200 apart on an upright one: twice the size, a
+        // quarter turn, and the centre follows the fingers' midpoint.
+        handler.onTouchEvent(event(1000, MotionEvent.ACTION_DOWN, 150, 130));
+        handler.onTouchEvent(event(1010, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                150, 130, 250, 130));
+        handler.onTouchEvent(event(1020, MotionEvent.ACTION_MOVE, 150, 130, 150, 330));
+        assertEquals(2, item.getScaleX(), 0.001);
+        assertEquals(2, item.getScaleY(), 0.001);
+        assertEquals(Math.PI / 2, item.getAngle(), 0.001);
+        assertEquals(170 - 50, item.getCenterX(), 0.01);
+        assertEquals(130 + 100, item.getCenterY(), 0.01);
+        handler.onTouchEvent(event(1030, MotionEvent.ACTION_UP, 150, 330));
+        assertEquals(null, doubleTapped);
+
+        handler.onTouchEvent(event(2000, MotionEvent.ACTION_DOWN, 120, 230));
+        handler.onTouchEvent(event(2050, MotionEvent.ACTION_UP, 120, 230));
+        handler.onTouchEvent(event(2200, MotionEvent.ACTION_DOWN, 121, 231));
+        assertSame(item, doubleTapped);
+    }
+
+    @Test
+    public void aClippedPhotoIsHitOnlyInsideItsCellAStickerOnItsTurnedBitmap() {
+        Path cell = new Path();
+        cell.moveTo(0, 0);
+        cell.lineTo(100, 0);
+        cell.lineTo(100, 100);
+        cell.lineTo(0, 100);
+        cell.lineTo(0, 0);
+        item.load(null, new RectF(), cell);
+        // The 100x50 photo is scaled to cover the 100x100 cell: 200x100 centred on (50, 50).
+        assertEquals(2, item.getScaleX(), 0.001);
+        assertTrue(item.contpointer(50, 50));
+        assertTrue(item.contpointer(95, 5));
+        assertFalse(item.contpointer(120, 50));
+        assertFalse(item.contpointer(50, 105));
+
+        CanvasItem sticker = new CanvasItem(Bitmap.createBitmap(100, 20, Bitmap.Config.ARGB_8888), null);
+        sticker.setClipping(false);
+        sticker.setSticker(true);
+        sticker.load(null, new RectF(200, 200, 200, 200));
+        assertTrue(sticker.contpointer(240, 205));
+        assertFalse(sticker.contpointer(200, 240));
+        CanvasItem.PasandScls turned = new CanvasItem.PasandScls();
+        turned.set(200, 200, true, 1, false, 1, 1, true, (float) (Math.PI / 2));
+        sticker.setpositions(turned);
+        assertFalse(sticker.contpointer(240, 205));
+        assertTrue(sticker.contpointer(200, 240));
+    }
+}
