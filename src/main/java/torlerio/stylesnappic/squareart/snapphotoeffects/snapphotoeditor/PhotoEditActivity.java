@@ -1856,8 +1856,9 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 					}
 				}
 			}
-			w = wEnd - wStart;
-			h = hEnd - hStart;
+			// The last opaque column and row belong to the picture too.
+			w = wEnd - wStart + 1;
+			h = hEnd - hStart + 1;
 			if (w > 0 && h > 0) {
 				bitmap = Bitmap.createBitmap(bitmap, wStart, hStart, w, h);
 			}
