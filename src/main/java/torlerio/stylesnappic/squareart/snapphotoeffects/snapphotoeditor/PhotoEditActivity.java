@@ -261,11 +261,10 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		density = getResources().getDisplayMetrics().density;
 
 		// The tile that matches txtpltfont opens a colour picker and has no texture to draw. When
-		// the first random pick lands on it, a fixed texture is used instead.
-		if (getRandom(LayoutProvider2.Phototextuercontexts) == R.drawable.txtpltfont) {
+		// the random pick lands on it, a fixed texture is used instead.
+		textureRes = getRandom(LayoutProvider2.Phototextuercontexts);
+		if (textureRes == R.drawable.txtpltfont) {
 			textureRes = R.drawable.texturebackgrounds02;
-		} else {
-			textureRes = getRandom(LayoutProvider2.Phototextuercontexts);
 		}
 		collageView.setTexture(photofimhights(getTextureBitmap(textureRes)));
 
@@ -348,6 +347,8 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 						});
 						dialog.show();
 					} else {
+						// Kept, so that a change of frame textures the new one alike.
+						textureRes = LayoutProvider2.Phototextuercontexts[v.getId()];
 						collageView.setTexture(photofimhights(getTextureBitmap(LayoutProvider2.Phototextuercontexts[v.getId()])));
 					}
 				}

@@ -213,6 +213,8 @@ public class CollageEditorTest {
         CollageView collage = editor.findViewById(R.id.imscrtos);
         placePhoto(editor, picture("layout", Color.RED, Color.RED));
         assertEquals(0, drawn(collage).getPixel(5, 100));
+        editor.findViewById(R.id.imgnbareks).performClick();
+        ((LinearLayout) editor.findViewById(R.id.liidsrey)).getChildAt(1).performClick();
 
         editor.findViewById(R.id.layoutchnge).performClick();
         assertTrue(editor.findViewById(R.id.chngerlayoute).isShown());
@@ -225,6 +227,9 @@ public class CollageEditorTest {
         assertEquals(Color.RED, shot.getPixel(160, 235));
         assertEquals(0, shot.getPixel(5, 60));
         assertTrue(collage.arryylister.get(0).boolthds);
+        // The new frame's ring takes the texture picked before.
+        Bitmap tile = BitmapFactory.decodeResource(editor.getResources(), R.drawable.gallerys);
+        assertEquals(tile.getPixel(250 % tile.getWidth(), 30 % tile.getHeight()), collage.getTexture().getPixel(250, 30));
         Screenshots.save(editor, "collage_editor_other_frame");
     }
 
