@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.Pceinstacolgnames;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.Pcecadnameacts;
+
 /**
  * The launcher: one button for each screen that nothing else starts. Back opens the exit screen.
  */
@@ -19,6 +22,8 @@ public class HomeActivity extends Activity {
 		ScreenSize.inwidth = metrics.widthPixels;
 		ScreenSize.inhight = metrics.heightPixels;
 		opensOnClick(R.id.homemirror, Xpoetrasajx1.class);
+		opensOnClick(R.id.homesquareeditor, Pceinstacolgnames.class);
+		opensOnClick(R.id.homecascadeeditor, Pcecadnameacts.class);
 	}
 
 	private void opensOnClick(int buttonId, final Class<? extends Activity> screen) {
