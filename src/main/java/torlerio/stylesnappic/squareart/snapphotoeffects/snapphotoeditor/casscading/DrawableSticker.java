@@ -17,6 +17,9 @@ public class DrawableSticker extends Sticker {
 	public void draw(Canvas canvas) {
 		canvas.save();
 		canvas.concat(getMatrix());
+		if (isFlipped()) {
+			canvas.scale(-1, 1, getWidth() / 2f, getHeight() / 2f);
+		}
 		drawable.draw(canvas);
 		canvas.restore();
 	}

@@ -11,6 +11,7 @@ import android.graphics.PointF;
 public abstract class Sticker {
 
 	private final Matrix matrix = new Matrix();
+	private boolean flipped;
 
 	public abstract void draw(Canvas canvas);
 
@@ -20,6 +21,15 @@ public abstract class Sticker {
 
 	public Matrix getMatrix() {
 		return matrix;
+	}
+
+	/** Mirrors the picture left to right inside its box; the box and its handles stay. */
+	public void flip() {
+		flipped = !flipped;
+	}
+
+	public boolean isFlipped() {
+		return flipped;
 	}
 
 	/** True when the view point (x, y) falls on the sticker's box. */

@@ -206,7 +206,7 @@ public class StickerView extends FrameLayout {
 			return true;
 		}
 		if (icon == ICON_FLIP) {
-			handlingSticker.getMatrix().preScale(-1, 1, handlingSticker.getWidth() / 2f, handlingSticker.getHeight() / 2f);
+			handlingSticker.flip();
 			invalidate();
 			if (onStickerOperationListener != null) {
 				onStickerOperationListener.onStickerFlipped(handlingSticker);
