@@ -124,6 +124,7 @@ public class StickerView extends FrameLayout {
 	private void drawIcon(Canvas canvas, float[] corners, int corner, int color) {
 		iconPaint.setColor(color);
 		canvas.drawCircle(corners[corner * 2], corners[corner * 2 + 1], iconRadius, iconPaint);
+		canvas.drawCircle(corners[corner * 2], corners[corner * 2 + 1], iconRadius, borderPaint);
 	}
 
 	/** The handle of the selected sticker under the point, or -1. */

@@ -196,6 +196,7 @@ public class EditorJobsTest {
 			Activity editor = open(button, photo);
 			editor.findViewById(R.id.imgclickshape).performClick();
 			assertEquals(View.VISIBLE, editor.findViewById(R.id.styleincluder).getVisibility());
+			ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the panel's slide-in
 			Screenshots.save(editor, button == R.id.homesquareeditor ? "square-shape-panel" : "cascade-shape-panel");
 			// glow in the ring's hole, just inside its inner edge: white, then red
 			assertTrue(near(Color.WHITE, shown(editor, R.id.cassimgviewinsqre).getPixel(150, 62)));
@@ -252,6 +253,11 @@ public class EditorJobsTest {
 		editor.findViewById(R.id.textimgviewtouch).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		TextEditView text = (TextEditView) dialog.findViewById(R.id.shoeditr);
+		android.view.inputmethod.InputMethodManager keyboard = (android.view.inputmethod.InputMethodManager) editor
+				.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+		assertTrue(shadowOf(keyboard).isSoftInputVisible());
+		dialog.findViewById(R.id.imcviersd).performClick();
+		assertFalse(shadowOf(keyboard).isSoftInputVisible());
 		dialog.findViewById(R.id.colookays).performClick();
 		assertEquals("Please Add Text", ShadowToast.getTextOfLatestToast());
 		assertTrue(dialog.isShowing());
