@@ -124,6 +124,7 @@ public class StickerView extends FrameLayout {
 	private void drawIcon(Canvas canvas, float[] corners, int corner, int color) {
 		iconPaint.setColor(color);
 		canvas.drawCircle(corners[corner * 2], corners[corner * 2 + 1], iconRadius, iconPaint);
+		canvas.drawCircle(corners[corner * 2], corners[corner * 2 + 1], iconRadius, borderPaint);
 	}
 
 	/** The handle of the selected sticker under the point, or -1. */
@@ -206,7 +207,7 @@ public class StickerView extends FrameLayout {
 			return true;
 		}
 		if (icon == ICON_FLIP) {
-			handlingSticker.getMatrix().preScale(-1, 1, handlingSticker.getWidth() / 2f, handlingSticker.getHeight() / 2f);
+			handlingSticker.flip();
 			invalidate();
 			if (onStickerOperationListener != null) {
 				onStickerOperationListener.onStickerFlipped(handlingSticker);
