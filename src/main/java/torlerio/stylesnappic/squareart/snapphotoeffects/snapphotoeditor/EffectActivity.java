@@ -15,6 +15,7 @@ import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.A
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.Filtersnapeditor12;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.FiltersnapeditorEffect;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.listener.PhotoSaveListener;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.util.PhotoSaveTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,6 +80,14 @@ public class EffectActivity extends Activity implements Axtoralui1.onItemLocked,
 				}
 			});
 		}
+		findViewById(R.id.effectdone).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The task recycles the bitmap it saves, so it gets a copy of the shown one.
+				Bitmap shown = preview.getResultBitmap();
+				new PhotoSaveTask(EffectActivity.this, shown.copy(Bitmap.Config.ARGB_8888, false)).execute();
+			}
+		});
 		findViewById(R.id.effectback).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -114,6 +115,18 @@ public class EffectActivityTest {
 		activity.findViewById(R.id.effecttype205).performClick();
 		waitFor(() -> shown(activity).getPixel(10, 20) == GREY);
 		assertBlocks(shown(activity), GREY, Color.GREEN, Color.RED);
+	}
+
+	@Test
+	public void doneSavesTheShownPictureAndAnswersItsPath() throws Exception {
+		EffectActivity activity = start();
+		activity.findViewById(FileterName1.Invert.ordinal()).performClick();
+		activity.findViewById(R.id.effectdone).performClick();
+		waitFor(activity::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		String path = shadowOf(activity).getResultIntent().getStringExtra("savepath");
+		assertBlocks(BitmapFactory.decodeFile(path), Color.CYAN, Color.MAGENTA, 0xFF7F7F7F);
+		assertEquals(40, BitmapFactory.decodeFile(path).getHeight());
 	}
 
 	@Test
