@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -48,9 +47,9 @@ public class EffectActivity extends Activity implements Axtoralui1.onItemLocked,
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		int width = metrics.widthPixels;
 		int height = metrics.heightPixels;
-		// PhotoEditActivity2 passes a uri string, the other editors a plain path.
+		// A path; PhotoEditActivity2 passes its item's uri, which holds the photo's path too.
 		String input = getIntent().getStringExtra("inputpath");
-		picture = Axtoraluz1.dlsrt(new File(Uri.parse(input).getPath()), width, height);
+		picture = Axtoraluz1.dlsrt(new File(input), width, height);
 		if (picture == null) {
 			setResult(RESULT_CANCELED);
 			finish();

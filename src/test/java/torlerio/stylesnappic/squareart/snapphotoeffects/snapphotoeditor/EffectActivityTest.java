@@ -130,10 +130,16 @@ public class EffectActivityTest {
 	}
 
 	@Test
-	public void backCancels() throws Exception {
+	public void backAndAnUnreadablePictureCancel() throws Exception {
 		EffectActivity activity = start();
 		activity.findViewById(R.id.effectback).performClick();
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EffectActivity.class);
+		intent.putExtra("inputpath", new File(Environment.getExternalStorageDirectory(), "missing.png").getPath());
+		EffectActivity missing = Robolectric.buildActivity(EffectActivity.class, intent).setup().get();
+		assertTrue(missing.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(missing).getResultCode());
 	}
 }
