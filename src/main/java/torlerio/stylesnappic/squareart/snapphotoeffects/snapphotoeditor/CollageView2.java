@@ -21,9 +21,9 @@ import java.util.List;
 
 /**
  * Draws photos, stickers and a collage frame with add-image buttons, and supports free-hand
- * strokes with undo and redo. Drag, scale and rotate gestures are delegated to TouchHandler.
+ * strokes with undo and redo. Drag, scale and rotate gestures are delegated to MultiTouchHandler.
  */
-public class CollageView2 extends View implements TouchHandler.CommonListener {
+public class CollageView2 extends View implements MultiTouchHandler.CommonListener {
 
     /**
      * Bit flags combined in modeFlags.
@@ -33,8 +33,8 @@ public class CollageView2 extends View implements TouchHandler.CommonListener {
 
     private ArrayList<Object> items = new ArrayList<Object>();
 
-    private TouchHandler touchHandler = new TouchHandler(this);
-    private TouchHandler.Inpointer inpointer = new TouchHandler.Inpointer();
+    private MultiTouchHandler touchHandler = new MultiTouchHandler(this);
+    private MultiTouchHandler.Inpointer inpointer = new MultiTouchHandler.Inpointer();
     private boolean showPointer = true;
     private int modeFlags = ROTATE_FLAG;
 
@@ -435,7 +435,7 @@ public class CollageView2 extends View implements TouchHandler.CommonListener {
     }
 
     @Override
-    public Object drablobjects(TouchHandler.Inpointer inpointer) {
+    public Object drablobjects(MultiTouchHandler.Inpointer inpointer) {
         float x = inpointer.getX();
         float y = inpointer.getY();
         int size = items.size();
@@ -476,7 +476,7 @@ public class CollageView2 extends View implements TouchHandler.CommonListener {
     }
 
     @Override
-    public void selectoobjcts(Object objimgs, TouchHandler.Inpointer inpointer) {
+    public void selectoobjcts(Object objimgs, MultiTouchHandler.Inpointer inpointer) {
         this.inpointer.set(inpointer);
 
         // move the selected item to the top of the stack
@@ -564,7 +564,7 @@ public class CollageView2 extends View implements TouchHandler.CommonListener {
 
     @Override
     public boolean setPositionAndScale(Object capturedObject,
-                                       CanvasItem.PasandScls positionAndScale, TouchHandler.Inpointer touchPos) {
+                                       CanvasItem.PasandScls positionAndScale, MultiTouchHandler.Inpointer touchPos) {
         boolean changed = true;
         inpointer.set(touchPos);
         // Anything that is not a CanvasItem is treated as an ImageItem. The view redraws only when
@@ -662,12 +662,12 @@ public class CollageView2 extends View implements TouchHandler.CommonListener {
 
     public interface TapCollageListener {
         public void onDoubleTapListener(Object capturedObject,
-                                        TouchHandler.Inpointer touchPos, int flag);
+                                        MultiTouchHandler.Inpointer touchPos, int flag);
 
     }
 
     @Override
-    public void onDoubleTap(Object obj, TouchHandler.Inpointer inpointer) {
+    public void onDoubleTap(Object obj, MultiTouchHandler.Inpointer inpointer) {
 
         // The flag is always -1, and a tap listener must be set before a double tap.
         tapListener.onDoubleTapListener(obj, inpointer, -1);

@@ -62,11 +62,15 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.bluereffect.BlurBuilder;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.myinterface;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.myinterface2;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.myinterface3;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.myinterface4;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.mystickerinterface;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.bluereffect.CropTouchImageView;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.BitmapSaver;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.manubar.ScreenMetrics;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.util.BitmapLoader;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.util.SaveProgressDialog;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.ImageSaver;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.manubar.SliderAppsData;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.util.LoadingDialogHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -141,11 +145,11 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	private CollageView2 collageView;
 	private int collageIndex;
 	private Point screenSize;
-	private StickerAdapter emojiStickerAdapter;
+	private mystickerinterface emojiStickerAdapter;
 	private GridView stickerGrid;
 	private Bitmap baseBitmap;
 
-	private TouchTracker.Inpointer touchPoint;
+	private MultiTouchHandler.Inpointer touchPoint;
 
 	private ImageView photoButton;
 
@@ -179,7 +183,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	private GridView backgroundGrid;
 	private LinearLayout backgroundColorPanel;
 	private LinearLayout shadowColorPanel;
-	private FontAdapter fontAdapter;
+	private myinterface4 fontAdapter;
 	private float scaleX;
 	private float scaleY;
 	boolean frameSelected = false;
@@ -238,7 +242,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		}
 
 		texturePanel= (LinearLayout) findViewById(R.id.fotexture);
-		texturePanel.setVisibility(View.GONE);
+		texturePanel.setVisibility(View.VISIBLE);
 		collageView = (CollageView2) findViewById(R.id.imscrtos);
 		collageView.setOnTapListener(this);
 		collageView.setOnButtonClickListener(this);
@@ -438,7 +442,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 										// The solid colour texture is a square with the stored
 										// screen width as its side. maskTexture later stretches it
 										// to the frame.
-										AppState.temportyimages = Bitmap.createBitmap(ScreenMetrics.Appscrwidth, ScreenMetrics.Appscrwidth, Bitmap.Config.ARGB_8888);
+										AppState.temportyimages = Bitmap.createBitmap(SliderAppsData.Appscrwidth, SliderAppsData.Appscrwidth, Bitmap.Config.ARGB_8888);
 										Canvas canvas = new Canvas(AppState.temportyimages);
 										canvas.drawColor(color);
 										AppState.galtextures = true;
@@ -457,7 +461,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 						// back as REQUEST_TEXTURE_GALLERY and goes to the crop dialog.
 						blurSeekBar.setProgress(0);
 						AppState.galtextures = true;
-						Intent i = new Intent(PhotoEditActivity2.this, Gllerymores.class);
+						Intent i = new Intent(PhotoEditActivity2.this, PhotoPickerActivity.class);
 						startActivityForResult(i, REQUEST_TEXTURE_GALLERY);
 					} else {
 						// A built-in texture resets the blur, so the slider, temportyimages and
@@ -659,9 +663,9 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		dialog.show();	
 	}
 	private GridView colorShowGrid;
-	private ColorShowAdapter colorShowAdapter;
-	private BackgroundColorAdapter backgroundAdapter;
-	private ColorGridAdapter colorGridAdapter;
+	private myinterface2 colorShowAdapter;
+	private myinterface backgroundAdapter;
+	private myinterface3 colorGridAdapter;
 	private SeekBar alphaSeekBar;
 	private SeekBar shadowSeekBar;
 
@@ -673,7 +677,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	 * selectedItem and touchPoint are stored for the tasks that later apply the result.
 	 */
 	@Override
-	public void onDoubleTapListener(Object item, TouchTracker.Inpointer touchPoint, int position) {
+	public void onDoubleTapListener(Object item, MultiTouchHandler.Inpointer touchPoint, int position) {
 		if (item != null) {
 			if (!(item instanceof CanvasItem) || ((CanvasItem) item).isSticker()) {
 				final Dialog dialog = new Dialog(this);
@@ -885,7 +889,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
 			// The photo is reloaded at screen size from the item's uri rather than taken from the
 			// view.
-			flipBitmap = BitmapLoader.photuirias(PhotoEditActivity2.this, point.x, point.y, true, null, ((CanvasItem) item).getUri()
+			flipBitmap = BitmapUtils.photuirias(PhotoEditActivity2.this, point.x, point.y, true, null, ((CanvasItem) item).getUri()
 					.toString());
 
 			try {
@@ -914,7 +918,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		@Override
 		public void onClick(View v) {
 			dialog.dismiss();
-			Intent localbundle = new Intent(PhotoEditActivity2.this, fitersActivity.class);
+			Intent localbundle = new Intent(PhotoEditActivity2.this, EffectActivity.class);
 			// The effect screen answers under REQUEST_EFFECT with a "savepath" extra.
 			localbundle.putExtra("inputpath", ((CanvasItem) item).getUri());
 			startActivityForResult(localbundle, REQUEST_EFFECT);
@@ -935,7 +939,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
 	private ImageView stickerButton6;
 
-	private SaveProgressDialog progressDialog;
+	private LoadingDialogHelper progressDialog;
 
 	
 
@@ -993,8 +997,8 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		final CropTouchImageView cropView = (CropTouchImageView) cropDialog.findViewById(R.id.croplibnames);
 		// The container is square, so the captured texture is square with the stored screen width
 		// as its side.
-		relativeCrop.getLayoutParams().width = ScreenMetrics.Appscrwidth;
-		relativeCrop.getLayoutParams().height = ScreenMetrics.Appscrwidth;
+		relativeCrop.getLayoutParams().width = SliderAppsData.Appscrwidth;
+		relativeCrop.getLayoutParams().height = SliderAppsData.Appscrwidth;
 		cropView.setImageBitmap(AppState.bittextures);
 
 		cropView.setOnTouchImageViewListener(new CropTouchImageView.OnTouchImageViewListener(){
@@ -1080,7 +1084,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				if (resultCode != Activity.RESULT_OK || data == null || (data.getStringExtra("path") == null))
 					return;
 				// The image is loaded at screen size before cropping.
-				AppState.bittextures = BitmapLoader.photuirias(this, screenSize.x, screenSize.y, true, null, data.getStringExtra("path"));
+				AppState.bittextures = BitmapUtils.photuirias(this, screenSize.x, screenSize.y, true, null, data.getStringExtra("path"));
 				photocropviews();
 				break;
 			}
@@ -1193,6 +1197,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				stickerPanel.setVisibility(View.GONE);
 				layoutPanel.setVisibility(View.GONE);
 				drawPanel.setVisibility(View.GONE);
+				fontPanel.setVisibility(View.VISIBLE);
 				showTextDialog();
 				textButton.setImageResource(R.drawable.selctorefadwi);
 				photoButton.setImageResource(R.drawable.selctorefada);
@@ -1253,7 +1258,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			textButton.setImageResource(R.drawable.selctorefadwi);
 			photoButton.setImageResource(R.drawable.selctorefada);
 		}else if (v.getId() == R.id.helpphotos) {
-			   Intent localIntent = new Intent(PhotoEditActivity2.this, Helpactivity.class);
+			   Intent localIntent = new Intent(PhotoEditActivity2.this, ExitHelpActivity.class);
 			   localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			   localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			   startActivity(localIntent);
@@ -1420,7 +1425,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				colorShowGrid.setVisibility(View.GONE);
 				backgroundColorPanel.setVisibility(View.VISIBLE);
 				shadowColorPanel.setVisibility(View.GONE);
-				backgroundAdapter = new BackgroundColorAdapter(PhotoEditActivity2.this,
+				backgroundAdapter = new myinterface(PhotoEditActivity2.this,
 						R.layout.loadxasdc1, StickerData.colorstr, PhotoEditActivity2.this);
 				backgroundGrid.setAdapter(backgroundAdapter);
 			}
@@ -1444,7 +1449,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				backgroundColorPanel.setVisibility(View.GONE);
 				shadowColorPanel.setVisibility(View.VISIBLE);
 
-				colorShowAdapter = new ColorShowAdapter(
+				colorShowAdapter = new myinterface2(
 						PhotoEditActivity2.this, R.layout.loadxasdc1,
 						StickerData.colorstr, PhotoEditActivity2.this);
 				colorShowGrid.setAdapter(colorShowAdapter);
@@ -1498,7 +1503,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				backgroundColorPanel.setVisibility(View.GONE);
 				shadowColorPanel.setVisibility(View.GONE);
 
-				colorGridAdapter = new ColorGridAdapter(PhotoEditActivity2.this,
+				colorGridAdapter = new myinterface3(PhotoEditActivity2.this,
 						R.layout.loadxasdc1, StickerData.colorstr, PhotoEditActivity2.this);
 				colorGrid.setAdapter(colorGridAdapter);
 			}
@@ -1522,7 +1527,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				backgroundColorPanel.setVisibility(View.GONE);
 				shadowColorPanel.setVisibility(View.GONE);
 
-				fontAdapter = new FontAdapter(PhotoEditActivity2.this,
+				fontAdapter = new myinterface4(PhotoEditActivity2.this,
 						R.layout.loadasdz1, fontFiles, PhotoEditActivity2.this);
 				fontGrid.setAdapter(fontAdapter);
 			}
@@ -1564,7 +1569,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		@Override
 		public void onClick(View v) {
 			dialog.dismiss();
-			Intent i = new Intent(PhotoEditActivity2.this, Gllerymores.class);
+			Intent i = new Intent(PhotoEditActivity2.this, PhotoPickerActivity.class);
 			startActivityForResult(i, REQUEST_REPLACE_PHOTO);
 		}
 
@@ -1597,7 +1602,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			}
 			
 			stickerGrid = (GridView) stickerDialog.findViewById(R.id.gristickers);
-		emojiStickerAdapter = new StickerAdapter(this, R.layout.loadxasdc1 , StickerData.emojistr,
+		emojiStickerAdapter = new mystickerinterface(this, R.layout.loadxasdc1 , StickerData.emojistr,
 				this);
 		stickerGrid.setAdapter(emojiStickerAdapter);
 		stickerButton1 = (ImageView) stickerDialog.findViewById(R.id.imgstcka1);
@@ -1830,7 +1835,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	protected void onDestroy() {
 		try {
 			// Removes the temp folder that the flip path fills. Errors are ignored.
-			DirectoryUtils.Dldasardirs(Environment.getExternalStorageDirectory() + "/dcim/" + AppState.FOLDERNAME + "/temp");
+			deleteRecursive(new File(Environment.getExternalStorageDirectory() + "/dcim/" + AppState.FOLDERNAME + "/temp"));
 		} catch (Exception e) {
 
 		}
@@ -1882,7 +1887,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		// coordinates.
 		RectF rectFs = new RectF(midx - 0.0f, midy - 0.0f, 0.0f + midx, 0.0f + midy);
 
-		Bitmap frameBitmapForBG = BitmapLoader.photuirias(this, this.screenSize.x, this.screenSize.y, true, null, strids);
+		Bitmap frameBitmapForBG = BitmapUtils.photuirias(this, this.screenSize.x, this.screenSize.y, true, null, strids);
 
 		// This call has to come before the outline loop below, because it also sets the scaleX and
 		// scaleY that the loop reads.
@@ -1943,7 +1948,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		float yRects = addforLayout[(-1 + this.selectedIndex)][1];
 		RectF mapRects = new RectF(xRects - 0.0f, yRects - 0.0f, 0.0f + xRects, 0.0f + yRects);
 		
-		Bitmap bgbitmap = BitmapLoader.photuirias(this, this.screenSize.x, this.screenSize.y, true, null, url);
+		Bitmap bgbitmap = BitmapUtils.photuirias(this, this.screenSize.x, this.screenSize.y, true, null, url);
 
 		RectF mappedRect = frmespointer(this.screenSize, mapRects);
 		Region irregionofpath = new Region();
@@ -1991,7 +1996,6 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			// texture to the current frame bitmap's transparent pixels.
 			collageView.stringfrmsa( 
 					loadBitmap(collageIndex, true),collageIndex);	
-			AppState.temportyimages = BitmapFactory.decodeResource(getResources(),textureRes);
 			// When a blurred or picked texture exists, it is used in preference to the resource.
 			if(AppState.bluphotos != null) {
 				collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(getResources(), AppState.bluphotos))));
@@ -2194,7 +2198,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	}
 
 	private void openGallery() {
-		final Intent gallery = new Intent(PhotoEditActivity2.this, Gllerymores.class);
+		final Intent gallery = new Intent(PhotoEditActivity2.this, PhotoPickerActivity.class);
 		startActivityForResult(gallery, REQUEST_PHOTO_GALLERY);
 	}
 
@@ -2424,7 +2428,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	 */
 	public void savemethois() {
 		try {
-				progressDialog = new SaveProgressDialog(PhotoEditActivity2.this);
+				progressDialog = new LoadingDialogHelper(PhotoEditActivity2.this);
 				progressDialog.settmegdils("Save Photo...");
 				progressDialog.showdilogs();
 
@@ -2470,7 +2474,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				
 				Bitmap bmp =BitmapFactory.decodeResource(getResources(), R.drawable.watermarkicns);
 				
-				success = BitmapSaver.bimapersaves(getApplicationContext(), AppState.logomergings(AppState.withoutwatermark, bmp), width, height, AppState.savingfilename);
+				success = ImageSaver.bimapersaves(getApplicationContext(), AppState.logomergings(AppState.withoutwatermark, bmp), width, height, AppState.savingfilename);
 	        }
 	        return null;
 	    }
