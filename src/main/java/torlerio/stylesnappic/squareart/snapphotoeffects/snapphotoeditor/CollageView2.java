@@ -381,11 +381,11 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
         } else {
 
             // Free-hand mode consumes every event. Otherwise a down on a visible button is
-            // reported and consumed, and the first match wins. This uses raw screen coordinates,
-            // and buttonClickListener must already be set.
+            // reported and consumed, and the first match wins. This uses view-local coordinates,
+            // as the buttons are placed in, and buttonClickListener must already be set.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                float x = event.getRawX();
-                float y = event.getRawY();
+                float x = event.getX();
+                float y = event.getY();
                 for (int i = 0; i < arryylister.size(); i++) {
 
                     CollageButton btn;
@@ -787,14 +787,28 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
         float[][] buttonLocations = layoutProvider
                 .getIrrgularAddForLayout(layoutId);
 
+        if (collageBitmap != null && !collageBitmap.isRecycled()) {
+            collageBitmap.recycle();
+            collageBitmap = null;
+            System.gc();
+        }
+        // The passed bitmap becomes the collage bitmap, not the frame.
+        collageBitmap = frameBitmap;
+        // The same fit as onDraw: the width first, the height when the width fit is too tall.
+        float ratio = frameBitmap.getWidth() * 1f / frameBitmap.getHeight();
+        float fitHeight = getWidth() / ratio;
+        reactinapplics.top = reactinapplics.bottom = (getHeight() - fitHeight) / 2f;
+        if (fitHeight > getHeight()) {
+            reactinapplics.left = reactinapplics.right = (getWidth() - getHeight() * ratio) / 2f;
+            reactinapplics.top = reactinapplics.bottom = 0f;
+        }
         List<CollageButton> buttons = new ArrayList<CollageButton>();
         for (int i = 0; i < buttonLocations.length; i++) {
             float x = buttonLocations[i][0];
             float y = buttonLocations[i][1];
 
-            // The buttons are positioned before the old collage bitmap is recycled and cleared,
-            // because photifuntiksd reads getBitmap() and would fail once it is null. The
-            // positions are therefore scaled against the previous bitmap's size.
+            // The new bitmap and its fitted rect are already in place, so the buttons sit on the
+            // new frame.
             PointF p = photifuntiksd(buttonOrigin, x, y);
 
             CollageButton btn = new CollageButton(buttonBackground, p.x, p.y);
@@ -805,13 +819,6 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
         arryylister.clear();
         arryylister.addAll(buttons);
         buttonsPlaced = true;
-        if (collageBitmap != null && !collageBitmap.isRecycled()) {
-            collageBitmap.recycle();
-            collageBitmap = null;
-            System.gc();
-        }
-        // The passed bitmap becomes the collage bitmap, not the frame.
-        collageBitmap = frameBitmap;
         invalidate();
 
     }

@@ -62,6 +62,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.bluereffect.BlurBuilder;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.Pceinterfacemain;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.myinterface;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.myinterface2;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.myinterface3;
@@ -89,7 +90,7 @@ import yuku.ambilwarna.AmbilWarnaDialog;
  * stickers, text and freehand drawing. Saving captures the view, crops it and adds a watermark.
  */
 public class PhotoEditActivity2 extends Activity implements OnClickListener,
-		CollageView2.TapCollageListener, CollageView2.CollageClickListener, EditorCallback {
+		CollageView2.TapCollageListener, CollageView2.CollageClickListener, Pceinterfacemain {
 
 	
 	private static final int REQUEST_PHOTO_GALLERY = 100;
@@ -1768,6 +1769,15 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	}
 
 	InterstitialAd interstitialAd;
+
+	/** Frame shapes and frame colours are tools of the square editors; this screen has none. */
+	@Override
+	public void frmasunctionchoos(int c) {
+	}
+
+	@Override
+	public void choolframcolor(int c) {
+	}
 
 	@Override
 	public void onBackPressed() {
