@@ -19,6 +19,7 @@ public class HomeActivity extends Activity {
 		ScreenSize.inwidth = metrics.widthPixels;
 		ScreenSize.inhight = metrics.heightPixels;
 		opensOnClick(R.id.homemirror, Xpoetrasajx1.class);
+		opensOnClick(R.id.framesbutton, MoreAppsActivity.class);
 	}
 
 	private void opensOnClick(int buttonId, final Class<? extends Activity> screen) {

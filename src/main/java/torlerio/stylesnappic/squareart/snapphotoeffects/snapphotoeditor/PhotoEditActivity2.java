@@ -2460,8 +2460,8 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	    private int width, height;
 
 	    /**
-	     * width and height come from the uncropped capture, and these are the values passed to the
-	     * saver.
+	     * width and height come from the uncropped capture; they are taken again after the crop,
+	     * and those are the values passed to the saver.
 	     */
 	    public Savebitpasd(Context context, Bitmap bmp) {
 	        this.context = context;
@@ -2480,6 +2480,8 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	        // A zero-size capture skips saving. success stays false and "Save Failed" is shown.
 	        if (width != 0 && height != 0) {		
 	        	AppState.withoutwatermark = cropBitmap(AppState.withoutwatermark);
+				width = AppState.withoutwatermark.getWidth();
+				height = AppState.withoutwatermark.getHeight();
 				AppState.savingfilename = context.getString(R.string.app_name) + "_" + Calendar.getInstance().getTimeInMillis();
 				
 				Bitmap bmp =BitmapFactory.decodeResource(getResources(), R.drawable.watermarkicns);
