@@ -291,6 +291,7 @@ public class FrameEditorTest {
         assertFalse(crop.isShowing());
         assertEquals(Color.GREEN, render(editor).getPixel(RING_X - 40, RING_Y + 20));
         assertEquals(Color.MAGENTA, render(editor).getPixel(RING_X + 40, RING_Y + 20));
+        Screenshots.save(editor, "frame-editor-texture");
 
         textures.getChildAt(2).performClick();
         assertEquals(frameOwn, render(editor).getPixel(RING_X, RING_Y));
@@ -389,6 +390,7 @@ public class FrameEditorTest {
         blur.setProgress(10);
         bar.onStopTrackingTouch(blur);
         int once = render(editor).getPixel(RING_X - 6, RING_Y);
+        Screenshots.save(editor, "frame-editor-blur");
         assertNotEquals(Color.GREEN, once);
         assertTrue(Color.red(once) > 0 && Color.blue(once) > 0);
 
@@ -461,6 +463,7 @@ public class FrameEditorTest {
         click(editor, R.id.btnimgesd);
         assertTrue(view.getImages().get(items + 1) instanceof ImageItem);
         assertTrue(editor.findViewById(R.id.edfiotssd).isShown());
+        Screenshots.save(editor, "frame-editor-drawing");
     }
 
     @Test
