@@ -401,6 +401,13 @@ public class FrameEditorTest {
         blur.setProgress(0);
         bar.onStopTrackingTouch(blur);
         assertEquals(Color.GREEN, render(editor).getPixel(RING_X - 6, RING_Y));
+
+        // After a frame change the picked texture stays what the bar blurs (the second frame's
+        // ring passes (30, 235), on the green side).
+        ((LinearLayout) editor.findViewById(R.id.liouterlinsd)).getChildAt(1).performClick();
+        blur.setProgress(10);
+        bar.onStopTrackingTouch(blur);
+        assertEquals(Color.GREEN, render(editor).getPixel(30, 235));
     }
 
     @Test
@@ -417,6 +424,7 @@ public class FrameEditorTest {
         Bitmap shown = render(editor);
         assertEquals(Color.RED, shown.getPixel(100, 235));
         assertEquals(Color.BLUE, shown.getPixel(220, 235));
+        assertEquals(Color.RED, shown.getPixel(10, 85));
         assertTrue(view.arryylister.get(0).boolthds);
     }
 
