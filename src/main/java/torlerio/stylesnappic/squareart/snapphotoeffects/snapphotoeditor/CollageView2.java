@@ -21,9 +21,9 @@ import java.util.List;
 
 /**
  * Draws photos, stickers and a collage frame with add-image buttons, and supports free-hand
- * strokes with undo and redo. Drag, scale and rotate gestures are delegated to TouchHandler.
+ * strokes with undo and redo. Drag, scale and rotate gestures are delegated to MultiTouchHandler.
  */
-public class CollageView2 extends View implements TouchHandler.CommonListener {
+public class CollageView2 extends View implements MultiTouchHandler.CommonListener {
 
     /**
      * Bit flags combined in modeFlags.
@@ -33,8 +33,8 @@ public class CollageView2 extends View implements TouchHandler.CommonListener {
 
     private ArrayList<Object> items = new ArrayList<Object>();
 
-    private TouchHandler touchHandler = new TouchHandler(this);
-    private TouchHandler.Inpointer inpointer = new TouchHandler.Inpointer();
+    private MultiTouchHandler touchHandler = new MultiTouchHandler(this);
+    private MultiTouchHandler.Inpointer inpointer = new MultiTouchHandler.Inpointer();
     private boolean showPointer = true;
     private int modeFlags = ROTATE_FLAG;
 
@@ -381,11 +381,11 @@ public class CollageView2 extends View implements TouchHandler.CommonListener {
         } else {
 
             // Free-hand mode consumes every event. Otherwise a down on a visible button is
-            // reported and consumed, and the first match wins. This uses raw screen coordinates,
-            // and buttonClickListener must already be set.
+            // reported and consumed, and the first match wins. This uses view-local coordinates,
+            // as the buttons are placed in, and buttonClickListener must already be set.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                float x = event.getRawX();
-                float y = event.getRawY();
+                float x = event.getX();
+                float y = event.getY();
                 for (int i = 0; i < arryylister.size(); i++) {
 
                     CollageButton btn;
@@ -435,7 +435,7 @@ public class CollageView2 extends View implements TouchHandler.CommonListener {
     }
 
     @Override
-    public Object drablobjects(TouchHandler.Inpointer inpointer) {
+    public Object drablobjects(MultiTouchHandler.Inpointer inpointer) {
         float x = inpointer.getX();
         float y = inpointer.getY();
         int size = items.size();
@@ -476,7 +476,7 @@ public class CollageView2 extends View implements TouchHandler.CommonListener {
     }
 
     @Override
-    public void selectoobjcts(Object objimgs, TouchHandler.Inpointer inpointer) {
+    public void selectoobjcts(Object objimgs, MultiTouchHandler.Inpointer inpointer) {
         this.inpointer.set(inpointer);
 
         // move the selected item to the top of the stack
@@ -564,7 +564,7 @@ public class CollageView2 extends View implements TouchHandler.CommonListener {
 
     @Override
     public boolean setPositionAndScale(Object capturedObject,
-                                       CanvasItem.PasandScls positionAndScale, TouchHandler.Inpointer touchPos) {
+                                       CanvasItem.PasandScls positionAndScale, MultiTouchHandler.Inpointer touchPos) {
         boolean changed = true;
         inpointer.set(touchPos);
         // Anything that is not a CanvasItem is treated as an ImageItem. The view redraws only when
@@ -662,12 +662,12 @@ public class CollageView2 extends View implements TouchHandler.CommonListener {
 
     public interface TapCollageListener {
         public void onDoubleTapListener(Object capturedObject,
-                                        TouchHandler.Inpointer touchPos, int flag);
+                                        MultiTouchHandler.Inpointer touchPos, int flag);
 
     }
 
     @Override
-    public void onDoubleTap(Object obj, TouchHandler.Inpointer inpointer) {
+    public void onDoubleTap(Object obj, MultiTouchHandler.Inpointer inpointer) {
 
         // The flag is always -1, and a tap listener must be set before a double tap.
         tapListener.onDoubleTapListener(obj, inpointer, -1);
@@ -787,14 +787,28 @@ public class CollageView2 extends View implements TouchHandler.CommonListener {
         float[][] buttonLocations = layoutProvider
                 .getIrrgularAddForLayout(layoutId);
 
+        if (collageBitmap != null && !collageBitmap.isRecycled()) {
+            collageBitmap.recycle();
+            collageBitmap = null;
+            System.gc();
+        }
+        // The passed bitmap becomes the collage bitmap, not the frame.
+        collageBitmap = frameBitmap;
+        // The same fit as onDraw: the width first, the height when the width fit is too tall.
+        float ratio = frameBitmap.getWidth() * 1f / frameBitmap.getHeight();
+        float fitHeight = getWidth() / ratio;
+        reactinapplics.top = reactinapplics.bottom = (getHeight() - fitHeight) / 2f;
+        if (fitHeight > getHeight()) {
+            reactinapplics.left = reactinapplics.right = (getWidth() - getHeight() * ratio) / 2f;
+            reactinapplics.top = reactinapplics.bottom = 0f;
+        }
         List<CollageButton> buttons = new ArrayList<CollageButton>();
         for (int i = 0; i < buttonLocations.length; i++) {
             float x = buttonLocations[i][0];
             float y = buttonLocations[i][1];
 
-            // The buttons are positioned before the old collage bitmap is recycled and cleared,
-            // because photifuntiksd reads getBitmap() and would fail once it is null. The
-            // positions are therefore scaled against the previous bitmap's size.
+            // The new bitmap and its fitted rect are already in place, so the buttons sit on the
+            // new frame.
             PointF p = photifuntiksd(buttonOrigin, x, y);
 
             CollageButton btn = new CollageButton(buttonBackground, p.x, p.y);
@@ -805,13 +819,6 @@ public class CollageView2 extends View implements TouchHandler.CommonListener {
         arryylister.clear();
         arryylister.addAll(buttons);
         buttonsPlaced = true;
-        if (collageBitmap != null && !collageBitmap.isRecycled()) {
-            collageBitmap.recycle();
-            collageBitmap = null;
-            System.gc();
-        }
-        // The passed bitmap becomes the collage bitmap, not the frame.
-        collageBitmap = frameBitmap;
         invalidate();
 
     }

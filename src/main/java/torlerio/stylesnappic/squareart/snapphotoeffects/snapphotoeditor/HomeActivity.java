@@ -25,6 +25,7 @@ public class HomeActivity extends Activity {
 		opensOnClick(R.id.homesquareeditor, Pceinstacolgnames.class);
 		opensOnClick(R.id.homecascadeeditor, Pcecadnameacts.class);
 		opensOnClick(R.id.collagebutton, AdAppsActivity.class);
+		opensOnClick(R.id.framesbutton, MoreAppsActivity.class);
 	}
 
 	private void opensOnClick(int buttonId, final Class<? extends Activity> screen) {
