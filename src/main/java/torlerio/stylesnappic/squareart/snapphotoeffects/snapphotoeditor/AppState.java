@@ -42,9 +42,7 @@ public class AppState {
 
 	/** Frees the image loader's memory cache; bitmaps that screens still show are left alone. */
 	public static void freeMemory() {
-		if (ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().clearMemoryCache();
-		}
+		ImageLoader.getInstance().clearMemoryCache();
 		System.gc();
 	}
 

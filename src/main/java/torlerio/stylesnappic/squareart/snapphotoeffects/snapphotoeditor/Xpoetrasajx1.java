@@ -5,9 +5,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -15,11 +13,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Calendar;
 
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.ImageSaver;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.snapeditorview.*;
 
 /**
@@ -116,12 +112,6 @@ public class Xpoetrasajx1 extends Activity implements
 			});
 			strip.addView(cell);
 		}
-		findViewById(R.id.mirrorback).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				onBackPressed();
-			}
-		});
 		findViewById(R.id.mirrorsave).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -137,7 +127,7 @@ public class Xpoetrasajx1 extends Activity implements
 		if (requestCode != PICK_REQUEST) {
 			return;
 		}
-		if (resultCode != RESULT_OK || data == null || data.getStringExtra("path") == null) {
+		if (resultCode != RESULT_OK) {
 			// Without a picture there is nothing to mirror.
 			finish();
 			return;
@@ -168,28 +158,14 @@ public class Xpoetrasajx1 extends Activity implements
 	}
 
 	private void saveMirror() {
-		View shown = shownFragment.getView();
-		Bitmap picture = Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888);
-		shown.draw(new Canvas(picture));
-
+		Bitmap picture = PhotoEditActivity.bitmapnesd(shownFragment.getView());
 		AppState.savingfilename = getString(R.string.app_name) + "_" + Calendar.getInstance().getTimeInMillis();
-		File file = new File(Environment.getExternalStorageDirectory() + "/dcim/" + AppState.FOLDERNAME + "/"
-				+ AppState.savingfilename + ".png");
-		file.getParentFile().mkdirs();
-		try {
-			FileOutputStream out = new FileOutputStream(file);
-			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.flush();
-			out.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-			return;
+		if (ImageSaver.bimapersaves(this, picture, picture.getWidth(), picture.getHeight(), AppState.savingfilename)) {
+			SharedPreferences.Editor editor = getSharedPreferences("myshare", MODE_PRIVATE).edit();
+			editor.putString("path", Environment.getExternalStorageDirectory() + "/dcim/" + AppState.FOLDERNAME + "/"
+					+ AppState.savingfilename + ".PNG");
+			editor.commit();
+			startActivity(new Intent(this, ShareActivity.class));
 		}
-		SharedPreferences.Editor editor = getSharedPreferences("myshare", MODE_PRIVATE).edit();
-		editor.putString("path", file.getPath());
-		editor.commit();
-		Intent share = new Intent(this, ShareActivity.class);
-		share.setData(Uri.fromFile(file));
-		startActivity(share);
 	}
 }

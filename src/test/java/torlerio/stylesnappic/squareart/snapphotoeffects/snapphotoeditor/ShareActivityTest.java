@@ -1,7 +1,6 @@
 package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
-
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +58,6 @@ public class ShareActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("myshare", Context.MODE_PRIVATE).edit().putString("path", file.getPath()).commit();
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
-        assertNotNull(share);
         assertShowsAndShares(share, file, Color.BLUE);
     }
 }

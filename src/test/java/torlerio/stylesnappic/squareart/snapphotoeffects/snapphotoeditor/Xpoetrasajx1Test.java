@@ -169,7 +169,7 @@ public class Xpoetrasajx1Test {
         mirror.findViewById(R.id.mirrorsave).performClick();
         Intent share = shadowOf(mirror).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        File saved = new File(share.getData().getPath());
+        File saved = new File(mirror.getSharedPreferences("myshare", Activity.MODE_PRIVATE).getString("path", ""));
         assertTrue(saved.getPath().startsWith(Environment.getExternalStorageDirectory() + "/dcim/" + AppState.FOLDERNAME + "/"));
         Bitmap png = BitmapFactory.decodeFile(saved.getPath());
         View shown = ((ViewGroup) layout).getChildAt(0);
@@ -184,13 +184,9 @@ public class Xpoetrasajx1Test {
     }
 
     @Test
-    public void cancellingThePickOrBackLeavesTheEditor() {
+    public void cancellingThePickLeavesTheEditor() {
         Xpoetrasajx1 mirror = Robolectric.buildActivity(Xpoetrasajx1.class).setup().get();
         shadowOf(mirror).receiveResult(shadowOf(mirror).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertTrue(mirror.isFinishing());
-
-        Xpoetrasajx1 other = Robolectric.buildActivity(Xpoetrasajx1.class).setup().get();
-        other.findViewById(R.id.mirrorback).performClick();
-        assertTrue(other.isFinishing());
     }
 }

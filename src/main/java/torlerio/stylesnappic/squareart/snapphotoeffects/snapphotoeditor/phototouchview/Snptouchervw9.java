@@ -45,18 +45,8 @@ public class Snptouchervw9 extends ImageView {
 	private boolean tapped;
 	private boolean fitted;
 
-	public Snptouchervw9(Context context) {
-		super(context);
-		setScaleType(ScaleType.MATRIX);
-	}
-
 	public Snptouchervw9(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setScaleType(ScaleType.MATRIX);
-	}
-
-	public Snptouchervw9(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		setScaleType(ScaleType.MATRIX);
 	}
 
@@ -102,9 +92,6 @@ public class Snptouchervw9 extends ImageView {
 	}
 
 	private void reportMove() {
-		if (mMoveListener == null || getDrawable() == null || getWidth() <= 0 || getHeight() <= 0) {
-			return;
-		}
 		Bitmap shown = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
 		draw(new Canvas(shown));
 		mMoveListener.onMove(shown);
