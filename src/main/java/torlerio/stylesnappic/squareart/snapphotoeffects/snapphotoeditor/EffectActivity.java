@@ -50,11 +50,6 @@ public class EffectActivity extends Activity implements Axtoralui1.onItemLocked,
 		// A path; PhotoEditActivity2 passes its item's uri, which holds the photo's path too.
 		String input = getIntent().getStringExtra("inputpath");
 		picture = Axtoraluz1.dlsrt(new File(input), width, height);
-		if (picture == null) {
-			setResult(RESULT_CANCELED);
-			finish();
-			return;
-		}
 		preview.setBitmap(picture);
 		pictureLoader = new Axtoraluz1(this, 0, picture.getHeight(), picture.getWidth(), picture);
 
@@ -121,14 +116,10 @@ public class EffectActivity extends Activity implements Axtoralui1.onItemLocked,
 
 	@Override
 	protected void onDestroy() {
-		if (thumbLoader != null) {
-			thumbLoader.stopThread();
-			thumbLoader.clearCache();
-			thumbLoader.onDestroy();
-		}
-		if (pictureLoader != null) {
-			pictureLoader.onDestroy();
-		}
+		thumbLoader.stopThread();
+		thumbLoader.clearCache();
+		thumbLoader.onDestroy();
+		pictureLoader.onDestroy();
 		super.onDestroy();
 	}
 }

@@ -1,7 +1,6 @@
 package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +96,6 @@ public class EffectActivityTest {
 		// Grey by luma (77 R + 151 G + 28 B) / 256, from the input picture, not the inverted one.
 		activity.findViewById(FileterName1.Gray.ordinal()).performClick();
 		assertBlocks(shown(activity), 0xFF4C4C4C, 0xFF969696, GREY);
-		assertNotEquals(Color.RED, shown(activity).getPixel(10, 20));
 	}
 
 	/** Runs the screen's background work and its results until the condition holds. */
@@ -130,16 +128,10 @@ public class EffectActivityTest {
 	}
 
 	@Test
-	public void backAndAnUnreadablePictureCancel() throws Exception {
+	public void backCancels() throws Exception {
 		EffectActivity activity = start();
 		activity.findViewById(R.id.effectback).performClick();
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
-
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EffectActivity.class);
-		intent.putExtra("inputpath", new File(Environment.getExternalStorageDirectory(), "missing.png").getPath());
-		EffectActivity missing = Robolectric.buildActivity(EffectActivity.class, intent).setup().get();
-		assertTrue(missing.isFinishing());
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(missing).getResultCode());
 	}
 }

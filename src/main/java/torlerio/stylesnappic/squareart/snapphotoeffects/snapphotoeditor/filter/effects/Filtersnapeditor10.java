@@ -3,20 +3,14 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.Axtoralue1;
+
 /**
  * The pixel steps that the presets of Filtersnapeditor9 chain. Every step reads its input and
  * returns a new ARGB_8888 bitmap: the input is left as it is. Channel values are kept inside
  * 0..255 (Filtersnapeditor24.clamp) and alpha passes through unless a step says otherwise.
  */
 public class Filtersnapeditor10 {
-
-	private static int[] pixelsOf(Bitmap bitmap) {
-		int width = bitmap.getWidth();
-		int height = bitmap.getHeight();
-		int[] pixels = new int[width * height];
-		bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-		return pixels;
-	}
 
 	private static Bitmap bitmapOf(int[] pixels, int width, int height) {
 		return Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.ARGB_8888);
@@ -26,7 +20,7 @@ public class Filtersnapeditor10 {
 	 * Maps each channel through its own table of 256 levels.
 	 */
 	private static Bitmap lookup(Bitmap bitmap, int[] red, int[] green, int[] blue) {
-		int[] pixels = pixelsOf(bitmap);
+		int[] pixels = Axtoralue1.biarrys(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i];
 			pixels[i] = (c & 0xff000000) | (red[(c >> 16) & 0xff] << 16) | (green[(c >> 8) & 0xff] << 8) | blue[c & 0xff];
@@ -119,7 +113,7 @@ public class Filtersnapeditor10 {
 	 * Makes the picture the given percent more transparent: 10 leaves 90 % of each pixel's alpha.
 	 */
 	public static Bitmap effect62(Bitmap bitmap, int percent) {
-		int[] pixels = pixelsOf(bitmap);
+		int[] pixels = Axtoralue1.biarrys(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
 			int alpha = Filtersnapeditor24.clamp((pixels[i] >>> 24) * (100 - percent) / 100);
 			pixels[i] = (alpha << 24) | (pixels[i] & 0xffffff);
@@ -166,7 +160,7 @@ public class Filtersnapeditor10 {
 	 */
 	public static Bitmap effect66(Bitmap bitmap, int value) {
 		float factor = (100 + value) / 100f;
-		int[] pixels = pixelsOf(bitmap);
+		int[] pixels = Axtoralue1.biarrys(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i];
 			int grey = luma(c);
@@ -182,7 +176,7 @@ public class Filtersnapeditor10 {
 	 * Sepia: the brown-tone colour matrix.
 	 */
 	public static Bitmap effect69(Bitmap bitmap) {
-		int[] pixels = pixelsOf(bitmap);
+		int[] pixels = Axtoralue1.biarrys(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i];
 			int r = (c >> 16) & 0xff, g = (c >> 8) & 0xff, b = c & 0xff;
@@ -201,7 +195,7 @@ public class Filtersnapeditor10 {
 	public static Bitmap effect70(Bitmap bitmap, int radius) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
-		int[] pixels = pixelsOf(bitmap);
+		int[] pixels = Axtoralue1.biarrys(bitmap);
 		int[] across = new int[pixels.length];
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
@@ -245,8 +239,8 @@ public class Filtersnapeditor10 {
 	 * Overlay blend: the first picture is the base, the second (of the same size) the layer over it.
 	 */
 	public static Bitmap effect72(Bitmap base, Bitmap layer) {
-		int[] pixels = pixelsOf(base);
-		int[] over = pixelsOf(layer);
+		int[] pixels = Axtoralue1.biarrys(base);
+		int[] over = Axtoralue1.biarrys(layer);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i], o = over[i];
 			pixels[i] = (c & 0xff000000) | (overlay((c >> 16) & 0xff, (o >> 16) & 0xff) << 16)
@@ -260,8 +254,8 @@ public class Filtersnapeditor10 {
 	 * is never darker than either.
 	 */
 	public static Bitmap effect73(Bitmap first, Bitmap second) {
-		int[] pixels = pixelsOf(first);
-		int[] other = pixelsOf(second);
+		int[] pixels = Axtoralue1.biarrys(first);
+		int[] other = Axtoralue1.biarrys(second);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i], o = other[i];
 			int r = 255 - (255 - ((c >> 16) & 0xff)) * (255 - ((o >> 16) & 0xff)) / 255;
@@ -280,7 +274,7 @@ public class Filtersnapeditor10 {
 	public static Bitmap effect76(Bitmap bitmap, int inner, int outer, int percent) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
-		int[] pixels = pixelsOf(bitmap);
+		int[] pixels = Axtoralue1.biarrys(bitmap);
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
 				float t = radius(x, y, width, height);
@@ -308,7 +302,7 @@ public class Filtersnapeditor10 {
 	public static Bitmap effect77(Bitmap bitmap, int amount) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
-		int[] pixels = pixelsOf(bitmap);
+		int[] pixels = Axtoralue1.biarrys(bitmap);
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
 				float d = radius(x, y, width, height);
@@ -348,8 +342,8 @@ public class Filtersnapeditor10 {
 	 * Multiplies the picture by the light map (of the same size) from effect80.
 	 */
 	public static Bitmap effect841(Bitmap bitmap, Bitmap light) {
-		int[] pixels = pixelsOf(bitmap);
-		int[] map = pixelsOf(light);
+		int[] pixels = Axtoralue1.biarrys(bitmap);
+		int[] map = Axtoralue1.biarrys(light);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i], m = map[i];
 			pixels[i] = (c & 0xff000000) | ((((c >> 16) & 0xff) * ((m >> 16) & 0xff) / 255) << 16)
@@ -363,7 +357,7 @@ public class Filtersnapeditor10 {
 	 * (Filtersnapeditor15 measures, Filtersnapeditor19 maps).
 	 */
 	public static Bitmap effect82(Bitmap bitmap) {
-		int[] pixels = pixelsOf(bitmap);
+		int[] pixels = Axtoralue1.biarrys(bitmap);
 		Filtersnapeditor15 histogram = new Filtersnapeditor15(pixels, bitmap.getWidth(), bitmap.getHeight(), 0, bitmap.getWidth());
 		Filtersnapeditor19 levels = new Filtersnapeditor19();
 		levels.setInputLow(histogram.getMin(Filtersnapeditor15.mCHANNEL_3) / 255f);
@@ -386,7 +380,7 @@ public class Filtersnapeditor10 {
 	public static Bitmap effect84(Bitmap bitmap, float hue, float amount) {
 		int tint = Color.HSVToColor(new float[]{hue, 1f, 1f});
 		float t = Math.min(1f, amount);
-		int[] pixels = pixelsOf(bitmap);
+		int[] pixels = Axtoralue1.biarrys(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i];
 			pixels[i] = (c & 0xff000000) | (mix((c >> 16) & 0xff, Color.red(tint), t) << 16)
@@ -400,7 +394,7 @@ public class Filtersnapeditor10 {
 	 * light (255); the colours are 0xRRGGBB and the pixel keeps its alpha.
 	 */
 	public static Bitmap effect85(Bitmap bitmap, int dark, int middle, int light) {
-		int[] pixels = pixelsOf(bitmap);
+		int[] pixels = Axtoralue1.biarrys(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i];
 			int l = luma(c);

@@ -2,6 +2,8 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.
 
 import android.graphics.Bitmap;
 
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.Axtoralue1;
+
 /**
  * The effects of types 201 to 203 (Filtersnapeditor12.EffectType).
  */
@@ -27,8 +29,7 @@ public class Filtersnapeditor21 {
 	public static Bitmap applyType203(Bitmap bitmap) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
-		int[] pixels = new int[width * height];
-		bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+		int[] pixels = Axtoralue1.biarrys(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i];
 			int luma = ((((c >> 16) & 0xff) * 77) + (((c >> 8) & 0xff) * 151) + ((c & 0xff) * 28)) >> 8;

@@ -2,6 +2,8 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.
 
 import android.graphics.Bitmap;
 
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.Axtoralue1;
+
 /**
  * Base of a point filter: every pixel is replaced by filterRGB of its own colour.
  */
@@ -21,8 +23,7 @@ public abstract class Filtersnapeditor23 {
 	public Bitmap filter(Bitmap src) {
 		int width = src.getWidth();
 		int height = src.getHeight();
-		int[] pixels = new int[width * height];
-		src.getPixels(pixels, 0, width, 0, 0, width, height);
+		int[] pixels = Axtoralue1.biarrys(src);
 		int lastIn = 0;
 		int lastOut = 0;
 		boolean haveLast = false;

@@ -2,6 +2,8 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.
 
 import android.graphics.Bitmap;
 
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.Axtoralue1;
+
 /**
  * Pixel arithmetic shared by the filters.
  */
@@ -25,8 +27,7 @@ public class Filtersnapeditor24 {
 	public static Bitmap q_bina_6(Bitmap src, float[][] kernel) {
 		int width = src.getWidth();
 		int height = src.getHeight();
-		int[] in = new int[width * height];
-		src.getPixels(in, 0, width, 0, 0, width, height);
+		int[] in = Axtoralue1.biarrys(src);
 		int[] out = new int[width * height];
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {

@@ -3,6 +3,8 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.Axtoralue1;
+
 /**
  * Base of a filter that needs the whole picture at once (for example to measure it first).
  */
@@ -20,8 +22,7 @@ public abstract class Filtersnapeditor26 {
 	public Bitmap filter(Bitmap src) {
 		int width = src.getWidth();
 		int height = src.getHeight();
-		int[] pixels = new int[width * height];
-		src.getPixels(pixels, 0, width, 0, 0, width, height);
+		int[] pixels = Axtoralue1.biarrys(src);
 		pixels = filterPixels(width, height, pixels, new Rect(0, 0, width, height));
 		return Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.ARGB_8888);
 	}

@@ -54,7 +54,7 @@ public class FilterRulesTest {
 	}
 
 	@Test
-	public void sharpenConvolutionAmplifiesEdgesOnlyAndRepeatsTheBorder() {
+	public void convolutionsRepeatTheBorder() {
 		Bitmap step = Bitmap.createBitmap(6, 3, Bitmap.Config.ARGB_8888);
 		step.eraseColor(0xFF646464);
 		for (int y = 0; y < 3; y++) {
@@ -69,5 +69,10 @@ public class FilterRulesTest {
 		// Beside the edge: 5 * 100 - 3 * 100 - 200 = 0 and 5 * 200 - 3 * 200 - 100 = 300 -> 255.
 		assertEquals(0xFF000000, sharp.getPixel(2, 1));
 		assertEquals(0xFFFFFFFF, sharp.getPixel(3, 1));
+		// The box blur repeats the border too: (100 + 100 + 200) / 3 = 133 beside the edge.
+		Bitmap blur = Filtersnapeditor9.blur_bitmaps(step, 1);
+		assertEquals(0xFF646464, blur.getPixel(0, 0));
+		assertEquals(0xFF858585, blur.getPixel(2, 1));
+		assertEquals(0xFFC8C8C8, blur.getPixel(5, 2));
 	}
 }
