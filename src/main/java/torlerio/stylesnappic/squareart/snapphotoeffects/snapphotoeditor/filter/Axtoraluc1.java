@@ -54,8 +54,8 @@ public class Axtoraluc1 extends Axtoraluf1 {
 		itasd[1] = g;
 		itasd[2] = b;
 
-		// fiores and faktere are paired point lists of 13 values each. The loop indexes both by
-		// faktere.length, so they must stay the same size.
+		// top_y and top_x are paired point lists of 13 values each. The loop indexes both by
+		// top_x.length, so they must stay the same size.
 		r.top_y = new float[] { 26.0f, 43.0f, 64.0f, 114.0f, 148.0f, 177.0f,
 				193.0f, 202.0f, 208.0f, 218.0f, 229.0f, 241.0f, 251.0f };
 

@@ -35,6 +35,16 @@ public class FilterRulesTest {
 	}
 
 	@Test
+	public void colourStepsWorkFromTheLuma() {
+		// Luma (77 R + 151 G + 28 B) / 256 of 0xC83214 is 91: saturation -100 leaves only it.
+		assertEquals(0xFF5B5B5B, Filtersnapeditor9.effect_saturate(solid(0xFFC83214), -100).getPixel(1, 1));
+		// The gradient map gives luma 0 its dark, 128 its middle and 255 its light colour.
+		assertEquals(0xFF000000, Filtersnapeditor9.red_color_size(solid(0xFF000000)).getPixel(1, 1));
+		assertEquals(0xFFEA190A, Filtersnapeditor9.red_color_size(solid(0xFF808080)).getPixel(1, 1));
+		assertEquals(0xFFFFFF00, Filtersnapeditor9.red_color_size(solid(0xFFFFFFFF)).getPixel(1, 1));
+	}
+
+	@Test
 	public void curvesJoinTheirPointsByStraightLinesAndKeepAlpha() {
 		Filtersnapeditor6 red = new Filtersnapeditor6();
 		red.top_x = new float[]{0.2f, 0.6f};
