@@ -35,6 +35,16 @@ public class FilterRulesTest {
 	}
 
 	@Test
+	public void colourStepsWorkFromTheLuma() {
+		// Luma (77 R + 151 G + 28 B) / 256 of 0xC83214 is 91: saturation -100 leaves only it.
+		assertEquals(0xFF5B5B5B, Filtersnapeditor9.effect_saturate(solid(0xFFC83214), -100).getPixel(1, 1));
+		// The gradient map gives luma 0 its dark, 128 its middle and 255 its light colour.
+		assertEquals(0xFF000000, Filtersnapeditor9.red_color_size(solid(0xFF000000)).getPixel(1, 1));
+		assertEquals(0xFFEA190A, Filtersnapeditor9.red_color_size(solid(0xFF808080)).getPixel(1, 1));
+		assertEquals(0xFFFFFF00, Filtersnapeditor9.red_color_size(solid(0xFFFFFFFF)).getPixel(1, 1));
+	}
+
+	@Test
 	public void curvesJoinTheirPointsByStraightLinesAndKeepAlpha() {
 		Filtersnapeditor6 red = new Filtersnapeditor6();
 		red.top_x = new float[]{0.2f, 0.6f};
@@ -54,7 +64,7 @@ public class FilterRulesTest {
 	}
 
 	@Test
-	public void sharpenConvolutionAmplifiesEdgesOnlyAndRepeatsTheBorder() {
+	public void convolutionsRepeatTheBorder() {
 		Bitmap step = Bitmap.createBitmap(6, 3, Bitmap.Config.ARGB_8888);
 		step.eraseColor(0xFF646464);
 		for (int y = 0; y < 3; y++) {
@@ -69,5 +79,10 @@ public class FilterRulesTest {
 		// Beside the edge: 5 * 100 - 3 * 100 - 200 = 0 and 5 * 200 - 3 * 200 - 100 = 300 -> 255.
 		assertEquals(0xFF000000, sharp.getPixel(2, 1));
 		assertEquals(0xFFFFFFFF, sharp.getPixel(3, 1));
+		// The box blur repeats the border too: (100 + 100 + 200) / 3 = 133 beside the edge.
+		Bitmap blur = Filtersnapeditor9.blur_bitmaps(step, 1);
+		assertEquals(0xFF646464, blur.getPixel(0, 0));
+		assertEquals(0xFF858585, blur.getPixel(2, 1));
+		assertEquals(0xFFC8C8C8, blur.getPixel(5, 2));
 	}
 }
