@@ -10,15 +10,7 @@ import android.widget.EditText;
  */
 public class TextEditView extends EditText {
 
-	public TextEditView(Context context) {
-		super(context);
-	}
-
 	public TextEditView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public TextEditView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 }

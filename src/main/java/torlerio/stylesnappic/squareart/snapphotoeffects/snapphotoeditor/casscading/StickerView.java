@@ -80,7 +80,7 @@ public class StickerView extends FrameLayout {
 	}
 
 	/** Puts the sticker in the middle, at most half the view's size, and selects it. */
-	public boolean addSticker(Sticker sticker) {
+	public void addSticker(Sticker sticker) {
 		float width = getWidth(), height = getHeight();
 		float scale = Math.min(1f, Math.min(width / 2 / sticker.getWidth(), height / 2 / sticker.getHeight()));
 		sticker.getMatrix().setTranslate((width - sticker.getWidth()) / 2, (height - sticker.getHeight()) / 2);
@@ -88,19 +88,14 @@ public class StickerView extends FrameLayout {
 		stickers.add(sticker);
 		handlingSticker = sticker;
 		invalidate();
-		return true;
 	}
 
 	/** Puts the sticker in place of the selected one, with its position, size and turn. */
-	public boolean replace(Sticker sticker) {
-		if (handlingSticker == null) {
-			return false;
-		}
+	public void replace(Sticker sticker) {
 		sticker.getMatrix().set(handlingSticker.getMatrix());
 		stickers.set(stickers.indexOf(handlingSticker), sticker);
 		handlingSticker = sticker;
 		invalidate();
-		return true;
 	}
 
 	@Override
@@ -180,7 +175,7 @@ public class StickerView extends FrameLayout {
 			onMove(event, x, y);
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
-			if (mode == ZOOM_WITH_TWO_FINGER && onStickerOperationListener != null) {
+			if (mode == ZOOM_WITH_TWO_FINGER) {
 				onStickerOperationListener.onStickerZoomFinished(handlingSticker);
 			}
 			mode = NONE;
@@ -201,17 +196,13 @@ public class StickerView extends FrameLayout {
 			stickers.remove(deleted);
 			handlingSticker = null;
 			invalidate();
-			if (onStickerOperationListener != null) {
-				onStickerOperationListener.onStickerDeleted(deleted);
-			}
+			onStickerOperationListener.onStickerDeleted(deleted);
 			return true;
 		}
 		if (icon == ICON_FLIP) {
 			handlingSticker.flip();
 			invalidate();
-			if (onStickerOperationListener != null) {
-				onStickerOperationListener.onStickerFlipped(handlingSticker);
-			}
+			onStickerOperationListener.onStickerFlipped(handlingSticker);
 			return true;
 		}
 		if (icon == ICON_ZOOM) {
@@ -272,7 +263,7 @@ public class StickerView extends FrameLayout {
 	}
 
 	private void onUp() {
-		if (handlingSticker != null && onStickerOperationListener != null) {
+		if (handlingSticker != null) {
 			if (mode == DRAG && moved) {
 				onStickerOperationListener.onStickerDragFinished(handlingSticker);
 			} else if (mode == DRAG) {

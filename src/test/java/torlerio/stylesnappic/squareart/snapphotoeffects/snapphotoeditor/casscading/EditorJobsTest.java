@@ -171,22 +171,20 @@ public class EditorJobsTest {
 
 	@Test
 	public void job3CentrePhotoMovesScalesAndTurns() throws Exception {
-		File photo = picture("job3.png", Color.RED, Color.BLUE);
-		for (int button : new int[] { R.id.homesquareeditor, R.id.homecascadeeditor }) {
-			Activity editor = open(button, photo);
-			View stickers = editor.findViewById(R.id.imgestickerview), centre = editor.findViewById(R.id.Cascadingimgnumber7);
-			touch(stickers, MotionEvent.ACTION_DOWN, 160, 160);
-			touch(stickers, MotionEvent.ACTION_MOVE, 180, 190);
-			touch(stickers, MotionEvent.ACTION_UP, 180, 190);
-			assertEquals(20, centre.getTranslationX(), 0.5);
-			assertEquals(30, centre.getTranslationY(), 0.5);
-			touch(stickers, MotionEvent.ACTION_DOWN, 140, 160);
-			touch(stickers, MotionEvent.ACTION_POINTER_DOWN, 140, 160, 180, 160);
-			touch(stickers, MotionEvent.ACTION_MOVE, 160, 120, 160, 200);
-			assertEquals(2, centre.getScaleX(), 0.05);
-			assertEquals(90, centre.getRotation(), 1);
-			assertEquals(20, centre.getTranslationX(), 0.5);
-		}
+		// the two editors hand the photo the same MultiTouchListener: one of them is enough
+		Activity editor = open(R.id.homecascadeeditor, picture("job3.png", Color.RED, Color.BLUE));
+		View stickers = editor.findViewById(R.id.imgestickerview), centre = editor.findViewById(R.id.Cascadingimgnumber7);
+		touch(stickers, MotionEvent.ACTION_DOWN, 160, 160);
+		touch(stickers, MotionEvent.ACTION_MOVE, 180, 190);
+		touch(stickers, MotionEvent.ACTION_UP, 180, 190);
+		assertEquals(20, centre.getTranslationX(), 0.5);
+		assertEquals(30, centre.getTranslationY(), 0.5);
+		touch(stickers, MotionEvent.ACTION_DOWN, 140, 160);
+		touch(stickers, MotionEvent.ACTION_POINTER_DOWN, 140, 160, 180, 160);
+		touch(stickers, MotionEvent.ACTION_MOVE, 160, 120, 160, 200);
+		assertEquals(2, centre.getScaleX(), 0.05);
+		assertEquals(90, centre.getRotation(), 1);
+		assertEquals(20, centre.getTranslationX(), 0.5);
 	}
 
 	@Test
