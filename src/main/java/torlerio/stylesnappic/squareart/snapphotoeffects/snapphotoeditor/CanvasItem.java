@@ -18,9 +18,6 @@ import android.util.DisplayMetrics;
  */
 public class CanvasItem {
 
-	private static final int SCALE_FLAG = 2;
-	private static final int ROTATE_FLAG = 1;
-
 	private Bitmap bitmap;
 	private int width;
 	private int height;
@@ -29,7 +26,6 @@ public class CanvasItem {
 	private float scaleX = 1;
 	private float scaleY = 1;
 	private float angle;
-	private int flags = ROTATE_FLAG;
 	private boolean sticker;
 	private boolean clipping = true;
 	private boolean border;
@@ -84,18 +80,9 @@ public class CanvasItem {
 		this.loaded = true;
 	}
 
-	/**
-	 * flags is only ever ROTATE_FLAG, so the uniform scale is used for both axes.
-	 */
+	/** Takes the pose; the uniform scale serves both axes. */
 	public boolean setpositions(PasandScls pose) {
-		float sx, sy;
-		if ((flags & SCALE_FLAG) != 0) {
-			sx = pose.getScaleX();
-			sy = pose.getScaleY();
-		} else {
-			sx = sy = pose.getScale();
-		}
-		setPose(pose.getXOff(), pose.getYOff(), sx, sy, pose.getAngle());
+		setPose(pose.getXOff(), pose.getYOff(), pose.getScale(), pose.getScale(), pose.getAngle());
 		return true;
 	}
 

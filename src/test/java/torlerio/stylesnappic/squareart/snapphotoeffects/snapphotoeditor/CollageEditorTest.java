@@ -59,7 +59,6 @@ public class CollageEditorTest {
     static String picture(String name, int left, int right) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(left);
-        new Canvas(bitmap).clipRect(100, 0, 200, 120);
         Canvas canvas = new Canvas(bitmap);
         canvas.clipRect(100, 0, 200, 120);
         canvas.drawColor(right);

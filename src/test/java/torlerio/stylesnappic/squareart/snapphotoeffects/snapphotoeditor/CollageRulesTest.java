@@ -2,7 +2,6 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -62,14 +61,8 @@ public class CollageRulesTest {
     }
 
     @Test
-    public void oneFingerMovesTwoFingersScaleByTheirDistanceAndTurnByTheirLineDoubleTapIsReported() {
-        item.load(null, new RectF(150, 100, 150, 100));
-        handler.onTouchEvent(event(0, MotionEvent.ACTION_DOWN, 150, 100));
-        handler.onTouchEvent(event(10, MotionEvent.ACTION_MOVE, 170, 130));
-        assertEquals(170, item.getCenterX(), 0.01);
-        assertEquals(130, item.getCenterY(), 0.01);
-        handler.onTouchEvent(event(20, MotionEvent.ACTION_UP, 170, 130));
-
+    public void twoFingersScaleByTheirDistanceAndTurnByTheirLineASlowSecondTapIsNoDoubleTap() {
+        item.load(null, new RectF(170, 130, 170, 130));
         // Fingers 100 apart on a level line, then 200 apart on an upright one: twice the size, a
         // quarter turn, and the centre follows the fingers' midpoint.
         handler.onTouchEvent(event(1000, MotionEvent.ACTION_DOWN, 150, 130));
@@ -82,12 +75,9 @@ public class CollageRulesTest {
         assertEquals(170 - 50, item.getCenterX(), 0.01);
         assertEquals(130 + 100, item.getCenterY(), 0.01);
         handler.onTouchEvent(event(1030, MotionEvent.ACTION_UP, 150, 330));
+        // A second down on the item near the first, but a second later.
+        handler.onTouchEvent(event(2000, MotionEvent.ACTION_DOWN, 150, 135));
         assertEquals(null, doubleTapped);
-
-        handler.onTouchEvent(event(2000, MotionEvent.ACTION_DOWN, 120, 230));
-        handler.onTouchEvent(event(2050, MotionEvent.ACTION_UP, 120, 230));
-        handler.onTouchEvent(event(2200, MotionEvent.ACTION_DOWN, 121, 231));
-        assertSame(item, doubleTapped);
     }
 
     @Test

@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.manubar.SliderAppsData;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -178,7 +180,6 @@ public class FrameEditorTest {
         assertEquals(LayoutProvider2.CollageNamecontexts[1], open.getIntExtra("COLLAGE", 0));
         PhotoEditActivity2 editor = Robolectric.buildActivity(PhotoEditActivity2.class, open).setup().get();
         assertNotNull(canvas(editor).getBitmap());
-        fillCell(editor, 1, picture("framephoto", Color.RED, Color.BLUE));
         Screenshots.save(editor, "frame-editor");
     }
 
@@ -202,7 +203,7 @@ public class FrameEditorTest {
 
         list.findViewById(R.id.namethree).performClick();
         Dialog app = ShadowDialog.getLatestDialog();
-        assertEquals(SliderAppsData3(), ((TextView) app.findViewById(R.id.namtextnames)).getText().toString());
+        assertEquals(SliderAppsData.Threeaps, ((TextView) app.findViewById(R.id.namtextnames)).getText().toString());
         app.findViewById(R.id.installnames).performClick();
         assertFalse(app.isShowing());
         assertEquals("Please Connect Internet....", ShadowToast.getTextOfLatestToast());
@@ -211,14 +212,9 @@ public class FrameEditorTest {
         assertNotNull(gift.getAnimation());
         gift.performClick();
         Dialog giftDialog = ShadowDialog.getLatestDialog();
-        assertEquals(torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.manubar.SliderAppsData.giftname,
-                ((TextView) giftDialog.findViewById(R.id.namtextnames)).getText().toString());
+        assertEquals(SliderAppsData.giftname, ((TextView) giftDialog.findViewById(R.id.namtextnames)).getText().toString());
         giftDialog.findViewById(R.id.libayoiters).performClick();
         assertFalse(giftDialog.isShowing());
-    }
-
-    private static String SliderAppsData3() {
-        return torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.manubar.SliderAppsData.Threeaps;
     }
 
     @Test
@@ -502,8 +498,6 @@ public class FrameEditorTest {
         assertEquals(320, saved.getWidth(), 1);
         assertEquals(Color.RED, saved.getPixel(10, 10));
         assertEquals(Color.MAGENTA, saved.getPixel(saved.getWidth() - 5, saved.getHeight() - 5));
-        ShareActivity shown = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
-        Screenshots.save(shown, "frame-saved");
     }
 
     @Test

@@ -104,7 +104,6 @@ public class CropTouchImageView extends ImageView {
 
 	private void moved() {
 		setImageMatrix(matrix);
-		if (touchListener != null)
-			touchListener.onMove();
+		touchListener.onMove();
 	}
 }
