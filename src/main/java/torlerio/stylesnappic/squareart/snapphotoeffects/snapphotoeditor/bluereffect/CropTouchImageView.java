@@ -27,10 +27,6 @@ public class CropTouchImageView extends ImageView {
 	private ScaleGestureDetector scaleDetector;
 	private OnTouchImageViewListener touchListener;
 
-	public CropTouchImageView(Context context) {
-		this(context, null);
-	}
-
 	public CropTouchImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setScaleType(ScaleType.MATRIX);
