@@ -2513,11 +2513,11 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	            }
 	        }
 
-	        // With no opaque pixel, top stays at the height and bottom at 0, so height is negative
-	        // and the bitmap is returned as it is. Content one pixel wide or tall also gives 0 and
-	        // is not cropped.
-	        int width = right - left;
-	        int height = bottom - top;
+	        // With no opaque pixel, top stays at the height and bottom at 0, so height is not
+	        // positive and the bitmap is returned as it is. The last opaque column and row belong
+	        // to the picture too.
+	        int width = right - left + 1;
+	        int height = bottom - top + 1;
 
 
 	        if(width >0 && height > 0) bitmap = Bitmap.createBitmap(bitmap,left, top, width, height);

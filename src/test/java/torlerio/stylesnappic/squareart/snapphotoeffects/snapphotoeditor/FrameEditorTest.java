@@ -494,8 +494,8 @@ public class FrameEditorTest {
         assertEquals(2, prefs.getInt("sharecollage", 0));
         Bitmap saved = BitmapFactory.decodeFile(prefs.getString("path", null));
         // The capture is cropped to the frame (320 x 192 on the screen) and keeps that size.
-        assertEquals(192, saved.getHeight(), 1);
-        assertEquals(320, saved.getWidth(), 1);
+        assertEquals(192, saved.getHeight());
+        assertEquals(320, saved.getWidth());
         assertEquals(Color.RED, saved.getPixel(10, 10));
         assertEquals(Color.MAGENTA, saved.getPixel(saved.getWidth() - 5, saved.getHeight() - 5));
     }
