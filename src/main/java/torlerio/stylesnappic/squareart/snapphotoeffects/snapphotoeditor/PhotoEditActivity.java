@@ -1467,8 +1467,9 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				// The slider progress becomes the alpha of the stored backgroundColor, and its RGB
-				// stays as it is.
+				// stays as it is. "None" (transparent) stays clear.
 				int alpha = progress;
+				if (backgroundColor != Color.TRANSPARENT)
 				textEditView.setBackgroundColor(Color.argb(alpha,
 				Color.red(backgroundColor),Color.green(backgroundColor),Color.blue(backgroundColor)));}
 			});
@@ -1487,7 +1488,8 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				int alpha = progress; 
                 // The shadow has a near-zero blur radius and an offset of (-3, 3). Only its alpha
-                // follows the slider.
+                // follows the slider. "None" (transparent) stays clear.
+                if (shadowColor != Color.TRANSPARENT)
                 textEditView.setShadowLayer(0.01f, -3, 3,Color.argb(alpha,
 						Color.red(shadowColor),Color.green(shadowColor),Color.blue(shadowColor)));
                 }
@@ -1961,7 +1963,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			textEditView.setBackgroundColor(i);
 		}
         // The alpha slider is reset to 255 on every call, including the picker case, before the
-        // user picks a colour.
+        // user picks a colour. It leaves "none" clear.
         alphaSeekBar.setProgress(255);
 			
 	}

@@ -1346,7 +1346,8 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 				// The slider value becomes the alpha of the background colour, so it must stay
-				// within 0..255.
+				// within 0..255. "None" (0) stays clear.
+				if (backColor != Color.TRANSPARENT)
 				textEdit.setBackgroundColor(Color.argb(progress,
 						Color.red(backColor), Color.green(backColor),
 						Color.blue(backColor)));
@@ -1367,7 +1368,8 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 				// The shadow has near-zero blur and is offset 3 px left and 3 px down. The slider
-				// sets its alpha.
+				// sets its alpha. "None" (0) stays clear.
+				if (shadowColor != Color.TRANSPARENT)
 				textEdit.setShadowLayer(0.01f, -3, 3, Color.argb(progress,
 						Color.red(shadowColor), Color.green(shadowColor),
 						Color.blue(shadowColor)));
@@ -2372,7 +2374,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		}
 
 		// Sets the slider to full opacity. The listener fires only if the value changes, and then
-		// repaints using backColor.
+		// repaints using backColor, or leaves "none" clear.
 		alphaSeekBar.setProgress(255);
 	}
 	
@@ -2428,7 +2430,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		}
 
 		// Sets the slider to full opacity. The listener fires only if the value changes, and then
-		// repaints using shadowColor.
+		// repaints using shadowColor, or leaves "none" clear.
 		shadowSeekBar.setProgress(255);
 	}
 

@@ -183,12 +183,17 @@ public class CollageEditorTest {
     }
 
     @Test
-    public void textureTileFillsTheFramesOpaquePartAndTheColourEntryFillsItWithThePickedColour() {
+    public void textureTileFillsTheFramesOpaquePartAndTheColourEntryFillsItWithThePickedColour() throws Exception {
         PhotoEditActivity editor = openEditor(0);
         CollageView collage = editor.findViewById(R.id.imscrtos);
         editor.findViewById(R.id.imgnbareks).performClick();
         assertTrue(editor.findViewById(R.id.chngerlayoutc).isShown());
         LinearLayout tiles = editor.findViewById(R.id.liidsrey);
+        editor.findViewById(R.id.chngerlayoutc).clearAnimation(); // the panel at the end of its slide-in
+        Screenshots.save(editor, "collage_editor_texture");
+        int[] bar = new int[2];
+        editor.findViewById(R.id.txtfonttsd).getLocationInWindow(bar);
+        assertTrue(bar[1] < editor.getWindow().getDecorView().getHeight()); // the bottom bar stays on screen
         tiles.getChildAt(1).performClick();
         Bitmap tile = BitmapFactory.decodeResource(editor.getResources(), R.drawable.gallerys);
         // (400, 50) is on the frame's ring, its middle (400, 240) is see-through.
@@ -278,7 +283,13 @@ public class CollageEditorTest {
 
         editor.findViewById(R.id.txtfonttsd).performClick();
         Dialog text = ShadowDialog.getLatestDialog();
-        ((TextView) text.findViewById(R.id.shoeditr)).setText("Hello");
+        TextView typed = text.findViewById(R.id.shoeditr);
+        typed.setText("Hello");
+        text.findViewById(R.id.shodicolors).performClick();
+        GridView shadows = text.findViewById(R.id.gridoldf);
+        shadows.getAdapter().getView(0, null, shadows).findViewById(StickerData.colorstr[0]).performClick();
+        ((android.widget.SeekBar) text.findViewById(R.id.shreolsdf)).setProgress(100);
+        assertEquals(Color.TRANSPARENT, typed.getShadowColor());
         text.findViewById(R.id.colookays).performClick();
         assertFalse(text.isShowing());
         assertEquals(2, collage.getImages().size());

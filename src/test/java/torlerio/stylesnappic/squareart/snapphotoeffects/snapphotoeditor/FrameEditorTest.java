@@ -456,6 +456,11 @@ public class FrameEditorTest {
         GridView colours = text.findViewById(R.id.colotgrids);
         colours.getAdapter().getView(4, null, colours).findViewById(StickerData.colorstr[4]).performClick();
         assertEquals(StickerData.colorstr[4], typed.getCurrentTextColor());
+        click(text, R.id.backcoltxts);
+        GridView backs = text.findViewById(R.id.gricolors);
+        backs.getAdapter().getView(0, null, backs).findViewById(StickerData.colorstr[0]).performClick();
+        ((SeekBar) text.findViewById(R.id.sekbropcitys)).setProgress(100);
+        assertEquals(Color.TRANSPARENT, ((android.graphics.drawable.ColorDrawable) typed.getBackground()).getColor());
         click(text, R.id.colookays);
         assertFalse(text.isShowing());
         assertEquals(items + 1, view.getImages().size());
