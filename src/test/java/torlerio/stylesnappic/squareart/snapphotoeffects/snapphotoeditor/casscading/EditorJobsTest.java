@@ -201,8 +201,12 @@ public class EditorJobsTest {
 			((LinearLayout) editor.findViewById(R.id.liouterfrmas)).getChildAt(2).performClick();
 			int glow = shown(editor, R.id.cassimgviewinsqre).getPixel(150, 62);
 			assertTrue(Color.alpha(glow) > 0 && Color.green(glow) == 0 && Color.blue(glow) == 0);
-			((LinearLayout) editor.findViewById(R.id.secondlinoouterfrmas)).getChildAt(1).performClick();
-			assertEquals(255, Color.alpha(shown(editor, R.id.cassimgviewinsqre).getPixel(150, 150)));
+			for (int shape = 1; shape <= 2; shape++) { // circle, square: the sharp photo shows in the hole
+				((LinearLayout) editor.findViewById(R.id.secondlinoouterfrmas)).getChildAt(shape).performClick();
+				assertEquals(0, Color.alpha(shown(editor, R.id.cassimgviewinsqre).getPixel(150, 150)));
+				assertEquals(255, Color.alpha(shown(editor, R.id.cassimgviewinsqre).getPixel(150, 20)));
+			}
+			Screenshots.save(editor, button == R.id.homesquareeditor ? "square-shape-picked" : "cascade-shape-picked");
 		}
 	}
 
