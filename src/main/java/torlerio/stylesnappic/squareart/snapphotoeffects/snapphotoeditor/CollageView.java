@@ -236,6 +236,7 @@ public boolean sdclicksd = false;
 		
 				reactinapplics.top = (float) (getHeight() - canvasHeight) / 2;
 				reactinapplics.bottom = (float) (getHeight() - canvasHeight) / 2;
+				reactinapplics.left = reactinapplics.right = 0;
 				
 				// If the width fit is too tall, fit the height instead. Example: a 500x1000
 				// texture in an 800x1200 view gives height 1600, so it becomes 600x1200 with left
@@ -272,6 +273,7 @@ public boolean sdclicksd = false;
 		
 			reactinapplics.top = (float) (getHeight() - canvasHeight) / 2;
 			reactinapplics.bottom = (float) (getHeight() - canvasHeight) / 2;
+			reactinapplics.left = reactinapplics.right = 0;
 				
 			if(canvasHeight > 1.0f * getHeight())
 			{
@@ -318,6 +320,7 @@ public boolean sdclicksd = false;
 		
 				reactinapplics.top = (float) (getHeight() - canvasHeight) / 2;
 				reactinapplics.bottom = (float) (getHeight() - canvasHeight) / 2;
+				reactinapplics.left = reactinapplics.right = 0;
 				
 				if(canvasHeight > 1.0f * getHeight())
 				{
@@ -967,6 +970,7 @@ public boolean sdclicksd = false;
 		 float aspectRatio_bitmap = (mybitmap.getWidth() * 1.0f) / (mybitmap.getHeight() * 1.0f);
 		 float canvasHeight = (getWidth() * 1.0f) / aspectRatio_bitmap;
 		 reactinapplics.top = reactinapplics.bottom = (getHeight() - canvasHeight) / 2;
+		 reactinapplics.left = reactinapplics.right = 0;
 		 if(canvasHeight > 1.0f * getHeight())
 		 {
 			 reactinapplics.left = reactinapplics.right = (getWidth() - getHeight() * 1.0f * aspectRatio_bitmap) / 2;

@@ -171,6 +171,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
             imgwidth = getWidth();
             reactinapplics.top = (getHeight() - imgHeight) / 2f;
             reactinapplics.bottom = (getHeight() - imgHeight) / 2f;
+            reactinapplics.left = reactinapplics.right = 0f;
             if (imgHeight > getHeight() * 1f) {
                 imgHeight = getHeight();
                 imgwidth = getHeight() * 1f * textureRation;
@@ -201,6 +202,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
         imgwidth = getWidth() * sizemult;
         reactinapplics.top = (getHeight() - imgHeight) / 2f;
         reactinapplics.bottom = (getHeight() - imgHeight) / 2f;
+        reactinapplics.left = reactinapplics.right = 0f;
         if (imgHeight > getHeight() * 1f) {
             imgHeight = getHeight();
             imgwidth = getHeight() * 1f * textureRation;
@@ -235,6 +237,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
             imgwidth2 = getWidth() * sizemult2;
             reactinapplics.top = (getHeight() - imgHeight2) / 2f;
             reactinapplics.bottom = (getHeight() - imgHeight2) / 2f;
+            reactinapplics.left = reactinapplics.right = 0f;
             if (imgHeight2 > getHeight() * 1f) {
                 imgHeight2 = getHeight();
                 imgwidth2 = getHeight() * 1f * textureRation2;
@@ -598,6 +601,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
         this.buttonBackground = buttonBack;
         this.buttonOrigin = buttonOrigin;
         arryylister.clear();
+        buttonsPlaced = false;
     }
 
     // Maps layout-relative button coordinates into view coordinates.
@@ -798,6 +802,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
         float ratio = frameBitmap.getWidth() * 1f / frameBitmap.getHeight();
         float fitHeight = getWidth() / ratio;
         reactinapplics.top = reactinapplics.bottom = (getHeight() - fitHeight) / 2f;
+        reactinapplics.left = reactinapplics.right = 0f;
         if (fitHeight > getHeight()) {
             reactinapplics.left = reactinapplics.right = (getWidth() - getHeight() * ratio) / 2f;
             reactinapplics.top = reactinapplics.bottom = 0f;

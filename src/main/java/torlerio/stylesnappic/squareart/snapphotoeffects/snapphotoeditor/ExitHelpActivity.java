@@ -43,7 +43,7 @@ public class ExitHelpActivity extends Activity {
 				Intent backIntent = new Intent(ExitHelpActivity.this,
 						HomeActivity.class);
 				backIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				backIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				ExitHelpActivity.this.startActivity(backIntent);
 				ExitHelpActivity.this.finish();
 			}

@@ -59,7 +59,7 @@ class FontNameReader {
 
                         // Entries whose string would run past the table are skipped instead of
                         // read.
-                        if (nOffset < 0 || nOffset + nLength >= table.length) {
+                        if (nOffset < 0 || nOffset + nLength > table.length) {
                             continue;
                         }
 
@@ -75,6 +75,11 @@ class FontNameReader {
             return null;
         } catch (IOException e) {
             return null;
+        } finally {
+            try {
+                if (file != null) file.close();
+            } catch (IOException e) {
+            }
         }
     }
 

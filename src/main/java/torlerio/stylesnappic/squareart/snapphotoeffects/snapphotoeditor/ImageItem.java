@@ -48,11 +48,11 @@ public class ImageItem {
     public ImageItem(String text, String font,int fontSize, int color, String colorHex, Resources resources, Context context) {
         this.painter = new Paint();
         this.alpha = 150;
+        this.context = context;
         this.setFont(font);
         this.colorsolls = color;
         this.stristtxs = text;
         this.firstLoad = true;
-        this.context = context;
         this.colorhexdecimals = colorHex;
         this.fontSize = (int)fontSize;
         this.getMetrics(resources);

@@ -55,10 +55,10 @@ public class JsonFetcher {
 				fojsn = biljsoa.toString();
 				
 				try {
-					// objjsn is static, so a parse failure returns the object from the last
-					// successful parse, or null if none.
+					// A failed fetch leaves the body empty, and an empty or broken body gives null.
 					objjsn = new JSONObject(fojsn);
 				} catch (JSONException e) {
+					objjsn = null;
 				}
 				return objjsn;
 				

@@ -2049,11 +2049,16 @@ public static int getRandom(final int [] array){
 		}
 
 		@Override
-		protected Bitmap doInBackground(String... params) {
+		protected Bitmap doInBackground(final String... params) {
 
 			// Relies on onDoubleTapListener having set selectedItem and coords. savedPath was
 			// written by FlipPhotoTask.
-			applyFilter(path, selectedItem.getPath(), selectedItem);
+			// The view's items change on the UI thread that draws them.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					applyFilter(path, selectedItem.getPath(), selectedItem);
+				}
+			});
 
 			return null;
 		}
@@ -2130,9 +2135,13 @@ public static int getRandom(final int [] array){
 		}
 
 		@Override
-		protected Bitmap doInBackground(String... params) {
-
-			replaceGalleryPhoto(params[0]);
+		protected Bitmap doInBackground(final String... params) {
+			// The view's items change on the UI thread that draws them.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					replaceGalleryPhoto(params[0]);
+				}
+			});
 
 			return null;
 		}
@@ -2161,9 +2170,13 @@ public static int getRandom(final int [] array){
 		}
 
 		@Override
-		protected Bitmap doInBackground(String... params) {
-
-			applyFilter(imagePath, selectedItem.getPath(), selectedItem);
+		protected Bitmap doInBackground(final String... params) {
+			// The view's items change on the UI thread that draws them.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					applyFilter(imagePath, selectedItem.getPath(), selectedItem);
+				}
+			});
 
 			return null;
 		}
@@ -2191,8 +2204,13 @@ public static int getRandom(final int [] array){
 		}
 
 		@Override
-		protected Bitmap doInBackground(String... params) {
-			applyFilter(filterPath, selectedItem.getPath(), selectedItem);
+		protected Bitmap doInBackground(final String... params) {
+			// The view's items change on the UI thread that draws them.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					applyFilter(filterPath, selectedItem.getPath(), selectedItem);
+				}
+			});
 
 			return null;
 		}

@@ -315,9 +315,10 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 					@Override
 					public void onStopTrackingTouch(SeekBar skbars) {
 						// Progress 0 reapplies the unblurred texture and stores 1 as the progress.
-						// In this branch bluphotos keeps whatever it held before.
+						// bluphotos goes back to the unblurred texture too.
 						if(blurProgress == 0) {
 							blurProgress = 1;
+							AppState.bluphotos = AppState.temportyimages;
 							collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(
 									getResources(), AppState.temportyimages))));
 						} else {
@@ -1668,7 +1669,12 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
 		@Override
 		protected Bitmap doInBackground(final String... params) {
-			replaceBackgroundPhoto(params[0]);
+			// The view's items change on the UI thread that draws them.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					replaceBackgroundPhoto(params[0]);
+				}
+			});
 
 			return null;
 		}
@@ -1700,7 +1706,12 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		@Override
 		protected Bitmap doInBackground(final String... params) {
 			// selectedItem comes from the last double-tap on a photo.
-			applyPhotoToItem(path, selectedItem.getPath(), selectedItem);
+			// The view's items change on the UI thread that draws them.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					applyPhotoToItem(path, selectedItem.getPath(), selectedItem);
+				}
+			});
 			return null;
 		}
 
@@ -1728,7 +1739,12 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
 		@Override
 		protected Bitmap doInBackground(final String... params) {
-			applyPhotoToItem(imagePath, selectedItem.getPath(), selectedItem);
+			// The view's items change on the UI thread that draws them.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					applyPhotoToItem(imagePath, selectedItem.getPath(), selectedItem);
+				}
+			});
 
 			return null;
 		}
@@ -1759,7 +1775,12 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
 		@Override
 		protected Bitmap doInBackground(final String... params) {
-			applyPhotoToItem(path, selectedItem.getPath(), selectedItem);
+			// The view's items change on the UI thread that draws them.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					applyPhotoToItem(path, selectedItem.getPath(), selectedItem);
+				}
+			});
 			return null;
 		}
 
