@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,6 +127,17 @@ public class EffectActivityTest {
 		String path = shadowOf(activity).getResultIntent().getStringExtra("savepath");
 		assertBlocks(BitmapFactory.decodeFile(path), Color.CYAN, Color.MAGENTA, 0xFF7F7F7F);
 		assertEquals(40, BitmapFactory.decodeFile(path).getHeight());
+	}
+
+	@Test
+	public void closingClearsTheCacheEvenWhenItsFolderIsGone() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ActivityController<EffectActivity> controller = Robolectric.buildActivity(EffectActivity.class, start().getIntent()).setup();
+		// Storage is not mounted here, so the loaders cache in the app's cache folder.
+		File cache = controller.get().getCacheDir();
+		java.nio.file.Files.walk(cache.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+		assertTrue(!cache.exists());
+		controller.pause().stop().destroy();
 	}
 
 	@Test

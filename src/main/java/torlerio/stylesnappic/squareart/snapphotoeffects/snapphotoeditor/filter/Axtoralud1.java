@@ -43,6 +43,7 @@ public class Axtoralud1 extends View {
 			float flwidhts = getWidth();
 			ractifuntins.top = (this.getHeight() - flhigh) / 2;
 			ractifuntins.bottom = (this.getHeight() - flhigh) / 2;
+			ractifuntins.left = ractifuntins.right = 0;
 			// If fitting to the width makes it too tall, fit to the height instead and centre it
 			// horizontally. Ratio 0.5 in a 300x400 view gives 600 tall, so it becomes 400 tall,
 			// 200 wide, with left at 50.

@@ -13,12 +13,15 @@ import android.widget.ImageView;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.Filtersnapeditor9;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.FiltersnapeditorEffect.FileterName1;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Stack;
 
 /** 
@@ -30,7 +33,7 @@ public class Axtoraluz1 {
 	  
 	private final static String TAG = Axtoraluz1.class.getSimpleName();
 	
-    private HashMap<FileterName1, WeakReference<Bitmap>> filterCache;
+    private Map<FileterName1, WeakReference<Bitmap>> filterCache;
     
     PhotoQueue photoQueue;
     int cacheLimit;
@@ -42,7 +45,7 @@ public class Axtoraluz1 {
     int loadCount = 1;
 
     public Axtoraluz1(Context context, int placeholderId, int height, int width, Bitmap srcBitmap) {
-    	filterCache = new HashMap<FileterName1, WeakReference<Bitmap>>();
+    	filterCache = Collections.synchronizedMap(new HashMap<FileterName1, WeakReference<Bitmap>>());
     	photoQueue = new PhotoQueue();
     	this.sourceBitmap = srcBitmap;
     	this.reqHeight = height;
@@ -156,7 +159,11 @@ public class Axtoraluz1 {
             photoQueue.stack.push(p);
             photoQueue.stack.notifyAll();
         }
-        //start thread if it's not started yet
+        //start thread if it's not started yet, or again if it ended
+        if(loaderThread.getState() == Thread.State.TERMINATED) {
+        	loaderThread = new LoaderThread();
+        	loaderThread.setPriority(Thread.NORM_PRIORITY - 1);
+        }
         if(loaderThread.getState() == Thread.State.NEW) {
         	loaderThread.start();
         }
@@ -199,7 +206,7 @@ public class Axtoraluz1 {
                     //queue to be retrieved
                     if(photoQueue.stack.size() == 0){
                         synchronized(photoQueue.stack){
-                            photoQueue.stack.wait();
+                            if(photoQueue.stack.size() == 0) photoQueue.stack.wait();
                         }
                     }
                     
@@ -255,7 +262,8 @@ public class Axtoraluz1 {
     	protected Void doInBackground(Void... params) {
     		// This empties both the in-memory map and the files in cacheDir, off the UI thread.
     		filterCache.clear();
-    		for(File f : cacheDir.listFiles()) {
+    		File[] files = cacheDir.listFiles();
+    		if (files != null) for(File f : files) {
     			f.delete();
     		}
     		return null;
@@ -419,7 +427,7 @@ public class Axtoraluz1 {
 					bmp = Filtersnapeditor9.effect_22(sourceBitmap);
 				}
 				else if(filter == FileterName1.DXeffect22) {
-					bmp = Filtersnapeditor9.effect_24(sourceBitmap);
+					bmp = Filtersnapeditor9.effect_23(sourceBitmap);
 				}
     			else if(filter == FileterName1.DXeffect23) {
 					bmp = Filtersnapeditor9.effect_24(sourceBitmap);
@@ -510,9 +518,10 @@ public static Bitmap bitmpadisl(InputStream is, int reqWidth, int reqHeight) {
     // First decode with inJustDecodeBounds=true to check dimensions
     final BitmapFactory.Options options = new BitmapFactory.Options();
     options.inJustDecodeBounds = true;
+    // The stream is read twice: it is marked here and reset after the bounds pass.
+    if (!is.markSupported()) is = new BufferedInputStream(is);
+    is.mark(Integer.MAX_VALUE);
     try {
-		// The stream is read twice, so the caller must pass one that can deliver its data again
-		// after the bounds pass.
 		BitmapFactory.decodeStream(is, null, options);
 	} catch (Exception e) {
 		e.printStackTrace();
@@ -525,6 +534,7 @@ public static Bitmap bitmpadisl(InputStream is, int reqWidth, int reqHeight) {
     options.inJustDecodeBounds = false;
     Bitmap bitmap = null;
     try {
+		is.reset();
 		bitmap  = BitmapFactory.decodeStream(is, null, options);
 	} catch (Exception e) {
 		e.printStackTrace();

@@ -75,7 +75,7 @@ public class PhotoSaveTask extends AsyncTask<Void, Void, Void> {
             directory.mkdirs();
         }
        
-        File mediaFile = new File(directory, filname + "." + "."  + "png");
+        File mediaFile = new File(directory, filname + "."  + "png");
         try {
         	savedPath = mediaFile.getAbsolutePath();
             FileOutputStream outputStream = new FileOutputStream(mediaFile);

@@ -10,12 +10,15 @@ import android.widget.ImageView;
 
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.FiltersnapeditorEffect.FileterName1;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Stack;
 
 /**
@@ -28,7 +31,7 @@ public class Filtersnapeditor11 {
 	Bitmap sourceBitmap;
 	int reserved;
 	// Filtered bitmaps, weakly held per filter
-	private HashMap<FileterName1, WeakReference<Bitmap>> bitmapCache = new HashMap<FileterName1, WeakReference<Bitmap>>();
+	private Map<FileterName1, WeakReference<Bitmap>> bitmapCache = Collections.synchronizedMap(new HashMap<FileterName1, WeakReference<Bitmap>>());
 	private File cacheDir;
 	int sequence = 1;
 	/**
@@ -102,7 +105,9 @@ public class Filtersnapeditor11 {
 			photosQueue.stack.notifyAll();
 		}
 
-		// start thread if it's not started yet
+		// start thread if it's not started yet, or again if it ended
+		if (photosLoader.getState() == Thread.State.TERMINATED)
+			photosLoader = new PhotosLoader();
 		if (photosLoader.getState() == Thread.State.NEW)
 			photosLoader.start();
 	}
@@ -152,7 +157,7 @@ public class Filtersnapeditor11 {
 	}
 
 	/**
-	 * Stops the loader. The thread cannot be started again on this instance.
+	 * Stops the loader. A later request starts a new one.
 	 */
 	public void stopThread() {
 		photosLoader.interrupt();
@@ -194,7 +199,7 @@ public class Filtersnapeditor11 {
 					// Thread waiting for a new image
 					if (photosQueue.stack.size() == 0) {
 						synchronized (photosQueue.stack) {
-							photosQueue.stack.wait();
+							if (photosQueue.stack.size() == 0) photosQueue.stack.wait();
 						}
 					}
 
@@ -251,7 +256,7 @@ public class Filtersnapeditor11 {
 		protected Void doInBackground(Void... params) {
 			bitmapCache.clear();
 			File[] files = cacheDir.listFiles();
-			for (File file : files)
+			if (files != null) for (File file : files)
 				file.delete();
 			return null;
 		}
@@ -373,7 +378,7 @@ public class Filtersnapeditor11 {
 			else  if (filterName == FileterName1.DXeffect21) {
 				bitmapnewdata = Filtersnapeditor9.effect_22(sourceBitmap);
 			}else  if (filterName == FileterName1.DXeffect22) {
-				bitmapnewdata = Filtersnapeditor9.effect_24(sourceBitmap);
+				bitmapnewdata = Filtersnapeditor9.effect_23(sourceBitmap);
 			}else  if (filterName == FileterName1.DXeffect23) {
 				bitmapnewdata = Filtersnapeditor9.effect_24(sourceBitmap);
 			}else  if (filterName == FileterName1.DXeffect24) {
@@ -452,6 +457,9 @@ public class Filtersnapeditor11 {
 		Bitmap bitmap = null;
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
+		// The stream is read twice: it is marked here and reset after the bounds pass.
+		if (!is.markSupported()) is = new BufferedInputStream(is);
+		is.mark(Integer.MAX_VALUE);
 		try {
 			BitmapFactory.decodeStream(is, null, options);
 		} catch (Exception e) {
@@ -466,6 +474,7 @@ public class Filtersnapeditor11 {
 		options.inJustDecodeBounds = false;
 
 		try {
+			is.reset();
 			bitmap =  BitmapFactory.decodeStream(is, null, options);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -125,7 +125,7 @@ public class Filtersnapeditor9 {
     }
 
     public static Bitmap effect_24(Bitmap bitmap) {
-        Filtersnapeditor10.effect84(bitmap, 92.0f, 1.13f);
+        bitmap = Filtersnapeditor10.effect84(bitmap, 92.0f, 1.13f);
         return Filtersnapeditor10.effect71(Filtersnapeditor10.effect58(bitmap, -6, 14, 7), 7.0f, 0.0f, 0.0f);
     }
 
@@ -150,7 +150,7 @@ public class Filtersnapeditor9 {
     }
 
     public static Bitmap effect_second_2(Bitmap bitmap) {
-        Filtersnapeditor10.effect76(bitmap, -8126209, -8126209, 51);
+        bitmap = Filtersnapeditor10.effect76(bitmap, -8126209, -8126209, 51);
         return Filtersnapeditor10.effect71(Filtersnapeditor10.effect58(effect_contrast(effect_brighten(Filtersnapeditor10.effect76(bitmap, -598611, -598611, 26), 10), -11), -7, 9, 21), 8.0f, 0.0f, 0.0f);
     }
 
@@ -167,7 +167,7 @@ public class Filtersnapeditor9 {
     }
 
     public static Bitmap effect_second_6(Bitmap bitmap) {
-        Filtersnapeditor10.effect58(bitmap, 0, 0, 25);
+        bitmap = Filtersnapeditor10.effect58(bitmap, 0, 0, 25);
         return Filtersnapeditor10.effect77(Filtersnapeditor10.effect58(effect_contrast(effect_brighten(bitmap, 11), 10), 0, 15, 6), 102);
     }
 

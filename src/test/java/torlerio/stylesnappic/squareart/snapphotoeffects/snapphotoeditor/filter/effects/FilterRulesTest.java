@@ -5,6 +5,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.Axtoraluz1;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -84,5 +89,15 @@ public class FilterRulesTest {
 		assertEquals(0xFF646464, blur.getPixel(0, 0));
 		assertEquals(0xFF858585, blur.getPixel(2, 1));
 		assertEquals(0xFFC8C8C8, blur.getPixel(5, 2));
+	}
+
+	@Test
+	public void streamDecodesReadTheStreamAgainAfterTheBoundsPass() throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		solid(0xFF28C8F0).compress(Bitmap.CompressFormat.PNG, 100, png);
+		Bitmap decoded = Filtersnapeditor11.decodeSampledStream(new ByteArrayInputStream(png.toByteArray()), 4, 3);
+		assertEquals(0xFF28C8F0, decoded.getPixel(1, 1));
+		decoded = Axtoraluz1.bitmpadisl(new ByteArrayInputStream(png.toByteArray()), 4, 3);
+		assertEquals(0xFF28C8F0, decoded.getPixel(1, 1));
 	}
 }
