@@ -155,11 +155,15 @@ public class Xpoetrasajx1Test {
     @Test
     public void touchingTheFirstTileFramesTheLayoutAlsoInLayout52() throws Exception {
         Xpoetrasajx1 mirror = openOnPicture();
+        // The one finger lifts or is cancelled: a one-pointer event.
+        touch(mirror.findViewById(R.id.seconimvwinumber1), MotionEvent.ACTION_DOWN, 5, 5);
+        touch(mirror.findViewById(R.id.seconimvwinumber1), MotionEvent.ACTION_UP, 5, 5);
         ((ViewGroup) mirror.findViewById(R.id.mirrorstrip)).getChildAt(51).performClick();
         settle();
         assertEquals(0, ((ColorDrawable) mirror.findViewById(R.id.mirrorframe).getBackground()).getColor());
         touch(mirror.findViewById(R.id.shanmasknumbre1), MotionEvent.ACTION_DOWN, 5, 5);
         assertEquals(0xFFFFC107, ((ColorDrawable) mirror.findViewById(R.id.mirrorframe).getBackground()).getColor());
+        touch(mirror.findViewById(R.id.shanmasknumbre1), MotionEvent.ACTION_CANCEL, 5, 5);
     }
 
     @Test

@@ -175,6 +175,7 @@ public class PhotoViwersnapeditor1 extends Fragment {
                 // A second finger landing (ACTION_POINTER_DOWN, 5) arrives here. It records the
                 // baseline spacing, angle and midpoint and enters pinch mode.
                 default:
+                    if (motionEvent.getPointerCount() < 2) break;
                     PhotoViwersnapeditor1.this.oldDistance = PhotoViwersnapeditor1.this.spacing(motionEvent);
                     PhotoViwersnapeditor1.this.rotationAngle = PhotoViwersnapeditor1.this.rotation(motionEvent);
                     PhotoViwersnapeditor1.this.touchMode = 3;

@@ -213,6 +213,7 @@ public class PhotoViwersnapeditor10 extends Fragment {
                 // Entered when a second finger lands (5). It stores the baseline spacing, angle
                 // and midpoint, then switches to pinch mode.
                 default:
+                    if (event.getPointerCount() < 2) break;
                     oldDistance = spacing(event);
                     rotationAngle = rotation(event);
                     touchMode = 3;

@@ -226,6 +226,7 @@ public class PhotoViwersnapeditor11 extends Fragment {
                 // A second finger landing (ACTION_POINTER_DOWN, 5) arrives here. It sets the
                 // baseline spacing, angle and midpoint and switches to pinch mode.
                 default:
+                    if (event.getPointerCount() < 2) break;
                     oldDistance = spacing(event);
                     rotationAngle = rotation(event);
                     touchMode = 3;

@@ -158,6 +158,7 @@ public class PhotoViwersnapeditor12 extends Fragment {
                 // Every other action lands here, including secondary pointer down (5). It starts a
                 // pinch from pointers 0 and 1.
                 default:
+                    if (motionEvent.getPointerCount() < 2) break;
                     PhotoViwersnapeditor12.this.oldDistance = PhotoViwersnapeditor12.this.spacing(motionEvent);
                     PhotoViwersnapeditor12.this.rotationAngle = PhotoViwersnapeditor12.this.rotation(motionEvent);
                     PhotoViwersnapeditor12.this.touchMode = 3;

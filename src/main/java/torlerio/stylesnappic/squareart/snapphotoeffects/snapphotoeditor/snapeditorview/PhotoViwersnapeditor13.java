@@ -179,6 +179,7 @@ public class PhotoViwersnapeditor13 extends Fragment {
                 // Every other action lands here, including secondary pointer down (5). It starts a
                 // pinch from pointers 0 and 1.
                 default:
+                    if (motionEvent.getPointerCount() < 2) break;
                     PhotoViwersnapeditor13.this.oldDistance = PhotoViwersnapeditor13.this.spacing(motionEvent);
                     PhotoViwersnapeditor13.this.rotationAngle = PhotoViwersnapeditor13.this.rotation(motionEvent);
                     PhotoViwersnapeditor13.this.touchMode = 3;

@@ -158,6 +158,7 @@ public class PhotoViwersnapeditor14 extends Fragment {
                 // Every other action lands here, including secondary pointer down (5). It starts a
                 // pinch from pointers 0 and 1.
                 default:
+                    if (motionEvent.getPointerCount() < 2) break;
                     PhotoViwersnapeditor14.this.oldDistance = PhotoViwersnapeditor14.this.spacing(motionEvent);
                     PhotoViwersnapeditor14.this.rotationAngle = PhotoViwersnapeditor14.this.rotation(motionEvent);
                     PhotoViwersnapeditor14.this.touchMode = 3;

@@ -149,6 +149,7 @@ public class PhotoViwersnapeditor17 extends Fragment {
                 // Reached when a second pointer goes down, among other actions. spacing, rotation
                 // and midPoint all read pointer index 1.
                 default:
+                    if (motionEvent.getPointerCount() < 2) return false;
                     this.fragment.lastSpacing = this.fragment.spacing(motionEvent);
                     this.fragment.rotationAngle = this.fragment.rotation(motionEvent);
                     this.fragment.touchMode = 3;

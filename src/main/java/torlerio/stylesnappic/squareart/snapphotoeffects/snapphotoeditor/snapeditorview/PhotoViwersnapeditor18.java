@@ -174,6 +174,7 @@ public class PhotoViwersnapeditor18 extends Fragment {
                 // Covers a second pointer going down, among other actions. It records the baseline
                 // spacing, angle and midpoint.
                 default:
+                    if (event.getPointerCount() < 2) break;
                     oldDistance = spacing(event);
                     rotationAngle = rotation(event);
                     touchMode = 3;

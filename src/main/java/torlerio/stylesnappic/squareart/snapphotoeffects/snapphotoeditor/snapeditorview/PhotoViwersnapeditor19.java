@@ -164,6 +164,7 @@ public class PhotoViwersnapeditor19 extends Fragment {
                 // Handles a second pointer going down, among other actions, by setting the pinch
                 // baseline.
                 default:
+                    if (event.getPointerCount() < 2) break;
                     oldDistance = spacing(event);
                     rotationAngle = rotation(event);
                     touchMode = 3;

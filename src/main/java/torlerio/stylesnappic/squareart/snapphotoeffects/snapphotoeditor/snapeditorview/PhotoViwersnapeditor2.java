@@ -167,6 +167,7 @@ public class PhotoViwersnapeditor2 extends Fragment {
                 // Covers a second pointer going down, among other actions. It sets the pinch
                 // baseline spacing, angle and midpoint.
                 default:
+                    if (event.getPointerCount() < 2) break;
                     oldDistance = spacing(event);
                     rotationAngle = rotation(event);
                     touchMode = 3;

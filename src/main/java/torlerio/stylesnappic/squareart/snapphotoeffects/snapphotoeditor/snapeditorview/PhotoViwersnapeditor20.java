@@ -174,6 +174,7 @@ public class PhotoViwersnapeditor20 extends Fragment {
                 // Every other action, such as a second finger down (5), records the pinch
                 // baseline: spread, angle and midpoint.
                 default:
+                    if (motionEvent.getPointerCount() < 2) break;
                     oldDistance = spacing(motionEvent);
                     rotationAngle = rotation(motionEvent);
                     touchMode = 3;

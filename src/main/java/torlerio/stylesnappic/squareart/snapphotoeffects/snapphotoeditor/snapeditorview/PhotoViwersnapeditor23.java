@@ -195,6 +195,7 @@ public class PhotoViwersnapeditor23 extends Fragment {
                     PhotoViwersnapeditor23.this.touchMode = 2;
                     break;
                 default:
+                    if (event.getPointerCount() < 2) break;
                     PhotoViwersnapeditor23.this.oldDistance = PhotoViwersnapeditor23.this.spacing(event);
                     PhotoViwersnapeditor23.this.rotationAngle = PhotoViwersnapeditor23.this.rotation(event);
                     PhotoViwersnapeditor23.this.touchMode = 3;

@@ -195,6 +195,7 @@ public class PhotoViwersnapeditor24 extends Fragment {
                     PhotoViwersnapeditor24.this.touchMode = 2;
                     break;
                 default:
+                    if (event.getPointerCount() < 2) break;
                     PhotoViwersnapeditor24.this.oldDistance = PhotoViwersnapeditor24.this.spacing(event);
                     PhotoViwersnapeditor24.this.rotationAngle = PhotoViwersnapeditor24.this.rotation(event);
                     PhotoViwersnapeditor24.this.touchMode = 3;

@@ -195,6 +195,7 @@ public class PhotoViwersnapeditor25 extends Fragment {
                     PhotoViwersnapeditor25.this.touchMode = 2;
                     break;
                 default:
+                    if (event.getPointerCount() < 2) break;
                     PhotoViwersnapeditor25.this.oldDistance = PhotoViwersnapeditor25.this.spacing(event);
                     PhotoViwersnapeditor25.this.rotationAngle = PhotoViwersnapeditor25.this.rotation(event);
                     PhotoViwersnapeditor25.this.touchMode = 3;

@@ -145,6 +145,7 @@ public class PhotoViwersnapeditor26 extends Fragment {
                 // Reached by any action not listed, such as a second finger going down; it stores
                 // the pinch start and enters zoom mode.
                 default:
+                    if (event.getPointerCount() < 2) break;
                     oldDistance = spacing(event);
                     lastRotation = rotation(event);
                     touchMode = 3;

@@ -173,6 +173,7 @@ public class PhotoViwersnapeditor27 extends Fragment {
                 // Any action not listed lands here, including a second finger going down. It
                 // records spacing, angle and midpoint, then switches to zoom mode.
                 default:
+                    if (event.getPointerCount() < 2) break;
                     oldDistance = spacing(event);
                     lastRotation = rotation(event);
                     touchMode = 3;

@@ -149,6 +149,7 @@ public class PhotoViwersnapeditor28 extends Fragment {
                 // Any unlisted action, such as a second finger going down, records the pinch start
                 // and enters zoom mode.
                 default:
+                    if (event.getPointerCount() < 2) break;
                     oldDistance = spacing(event);
                     lastRotation = rotation(event);
                     touchMode = 3;

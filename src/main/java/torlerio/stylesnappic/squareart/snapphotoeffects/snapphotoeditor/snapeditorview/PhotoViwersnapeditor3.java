@@ -108,6 +108,7 @@ public class PhotoViwersnapeditor3 extends Fragment {
                 // The remaining actions, such as a second pointer going down, record the start
                 // spacing, angle and midpoint and enter pinch mode.
                 default:
+                    if (event.getPointerCount() < 2) break;
                     this.senView12.oldDistance = this.senView12.spacing(event);
                     this.senView12.rotationAngle = this.senView12.rotation(event);
                     this.senView12.touchMode = 3;

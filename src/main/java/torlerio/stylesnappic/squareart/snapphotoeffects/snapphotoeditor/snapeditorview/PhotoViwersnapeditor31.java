@@ -191,6 +191,7 @@ public class PhotoViwersnapeditor31 extends Fragment {
                 // Any other action records spacing, angle and midpoint of pointers 0 and 1 as the
                 // pinch baseline.
                 default:
+                    if (motionEvent.getPointerCount() < 2) break;
                     PhotoViwersnapeditor31.this.lastSpacing = PhotoViwersnapeditor31.this.spacing(motionEvent);
                     PhotoViwersnapeditor31.this.rotationAngle = PhotoViwersnapeditor31.this.rotation(motionEvent);
                     PhotoViwersnapeditor31.this.touchMode = 3;

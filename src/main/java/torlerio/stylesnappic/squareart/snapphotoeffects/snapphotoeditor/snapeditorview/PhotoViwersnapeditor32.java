@@ -196,6 +196,7 @@ public class PhotoViwersnapeditor32 extends Fragment {
                 // Any other action records spacing, angle and midpoint of pointers 0 and 1 as the
                 // pinch baseline.
                 default:
+                    if (motionEvent.getPointerCount() < 2) break;
                     PhotoViwersnapeditor32.this.lastSpacing = PhotoViwersnapeditor32.this.spacing(motionEvent);
                     PhotoViwersnapeditor32.this.rotationAngle = PhotoViwersnapeditor32.this.rotation(motionEvent);
                     PhotoViwersnapeditor32.this.touchMode = 3;

@@ -206,6 +206,7 @@ public class PhotoViwersnapeditor33 extends Fragment {
                 // Any other action records spacing, angle and midpoint of pointers 0 and 1 as the
                 // pinch baseline.
                 default:
+                    if (motionEvent.getPointerCount() < 2) break;
                     PhotoViwersnapeditor33.this.lastSpacing = PhotoViwersnapeditor33.this.spacing(motionEvent);
                     PhotoViwersnapeditor33.this.rotationAngle = PhotoViwersnapeditor33.this.rotation(motionEvent);
                     PhotoViwersnapeditor33.this.touchMode = 3;

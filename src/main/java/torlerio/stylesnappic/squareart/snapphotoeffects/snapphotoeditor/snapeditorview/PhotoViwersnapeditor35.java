@@ -123,6 +123,7 @@ public class PhotoViwersnapeditor35 extends Fragment {
                 // case, and this branch takes every other action, such as a second finger going
                 // down. It reads pointers 0 and 1.
                 default:
+                    if (event.getPointerCount() < 2) break;
                     // any other action: remember distance, angle and midpoint of the first two pointers
                     oldDistance = spacing(event);
                     rotationDegrees = rotation(event);

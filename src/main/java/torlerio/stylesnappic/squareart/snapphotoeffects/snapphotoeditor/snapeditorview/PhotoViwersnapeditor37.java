@@ -118,6 +118,7 @@ public class PhotoViwersnapeditor37 extends Fragment {
                 // Catches every action not listed below, such as a second finger going down. It
                 // reads pointer 1, so it assumes two pointers.
                 default:
+                    if (event.getPointerCount() < 2) break;
                     oldDist = spacing(event);
                     startRotation = rotation(event);
                     touchMode = 3;

@@ -154,6 +154,7 @@ public class PhotoViwersnapeditor4 extends Fragment {
                     PhotoViwersnapeditor4.this.touchMode = 2;
                     break;
                 default:
+                    if (me.getPointerCount() < 2) break;
                     PhotoViwersnapeditor4.this.oldSpacing = PhotoViwersnapeditor4.this.spacing(me);
                     PhotoViwersnapeditor4.this.rotationAngle = PhotoViwersnapeditor4.this.rotation(me);
                     PhotoViwersnapeditor4.this.touchMode = 3;

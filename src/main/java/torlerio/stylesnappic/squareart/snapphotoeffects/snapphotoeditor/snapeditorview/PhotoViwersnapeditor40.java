@@ -170,6 +170,7 @@ public class PhotoViwersnapeditor40 extends Fragment {
                 // Every other action, including a second finger going down, reads pointers 0 and
                 // 1, stores the starting spacing and enters pinch mode.
                 default:
+                    if (me.getPointerCount() < 2) break;
                     PhotoViwersnapeditor40.this.oldSpacing = PhotoViwersnapeditor40.this.spacing(me);
                     PhotoViwersnapeditor40.this.rotationAngle = PhotoViwersnapeditor40.this.rotation(me);
                     PhotoViwersnapeditor40.this.touchMode = 3;

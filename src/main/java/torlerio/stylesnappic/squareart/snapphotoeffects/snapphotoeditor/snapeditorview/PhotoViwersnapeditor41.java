@@ -155,6 +155,7 @@ public class PhotoViwersnapeditor41 extends Fragment {
                     PhotoViwersnapeditor41.this.touchMode = 2;
                     break;
                 default:
+                    if (me.getPointerCount() < 2) break;
                     PhotoViwersnapeditor41.this.oldSpacing = PhotoViwersnapeditor41.this.spacing(me);
                     PhotoViwersnapeditor41.this.rotationAngle = PhotoViwersnapeditor41.this.rotation(me);
                     PhotoViwersnapeditor41.this.touchMode = 3;

@@ -207,6 +207,7 @@ public class PhotoViwersnapeditor44 extends Fragment {
                 // Reached by ACTION_POINTER_DOWN and any other unlisted action. Reads pointers 0
                 // and 1 to start a zoom.
                 default: {
+                    if (event.getPointerCount() < 2) break;
                     oldDistance = spacing(event);
                     rotationAngle = rotation(event);
                     touchMode = 3;

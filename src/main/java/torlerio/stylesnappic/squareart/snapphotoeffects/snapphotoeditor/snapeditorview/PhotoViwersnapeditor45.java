@@ -163,6 +163,7 @@ public class PhotoViwersnapeditor45 extends Fragment {
                 // Every other action lands here and reads pointers 0 and 1, so it expects two
                 // pointers on screen.
                 default:
+                    if (event.getPointerCount() < 2) break;
                     PhotoViwersnapeditor45.this.lastSpacing = PhotoViwersnapeditor45.this.spacing(event);
                     PhotoViwersnapeditor45.this.rotationAngle = PhotoViwersnapeditor45.this.rotation(event);
                     PhotoViwersnapeditor45.this.touchMode = 3;

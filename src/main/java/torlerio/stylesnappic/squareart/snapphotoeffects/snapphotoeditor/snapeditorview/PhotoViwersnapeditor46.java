@@ -151,6 +151,7 @@ public class PhotoViwersnapeditor46 extends Fragment {
                 // Every other action comes here and reads pointers 0 and 1, so two pointers are
                 // expected.
                 default:
+                    if (event.getPointerCount() < 2) break;
                     PhotoViwersnapeditor46.this.lastSpacing = PhotoViwersnapeditor46.this.spacing(event);
                     PhotoViwersnapeditor46.this.rotationAngle = PhotoViwersnapeditor46.this.rotation(event);
                     PhotoViwersnapeditor46.this.touchMode = 3;

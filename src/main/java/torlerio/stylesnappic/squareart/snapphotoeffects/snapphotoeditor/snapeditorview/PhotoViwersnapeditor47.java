@@ -159,6 +159,7 @@ public class PhotoViwersnapeditor47 extends Fragment {
                 // All other actions land here and read pointers 0 and 1, so two pointers must be
                 // present.
                 default:
+                    if (event.getPointerCount() < 2) break;
                     PhotoViwersnapeditor47.this.lastSpacing = PhotoViwersnapeditor47.this.spacing(event);
                     PhotoViwersnapeditor47.this.rotationAngle = PhotoViwersnapeditor47.this.rotation(event);
                     PhotoViwersnapeditor47.this.touchMode = 3;

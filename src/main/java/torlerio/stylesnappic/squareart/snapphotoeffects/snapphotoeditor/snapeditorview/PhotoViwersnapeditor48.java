@@ -60,6 +60,7 @@ public class PhotoViwersnapeditor48 extends Fragment {
                 case 4:
                 case 5:
                 default:
+                    if (motionEvent.getPointerCount() < 2) break;
                     // Records the distance, angle and midpoint of two pointers as the baseline for
                     // later moves; these helpers read pointer index 1, so the event needs two
                     // pointers.

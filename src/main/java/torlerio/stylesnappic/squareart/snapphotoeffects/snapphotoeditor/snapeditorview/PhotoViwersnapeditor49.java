@@ -61,6 +61,7 @@ public class PhotoViwersnapeditor49 extends Fragment {
                 case 4:
                 case 5:
                 default:
+                    if (motionEvent.getPointerCount() < 2) break;
                     // Sets the pinch baseline before entering mode 3, so the move branch always
                     // divides by a spacing taken from a real event.
                     PhotoViwersnapeditor49.this.oldSpacing = spacing(motionEvent);

@@ -58,6 +58,7 @@ public class PhotoViwersnapeditor5 extends Fragment {
                 case 4:
                 case 5:
                 default:
+                    if (motionEvent.getPointerCount() < 2) break;
                     // Baseline for the pinch, taken from pointers 0 and 1; the event must carry at
                     // least two pointers.
                     PhotoViwersnapeditor5.this.oldSpacing = spacing(motionEvent);

@@ -53,6 +53,7 @@ public class PhotoViwersnapeditor50 extends Fragment {
                 // Any other action, such as a second finger going down, starts a pinch. It reads
                 // pointer index 1, so two pointers must be down.
                 default:
+                    if (event.getPointerCount() < 2) break;
                     oldSpacing = spacing(event);
                     rotationAngle = rotation(event);
                     touchMode = 3;

@@ -132,6 +132,7 @@ public class PhotoViwersnapeditor53 extends Fragment {
                 // spacing, angle and midpoint. This also replaces the initial oldDistance of 5
                 // before any division uses it.
                 default:
+                    if (motionEvent.getPointerCount() < 2) break;
                     this.owner.oldDistance = this.owner.spacing(motionEvent);
                     this.owner.rotationAngle = this.owner.rotation(motionEvent);
                     this.owner.touchMode = 3;

@@ -128,6 +128,7 @@ public class PhotoViwersnapeditor54 extends Fragment {
                     this.owner.touchMode = 2;
                     break;
                 default:
+                    if (motionEvent.getPointerCount() < 2) break;
                     this.owner.oldDistance = this.owner.spacing(motionEvent);
                     this.owner.rotationAngle = this.owner.rotation(motionEvent);
                     this.owner.touchMode = 3;

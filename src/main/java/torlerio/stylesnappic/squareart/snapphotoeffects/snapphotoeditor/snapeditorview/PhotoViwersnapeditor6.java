@@ -139,6 +139,7 @@ public class PhotoViwersnapeditor6 extends Fragment {
                 // Starts a pinch: spacing, angle and midpoint of the first two pointers are
                 // captured, and oldDistance replaces its initial 5 before mode 3 divides by it.
                 default:
+                    if (motionEvent.getPointerCount() < 2) break;
                     this.owner.oldDistance = this.owner.spacing(motionEvent);
                     this.owner.rotationAngle = this.owner.rotation(motionEvent);
                     this.owner.touchMode = 3;

@@ -210,6 +210,7 @@ public class PhotoViwersnapeditor7 extends Fragment {
                 // Any other action, such as a second finger going down, starts a pinch and records
                 // spacing, angle and midpoint.
                 default:
+                    if (motionEvent.getPointerCount() < 2) break;
                     this.owner.lastSpacing = spacing(motionEvent);
                     this.owner.rotationAngle = rotation(motionEvent);
                     this.owner.touchMode = 3;

@@ -205,6 +205,7 @@ public class PhotoViwersnapeditor8 extends Fragment {
                 // Other actions, such as a second pointer down, begin a pinch by recording
                 // spacing, angle and midpoint.
                 default:
+                    if (motionEvent.getPointerCount() < 2) break;
                     this.owner.lastSpacing = spacing(motionEvent);
                     this.owner.rotationAngle = rotation(motionEvent);
                     this.owner.touchMode = 3;

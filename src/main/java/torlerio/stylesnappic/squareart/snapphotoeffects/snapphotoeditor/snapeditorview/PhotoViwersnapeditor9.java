@@ -218,6 +218,7 @@ public class PhotoViwersnapeditor9 extends Fragment {
                 // Any other action, such as a second pointer down, starts a pinch with fresh
                 // spacing, angle and midpoint.
                 default:
+                    if (motionEvent.getPointerCount() < 2) break;
                     this.owner.lastSpacing = spacing(motionEvent);
                     this.owner.rotationAngle = rotation(motionEvent);
                     this.owner.touchMode = 3;
