@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -130,6 +131,21 @@ public class Xpoetrasajx1Test {
         touch(touchView, MotionEvent.ACTION_DOWN, 20, y);
         touch(touchView, MotionEvent.ACTION_UP, 20, y);
         assertEquals(0xFFFFC107, ((ColorDrawable) mirror.findViewById(R.id.mirrorframe).getBackground()).getColor());
+    }
+
+    @Test
+    public void pinchingTheFirstTileZoomsByTheRatioOfTheFingerDistances() throws Exception {
+        Xpoetrasajx1 mirror = openOnPicture();
+        Snptouchervw9 touchView = (Snptouchervw9) mirror.findViewById(R.id.tochimgviewscrensnap);
+        View tile = mirror.findViewById(R.id.seconimvwinumber1);
+        float[] before = new float[9], after = new float[9];
+        touchView.getImageMatrix().getValues(before);
+        touch(tile, MotionEvent.ACTION_DOWN, 40, 50);
+        touch2(tile, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, 60, 50);
+        // The fingers go from 20 to 40 apart: twice the scale.
+        touch2(tile, MotionEvent.ACTION_MOVE, 30, 70, 50);
+        touchView.getImageMatrix().getValues(after);
+        assertEquals(2f, after[Matrix.MSCALE_X] / before[Matrix.MSCALE_X], 0.01f);
     }
 
     @Test

@@ -64,12 +64,12 @@ public class PhotoViwersnapeditor1 extends Fragment {
         return (float) Math.toDegrees(radians);
     }
 
-    // Returns the squared distance: pointers at (0,0) and (30,40) give 2500, not 50. Needs two
+    // Returns the distance: pointers at (0,0) and (30,40) give 50. Needs two
     // pointers.
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return x * x + y * y;
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     // Writes into the caller's PointF instead of returning a new one. (0,0) and (100,40) give
@@ -154,9 +154,9 @@ public class PhotoViwersnapeditor1 extends Fragment {
                     }
                     if (PhotoViwersnapeditor1.this.touchMode == 3) {
                         float spacing = PhotoViwersnapeditor1.this.spacing(motionEvent);
-                        // Ratio of consecutive squared spacings, so each move zooms relative to
-                        // the previous event. For example, 2500 then 2601 gives 1.0404; doubling
-                        // the finger gap gives a factor of 4.
+                        // Ratio of consecutive spacings, so each move zooms relative to
+                        // the previous event. For example, 50 then 51 gives 1.02; doubling
+                        // the finger gap gives a factor of 2.
                         float f = spacing / PhotoViwersnapeditor1.this.oldDistance;
                         // Zooms only while two pointers remain; otherwise it drops back to drag
                         // mode.

@@ -76,12 +76,12 @@ public class PhotoViwersnapeditor10 extends Fragment {
     }
 
     /**
-     * Squared distance, not distance: (0,0) and (30,40) give 2500. Needs two pointers.
+     * Distance, not squared distance: (0,0) and (30,40) give 50. Needs two pointers.
      */
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (x * x + y * y);
+        return (float) Math.sqrt((x * x + y * y));
     }
 
     /**
@@ -193,8 +193,8 @@ public class PhotoViwersnapeditor10 extends Fragment {
                     }
                     if (touchMode == 3) {
                         float newDistance = spacing(event);
-                        // Relative to the previous event, not the gesture start. Squared spacing
-                        // 2500 then 2601 gives 1.0404, and a doubled finger gap yields 4.
+                        // Relative to the previous event, not the gesture start. Spacing
+                        // 50 then 51 gives 1.02, and a doubled finger gap yields 2.
                         float scale = newDistance / oldDistance;
                         // Zooms only while two pointers remain; otherwise it falls back to drag
                         // mode.

@@ -81,13 +81,13 @@ public class PhotoViwersnapeditor11 extends Fragment {
     }
 
     /**
-     * Returns the squared distance: (0,0) and (30,40) give 2500 rather than 50. Needs two
+     * Returns the distance: (0,0) and (30,40) give 50. Needs two
      * pointers.
      */
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (x * x + y * y);
+        return (float) Math.sqrt((x * x + y * y));
     }
 
     /**
@@ -206,9 +206,9 @@ public class PhotoViwersnapeditor11 extends Fragment {
                     }
                     if (touchMode == 3) {
                         float newDistance = spacing(event);
-                        // Ratio of squared spacings between consecutive events, so zoom is
-                        // incremental. 2500 then 2601 gives 1.0404, and doubling the finger gap
-                        // gives 4.
+                        // Ratio of spacings between consecutive events, so zoom is
+                        // incremental. 50 then 51 gives 1.02, and doubling the finger gap
+                        // gives 2.
                         float scale = newDistance / oldDistance;
                         // Zooms only with two pointers down; otherwise it reverts to drag mode.
                         if (event.getPointerCount() > 1) {

@@ -63,13 +63,13 @@ public class PhotoViwersnapeditor14 extends Fragment {
     }
 
     /**
-     * Left squared because only ratios of two spacings are taken.
+     * Square root taken, so a ratio of two spacings is the plain ratio of finger distances.
      */
     private float spacing(MotionEvent event) {
-        // squared distance between first finger and second finger
+        // distance between first finger and second finger
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return x * x + y * y;
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     public OnfocusChangedListener mFocusListener;
@@ -176,8 +176,8 @@ public class PhotoViwersnapeditor14 extends Fragment {
                     }
                     if (PhotoViwersnapeditor14.this.touchMode == 3) {
                         float newDist = PhotoViwersnapeditor14.this.spacing(motionEvent);
-                        // This is a ratio of squared spacings: fingers moving from 100 to 110 px
-                        // apart give 12100 / 10000 = 1.21.
+                        // This is a ratio of spacings: fingers moving from 100 to 110 px
+                        // apart give 110 / 100 = 1.1.
                         float zoom = newDist / PhotoViwersnapeditor14.this.oldDistance;
                         if (motionEvent.getPointerCount() > 1) {
                             touchView.Zoom(zoom);

@@ -119,8 +119,8 @@ public class PhotoViwersnapeditor15 extends Fragment {
 
 
                         float newDist = fragment.spacing(motionEvent);
-                        // Both distances are squared, so the ratio is squared too. Fingers going
-                        // from 100 px to 110 px apart give 12100 / 10000 = 1.21, not 1.1.
+                        // Both are real distances, so the ratio is linear too. Fingers going
+                        // from 100 px to 110 px apart give 110 / 100 = 1.1.
                         float spacing = newDist / fragment.lastSpacing;
                         if (motionEvent.getPointerCount() > 1) {
 
@@ -187,11 +187,11 @@ public class PhotoViwersnapeditor15 extends Fragment {
         return this.rootView;
     }
 
-    // Squared distance between the first two pointers.
+    // Distance between the first two pointers.
     private float spacing(MotionEvent motionEvent) {
         float x = motionEvent.getX(0) - motionEvent.getX(1);
         float y = motionEvent.getY(0) - motionEvent.getY(1);
-        return (x * x) + (y * y);
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     /**

@@ -36,7 +36,7 @@ public class PhotoViwersnapeditor18 extends Fragment {
 
     PointF lastTouchPoint = new PointF();
     /**
-     * Replaced by the measured squared spacing when a second pointer goes down, before pinch mode
+     * Replaced by the measured spacing when a second pointer goes down, before pinch mode
      * can read it.
      */
     float oldDistance = 5f;
@@ -67,11 +67,11 @@ public class PhotoViwersnapeditor18 extends Fragment {
         return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
     }
 
-    // Squared distance between the first two pointers
+    // Distance between the first two pointers
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return x * x + y * y;
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     @Override
@@ -154,8 +154,8 @@ public class PhotoViwersnapeditor18 extends Fragment {
                     }
                     if (touchMode == 3) {
                         float newDistance = spacing(event);
-                        // This is a ratio of squared spacings. Fingers moving from 100 to 200 px
-                        // apart give 10000 to 40000, so the scale is 4.
+                        // This is a ratio of spacings. Fingers moving from 100 to 200 px
+                        // apart double the spacing, so the scale is 2.
                         float scale = newDistance / oldDistance;
                         if (event.getPointerCount() > 1) {
                             touchView.Zoom(scale);

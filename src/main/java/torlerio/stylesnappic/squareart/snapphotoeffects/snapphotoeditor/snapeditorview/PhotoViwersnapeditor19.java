@@ -34,7 +34,7 @@ public class PhotoViwersnapeditor19 extends Fragment {
 
     PointF lastTouchPoint = new PointF();
     /**
-     * Overwritten with the real squared spacing when a second pointer goes down, before pinch mode
+     * Overwritten with the real spacing when a second pointer goes down, before pinch mode
      * uses it.
      */
     float oldDistance = 5f;
@@ -63,11 +63,11 @@ public class PhotoViwersnapeditor19 extends Fragment {
         return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
     }
 
-    // Squared distance between the first two pointers
+    // Distance between the first two pointers
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return x * x + y * y;
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     @Override
@@ -145,8 +145,8 @@ public class PhotoViwersnapeditor19 extends Fragment {
                     }
                     if (touchMode == 3) {
                         float newDistance = spacing(event);
-                        // The scale compares squared distances. Going from 50 to 100 px apart
-                        // gives 2500 to 10000, so the scale is 4.
+                        // The scale compares distances. Going from 50 to 100 px apart
+                        // doubles the distance, so the scale is 2.
                         float scale = newDistance / oldDistance;
                         if (event.getPointerCount() > 1) {
                             touchView.Zoom(scale);

@@ -35,7 +35,7 @@ public class PhotoViwersnapeditor2 extends Fragment {
 
     PointF lastTouchPoint = new PointF();
     /**
-     * Holds the squared spacing from the last pinch event. It is set again whenever a second
+     * Holds the spacing from the last pinch event. It is set again whenever a second
      * pointer goes down.
      */
     float oldDistance = 5f;
@@ -64,11 +64,11 @@ public class PhotoViwersnapeditor2 extends Fragment {
         return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
     }
 
-    // Squared distance between the first two pointers
+    // Distance between the first two pointers
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return x * x + y * y;
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     @Override
@@ -148,8 +148,8 @@ public class PhotoViwersnapeditor2 extends Fragment {
                     }
                     if (touchMode == 3) {
                         float newDistance = spacing(event);
-                        // The scale is a ratio of squared spacings. Going from 80 to 160 px apart
-                        // gives 6400 to 25600, so the scale is 4.
+                        // The scale is a ratio of spacings. Going from 80 to 160 px apart
+                        // doubles the spacing, so the scale is 2.
                         float scale = newDistance / oldDistance;
                         if (event.getPointerCount() > 1) {
                             touchView.Zoom(scale);

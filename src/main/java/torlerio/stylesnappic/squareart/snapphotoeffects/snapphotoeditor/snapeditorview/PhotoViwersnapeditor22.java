@@ -158,8 +158,8 @@ public class PhotoViwersnapeditor22 extends Fragment {
                     }
                     if (touchMode == 3) {
                         float newDist = spacing(motionEvent);
-                        // spacing is squared, so fingers going from 100 to 200 px apart give 10000
-                        // to 40000, a scale of 4.
+                        // spacing is not squared, so fingers going from 100 to 200 px apart give
+                        // 100 to 200, a scale of 2.
                         float scale = newDist / oldDistance;
 
                         if(motionEvent.getPointerCount() > 1) {
@@ -200,7 +200,7 @@ public class PhotoViwersnapeditor22 extends Fragment {
     private float spacing(MotionEvent motionEvent) {
         float x = motionEvent.getX(0) - motionEvent.getX(1);
         float y = motionEvent.getY(0) - motionEvent.getY(1);
-        return (x * x) + (y * y);
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     private void midPoint(PointF pointF, MotionEvent motionEvent) {

@@ -68,13 +68,13 @@ public class PhotoViwersnapeditor25 extends Fragment {
     }
 
     /**
-     * Returns the squared distance, not the distance. Needs two pointers, since getX(1) on a
+     * Returns the distance, not the squared distance. Needs two pointers, since getX(1) on a
      * one-pointer event throws.
      */
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (x * x) + (y * y);
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     /**
@@ -169,8 +169,8 @@ public class PhotoViwersnapeditor25 extends Fragment {
                     }
                     if (PhotoViwersnapeditor25.this.touchMode == 3) {
                         float newDist = PhotoViwersnapeditor25.this.spacing(event);
-                        // Both values are squared, so fingers going from 100 to 200 px apart give
-                        // 40000 / 10000 = 4.0.
+                        // Both are plain distances, so fingers going from 100 to 200 px apart give
+                        // 200 / 100 = 2.0.
                         float scale = newDist / PhotoViwersnapeditor25.this.oldDistance;
                         if (event.getPointerCount() > 1) {
                             PhotoViwersnapeditor25.this.touchView.Zoom(scale);

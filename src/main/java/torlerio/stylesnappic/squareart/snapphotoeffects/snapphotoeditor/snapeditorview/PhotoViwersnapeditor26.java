@@ -126,8 +126,8 @@ public class PhotoViwersnapeditor26 extends Fragment {
                     }
                     if (touchMode == 3) {
                         float value = spacing(event);
-                        // spacing is squared, so the scale is a ratio of squares: fingers going
-                        // from 100 to 200 px apart give 10000 to 40000, a scale of 4.
+                        // spacing is not squared, so the scale is a plain ratio: fingers going
+                        // from 100 to 200 px apart give 100 to 200, a scale of 2.
                         float scale = value / oldDistance;
                         if (event.getPointerCount() > 1) {
                             touchImageView.Zoom(scale);
@@ -158,12 +158,12 @@ public class PhotoViwersnapeditor26 extends Fragment {
     }
 
     /**
-     * Squared distance with no square root: (0,0) and (30,40) give 2500.
+     * Distance with the square root taken: (0,0) and (30,40) give 50.
      */
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return x * x + y * y;
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     private void midPoint(PointF point, MotionEvent event) {

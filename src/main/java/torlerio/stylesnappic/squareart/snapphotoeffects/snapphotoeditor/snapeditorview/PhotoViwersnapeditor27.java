@@ -118,13 +118,13 @@ public class PhotoViwersnapeditor27 extends Fragment {
     }
 
     /**
-     * Needs two pointers in the event. The result is squared, so 3 and 4 px apart on the axes give
-     * 25, not 5.
+     * Needs two pointers in the event. The result is not squared, so 3 and 4 px apart on the axes
+     * give 5.
      */
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return x * x + y * y;
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     private class ImageViewOnTouchListener implements View.OnTouchListener {
@@ -155,8 +155,8 @@ public class PhotoViwersnapeditor27 extends Fragment {
                     }
                     if (touchMode == 3) {
                         float value = spacing(event);
-                        // Ratio of squared spacings: going from 50 to 100 px apart gives 2500 to
-                        // 10000, a scale of 4.
+                        // Ratio of spacings: going from 50 to 100 px apart gives 50 to
+                        // 100, a scale of 2.
                         float scale = value / oldDistance;
                         if (event.getPointerCount() > 1) {
                             touchImageView.Zoom(scale);

@@ -130,8 +130,7 @@ public class PhotoViwersnapeditor28 extends Fragment {
                     }
                     if (touchMode == 3) {
                         float value = spacing(event);
-                        // Squared spacings: 100 to 150 px apart is 10000 to 22500, a scale of
-                        // 2.25.
+                        // Spacings: 100 to 150 px apart is a scale of 1.5.
                         float scale = value / oldDistance;
                         if (event.getPointerCount() > 1) {
                             touchImageView.Zoom(scale);
@@ -163,12 +162,12 @@ public class PhotoViwersnapeditor28 extends Fragment {
     }
 
     /**
-     * Squared distance between pointers 0 and 1: (0,0) and (6,8) give 100.
+     * Distance between pointers 0 and 1: (0,0) and (6,8) give 10.
      */
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return x * x + y * y;
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     private void midPoint(PointF point, MotionEvent event) {

@@ -91,8 +91,8 @@ public class PhotoViwersnapeditor30 extends Fragment {
                     }
                     if (this.senView12.touchMode == 3) {
                         float fSpacing = this.senView12.spacing(event);
-                        // Both values are squared, so a spread from 100 to 110 px gives 12100 /
-                        // 10000 = 1.21.
+                        // Both values are distances, so a spread from 100 to 110 px gives 110 /
+                        // 100 = 1.1.
                         float scale = fSpacing / this.senView12.oldDistance;
                         // With one pointer left there is no second point to measure, so no zoom is
                         // applied and dragging resumes.
@@ -129,11 +129,11 @@ public class PhotoViwersnapeditor30 extends Fragment {
         iv_Image1.setOnTouchListener(new ImageViewOnTouchListener(this));
     }
 
-    // Squared distance between the first two pointers.
+    // Distance between the first two pointers.
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (x * x) + (y * y);
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     /**

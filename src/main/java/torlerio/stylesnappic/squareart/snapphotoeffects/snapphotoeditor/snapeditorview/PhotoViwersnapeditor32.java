@@ -61,13 +61,13 @@ public class PhotoViwersnapeditor32 extends Fragment {
         return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
     }
 
-    // Squared distance between the first two pointers.
+    // Distance between the first two pointers.
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        // Squared, so a ratio of spacings is the square of the distance ratio: 100 px to 200 px
-        // gives 10000 to 40000, a factor of 4.
-        return x * x + y * y;
+        // Square-rooted, so a ratio of spacings is the distance ratio: 100 px to 200 px
+        // gives 100 to 200, a factor of 2.
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class PhotoViwersnapeditor34 extends Fragment {
     int mode = 0;
     PointF start = new PointF();
     /**
-     * Holds a squared distance, because spacing() skips the square root.
+     * Holds a plain distance, because spacing() takes the square root.
      */
     float oldDistance = 5f;
     PointF mid = new PointF();
@@ -141,8 +141,8 @@ public class PhotoViwersnapeditor34 extends Fragment {
 
                     if (mode == 3) {
                         float newDistance = spacing(event);
-                        // Ratio of squared distances, so fingers going from 100 to 200 px apart
-                        // give 40000 / 10000 = 4, not 2.
+                        // Ratio of distances, so fingers going from 100 to 200 px apart
+                        // give 200 / 100 = 2.
                         float scale = newDistance / oldDistance;
 
                         if (event.getPointerCount() > 1) {
@@ -174,12 +174,12 @@ public class PhotoViwersnapeditor34 extends Fragment {
     }
 
     /**
-     * Squared distance between pointers 0 and 1; 3 and 4 px apart gives 25.
+     * Distance between pointers 0 and 1; 3 and 4 px apart gives 5.
      */
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (x * x + y * y);
+        return (float) Math.sqrt((x * x + y * y));
     }
 
     /**

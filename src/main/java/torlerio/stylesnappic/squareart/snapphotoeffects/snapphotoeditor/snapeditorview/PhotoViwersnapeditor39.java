@@ -62,13 +62,13 @@ public class PhotoViwersnapeditor39 extends Fragment {
     }
 
     /**
-     * Squared distance with no square root. Fingers 100 px apart give 10000 and 200 px give 40000,
-     * so the ratio of two results is 4, not 2.
+     * Distance with the square root taken. Fingers 100 px apart give 100 and 200 px give 200,
+     * so the ratio of two results is 2.
      */
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return x * x + y * y;
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     @Nullable

@@ -52,14 +52,14 @@ public class PhotoViwersnapeditor4 extends Fragment {
     }
 
     /**
-     * Returns the squared distance between pointers 0 and 1, with no square root, so zoom ratios
-     * come out squared: 100 px apart growing to 110 px gives 12100 / 10000 = 1.21, not 1.1. Needs
+     * Returns the distance between pointers 0 and 1, with the square root, so zoom ratios
+     * come out linear: 100 px apart growing to 110 px gives 110 / 100 = 1.1. Needs
      * at least two pointers.
      */
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (x * x) + (y * y);
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     @Nullable

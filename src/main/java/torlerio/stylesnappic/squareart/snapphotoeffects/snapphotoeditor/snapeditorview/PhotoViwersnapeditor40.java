@@ -53,13 +53,13 @@ public class PhotoViwersnapeditor40 extends Fragment {
     }
 
     /**
-     * Squared distance between pointers 0 and 1; no square root is taken. A pinch from 100 to 110
-     * px therefore zooms by 12100 / 10000 = 1.21.
+     * Distance between pointers 0 and 1; the square root is taken. A pinch from 100 to 110
+     * px therefore zooms by 110 / 100 = 1.1.
      */
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (x * x) + (y * y);
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     @Nullable

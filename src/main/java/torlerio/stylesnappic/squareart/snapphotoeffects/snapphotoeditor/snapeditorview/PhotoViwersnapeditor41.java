@@ -49,13 +49,13 @@ public class PhotoViwersnapeditor41 extends Fragment {
     }
 
     /**
-     * Squared distance, not distance: pointers 30 and 40 px apart on the two axes give 2500. Zoom
-     * ratios are therefore squared.
+     * Distance, not squared distance: pointers 30 and 40 px apart on the two axes give 50. Zoom
+     * ratios are therefore not squared.
      */
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (x * x) + (y * y);
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     @Nullable

@@ -82,13 +82,13 @@ public class PhotoViwersnapeditor44 extends Fragment {
 
 
     /**
-     * Squared distance: pointers 30 px apart in x and 40 in y give 2500, not 50.
+     * Distance: pointers 30 px apart in x and 40 in y give 50.
      */
     private float spacing(MotionEvent motionEvent) {
 
         float x = motionEvent.getX(0) - motionEvent.getX(1);
         float y = motionEvent.getY(0) - motionEvent.getY(1);
-        return x * x  + y * y;
+        return (float) Math.sqrt(x * x  + y * y);
     }
 
     @Nullable
@@ -190,8 +190,8 @@ public class PhotoViwersnapeditor44 extends Fragment {
                     }
                     if (touchMode == 3) {
                         float newDistance = PhotoViwersnapeditor44.this.spacing(event);
-                        // A ratio of squared spreads: widening from 100 to 200 px gives 40000 /
-                        // 10000 = 4.
+                        // A ratio of spreads: widening from 100 to 200 px gives 200 /
+                        // 100 = 2.
                         float zoom = newDistance / oldDistance;
                         if (event.getPointerCount() > 1)
                         {

@@ -48,12 +48,12 @@ public class PhotoViwersnapeditor45 extends Fragment {
         return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
     }
 
-    // Returns the squared distance, not the distance. Pointers at (0,0) and (30,40) give 2500, not
-    // 50. Like midPoint and rotation, it needs at least two pointers.
+    // Returns the distance, not the squared distance. Pointers at (0,0) and (30,40) give 50.
+    // Like midPoint and rotation, it needs at least two pointers.
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (x * x) + (y * y);
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     @Override
@@ -143,9 +143,9 @@ public class PhotoViwersnapeditor45 extends Fragment {
                     }
                     if (PhotoViwersnapeditor45.this.touchMode == 3) {
                         float newDis = PhotoViwersnapeditor45.this.spacing(event);
-                        // This is a ratio of squared spacings, so Zoom gets the square of the
+                        // This is a ratio of plain spacings, so Zoom gets exactly the
                         // finger-distance ratio. Fingers moving from 100 px to 110 px apart give
-                        // 12100 / 10000 = 1.21.
+                        // 110 / 100 = 1.1.
                         float scale = newDis / PhotoViwersnapeditor45.this.lastSpacing;
                         // With one pointer left, the pinch ends and later moves count as a drag.
                         if (event.getPointerCount() > 1) {

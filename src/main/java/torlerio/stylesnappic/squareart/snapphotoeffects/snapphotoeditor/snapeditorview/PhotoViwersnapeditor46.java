@@ -46,11 +46,11 @@ public class PhotoViwersnapeditor46 extends Fragment {
         return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
     }
 
-    // Squared distance, not distance: (0,0) and (30,40) give 2500. Needs two pointers.
+    // Distance, not squared distance: (0,0) and (30,40) give 50. Needs two pointers.
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (x * x) + (y * y);
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     @Override
@@ -132,8 +132,8 @@ public class PhotoViwersnapeditor46 extends Fragment {
                     }
                     if (PhotoViwersnapeditor46.this.touchMode == 3) {
                         float newDis = PhotoViwersnapeditor46.this.spacing(event);
-                        // Zoom receives the square of the finger-distance ratio, because both
-                        // spacings are squared. Spacings of 100 px then 110 px give 1.21.
+                        // Zoom receives the finger-distance ratio itself, because both
+                        // spacings are plain distances. Spacings of 100 px then 110 px give 1.1.
                         float scale = newDis / PhotoViwersnapeditor46.this.lastSpacing;
                         // A pinch that drops to one pointer becomes a drag.
                         if (event.getPointerCount() > 1) {

@@ -46,12 +46,12 @@ public class PhotoViwersnapeditor47 extends Fragment {
         return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
     }
 
-    // Returns the squared distance: (0,0) and (30,40) give 2500 rather than 50. Reads pointers 0
+    // Returns the distance: (0,0) and (30,40) give 50. Reads pointers 0
     // and 1, so at least two are needed.
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (x * x) + (y * y);
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     @Override
@@ -139,9 +139,9 @@ public class PhotoViwersnapeditor47 extends Fragment {
                     }
                     if (PhotoViwersnapeditor47.this.touchMode == 3) {
                         float newDis = PhotoViwersnapeditor47.this.spacing(event);
-                        // Because both spacings are squared, the scale passed to Zoom is the
-                        // squared distance ratio. Fingers going from 100 px to 110 px apart give
-                        // 1.21.
+                        // Because both spacings are real distances, the scale passed to Zoom is the
+                        // distance ratio. Fingers going from 100 px to 110 px apart give
+                        // 1.1.
                         float scale = newDis / PhotoViwersnapeditor47.this.lastSpacing;
                         // Once only one pointer remains, the pinch falls back to drag mode.
                         if (event.getPointerCount() > 1) {

@@ -80,8 +80,8 @@ public class PhotoViwersnapeditor48 extends Fragment {
                     }
                     if (PhotoViwersnapeditor48.this.touchMode == 3) {
                         float newDist = PhotoViwersnapeditor48.this.spacing(motionEvent);
-                        // Both spacings are squared: fingers going from 100 px to 200 px apart
-                        // give 10000 and 40000, so scale is 4. A stored spacing of 0 makes the
+                        // Both spacings are distances: fingers going from 100 px to 200 px apart
+                        // give 100 and 200, so scale is 2. A stored spacing of 0 makes the
                         // float division give Infinity or NaN.
                         float scale = newDist / PhotoViwersnapeditor48.this.oldSpacing;
                         if (motionEvent.getPointerCount() > 1) {
@@ -110,7 +110,7 @@ public class PhotoViwersnapeditor48 extends Fragment {
     private float spacing(MotionEvent event) {
         float x1 = event.getX(0) - event.getX(1);
         float y1 = event.getY(0) - event.getY(1);
-        return (x1 * x1) + (y1 * y1);
+        return (float) Math.sqrt((x1 * x1) + (y1 * y1));
     }
 
     private void midPoint(PointF point, MotionEvent event) {

@@ -80,8 +80,8 @@ public class PhotoViwersnapeditor49 extends Fragment {
                     }
                     if (PhotoViwersnapeditor49.this.touchMode == 3) {
                         float newDist = PhotoViwersnapeditor49.this.spacing(motionEvent);
-                        // spacing returns the squared distance, so the ratio is squared too: a gap
-                        // going from 50 px to 100 px gives 2500 to 10000, scale 4.
+                        // spacing returns the distance, so the ratio is the distance ratio: a gap
+                        // going from 50 px to 100 px gives 50 to 100, scale 2.
                         float scale = newDist / PhotoViwersnapeditor49.this.oldSpacing;
                         if (motionEvent.getPointerCount() > 1) {
                             PhotoViwersnapeditor49.this.touchView.Zoom(scale);
@@ -104,7 +104,7 @@ public class PhotoViwersnapeditor49 extends Fragment {
     private float spacing(MotionEvent event) {
         float x1 = event.getX(0) - event.getX(1);
         float y1 = event.getY(0) - event.getY(1);
-        return (x1 * x1) + (y1 * y1);
+        return (float) Math.sqrt((x1 * x1) + (y1 * y1));
     }
 
     /**

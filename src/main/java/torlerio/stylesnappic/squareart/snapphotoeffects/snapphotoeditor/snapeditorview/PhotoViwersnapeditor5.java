@@ -79,8 +79,8 @@ public class PhotoViwersnapeditor5 extends Fragment {
                     }
                     if (PhotoViwersnapeditor5.this.touchMode == 3) {
                         float newDist = PhotoViwersnapeditor5.this.spacing(motionEvent);
-                        // Ratio of squared distances: 50 px to 100 px apart gives 2500 to 10000,
-                        // scale 4. A stored spacing of 0 yields Infinity or NaN.
+                        // Ratio of distances: going from 50 px to 100 px apart gives
+                        // scale 2. A stored spacing of 0 yields Infinity or NaN.
                         float scale = newDist / PhotoViwersnapeditor5.this.oldSpacing;
                         if (motionEvent.getPointerCount() > 1) {
                             PhotoViwersnapeditor5.this.touchView.Zoom(scale);
@@ -104,12 +104,12 @@ public class PhotoViwersnapeditor5 extends Fragment {
     }
 
     /**
-     * Squared distance, no square root: pointers 30 px and 40 px apart give 2500, not 50.
+     * Distance, square root taken: pointers 30 px and 40 px apart give 50.
      */
     private float spacing(MotionEvent event) {
         float x1 = event.getX(0) - event.getX(1);
         float y1 = event.getY(0) - event.getY(1);
-        return (x1 * x1) + (y1 * y1);
+        return (float) Math.sqrt((x1 * x1) + (y1 * y1));
     }
 
     private void midPoint(PointF point, MotionEvent event) {

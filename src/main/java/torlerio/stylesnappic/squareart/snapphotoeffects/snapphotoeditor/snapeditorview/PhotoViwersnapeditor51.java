@@ -79,8 +79,8 @@ public class PhotoViwersnapeditor51 extends Fragment {
                     if(touchMode == 3) {
                         //scale
                         float newDist = spacing(event);
-                        // Spacing is squared, so the ratio is too: fingers 30 px apart moving to
-                        // 60 px give 900 to 3600, a scale of 4.
+                        // Spacing is not squared, so neither is the ratio: fingers 30 px apart
+                        // moving to 60 px give 30 to 60, a scale of 2.
                         float scale = newDist / oldSpacing;
                         if(event.getPointerCount() > 1)
                             touchView.Zoom(scale);
@@ -108,7 +108,7 @@ public class PhotoViwersnapeditor51 extends Fragment {
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return x * x + y * y;
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     /**

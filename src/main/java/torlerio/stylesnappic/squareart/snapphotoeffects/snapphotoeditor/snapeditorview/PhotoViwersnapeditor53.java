@@ -70,11 +70,11 @@ public class PhotoViwersnapeditor53 extends Fragment {
         return (float) Math.toDegrees(Math.atan2((double) (motionEvent.getY(0) - motionEvent.getY(1)), (double) (motionEvent.getX(0) - motionEvent.getX(1))));
     }
 
-    // Returns the squared distance; no square root is taken, so callers compare squared values.
+    // Returns the distance; the square root is taken, so callers compare real distances.
     private float spacing(MotionEvent motionEvent) {
         float x = motionEvent.getX(0) - motionEvent.getX(1);
         float y = motionEvent.getY(0) - motionEvent.getY(1);
-        return (x * x) + (y * y);
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     private void applyTouch() {
@@ -111,8 +111,8 @@ public class PhotoViwersnapeditor53 extends Fragment {
                     }
                     if (this.owner.touchMode == 3) {
                         float spacing = this.owner.spacing(motionEvent);
-                        // This is a ratio of squared spacings: fingers going from 100 to 110 px
-                        // apart give 12100 / 10000 = 1.21, not 1.1. oldDistance is reset after
+                        // This is a ratio of spacings: fingers going from 100 to 110 px
+                        // apart give 110 / 100 = 1.1. oldDistance is reset after
                         // every move, so Zoom gets a per-event factor, not one relative to the
                         // pinch start.
                         float f = spacing / this.owner.oldDistance;

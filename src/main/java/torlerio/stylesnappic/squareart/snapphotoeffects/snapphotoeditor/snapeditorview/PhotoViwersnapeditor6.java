@@ -77,13 +77,12 @@ public class PhotoViwersnapeditor6 extends Fragment {
     }
 
     /**
-     * Squared distance with no square root: fingers 30 px and 40 px apart on each axis give 2500,
-     * not 50.
+     * Distance with the square root taken: fingers 30 px and 40 px apart on each axis give 50.
      */
     private float spacing(MotionEvent motionEvent) {
         float x = motionEvent.getX(0) - motionEvent.getX(1);
         float y = motionEvent.getY(0) - motionEvent.getY(1);
-        return (x * x) + (y * y);
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     private void applyTouch() {
@@ -121,8 +120,8 @@ public class PhotoViwersnapeditor6 extends Fragment {
                     }
                     if (this.owner.touchMode == 3) {
                         float spacing = this.owner.spacing(motionEvent);
-                        // Ratio of squared spacings, so a pinch from 50 to 100 px gives 10000 /
-                        // 2500 = 4, double the 2x in linear distance.
+                        // Ratio of spacings, so a pinch from 50 to 100 px gives 100 /
+                        // 50 = 2, the same as the 2x in linear distance.
                         float f = spacing / this.owner.oldDistance;
                         if (motionEvent.getPointerCount() > 1) {
                             this.owner.touchView.Zoom(f);

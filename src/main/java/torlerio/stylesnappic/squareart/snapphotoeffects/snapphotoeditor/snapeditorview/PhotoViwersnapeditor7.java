@@ -66,13 +66,13 @@ public class PhotoViwersnapeditor7 extends Fragment {
     }
 
     /**
-     * Returns the squared distance, not the distance, so any ratio of two spacings is squared as
-     * well.
+     * Returns the real distance, not its square, so any ratio of two spacings is a plain ratio of
+     * distances.
      */
     private float spacing(MotionEvent motionEvent) {
         float f = motionEvent.getX(0) - motionEvent.getX(1);
         float f2 = motionEvent.getY(0) - motionEvent.getY(1);
-        return (f * f) + (f2 * f2);
+        return (float) Math.sqrt((f * f) + (f2 * f2));
     }
 
     @Nullable
@@ -190,8 +190,8 @@ public class PhotoViwersnapeditor7 extends Fragment {
                         this.owner.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                     }
                     if (this.owner.touchMode == 3) {
-                        // Zoom receives the squared change since the previous move. Fingers going
-                        // from 10 to 20 pixels apart give 400 / 100 = 4.
+                        // Zoom receives the change since the previous move. Fingers going
+                        // from 10 to 20 pixels apart give 20 / 10 = 2.
                         float fSpacing = spacing(motionEvent) / this.owner.lastSpacing;
                         if (motionEvent.getPointerCount() > 1) {
                             this.owner.touchView.Zoom(fSpacing);

@@ -64,12 +64,12 @@ public class PhotoViwersnapeditor8 extends Fragment {
     }
 
     /**
-     * Squared distance between the first two pointers, with no square root.
+     * Distance between the first two pointers, with the square root taken.
      */
     private float spacing(MotionEvent motionEvent) {
         float f = motionEvent.getX(0) - motionEvent.getX(1);
         float f2 = motionEvent.getY(0) - motionEvent.getY(1);
-        return (f * f) + (f2 * f2);
+        return (float) Math.sqrt((f * f) + (f2 * f2));
     }
 
     @Nullable
@@ -184,8 +184,8 @@ public class PhotoViwersnapeditor8 extends Fragment {
                         this.owner.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                     }
                     if (this.owner.touchMode == 3) {
-                        // The ratio of squared spacings since the last move. 10 to 20 pixels apart
-                        // gives 4.
+                        // The ratio of spacings since the last move. 10 to 20 pixels apart
+                        // gives 2.
                         float fSpacing = spacing(motionEvent) / this.owner.lastSpacing;
                         if (motionEvent.getPointerCount() > 1) {
                             this.owner.touchView.Zoom(fSpacing);

@@ -69,12 +69,12 @@ public class PhotoViwersnapeditor9 extends Fragment {
     }
 
     /**
-     * Squared distance. Spacing ratios therefore grow with the square of the finger distance.
+     * Distance. Spacing ratios therefore grow linearly with the finger distance.
      */
     private float spacing(MotionEvent motionEvent) {
         float f = motionEvent.getX(0) - motionEvent.getX(1);
         float f2 = motionEvent.getY(0) - motionEvent.getY(1);
-        return (f * f) + (f2 * f2);
+        return (float) Math.sqrt((f * f) + (f2 * f2));
     }
 
     @Nullable
@@ -198,8 +198,8 @@ public class PhotoViwersnapeditor9 extends Fragment {
                         this.owner.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                     }
                     if (this.owner.touchMode == 3) {
-                        // Squared change since the last move. Fingers going from 10 to 20 pixels
-                        // apart pass 4 to Zoom.
+                        // Change since the last move. Fingers going from 10 to 20 pixels
+                        // apart pass 2 to Zoom.
                         float fSpacing = spacing(motionEvent) / this.owner.lastSpacing;
                         if (motionEvent.getPointerCount() > 1) {
                             this.owner.touchView.Zoom(fSpacing);
