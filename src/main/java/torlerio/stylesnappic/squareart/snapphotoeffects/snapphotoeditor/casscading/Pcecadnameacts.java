@@ -602,7 +602,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 	/**
 	 * Runs on the AsyncTask's background thread. The path is the external storage root followed by
 	 * R.string.save_name, the current time in milliseconds and ".png", so save_name has to begin
-	 * with a separator. Any folders it names are created by mkdirs.
+	 * with a separator. Any folders it names are created by mkdirs. A failed write returns null.
 	 */
 	private String saveToSdCard() throws InterruptedException {
 		String strSaveBmpPath=new StringBuilder().append(Environment.getExternalStorageDirectory().toString()).append(getString(R.string.save_name)).append(System.currentTimeMillis()).append(".png").toString();
@@ -617,9 +617,11 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 			fileOutputStream.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return strSaveBmpPath;
 	}
@@ -702,6 +704,10 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 		protected void onPostExecute(Void relst) {
 			if(prodilogs!=null)
 				prodilogs.deletedilas();
+			if (strSaveBitmapPath == null) {
+				Toast.makeText(conteindexes, "Saving Failed", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Toast.makeText(conteindexes, "Save photo in your Creations", Toast.LENGTH_SHORT).show();
 			AppState.Photoshres = 2;
 			editor.putInt("sharecollage", 2);

@@ -1215,7 +1215,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     /**
      * The file name is the external storage root, then the save_name string, then the current time
      * in milliseconds, then ".png". save_name is appended directly, so it must begin with a path
-     * separator. The path is returned even when writing fails.
+     * separator. A failed write returns null.
      */
     private String saveToSdCard() throws InterruptedException {
         String savePath = Environment.getExternalStorageDirectory().toString()
@@ -1235,8 +1235,10 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
             outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return savePath;
 
@@ -1340,6 +1342,10 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         protected void onPostExecute(Void result) {
             if (progressDialog != null) {
                 progressDialog.deletedilas();
+            }
+            if (strSaveBitmapPath == null) {
+                Toast.makeText(context, "Saving Failed", Toast.LENGTH_SHORT).show();
+                return;
             }
             Toast.makeText(context,"Save photo in your Creations",Toast.LENGTH_SHORT).show();
             AppState.Photoshres = 2;

@@ -356,6 +356,27 @@ public class EditorJobsTest {
 	}
 
 	@Test
+	public void aSaveThatCannotWriteSaysSoAndOpensNoShareScreen() throws Exception {
+		File photo = picture("job9failed.png", Color.RED, Color.BLUE);
+		// A file stands where the save folder goes, so the picture can't be written.
+		File folder = new File(Environment.getExternalStorageDirectory(), "dcim/SnapPhotoEditor");
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile());
+		for (int button : new int[] { R.id.homesquareeditor, R.id.homecascadeeditor }) {
+			Activity editor = open(button, photo);
+			ShadowToast.reset();
+			editor.findViewById(R.id.savephototouch).performClick();
+			for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+				ShadowLooper.idleMainLooper();
+				Thread.sleep(20);
+			}
+			assertEquals("Saving Failed", ShadowToast.getTextOfLatestToast());
+			for (Intent next; (next = shadowOf(editor).getNextStartedActivity()) != null;)
+				assertNotEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
+		}
+	}
+
+	@Test
 	public void job10BackClosesThePanelThenTheEditor() throws Exception {
 		File photo = picture("job10.png", Color.RED, Color.BLUE);
 		for (int button : new int[] { R.id.homesquareeditor, R.id.homecascadeeditor }) {
