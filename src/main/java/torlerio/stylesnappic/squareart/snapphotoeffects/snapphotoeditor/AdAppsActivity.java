@@ -93,7 +93,7 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		// Both layouts must contain the banner view mainLayout1, because both branches below look
 		// it up.
-		if (AppState.photointernetoff(getApplicationContext())) {
+		if (AppState.isOnline(getApplicationContext())) {
 			setContentView(R.layout.loaedxasdk1);
 		} else {
 			setContentView(R.layout.loaedxasde1);
@@ -118,7 +118,7 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 		try {
 			// The same check that chose the layout decides whether to request a banner or collapse
 			// it to zero height. Any exception here is dropped so the grid below is still set up.
-			if (AppState.photointernetoff(getApplicationContext())) {
+			if (AppState.isOnline(getApplicationContext())) {
 
 				mAdView = (AdView) findViewById(R.id.mainLayout1);
 
@@ -251,7 +251,7 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 			slider.lftdrogs();
 			try {
 				startActivity(new Intent(Intent.ACTION_VIEW,
-						Uri.parse(AppState.Acmorapps)));
+						Uri.parse(AppState.moreAppsLink)));
 			} catch (Exception e) {
 			}
 		} else if (v.getId() == R.id.shreaplinouters

@@ -13,21 +13,21 @@ import android.net.NetworkInfo;
 public class BitmapHolder extends Application {
     
     
-    public static Bitmap shapecolagebitmsp;
-    public static Bitmap freebitmps;
-	public static Bitmap orignalbitmopsd;
-	 public static Bitmap blurphotobit;
-	 public static Bitmap textbitmp = null;
-	public static Bitmap scrapbootkbitmpas = null;
-	public static Bitmap temporyrbot = null;
+    public static Bitmap maskedShapeBitmap;
+    public static Bitmap freeBitmap;
+	public static Bitmap effectBitmap;
+	 public static Bitmap blurPhotoBitmap;
+	 public static Bitmap textBitmap = null;
+	public static Bitmap scrapbookBitmap = null;
+	public static Bitmap pickedPhoto = null;
     
-    public static final String photopreprty = ".png";
+    public static final String pngExtension = ".png";
       
-    public static String savffilnams = "";
+    public static String saveFileName = "";
     
-    public static Bitmap texcollagebitmps = null;
+    public static Bitmap textureCollageBitmap = null;
 	
-	public static Boolean galltexture = false;
+	public static Boolean galleryTextureChosen = false;
 	
    
     
@@ -35,7 +35,7 @@ public class BitmapHolder extends Application {
     /**
      * Drawable ids of the 34 texture backgrounds, in order from 01 to 34.
      */
-    public static int[] tecureimgmae={
+    public static int[] textureBackgrounds={
     	R.drawable.texturebackgrounds01,R.drawable.texturebackgrounds02,R.drawable.texturebackgrounds03
     	,R.drawable.texturebackgrounds04,R.drawable.texturebackgrounds05,R.drawable.texturebackgrounds06
     	,R.drawable.texturebackgrounds07,R.drawable.texturebackgrounds08,R.drawable.texturebackgrounds09
@@ -60,12 +60,12 @@ public class BitmapHolder extends Application {
 	 * True only when an active network exists and is connected or connecting; false when there is
 	 * no active network.
 	 */
-	public static boolean functionalityintenetonoff(Context context) {
-		ConnectivityManager contvitymager = (ConnectivityManager) context
+	public static boolean isNetworkConnected(Context context) {
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo netioinfo = contvitymager.getActiveNetworkInfo();
+		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
-		if (netioinfo != null && netioinfo.isConnectedOrConnecting()) {
+		if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
 			return true;
 		} else {
 			return false;

@@ -55,7 +55,7 @@ public class ExitHelpActivity extends Activity {
 			adWebView = (WebView) findViewById(R.id.adswebpoints);
 			Display display = getWindowManager().getDefaultDisplay();
 			screenWidth = display.getWidth();
-			if (AppState.photointernetoff(getApplicationContext())) {
+			if (AppState.isOnline(getApplicationContext())) {
 				ViewGroup.LayoutParams layoutParams = adWebView.getLayoutParams();
 				adWebView.setLayoutParams(layoutParams);
 				// JavaScript and DOM storage are on for the loaded page; wide viewport with

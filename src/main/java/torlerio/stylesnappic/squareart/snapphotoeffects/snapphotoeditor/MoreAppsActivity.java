@@ -75,9 +75,9 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// A true result from photointernetoff is treated as online throughout this class: ads load
+		// A true result from isOnline is treated as online throughout this class: ads load
 		// and store links open, while false shows the connect toast instead.
-		if (AppState.photointernetoff(getApplicationContext())) {
+		if (AppState.isOnline(getApplicationContext())) {
 			setContentView(R.layout.loaedxasdk1);
 		} else {
 			setContentView(R.layout.loaedxasde1);
@@ -86,7 +86,7 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 		// Both branches expect an AdView with id mainLayout1 in the chosen layout; any failure
 		// here is swallowed so the list, gift button and slider still get set up.
 		try {
-			if (AppState.photointernetoff(getApplicationContext())) {
+			if (AppState.isOnline(getApplicationContext())) {
 				mAdView = (AdView) findViewById(R.id.mainLayout1);
 				AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
@@ -177,7 +177,7 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 		if (v.getId() == R.id.liourateaps || v.getId() == R.id.imgviweappsrta
 				|| v.getId() == R.id.textvierateaps) {
 			slider.lftdrogs();
-			if (AppState.photointernetoff(getApplicationContext())) {
+			if (AppState.isOnline(getApplicationContext())) {
 				try {
 					startActivity(new Intent(
 							Intent.ACTION_VIEW,
@@ -192,12 +192,12 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 			}
 		} else if (v.getId() == R.id.slidermoreaps || v.getId() == R.id.moriconslider || v.getId() == R.id.mortxtviews) {
 			slider.lftdrogs();
-			if (AppState.photointernetoff(getApplicationContext())) {
+			if (AppState.isOnline(getApplicationContext())) {
 				try {
 					// Any exception from startActivity is dropped, so a bad or unhandled link does
 					// nothing.
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri
-							.parse(AppState.Acmorapps)));
+							.parse(AppState.moreAppsLink)));
 				} catch (Exception e) {
 				}
 			} else {
@@ -448,7 +448,7 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 				// Dismissed first so the dialog closes whichever branch runs; offline only the
 				// toast shows.
 				dilogs.dismiss();
-				if (AppState.photointernetoff(getApplicationContext()))
+				if (AppState.isOnline(getApplicationContext()))
 					try {
 						startActivity(new Intent(
 								"android.intent.action.VIEW",
@@ -529,7 +529,7 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 						public void onClick(View v) {
 
 							dilslders.dismiss();
-							if (AppState.photointernetoff(getApplicationContext()))
+							if (AppState.isOnline(getApplicationContext()))
 								try {
 									startActivity(new Intent(
 											"android.intent.action.VIEW",

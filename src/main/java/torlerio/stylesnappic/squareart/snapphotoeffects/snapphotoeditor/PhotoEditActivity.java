@@ -165,12 +165,12 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		
 		appContext = this;
 		layoutProvider = new LayoutProvider2();
-		effectsDir = new File(AppState.effectstrings);
+		effectsDir = new File(AppState.effectsPath);
 
 		if (!effectsDir.exists()) {
 			effectsDir.mkdirs();
 		}
-		File tmp = new File(AppState.temperyfils);
+		File tmp = new File(AppState.tempPath);
 		if (!tmp.exists()) {
 			tmp.mkdirs();
 		}
@@ -1796,10 +1796,10 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				height = AppState.withoutwatermark.getHeight();
 				// The file name is the app name, an underscore and the current millis. The share
 				// path written in onPostExecute adds ".PNG" to the same name.
-				AppState.savingfilename = new StringBuilder(context.getString(R.string.app_name)).append("_")
+				AppState.saveFileName = new StringBuilder(context.getString(R.string.app_name)).append("_")
 						.append(Calendar.getInstance().getTimeInMillis()).toString();
-				success = ImageSaver.bimapersaves(getApplicationContext(), AppState.logomergings(AppState.withoutwatermark,
-						BitmapFactory.decodeResource(getResources(), R.drawable.watermarkicns)), width, height, AppState.savingfilename);
+				success = ImageSaver.bimapersaves(getApplicationContext(), AppState.addWatermark(AppState.withoutwatermark,
+						BitmapFactory.decodeResource(getResources(), R.drawable.watermarkicns)), width, height, AppState.saveFileName);
 			}
 			return null;
 		}
@@ -1812,10 +1812,10 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			}
 			if (success) {
 				Toast.makeText(context, "Save photo in your Creations", Toast.LENGTH_SHORT).show();
-				AppState.Photoshres = 2;
-				prefsEditor.putInt("sharecollage", AppState.Photoshres);
+				AppState.shareCollage = 2;
+				prefsEditor.putInt("sharecollage", AppState.shareCollage);
 				prefsEditor.putString("path", Environment.getExternalStorageDirectory() + "/dcim/"
-						+ AppState.FOLDERNAME + "/" + AppState.savingfilename + ".PNG".toString());
+						+ AppState.FOLDERNAME + "/" + AppState.saveFileName + ".PNG".toString());
 				prefsEditor.commit();
 				Intent intent = new Intent(context, ShareActivity.class);
 				context.startActivity(intent);

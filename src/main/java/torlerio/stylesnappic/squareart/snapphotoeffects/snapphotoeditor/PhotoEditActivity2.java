@@ -221,13 +221,13 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
 		// make result folder
 		effectsFolder = new File(
-				AppState.effectstrings.toString());
+				AppState.effectsPath.toString());
 		// Both folders are created before anything writes into them. A failed mkdirs is not
 		// reported.
 		if (!effectsFolder.exists())
 			effectsFolder.mkdirs();
 
-		File temppereis = new File(AppState.temperyfils);
+		File temppereis = new File(AppState.tempPath);
 		if (!temppereis.exists())
 			temppereis.mkdirs();
 
@@ -315,19 +315,19 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 					@Override
 					public void onStopTrackingTouch(SeekBar skbars) {
 						// Progress 0 reapplies the unblurred texture and stores 1 as the progress.
-						// bluphotos goes back to the unblurred texture too.
+						// blurredTexture goes back to the unblurred texture too.
 						if(blurProgress == 0) {
 							blurProgress = 1;
-							AppState.bluphotos = AppState.temportyimages;
+							AppState.blurredTexture = AppState.plainTexture;
 							collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(
-									getResources(), AppState.temportyimages))));
+									getResources(), AppState.plainTexture))));
 						} else {
-							// Each blur starts from temportyimages rather than the previous
+							// Each blur starts from plainTexture rather than the previous
 							// result, so blurs do not stack. The radius is the slider value. The
 							// work runs only when the thumb is released, not on every tick.
-							AppState.bluphotos = gettingblurimages(AppState.temportyimages,blurProgress);
+							AppState.blurredTexture = gettingblurimages(AppState.plainTexture,blurProgress);
 							collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(
-									getResources(), AppState.bluphotos))));
+									getResources(), AppState.blurredTexture))));
 						}
 					}
 
@@ -351,8 +351,8 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		} else if(textureRes == R.drawable.gallerys) {
 			textureRes = R.drawable.transperntpng;
 		}
-		AppState.temportyimages = BitmapFactory.decodeResource(getResources(),textureRes);
-		AppState.bluphotos = AppState.temportyimages;
+		AppState.plainTexture = BitmapFactory.decodeResource(getResources(),textureRes);
+		AppState.blurredTexture = AppState.plainTexture;
 		blurProgress = 0;
 		blurSeekBar.setProgress(0);
 		// The start texture is tiled, while textures picked later go through maskTexture and are
@@ -444,12 +444,12 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 										// The solid colour texture is a square with the stored
 										// screen width as its side. maskTexture later stretches it
 										// to the frame.
-										AppState.temportyimages = Bitmap.createBitmap(SliderAppsData.Appscrwidth, SliderAppsData.Appscrwidth, Bitmap.Config.ARGB_8888);
-										Canvas canvas = new Canvas(AppState.temportyimages);
+										AppState.plainTexture = Bitmap.createBitmap(SliderAppsData.Appscrwidth, SliderAppsData.Appscrwidth, Bitmap.Config.ARGB_8888);
+										Canvas canvas = new Canvas(AppState.plainTexture);
 										canvas.drawColor(color);
-										AppState.galtextures = true;
-										AppState.bluphotos = AppState.temportyimages;
-										collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(getResources(), AppState.temportyimages))));
+										AppState.galleryTextureChosen = true;
+										AppState.blurredTexture = AppState.plainTexture;
+										collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(getResources(), AppState.plainTexture))));
 
 									}
 									@Override
@@ -462,19 +462,19 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 						// The slider is reset before the gallery opens. The picked image comes
 						// back as REQUEST_TEXTURE_GALLERY and goes to the crop dialog.
 						blurSeekBar.setProgress(0);
-						AppState.galtextures = true;
+						AppState.galleryTextureChosen = true;
 						Intent i = new Intent(PhotoEditActivity2.this, PhotoPickerActivity.class);
 						startActivityForResult(i, REQUEST_TEXTURE_GALLERY);
 					} else {
-						// A built-in texture resets the blur, so the slider, temportyimages and
-						// bluphotos all start from the plain image.
-						AppState.galtextures = false;
+						// A built-in texture resets the blur, so the slider, plainTexture and
+						// blurredTexture all start from the plain image.
+						AppState.galleryTextureChosen = false;
 						blurProgress = 0;
 						blurSeekBar.setProgress(0);
 						textureRes = LayoutProvider2.Phototextuercontexts[v.getId()];
-						AppState.temportyimages = BitmapFactory.decodeResource(getResources(),textureRes);
-						AppState.bluphotos = AppState.temportyimages;
-						collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(getResources(), AppState.temportyimages))));
+						AppState.plainTexture = BitmapFactory.decodeResource(getResources(),textureRes);
+						AppState.blurredTexture = AppState.plainTexture;
+						collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(getResources(), AppState.plainTexture))));
 					}
 				}
 			});
@@ -986,7 +986,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	
 
 	/**
-	 * Crop dialog for a gallery texture. It shows AppState.bittextures in a square container. Save
+	 * Crop dialog for a gallery texture. It shows AppState.galleryTexture in a square container. Save
 	 * captures the container as the new texture, and rotate turns the source a quarter turn.
 	 */
 	@SuppressLint("NewApi")
@@ -1001,7 +1001,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		// as its side.
 		relativeCrop.getLayoutParams().width = SliderAppsData.Appscrwidth;
 		relativeCrop.getLayoutParams().height = SliderAppsData.Appscrwidth;
-		cropView.setImageBitmap(AppState.bittextures);
+		cropView.setImageBitmap(AppState.galleryTexture);
 
 		cropView.setOnTouchImageViewListener(new CropTouchImageView.OnTouchImageViewListener(){
 
@@ -1016,12 +1016,12 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			public void onClick(View v) {
 				// The visible area of the container is what gets saved, including the current pan
 				// and zoom.
-				AppState.temportyimages = frmgetbitmids(relativeCrop);
-				if(AppState.temportyimages != null) {
-					AppState.bluphotos = AppState.temportyimages;
+				AppState.plainTexture = frmgetbitmids(relativeCrop);
+				if(AppState.plainTexture != null) {
+					AppState.blurredTexture = AppState.plainTexture;
 					blurProgress = 0;
                     blurSeekBar.setProgress(0);
-                    collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(getResources(), AppState.temportyimages))));
+                    collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(getResources(), AppState.plainTexture))));
 					cropDialog.dismiss();
 				}
 			}
@@ -1033,10 +1033,10 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				try {
 					Matrix matrix = new Matrix();
 					matrix.postRotate(90);
-					// The rotated copy replaces bittextures, so repeated taps keep rotating from
+					// The rotated copy replaces galleryTexture, so repeated taps keep rotating from
 					// the last result. Failures are ignored.
-					AppState.bittextures = Bitmap.createBitmap(AppState.bittextures, 0, 0, AppState.bittextures.getWidth(), AppState.bittextures.getHeight(), matrix, true);
-					cropView.setImageBitmap(AppState.bittextures);
+					AppState.galleryTexture = Bitmap.createBitmap(AppState.galleryTexture, 0, 0, AppState.galleryTexture.getWidth(), AppState.galleryTexture.getHeight(), matrix, true);
+					cropView.setImageBitmap(AppState.galleryTexture);
 				} catch (Exception e) {}
 			}
 		});
@@ -1086,7 +1086,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				if (resultCode != Activity.RESULT_OK || data == null || (data.getStringExtra("path") == null))
 					return;
 				// The image is loaded at screen size before cropping.
-				AppState.bittextures = BitmapUtils.photuirias(this, screenSize.x, screenSize.y, true, null, data.getStringExtra("path"));
+				AppState.galleryTexture = BitmapUtils.photuirias(this, screenSize.x, screenSize.y, true, null, data.getStringExtra("path"));
 				photocropviews();
 				break;
 			}
@@ -1588,7 +1588,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		try {
 			// When this check is true, a banner is requested. Otherwise the ad view collapses to
 			// zero height. Any exception is ignored so the sticker grid still opens.
-			if (AppState.photointernetoff(getApplicationContext())) {
+			if (AppState.isOnline(getApplicationContext())) {
 				mAdView = (AdView) stickerDialog.findViewById(R.id.mainLayout1);
 			AdRequest adRequest = new AdRequest.Builder()
 							.addTestDevice("YOUR_TEST_DEVICE_ID")
@@ -2030,11 +2030,11 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			collageView.stringfrmsa( 
 					loadBitmap(collageIndex, true),collageIndex);	
 			// When a blurred or picked texture exists, it is used in preference to the resource.
-			if(AppState.bluphotos != null) {
-				collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(getResources(), AppState.bluphotos))));
+			if(AppState.blurredTexture != null) {
+				collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(getResources(), AppState.blurredTexture))));
 			} else {
 				blurProgress = 0;
-				collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(getResources(),AppState.temportyimages))));
+				collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(getResources(),AppState.plainTexture))));
 			}
 			blurSeekBar.setProgress(0);
 
@@ -2505,11 +2505,11 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	        	AppState.withoutwatermark = cropBitmap(AppState.withoutwatermark);
 				width = AppState.withoutwatermark.getWidth();
 				height = AppState.withoutwatermark.getHeight();
-				AppState.savingfilename = context.getString(R.string.app_name) + "_" + Calendar.getInstance().getTimeInMillis();
+				AppState.saveFileName = context.getString(R.string.app_name) + "_" + Calendar.getInstance().getTimeInMillis();
 				
 				Bitmap bmp =BitmapFactory.decodeResource(getResources(), R.drawable.watermarkicns);
 				
-				success = ImageSaver.bimapersaves(getApplicationContext(), AppState.logomergings(AppState.withoutwatermark, bmp), width, height, AppState.savingfilename);
+				success = ImageSaver.bimapersaves(getApplicationContext(), AppState.addWatermark(AppState.withoutwatermark, bmp), width, height, AppState.saveFileName);
 	        }
 	        return null;
 	    }
@@ -2559,12 +2559,12 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
 	            Toast.makeText(context, "Save photo in your Creations", Toast.LENGTH_SHORT).show();
 
-				AppState.Photoshres = 2;
+				AppState.shareCollage = 2;
 	            
 				// commit writes synchronously, so both values are stored before the share screen
 				// starts.
 				editor.putInt("sharecollage", 2);
-				editor.putString("path", Environment.getExternalStorageDirectory() + "/dcim/" + AppState.FOLDERNAME + "/" + AppState.savingfilename + ".PNG".toString());
+				editor.putString("path", Environment.getExternalStorageDirectory() + "/dcim/" + AppState.FOLDERNAME + "/" + AppState.saveFileName + ".PNG".toString());
 				editor.commit();
 				Intent myIntent = new Intent(context, ShareActivity.class);
 				context.startActivity(myIntent);

@@ -43,9 +43,9 @@ public class PhotoPickerActivity extends Activity implements PhotoGallery.SetCol
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.loadasdm1);
         try {
-            // The banner loads only when AppState.photointernetoff returns true; otherwise it
+            // The banner loads only when AppState.isOnline returns true; otherwise it
             // collapses to zero height.
-            if (AppState.photointernetoff(getApplicationContext())) {
+            if (AppState.isOnline(getApplicationContext())) {
                 mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.mainLayout1);
                 com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                         .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")

@@ -159,11 +159,11 @@ public class Xpoetrasajx1 extends Activity implements
 
 	private void saveMirror() {
 		Bitmap picture = PhotoEditActivity.bitmapnesd(shownFragment.getView());
-		AppState.savingfilename = getString(R.string.app_name) + "_" + Calendar.getInstance().getTimeInMillis();
-		if (ImageSaver.bimapersaves(this, picture, picture.getWidth(), picture.getHeight(), AppState.savingfilename)) {
+		AppState.saveFileName = getString(R.string.app_name) + "_" + Calendar.getInstance().getTimeInMillis();
+		if (ImageSaver.bimapersaves(this, picture, picture.getWidth(), picture.getHeight(), AppState.saveFileName)) {
 			SharedPreferences.Editor editor = getSharedPreferences("myshare", MODE_PRIVATE).edit();
 			editor.putString("path", Environment.getExternalStorageDirectory() + "/dcim/" + AppState.FOLDERNAME + "/"
-					+ AppState.savingfilename + ".PNG");
+					+ AppState.saveFileName + ".PNG");
 			editor.commit();
 			startActivity(new Intent(this, ShareActivity.class));
 		}

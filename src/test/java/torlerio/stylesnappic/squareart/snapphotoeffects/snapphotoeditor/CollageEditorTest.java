@@ -324,7 +324,7 @@ public class CollageEditorTest {
         settle();
         String path = editor.getSharedPreferences("myshare", 0).getString("path", null);
         assertEquals(Environment.getExternalStorageDirectory() + "/dcim/" + AppState.FOLDERNAME + "/"
-                + AppState.savingfilename + ".PNG", path);
+                + AppState.saveFileName + ".PNG", path);
         assertEquals(ShareActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         Bitmap saved = BitmapFactory.decodeFile(path);
         // Cropped to the frame's 320x192, the watermark in its bottom right corner.

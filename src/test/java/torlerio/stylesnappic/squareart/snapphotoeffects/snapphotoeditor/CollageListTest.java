@@ -53,7 +53,7 @@ public class CollageListTest {
 
         list.findViewById(R.id.shoimges).performClick();
         list.findViewById(R.id.mortxtviews).performClick();
-        assertEquals(AppState.Acmorapps, shadowOf(list).getNextStartedActivity().getData().toString());
+        assertEquals(AppState.moreAppsLink, shadowOf(list).getNextStartedActivity().getData().toString());
 
         list.findViewById(R.id.shoimges).performClick();
         list.findViewById(R.id.shreappimages).performClick();

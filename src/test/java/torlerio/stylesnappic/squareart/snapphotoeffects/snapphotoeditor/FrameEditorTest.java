@@ -318,7 +318,7 @@ public class FrameEditorTest {
         touch(square, MotionEvent.ACTION_MOVE, 100, 160);
         touch(square, MotionEvent.ACTION_UP, 100, 160);
         click(crop, R.id.savbttons);
-        Bitmap saved = AppState.temportyimages;
+        Bitmap saved = AppState.plainTexture;
         assertEquals(320, saved.getWidth());
         assertEquals(Color.MAGENTA, saved.getPixel(100, 160));
         assertEquals(Color.GREEN, saved.getPixel(20, 160));
@@ -328,8 +328,8 @@ public class FrameEditorTest {
         crop = ShadowDialog.getLatestDialog();
         click(crop, R.id.chngerotatecrops);
         click(crop, R.id.savbttons);
-        assertEquals(Color.GREEN, AppState.temportyimages.getPixel(160, 20));
-        assertEquals(Color.MAGENTA, AppState.temportyimages.getPixel(160, 300));
+        assertEquals(Color.GREEN, AppState.plainTexture.getPixel(160, 20));
+        assertEquals(Color.MAGENTA, AppState.plainTexture.getPixel(160, 300));
 
         // Two fingers moving apart zoom in around their midpoint: the edge at the middle stays,
         // the colours further out stay on their sides.
@@ -338,8 +338,8 @@ public class FrameEditorTest {
         square = crop.findViewById(R.id.croplibnames);
         pinch(square, 160, 160, 40, 120);
         click(crop, R.id.savbttons);
-        assertEquals(Color.GREEN, AppState.temportyimages.getPixel(150, 160));
-        assertEquals(Color.MAGENTA, AppState.temportyimages.getPixel(170, 160));
+        assertEquals(Color.GREEN, AppState.plainTexture.getPixel(150, 160));
+        assertEquals(Color.MAGENTA, AppState.plainTexture.getPixel(170, 160));
     }
 
     static void pinch(View view, float cx, float cy, float from, float to) {

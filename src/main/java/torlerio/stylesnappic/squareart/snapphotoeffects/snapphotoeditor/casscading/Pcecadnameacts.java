@@ -147,7 +147,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 		// Set before launching the picker so that cancelling this first pick makes
 		// onActivityResult finish the whole screen. The later launches for effects and re-picking
 		// clear the flag first, so cancelling those only returns here.
-		AppState.photocanclecad = true;
+		AppState.cancelClosesEditor = true;
 		startActivityForResult(new Intent(this,PhotoPickerActivity.class),pitextcontexts);
 		
 		photopaint = getDisplaySize(((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
@@ -162,11 +162,11 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 		});
 		startGame();
 		
-		// The banner loads only when AppState.photointernetoff returns true. Otherwise its height
+		// The banner loads only when AppState.isOnline returns true. Otherwise its height
 		// is set to 0 so it takes no space. Any exception here is ignored, which leaves the banner
 		// as laid out.
 		try{
-			if(AppState.photointernetoff(getApplicationContext()))
+			if(AppState.isOnline(getApplicationContext()))
 			{
 				mAdView = (AdView) findViewById(R.id.mainLayout1);
 				AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
@@ -201,9 +201,9 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 		imgviewseconds = (ImageView)findViewById(R.id.cassimgviewinsqre);
 
 		// The picker result arrives later in onActivityResult, so this blurs whatever
-		// BitmapHolder.temporyrbot holds at this moment. The result handler redoes it with the
+		// BitmapHolder.pickedPhoto holds at this moment. The result handler redoes it with the
 		// picked photo.
-		blurbitmps	= getBlurBitmap(BitmapHolder.temporyrbot, 25);
+		blurbitmps	= getBlurBitmap(BitmapHolder.pickedPhoto, 25);
 
 		cascadingimagview.setOnTouchListener(new View.OnTouchListener() {
 			@Override
@@ -219,7 +219,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 		photoViewC.setImageBitmap(blurbitmps);
 		photoViewD.setImageBitmap(blurbitmps);
 		phimgviewe.setImageBitmap(blurbitmps);
-		cascadingimagview.setImageBitmap(BitmapHolder.temporyrbot);
+		cascadingimagview.setImageBitmap(BitmapHolder.pickedPhoto);
 
 		Display phdilpay	= getWindowManager().getDefaultDisplay();
 		Point size = new Point();
@@ -280,11 +280,11 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 				if(bulrprogress==0)
 				{
 					bulrprogress = 1;
-					blurbitmps = BitmapHolder.temporyrbot;
+					blurbitmps = BitmapHolder.pickedPhoto;
 				}
 				else
 				{
-					blurbitmps = getBlurBitmap(BitmapHolder.temporyrbot, bulrprogress);
+					blurbitmps = getBlurBitmap(BitmapHolder.pickedPhoto, bulrprogress);
 				}
 
 				photoViewA.setImageBitmap(blurbitmps);
@@ -575,7 +575,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 			// fitlercontexts with a "savepath" extra.
 			Intent i = new Intent(this, EffectActivity.class);
 			i.putExtra("inputpath", photoorigpaths);
-			AppState.photocanclecad = false;
+			AppState.cancelClosesEditor = false;
 			startActivityForResult(i, fitlercontexts);
 
 		}
@@ -595,7 +595,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 			vitexture.setVisibility(View.GONE);
 			stikerincluds.setVisibility(View.GONE);
 			stuleviews.setVisibility(View.GONE);
-			AppState.photocanclecad = false;
+			AppState.cancelClosesEditor = false;
 			startActivityForResult(new Intent(this,PhotoPickerActivity.class),pitextcontexts);
 		}
 	}
@@ -709,9 +709,9 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 				return;
 			}
 			Toast.makeText(conteindexes, "Save photo in your Creations", Toast.LENGTH_SHORT).show();
-			AppState.Photoshres = 2;
+			AppState.shareCollage = 2;
 			editor.putInt("sharecollage", 2);
-			editor.putString("path", Environment.getExternalStorageDirectory()+"/dcim/"+AppState.FOLDERNAME+"/"+AppState.savingfilename+".PNG".toString());
+			editor.putString("path", Environment.getExternalStorageDirectory()+"/dcim/"+AppState.FOLDERNAME+"/"+AppState.saveFileName+".PNG".toString());
 			editor.commit();
 			
 			Intent intyds = new Intent(conteindexes, ShareActivity.class);
@@ -794,7 +794,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 	@Override
 	public void choolframcolor(int i) {
 		backclore = i;
-		imgviewseconds.setImageBitmap(flterfunnmethi(BitmapHolder.shapecolagebitmsp, i));
+		imgviewseconds.setImageBitmap(flterfunnmethi(BitmapHolder.maskedShapeBitmap, i));
 	}
 
 	/**
@@ -804,7 +804,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 	@Override
 	public void frmasunctionchoos(int i) {
 		drabshape=i;
-		photomaskinginages(imgviewseconds, i, getBlurBitmap(BitmapHolder.temporyrbot, bulrprogress));
+		photomaskinginages(imgviewseconds, i, getBlurBitmap(BitmapHolder.pickedPhoto, bulrprogress));
 	}
 	
 	/**
@@ -840,14 +840,14 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 		
 		// A result code of 0 is RESULT_CANCELED. The flag is cleared here so the finish happens
 		// once, and execution still falls through to the else branch below.
-		if(resultCode==0 && (AppState.photocanclecad == true)){
-			AppState.photocanclecad=false;
+		if(resultCode==0 && (AppState.cancelClosesEditor == true)){
+			AppState.cancelClosesEditor=false;
 			finish();
 		}
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			// Only the centre view takes the filtered image. The blurred layers, and any later
-			// blur change, still come from BitmapHolder.temporyrbot.
+			// blur change, still come from BitmapHolder.pickedPhoto.
 			case fitlercontexts:
 				try {
 					Bundle b = data.getExtras();
@@ -856,8 +856,8 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 					{
 						photoorigpaths = srings;
 
-						BitmapHolder.orignalbitmopsd = BitmapUtils.photuirias(Pcecadnameacts.this, photopaint.x,photopaint.y, true, null,photoorigpaths);
-						cascadingimagview.setImageBitmap(BitmapHolder.orignalbitmopsd);
+						BitmapHolder.effectBitmap = BitmapUtils.photuirias(Pcecadnameacts.this, photopaint.x,photopaint.y, true, null,photoorigpaths);
+						cascadingimagview.setImageBitmap(BitmapHolder.effectBitmap);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -872,18 +872,18 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 					if (data!=null && data.getStringExtra("path")!=null)
 					{
 						photoorigpaths=data.getStringExtra("path");
-						BitmapHolder.temporyrbot = BitmapUtils.photuirias(Pcecadnameacts.this, photopaint.x,photopaint.y, true, null,data.getStringExtra("path"));
+						BitmapHolder.pickedPhoto = BitmapUtils.photuirias(Pcecadnameacts.this, photopaint.x,photopaint.y, true, null,data.getStringExtra("path"));
 
-						cascadingimagview.setImageBitmap(BitmapHolder.temporyrbot);
+						cascadingimagview.setImageBitmap(BitmapHolder.pickedPhoto);
 						
-						blurbitmps	= getBlurBitmap(BitmapHolder.temporyrbot, 25);
+						blurbitmps	= getBlurBitmap(BitmapHolder.pickedPhoto, 25);
 						
 						photoViewA.setImageBitmap(blurbitmps);
 						photoViewB.setImageBitmap(blurbitmps);
 						photoViewC.setImageBitmap(blurbitmps);
 						photoViewD.setImageBitmap(blurbitmps);
 						phimgviewe.setImageBitmap(blurbitmps);
-						photomaskinginages(imgviewseconds, drabshape, getBlurBitmap(BitmapHolder.temporyrbot, bulrprogress));
+						photomaskinginages(imgviewseconds, drabshape, getBlurBitmap(BitmapHolder.pickedPhoto, bulrprogress));
 					}
 				}
 			}
@@ -931,7 +931,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 		
 		// The glow-free shape is kept so choolframcolor can re-tint the glow without rebuilding
 		// the mask.
-		BitmapHolder.shapecolagebitmsp = bitresult;
+		BitmapHolder.maskedShapeBitmap = bitresult;
 	}
 	
 	/**
@@ -1385,7 +1385,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 		// Same banner rule as in onCreate, applied to the banner inside the sticker dialog's own
 		// layout.
 		try{
-			if(AppState.photointernetoff(getApplicationContext()))
+			if(AppState.isOnline(getApplicationContext()))
 			{
 				mAdView123 = (AdView) diloger.findViewById(R.id.mainLayout1);
 				AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")

@@ -169,7 +169,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         sharedPref = getSharedPreferences("myshare", Context.MODE_PRIVATE);
         prefsEditor = sharedPref.edit();
 
-        AppState.photocanclecad = true;
+        AppState.cancelClosesEditor = true;
         // The picker is started before the views are set up. Its result is delivered after
         // onCreate returns, so every view used in onActivityResult exists by then.
         startActivityForResult(new Intent(this, PhotoPickerActivity.class),
@@ -190,10 +190,10 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         startGame();
 
         try {
-            // When photointernetoff returns true, a banner request is made. Otherwise the banner
+            // When isOnline returns true, a banner request is made. Otherwise the banner
             // is collapsed to zero height so it takes no space. Any exception is ignored, so ad
             // problems never stop onCreate.
-            if (AppState.photointernetoff(getApplicationContext())) {
+            if (AppState.isOnline(getApplicationContext())) {
                 mAdView = (AdView) findViewById(R.id.mainLayout1);
                 AdRequest adRequest = new AdRequest.Builder()
                         .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
@@ -230,7 +230,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         maskImageView = (ImageView) findViewById(R.id.cassimgviewinsqre);
         // Built from the bitmap already in BitmapHolder, because the picker started above returns
         // only after onCreate has finished. The result handler replaces this once a photo arrives.
-        blurredBitmap = getBlurBitmap(BitmapHolder.temporyrbot, 25);
+        blurredBitmap = getBlurBitmap(BitmapHolder.pickedPhoto, 25);
         collageSquareView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             @SuppressLint("ClickableViewAccessibility")
@@ -240,7 +240,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         });
         collageSquareView.setOnTouchListener(new MultiTouchListener());
         blurredImageView.setImageBitmap(blurredBitmap);
-        collageSquareView.setImageBitmap(BitmapHolder.temporyrbot);
+        collageSquareView.setImageBitmap(BitmapHolder.pickedPhoto);
 
         Display display = this.getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -266,11 +266,11 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                 // even though the bar itself still shows 0.
                 if (blurProgress == 0) {
                     blurProgress = 1;
-                    blurredBitmap = BitmapHolder.temporyrbot;
+                    blurredBitmap = BitmapHolder.pickedPhoto;
                 } else {
                     // The blur is recomputed only when the finger lifts, not on every progress
                     // tick, because each blur builds a new bitmap.
-                    blurredBitmap = getBlurBitmap(BitmapHolder.temporyrbot,
+                    blurredBitmap = getBlurBitmap(BitmapHolder.pickedPhoto,
                             blurProgress);
                 }
                 blurredImageView.setImageBitmap(blurredBitmap);
@@ -419,7 +419,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
             effectIntent.putExtra("inputpath", photoshapestring);
             // Cleared so that cancelling the effect screen returns here instead of closing the
             // editor.
-            AppState.photocanclecad = false;
+            AppState.cancelClosesEditor = false;
             startActivityForResult(effectIntent, FILTER_REQUEST);
 
         }
@@ -439,7 +439,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
             shapePanel.setVisibility(View.GONE);
             // Cleared so that cancelling this later pick keeps the current photo and the editor
             // stays open.
-            AppState.photocanclecad = false;
+            AppState.cancelClosesEditor = false;
             startActivityForResult(new Intent(this, PhotoPickerActivity.class),
                     PICKER_REQUEST);
 
@@ -486,8 +486,8 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     public void choolframcolor(int choocolor) {
         maskColor = choocolor;
         // Only the outline is rebuilt, from the masked bitmap stored by phtoomaskings. If no mask
-        // has been applied yet, this uses whatever BitmapHolder.shapecolagebitmsp already holds.
-        maskImageView.setImageBitmap(filterbitmps(BitmapHolder.shapecolagebitmsp, maskColor));
+        // has been applied yet, this uses whatever BitmapHolder.maskedShapeBitmap already holds.
+        maskImageView.setImageBitmap(filterbitmps(BitmapHolder.maskedShapeBitmap, maskColor));
     }
 
     @Override
@@ -497,7 +497,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         maskShape = position;
 
         phtoomaskings(maskImageView, position,
-                getBlurBitmap(BitmapHolder.temporyrbot, blurProgress));
+                getBlurBitmap(BitmapHolder.pickedPhoto, blurProgress));
     }
 
     @Override
@@ -534,13 +534,13 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     @Override
     protected void onActivityResult(int requestcode, int resultcode,
                                     Intent intent) {
-        // photocanclecad is true only for the picker launched from onCreate. Cancelling that first
+        // cancelClosesEditor is true only for the picker launched from onCreate. Cancelling that first
         // pick closes the editor. Later launches set the flag to false first, so cancelling them
         // just returns here.
-        if (resultcode == RESULT_CANCELED && AppState.photocanclecad) {
+        if (resultcode == RESULT_CANCELED && AppState.cancelClosesEditor) {
             // The flag is cleared before finish so a second cancelled result cannot try to finish
             // again.
-            AppState.photocanclecad = false;
+            AppState.cancelClosesEditor = false;
             finish();
         }
 
@@ -554,12 +554,12 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                             photoshapestring = filename;
                             // An effect result replaces only the sharp photo in collageSquareView.
                             // The blurred background and the mask keep using
-                            // BitmapHolder.temporyrbot.
-                            BitmapHolder.orignalbitmopsd = BitmapUtils.photuirias(
+                            // BitmapHolder.pickedPhoto.
+                            BitmapHolder.effectBitmap = BitmapUtils.photuirias(
                                     Pceinstacolgnames.this, screenSize.x, screenSize.y,
                                     true, null, photoshapestring);
                             collageSquareView
-                                    .setImageBitmap(BitmapHolder. orignalbitmopsd);
+                                    .setImageBitmap(BitmapHolder. effectBitmap);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -572,19 +572,19 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                     if (resultcode == RESULT_OK && intent != null
                             && intent.getStringExtra("path") != null) {
                         photoshapestring = intent.getStringExtra("path");
-                        BitmapHolder.temporyrbot  = BitmapUtils.photuirias(
+                        BitmapHolder.pickedPhoto  = BitmapUtils.photuirias(
                                 Pceinstacolgnames.this, screenSize.x, screenSize.y,
                                 true, null, intent.getStringExtra("path"));
-                        collageSquareView.setImageBitmap(BitmapHolder. temporyrbot);
+                        collageSquareView.setImageBitmap(BitmapHolder. pickedPhoto);
 
                         // The background always uses a fixed blur of 25, while the masked copy
                         // uses the slider's current blurProgress. The two can differ after the
                         // slider has been moved.
                         blurredBitmap = getBlurBitmap(BitmapHolder.
-                                temporyrbot, 25);
+                                pickedPhoto, 25);
                         blurredImageView.setImageBitmap(blurredBitmap);
                         phtoomaskings(maskImageView, maskShape, getBlurBitmap(
-                                BitmapHolder. temporyrbot, blurProgress));
+                                BitmapHolder. pickedPhoto, blurProgress));
 
                     }
                     break;
@@ -635,7 +635,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
 
         // This masked bitmap is kept so that choolframcolor can recolor the outline later without
         // masking again. The outline color is not part of it.
-        BitmapHolder.shapecolagebitmsp = finalBitmap;
+        BitmapHolder.maskedShapeBitmap = finalBitmap;
     }
 
     public Bitmap filterbitmps(Bitmap image, int strokeColor) {
@@ -1141,7 +1141,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
 
         try {
             // Same banner rule as onCreate, applied to the banner inside the sticker dialog.
-            if (AppState.photointernetoff(getApplicationContext())) {
+            if (AppState.isOnline(getApplicationContext())) {
                 stickerAdView = (AdView) stickerDialog.findViewById(R.id.mainLayout1);
                 AdRequest adRequest = new AdRequest.Builder()
                         .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
@@ -1348,14 +1348,14 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                 return;
             }
             Toast.makeText(context,"Save photo in your Creations",Toast.LENGTH_SHORT).show();
-            AppState.Photoshres = 2;
+            AppState.shareCollage = 2;
             // The saved preference path is built from AppState.FOLDERNAME and
-            // AppState.savingfilename, not from strSaveBitmapPath, which is used for the scan and
+            // AppState.saveFileName, not from strSaveBitmapPath, which is used for the scan and
             // the share intent.
             prefsEditor.putInt("sharecollage",2);
             prefsEditor.putString("path",Environment.getExternalStorageDirectory()
                     + "/dcim/" + AppState.FOLDERNAME + "/"
-                    + AppState.savingfilename + ".PNG".toString());
+                    + AppState.saveFileName + ".PNG".toString());
             prefsEditor.commit();
 
             final Intent share = new Intent(context, ShareActivity.class);
