@@ -16,9 +16,9 @@ public class BitmapUtils {
 
     /**
      * The first pass reads only the dimensions. The second pass decodes with the sample size from
-     * alamatrixes.
+     * calculateSampleSize.
      */
-    public static Bitmap decoresoruces ( Resources res ,
+    public static Bitmap decodeSampledResource ( Resources res ,
                                                  int resId,
                                                  int dstWidth ,int dstHeight ,
                                                  ScalingLogic scalingLogic) {
@@ -31,7 +31,7 @@ public class BitmapUtils {
         options.inJustDecodeBounds = false ;
         // This is integer division, so a source smaller than the target gives 0. The decoder
         // treats values of 1 or less as 1 and rounds larger ones down to a power of two.
-        options.inSampleSize = alamatrixes(
+        options.inSampleSize = calculateSampleSize(
                                                     options.outWidth, options.outHeight ,
                                                     dstWidth , dstHeight ,
                                                     scalingLogic ) ;
@@ -39,16 +39,16 @@ public class BitmapUtils {
     }
     
     /**
-     * Draws the source region from calarations into a new ARGB_8888 bitmap sized by reastfd. With
-     * FIT, one side can come out shorter than requested.
+     * Draws the source region from calculateSrcRect into a new ARGB_8888 bitmap sized by
+     * calculateDstRect. With FIT, one side can come out shorter than requested.
      */
-    public static Bitmap scalebitmos (  Bitmap bitmap ,
+    public static Bitmap scaleBitmap (  Bitmap bitmap ,
                                         int dstWidth , int dstHeight,
                                         ScalingLogic scalingLogic ) {
     	
-    	Rect srcRect = calarations(bitmap.getWidth(), bitmap.getHeight(), 
+    	Rect srcRect = calculateSrcRect(bitmap.getWidth(), bitmap.getHeight(), 
                                         dstWidth, dstHeight, scalingLogic) ;
-    	Rect dstRect = reastfd(bitmap.getWidth(), bitmap.getHeight(), 
+    	Rect dstRect = calculateDstRect(bitmap.getWidth(), bitmap.getHeight(), 
                                             dstWidth , dstHeight, scalingLogic ) ;
     	Bitmap output = Bitmap.createBitmap(dstRect.width(), dstRect.height(), Bitmap.Config.ARGB_8888) ;
     	Canvas canvas = new Canvas(output) ;
@@ -60,7 +60,7 @@ public class BitmapUtils {
      * FIT divides along the side that limits the fit, and CROP along the other side. For example,
      * 4000x3000 into 1000x1000 gives 4 for FIT and 3 for CROP.
      */
-    public static int alamatrixes ( int srcWidth, int srcHeight ,
+    public static int calculateSampleSize ( int srcWidth, int srcHeight ,
                                             int dstWidth , int dstHeight ,
                                             ScalingLogic scalingLogic) {
         if (scalingLogic == ScalingLogic.FIT) {
@@ -87,7 +87,7 @@ public class BitmapUtils {
      * 1000x1000 gives a 3000 width starting at 500, so Rect(500, 0, 3500, 3000). FIT uses the
      * whole source.
      */
-    public static Rect calarations (   int srcWidth, int srcHeight,
+    public static Rect calculateSrcRect (   int srcWidth, int srcHeight,
                                             int dstWidth , int dstHeight ,
                                             ScalingLogic scalingLogic) {
     	Rect srcRect ; 
@@ -113,7 +113,7 @@ public class BitmapUtils {
      * FIT keeps the source aspect ratio: 4000x3000 into 1000x1000 gives 1000x750. CROP returns the
      * full target size.
      */
-    public static Rect reastfd (  int srcWidth, int srcHeight,
+    public static Rect calculateDstRect (  int srcWidth, int srcHeight,
                                             int dstWidth, int dstHeight,
                                             ScalingLogic scalingLogic) {
     	Rect dstRect ;
@@ -136,9 +136,9 @@ public class BitmapUtils {
     }
 
 	/**
-	 * Two-pass decode from a file path. The sample size comes from calaclutmixers.
+	 * Two-pass decode from a file path. The sample size comes from calculateInSampleSize.
 	 */
-	public static Bitmap bitdeclerds(String fileName, int dstWidth,
+	public static Bitmap decodeSampledFile(String fileName, int dstWidth,
 			int dstHeight) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 
@@ -147,7 +147,7 @@ public class BitmapUtils {
 		BitmapFactory.decodeFile(fileName, options);
 
 		// Calculate inSampleSize
-		options.inSampleSize = calaclutmixers(options, dstWidth, dstHeight);
+		options.inSampleSize = calculateInSampleSize(options, dstWidth, dstHeight);
 
 		// Decode bitmap with inSampleSize set
 		options.inJustDecodeBounds = false;
@@ -155,17 +155,17 @@ public class BitmapUtils {
 	}
 
 	/**
-	 * Decodes the picture file at path for the screen: the sampled decode of bitdeclerds, then,
+	 * Decodes the picture file at path for the screen: the sampled decode of decodeSampledFile, then,
 	 * when fit is true, scaled to maxWidth x maxHeight by scalingLogic (null means FIT, which keeps
 	 * the whole picture and its aspect ratio). An unreadable file gives null.
 	 */
-	public static Bitmap photuirias(Context context, int maxWidth, int maxHeight, boolean fit,
+	public static Bitmap decodePicture(Context context, int maxWidth, int maxHeight, boolean fit,
 			ScalingLogic scalingLogic, String path) {
-		Bitmap bitmap = bitdeclerds(path, maxWidth, maxHeight);
+		Bitmap bitmap = decodeSampledFile(path, maxWidth, maxHeight);
 		if (bitmap == null || !fit) {
 			return bitmap;
 		}
-		return scalebitmos(bitmap, maxWidth, maxHeight,
+		return scaleBitmap(bitmap, maxWidth, maxHeight,
 				scalingLogic == null ? ScalingLogic.FIT : scalingLogic);
 	}
 
@@ -173,7 +173,7 @@ public class BitmapUtils {
 	 * Returns 1 when the image already fits both sides. Otherwise it takes the smaller rounded
 	 * ratio. For example, 4000x3000 to 1000x1000 gives ratios of 3 and 4, so the result is 3.
 	 */
-	public static int calaclutmixers(BitmapFactory.Options options, int dstWidth,
+	public static int calculateInSampleSize(BitmapFactory.Options options, int dstWidth,
                                               int dstHeight) {
 		// Raw height and width of image
 		final int height = options.outHeight;

@@ -19,8 +19,8 @@ public class HomeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		ScreenSize.inwidth = metrics.widthPixels;
-		ScreenSize.inhight = metrics.heightPixels;
+		ScreenSize.width = metrics.widthPixels;
+		ScreenSize.height = metrics.heightPixels;
 		opensOnClick(R.id.homemirror, Xpoetrasajx1.class);
 		opensOnClick(R.id.homesquareeditor, Pceinstacolgnames.class);
 		opensOnClick(R.id.homecascadeeditor, Pcecadnameacts.class);

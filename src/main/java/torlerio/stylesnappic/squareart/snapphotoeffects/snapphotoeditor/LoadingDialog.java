@@ -29,7 +29,7 @@ public class LoadingDialog {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(activity.getLayoutInflater().inflate(R.layout.loadasdx1, null));
-        // The back key cannot close this dialog; only dissmisdilogs does.
+        // The back key cannot close this dialog; only dismiss does.
         dialog.setCancelable(false);
         imageView=(ImageView) dialog.findViewById(R.id.idsindexsd);
         textView=(TextView) dialog.findViewById(R.id.cutterids);
@@ -39,7 +39,7 @@ public class LoadingDialog {
         animation.setCallback(imageView);
         animation.setVisible(true, true);
     }
-    public void shidils() {
+    public void show() {
         if(animation!=null) {
             // Repeated calls while the dialog is showing do nothing, so the animation is not
             // restarted.
@@ -49,7 +49,7 @@ public class LoadingDialog {
             }
         }
     }
-    public void strindilosd(String msg) {
+    public void showMessage(String msg) {
         if(textView!=null) {
             textView.setVisibility(View.VISIBLE);
             textView.setText(msg);
@@ -58,12 +58,12 @@ public class LoadingDialog {
     /**
      * The message argument is ignored; the text is only hidden.
      */
-    public void removedilogs(String msg) {
+    public void hideMessage(String msg) {
         if(textView!=null) {
             textView.setVisibility(View.GONE);
         }
     }
-    public void dissmisdilogs() {
+    public void dismiss() {
         // The animation is stopped before dismissing so frames do not keep running off screen.
         if(animation!=null) {
             animation.stop();

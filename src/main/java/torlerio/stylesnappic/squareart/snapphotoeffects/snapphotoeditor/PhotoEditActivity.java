@@ -614,7 +614,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			mPoint = getScreenSize();
 			// Reloads the original photo from the item's URI at screen size, so the flip works
 			// from the source file and not from the scaled bitmap on the canvas.
-			pickedBitmap = BitmapUtils.photuirias(PhotoEditActivity.this, mPoint.x, mPoint.y, true, null, ((CanvasItem) item).getUri().toString());
+			pickedBitmap = BitmapUtils.decodePicture(PhotoEditActivity.this, mPoint.x, mPoint.y, true, null, ((CanvasItem) item).getUri().toString());
 			try {
 				if (pickedBitmap != null) {
 
@@ -674,8 +674,8 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		@Override
 		protected void onPreExecute() {
 			flipDialog = new LoadingDialog(PhotoEditActivity.this);
-			flipDialog.strindilosd("Flip Photo...");
-			flipDialog.shidils();
+			flipDialog.showMessage("Flip Photo...");
+			flipDialog.show();
 		}
 
 		@Override
@@ -1022,7 +1022,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		stickerDialog.setCanceledOnTouchOutside(true);
 
 		stickerGrid = (GridView)stickerDialog.findViewById(R.id.gristickers);
-		stickerDialogAdapter = new mystickerinterface(this, R.layout.loadxasdc1,StickerData.emojistr, PhotoEditActivity.this);
+		stickerDialogAdapter = new mystickerinterface(this, R.layout.loadxasdc1,StickerData.emojiStickers, PhotoEditActivity.this);
 		stickerGrid.setAdapter(stickerDialogAdapter);
 
 		stickerImage1 = (ImageView)stickerDialog.findViewById(R.id.imgstcka1);
@@ -1036,7 +1036,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		stickerImage1.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-                stickerDialogAdapter.phuoitmes(StickerData.emojistr);
+                stickerDialogAdapter.phuoitmes(StickerData.emojiStickers);
                 stickerImage1.setImageResource(R.drawable.selctorefk);
 				stickerImage2.setImageResource(R.drawable.selctorefadwc);
 				stickerImage3.setImageResource(R.drawable.selctorefadi);
@@ -1048,7 +1048,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		stickerImage2.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				stickerDialogAdapter.phuoitmes(StickerData.txturestr);
+				stickerDialogAdapter.phuoitmes(StickerData.textureStickers);
 				stickerImage1.setImageResource(R.drawable.selctorefl);
 				stickerImage2.setImageResource(R.drawable.selctorefadwf);
 				stickerImage3.setImageResource(R.drawable.selctorefadi);
@@ -1060,7 +1060,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		stickerImage3.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-                stickerDialogAdapter.phuoitmes(StickerData.lovestr);
+                stickerDialogAdapter.phuoitmes(StickerData.loveStickers);
                 stickerImage1.setImageResource(R.drawable.selctorefl);
 				stickerImage2.setImageResource(R.drawable.selctorefadwc);
 				stickerImage3.setImageResource(R.drawable.selctorefadj);
@@ -1072,7 +1072,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		stickerImage5.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				stickerDialogAdapter.phuoitmes(StickerData.flowerstr);
+				stickerDialogAdapter.phuoitmes(StickerData.flowerStickers);
 				stickerImage1.setImageResource(R.drawable.selctorefl);
 				stickerImage2.setImageResource(R.drawable.selctorefadwc);
 				stickerImage3.setImageResource(R.drawable.selctorefadi);
@@ -1084,7 +1084,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		stickerImage6.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-                stickerDialogAdapter.phuoitmes(StickerData.comicstr);
+                stickerDialogAdapter.phuoitmes(StickerData.comicStickers);
                 stickerImage1.setImageResource(R.drawable.selctorefl);
 				stickerImage2.setImageResource(R.drawable.selctorefadwc);
 				stickerImage3.setImageResource(R.drawable.selctorefadi);
@@ -1430,7 +1430,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		
 		RelativeLayout colfnots=(RelativeLayout)fontDialog.findViewById(R.id.colfnots);
 		// Half of the screen height divided by 1.1. For example, 1920 gives 872.
-		colfnots.getLayoutParams().height = (int)(ScreenSize.inhight/2.2);
+		colfnots.getLayoutParams().height = (int)(ScreenSize.height/2.2);
 		
 		
 		keyboardButton = (ImageView)fontDialog.findViewById(R.id.imcviersd);
@@ -1557,7 +1557,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				colorPanel.setVisibility(View.VISIBLE);
 				colorShowPanel.setVisibility(View.GONE);
 				backgroundAdapter = new myinterface(PhotoEditActivity.this,R.layout.loadxasdc1,
-						StickerData.colorstr, PhotoEditActivity.this);
+						StickerData.colors, PhotoEditActivity.this);
 				backgroundGrid.setAdapter(backgroundAdapter);
 			}
 		});
@@ -1583,7 +1583,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 					colorPanel.setVisibility(View.GONE);
 					colorShowPanel.setVisibility(View.VISIBLE);
 					colorShowAdapter = new myinterface2(PhotoEditActivity.this,R.layout.loadxasdc1,
-							StickerData.colorstr, PhotoEditActivity.this);
+							StickerData.colors, PhotoEditActivity.this);
 					colorShowGrid.setAdapter(colorShowAdapter);
 
 				}
@@ -1639,7 +1639,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				colorPanel.setVisibility(View.GONE);
 				colorShowPanel.setVisibility(View.GONE);
 				colorGridAdapter = new myinterface3(PhotoEditActivity.this,R.layout.loadxasdc1,
-						StickerData.colorstr, PhotoEditActivity.this);
+						StickerData.colors, PhotoEditActivity.this);
 				colorGrid.setAdapter(colorGridAdapter);
 				
 			}
@@ -1747,7 +1747,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(Void result) {
 			if (saveDialog != null) {
-				saveDialog.dissmisdilogs();
+				saveDialog.dismiss();
 			}
 			if (!saved) {
 				Toast.makeText(PhotoEditActivity.this, getString(R.string.worrnigsaves), Toast.LENGTH_SHORT).show();
@@ -2068,7 +2068,7 @@ public static int getRandom(final int [] array){
 
 			// flipDialog is created in FlipPhotoTask.onPreExecute. This task is only started from
 			// that task's onPostExecute.
-			flipDialog.dissmisdilogs();
+			flipDialog.dismiss();
 			Toast.makeText(PhotoEditActivity.this, "Flip Photo Successfully !!", Toast.LENGTH_SHORT).show();
 			collageView.invalidate();
 		}
@@ -2084,7 +2084,7 @@ public static int getRandom(final int [] array){
 		float[] position = lines[selectedPosition - 1];
 		RectF rect = new RectF(position[0] - 0, position[1] - 0, position[0] + 0, position[1] + 0);
 
-		Bitmap bitmap = BitmapUtils.photuirias(PhotoEditActivity.this, displaySize.x, displaySize.y, true, null, path);
+		Bitmap bitmap = BitmapUtils.decodePicture(PhotoEditActivity.this, displaySize.x, displaySize.y, true, null, path);
 		RectF canvasRect = frmespointer(displaySize, rect);
 
 		// The region is the item's clip path, clipped to its own bounds. The replacement happens
@@ -2130,8 +2130,8 @@ public static int getRandom(final int [] array){
 		@Override
 		protected void onPreExecute() {
 			loadingDialog = new LoadingDialog(PhotoEditActivity.this);
-			loadingDialog.strindilosd("Loading Photo...");
-			loadingDialog.shidils();
+			loadingDialog.showMessage("Loading Photo...");
+			loadingDialog.show();
 		}
 
 		@Override
@@ -2148,7 +2148,7 @@ public static int getRandom(final int [] array){
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			loadingDialog.dissmisdilogs();
+			loadingDialog.dismiss();
 			collageView.invalidate();
 		}
 
@@ -2165,8 +2165,8 @@ public static int getRandom(final int [] array){
 		@Override
 		protected void onPreExecute() {
 			loadingDialog = new LoadingDialog(PhotoEditActivity.this);
-			loadingDialog.strindilosd("Loading Photo...");
-			loadingDialog.shidils();
+			loadingDialog.showMessage("Loading Photo...");
+			loadingDialog.show();
 		}
 
 		@Override
@@ -2183,7 +2183,7 @@ public static int getRandom(final int [] array){
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			loadingDialog.dissmisdilogs();
+			loadingDialog.dismiss();
 			collageView.invalidate();
 		}
 
@@ -2200,7 +2200,7 @@ public static int getRandom(final int [] array){
 		@Override
 		protected void onPreExecute() {
 			loadingDialog = new LoadingDialog(PhotoEditActivity.this);
-			loadingDialog.shidils();
+			loadingDialog.show();
 		}
 
 		@Override
@@ -2217,7 +2217,7 @@ public static int getRandom(final int [] array){
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			loadingDialog.dissmisdilogs();
+			loadingDialog.dismiss();
 			collageView.invalidate();
 		}
 	}
@@ -2250,7 +2250,7 @@ public static int getRandom(final int [] array){
 		float[] item = arrays[selectedPosition - 1];
 		RectF rect = new RectF(item[0] - 0, item[1] - 0, item[0] + 0, item[1] + 0);
 
-		Bitmap bmp = BitmapUtils.photuirias(PhotoEditActivity.this, displaySize.x, displaySize.y, true, null, impath);
+		Bitmap bmp = BitmapUtils.decodePicture(PhotoEditActivity.this, displaySize.x, displaySize.y, true, null, impath);
 		// This call updates scaleX and scaleY, and the path loop below reads them, so it must stay
 		// before that loop.
 		RectF canvasRect = frmespointer(displaySize, rect);

@@ -783,8 +783,8 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		@Override
 		protected void onPreExecute() {
 			flipDialog = new LoadingDialog(PhotoEditActivity2.this);
-			flipDialog.strindilosd("Flip Photo...");
-			flipDialog.shidils();
+			flipDialog.showMessage("Flip Photo...");
+			flipDialog.show();
 		}
 		
 		@Override
@@ -891,7 +891,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
 			// The photo is reloaded at screen size from the item's uri rather than taken from the
 			// view.
-			flipBitmap = BitmapUtils.photuirias(PhotoEditActivity2.this, point.x, point.y, true, null, ((CanvasItem) item).getUri()
+			flipBitmap = BitmapUtils.decodePicture(PhotoEditActivity2.this, point.x, point.y, true, null, ((CanvasItem) item).getUri()
 					.toString());
 
 			try {
@@ -1086,7 +1086,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				if (resultCode != Activity.RESULT_OK || data == null || (data.getStringExtra("path") == null))
 					return;
 				// The image is loaded at screen size before cropping.
-				AppState.galleryTexture = BitmapUtils.photuirias(this, screenSize.x, screenSize.y, true, null, data.getStringExtra("path"));
+				AppState.galleryTexture = BitmapUtils.decodePicture(this, screenSize.x, screenSize.y, true, null, data.getStringExtra("path"));
 				photocropviews();
 				break;
 			}
@@ -1430,7 +1430,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				backgroundColorPanel.setVisibility(View.VISIBLE);
 				shadowColorPanel.setVisibility(View.GONE);
 				backgroundAdapter = new myinterface(PhotoEditActivity2.this,
-						R.layout.loadxasdc1, StickerData.colorstr, PhotoEditActivity2.this);
+						R.layout.loadxasdc1, StickerData.colors, PhotoEditActivity2.this);
 				backgroundGrid.setAdapter(backgroundAdapter);
 			}
 		});
@@ -1455,7 +1455,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
 				colorShowAdapter = new myinterface2(
 						PhotoEditActivity2.this, R.layout.loadxasdc1,
-						StickerData.colorstr, PhotoEditActivity2.this);
+						StickerData.colors, PhotoEditActivity2.this);
 				colorShowGrid.setAdapter(colorShowAdapter);
 			}
 		});
@@ -1508,7 +1508,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				shadowColorPanel.setVisibility(View.GONE);
 
 				colorGridAdapter = new myinterface3(PhotoEditActivity2.this,
-						R.layout.loadxasdc1, StickerData.colorstr, PhotoEditActivity2.this);
+						R.layout.loadxasdc1, StickerData.colors, PhotoEditActivity2.this);
 				colorGrid.setAdapter(colorGridAdapter);
 			}
 		});
@@ -1606,7 +1606,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			}
 			
 			stickerGrid = (GridView) stickerDialog.findViewById(R.id.gristickers);
-		emojiStickerAdapter = new mystickerinterface(this, R.layout.loadxasdc1 , StickerData.emojistr,
+		emojiStickerAdapter = new mystickerinterface(this, R.layout.loadxasdc1 , StickerData.emojiStickers,
 				this);
 		stickerGrid.setAdapter(emojiStickerAdapter);
 		stickerButton1 = (ImageView) stickerDialog.findViewById(R.id.imgstcka1);
@@ -1620,7 +1620,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			@Override
 			public void onClick(View v) {
 				// The category buttons swap the adapter's data, while the grid stays the same.
-				emojiStickerAdapter.phuoitmes(StickerData.emojistr);
+				emojiStickerAdapter.phuoitmes(StickerData.emojiStickers);
 
 			}
 		});
@@ -1629,28 +1629,28 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
 			@Override
 			public void onClick(View v) {
-				emojiStickerAdapter.phuoitmes(StickerData.txturestr);
+				emojiStickerAdapter.phuoitmes(StickerData.textureStickers);
 			}
 		});
 		stickerButton3.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				emojiStickerAdapter.phuoitmes(StickerData.lovestr);
+				emojiStickerAdapter.phuoitmes(StickerData.loveStickers);
 			}
 		});
 		stickerButton5.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				emojiStickerAdapter.phuoitmes(StickerData.flowerstr);
+				emojiStickerAdapter.phuoitmes(StickerData.flowerStickers);
 			}
 		});
 		stickerButton6.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				emojiStickerAdapter.phuoitmes(StickerData.comicstr);
+				emojiStickerAdapter.phuoitmes(StickerData.comicStickers);
 			}
 		});
 		stickerDialog.show();
@@ -1663,8 +1663,8 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		@Override
 		protected void onPreExecute() {
 			loadingDialog = new LoadingDialog(PhotoEditActivity2.this);
-			loadingDialog.strindilosd("Loading Photo...");
-			loadingDialog.shidils();
+			loadingDialog.showMessage("Loading Photo...");
+			loadingDialog.show();
 		}
 
 		@Override
@@ -1681,7 +1681,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			loadingDialog.dissmisdilogs();
+			loadingDialog.dismiss();
 			collageView.invalidate();
 		}
 
@@ -1699,8 +1699,8 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		protected void onPreExecute() {
 			loadingDialog = new LoadingDialog(PhotoEditActivity2.this);
 
-			loadingDialog.strindilosd("Loading Photo...");
-			loadingDialog.shidils();
+			loadingDialog.showMessage("Loading Photo...");
+			loadingDialog.show();
 		}
 
 		@Override
@@ -1717,7 +1717,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			loadingDialog.dissmisdilogs();
+			loadingDialog.dismiss();
 			collageView.invalidate();
 		}
 	}
@@ -1752,7 +1752,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		@Override
 		protected void onPostExecute(Bitmap result) {
 			// flipDialog was opened by FlipPhotoTask.
-			flipDialog.dissmisdilogs();
+			flipDialog.dismiss();
 			Toast.makeText(PhotoEditActivity2.this, "Flip Photo Successfully !!", Toast.LENGTH_SHORT).show();
 			collageView.invalidate();
 		}
@@ -1770,7 +1770,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		@Override
 		protected void onPreExecute() {
 			loadingDialog = new LoadingDialog(PhotoEditActivity2.this);
-			loadingDialog.shidils();
+			loadingDialog.show();
 		}
 
 		@Override
@@ -1786,7 +1786,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			loadingDialog.dissmisdilogs();
+			loadingDialog.dismiss();
 			collageView.invalidate();
 		}
 	}
@@ -1920,7 +1920,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		// coordinates.
 		RectF rectFs = new RectF(midx - 0.0f, midy - 0.0f, 0.0f + midx, 0.0f + midy);
 
-		Bitmap frameBitmapForBG = BitmapUtils.photuirias(this, this.screenSize.x, this.screenSize.y, true, null, strids);
+		Bitmap frameBitmapForBG = BitmapUtils.decodePicture(this, this.screenSize.x, this.screenSize.y, true, null, strids);
 
 		// This call has to come before the outline loop below, because it also sets the scaleX and
 		// scaleY that the loop reads.
@@ -1981,7 +1981,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		float yRects = addforLayout[(-1 + this.selectedIndex)][1];
 		RectF mapRects = new RectF(xRects - 0.0f, yRects - 0.0f, 0.0f + xRects, 0.0f + yRects);
 		
-		Bitmap bgbitmap = BitmapUtils.photuirias(this, this.screenSize.x, this.screenSize.y, true, null, url);
+		Bitmap bgbitmap = BitmapUtils.decodePicture(this, this.screenSize.x, this.screenSize.y, true, null, url);
 
 		RectF mappedRect = frmespointer(this.screenSize, mapRects);
 		Region irregionofpath = new Region();
@@ -2648,7 +2648,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	      protected void onPostExecute(Void result)
 	      {
 	         if (saveDialog != null)
-	            saveDialog.dissmisdilogs();
+	            saveDialog.dismiss();
 
 	         if (!saved)
 	            Toast.makeText(PhotoEditActivity2.this, getString(R.string.worrnigsaves), Toast.LENGTH_SHORT).show();

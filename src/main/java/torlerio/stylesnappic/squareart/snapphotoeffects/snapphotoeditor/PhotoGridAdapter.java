@@ -49,9 +49,9 @@ public class PhotoGridAdapter extends ArrayAdapter<PhotoItem> {
 
         ImageView forImageView = (ImageView) row.findViewById(R.id.primges);
         TextView forTextView = (TextView) row.findViewById(R.id.prottxtsd);
-        // The square thumbnail side is 40% of ScreenSize.inwidth; 1080 gives 432.
-        forImageView.getLayoutParams().width = (int) (ScreenSize.inwidth / 2.5);
-        forImageView.getLayoutParams().height = (int) (ScreenSize.inwidth / 2.5);
+        // The square thumbnail side is 40% of ScreenSize.width; 1080 gives 432.
+        forImageView.getLayoutParams().width = (int) (ScreenSize.width / 2.5);
+        forImageView.getLayoutParams().height = (int) (ScreenSize.width / 2.5);
         PhotoItem picture = items.get(position);
         forTextView.setText(picture.getTitle());
 

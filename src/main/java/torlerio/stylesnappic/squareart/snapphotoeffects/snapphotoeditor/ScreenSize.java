@@ -2,6 +2,6 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor;
 
 /** The screen's size in pixels, set by HomeActivity at start. */
 public class ScreenSize {
-	public static int inwidth;
-	public static int inhight;
+	public static int width;
+	public static int height;
 }

@@ -133,7 +133,7 @@ public class Xpoetrasajx1 extends Activity implements
 			return;
 		}
 		int size = getResources().getDisplayMetrics().widthPixels;
-		mainBitmap = BitmapUtils.bitdeclerds(data.getStringExtra("path"), size, size);
+		mainBitmap = BitmapUtils.decodeSampledFile(data.getStringExtra("path"), size, size);
 		showLayout(1);
 	}
 

@@ -276,7 +276,7 @@ public class CollageEditorTest {
         editor.findViewById(R.id.imstickerts).performClick();
         Dialog stickers = ShadowDialog.getLatestDialog();
         GridView grid = stickers.findViewById(R.id.gristickers);
-        grid.getAdapter().getView(0, null, grid).findViewById(StickerData.emojistr[0]).performClick();
+        grid.getAdapter().getView(0, null, grid).findViewById(StickerData.emojiStickers[0]).performClick();
         assertFalse(stickers.isShowing());
         CanvasItem sticker = (CanvasItem) collage.getImages().get(0);
         assertTrue(sticker.isSticker());
@@ -287,7 +287,7 @@ public class CollageEditorTest {
         typed.setText("Hello");
         text.findViewById(R.id.shodicolors).performClick();
         GridView shadows = text.findViewById(R.id.gridoldf);
-        shadows.getAdapter().getView(0, null, shadows).findViewById(StickerData.colorstr[0]).performClick();
+        shadows.getAdapter().getView(0, null, shadows).findViewById(StickerData.colors[0]).performClick();
         ((android.widget.SeekBar) text.findViewById(R.id.shreolsdf)).setProgress(100);
         assertEquals(Color.TRANSPARENT, typed.getShadowColor());
         text.findViewById(R.id.colookays).performClick();

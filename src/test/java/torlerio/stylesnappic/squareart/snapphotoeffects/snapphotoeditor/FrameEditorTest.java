@@ -257,7 +257,7 @@ public class FrameEditorTest {
 
         Dialog stickers = click(editor, R.id.imstickerts);
         GridView grid = stickers.findViewById(R.id.gristickers);
-        grid.getAdapter().getView(0, null, grid).findViewById(StickerData.emojistr[0]).performClick();
+        grid.getAdapter().getView(0, null, grid).findViewById(StickerData.emojiStickers[0]).performClick();
         assertFalse(stickers.isShowing());
         int items = view.getImages().size();
         Object sticker = view.getImages().get(items - 1);
@@ -454,11 +454,11 @@ public class FrameEditorTest {
         assertNotEquals(before, typed.getTypeface());
         click(text, R.id.colotxts);
         GridView colours = text.findViewById(R.id.colotgrids);
-        colours.getAdapter().getView(4, null, colours).findViewById(StickerData.colorstr[4]).performClick();
-        assertEquals(StickerData.colorstr[4], typed.getCurrentTextColor());
+        colours.getAdapter().getView(4, null, colours).findViewById(StickerData.colors[4]).performClick();
+        assertEquals(StickerData.colors[4], typed.getCurrentTextColor());
         click(text, R.id.backcoltxts);
         GridView backs = text.findViewById(R.id.gricolors);
-        backs.getAdapter().getView(0, null, backs).findViewById(StickerData.colorstr[0]).performClick();
+        backs.getAdapter().getView(0, null, backs).findViewById(StickerData.colors[0]).performClick();
         ((SeekBar) text.findViewById(R.id.sekbropcitys)).setProgress(100);
         assertEquals(Color.TRANSPARENT, ((android.graphics.drawable.ColorDrawable) typed.getBackground()).getColor());
         click(text, R.id.colookays);

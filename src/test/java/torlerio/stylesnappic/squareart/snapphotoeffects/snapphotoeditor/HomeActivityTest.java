@@ -17,7 +17,7 @@ public class HomeActivityTest {
     @Test
     public void backOnHomeOpensExitScreenWhoseBackComesHomeAndCloseFinishes() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertTrue(ScreenSize.inwidth > 0);
+        assertTrue(ScreenSize.width > 0);
         home.onBackPressed();
         Intent exit = shadowOf(home).getNextStartedActivity();
         assertEquals(ExitHelpActivity.class.getName(), exit.getComponent().getClassName());

@@ -856,7 +856,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 					{
 						photoorigpaths = srings;
 
-						BitmapHolder.effectBitmap = BitmapUtils.photuirias(Pcecadnameacts.this, photopaint.x,photopaint.y, true, null,photoorigpaths);
+						BitmapHolder.effectBitmap = BitmapUtils.decodePicture(Pcecadnameacts.this, photopaint.x,photopaint.y, true, null,photoorigpaths);
 						cascadingimagview.setImageBitmap(BitmapHolder.effectBitmap);
 					}
 				} catch (Exception e) {
@@ -872,7 +872,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 					if (data!=null && data.getStringExtra("path")!=null)
 					{
 						photoorigpaths=data.getStringExtra("path");
-						BitmapHolder.pickedPhoto = BitmapUtils.photuirias(Pcecadnameacts.this, photopaint.x,photopaint.y, true, null,data.getStringExtra("path"));
+						BitmapHolder.pickedPhoto = BitmapUtils.decodePicture(Pcecadnameacts.this, photopaint.x,photopaint.y, true, null,data.getStringExtra("path"));
 
 						cascadingimagview.setImageBitmap(BitmapHolder.pickedPhoto);
 						
@@ -979,7 +979,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 		RelativeLayout realtxtsds = (RelativeLayout) fontdialods.findViewById(R.id.colfnots);
 		// The tool panel takes the screen height divided by 2.2, truncated. A height of 1920 gives
 		// 872.
-		realtxtsds.getLayoutParams().height = (int) (ScreenSize.inhight/2.2);
+		realtxtsds.getLayoutParams().height = (int) (ScreenSize.height/2.2);
 		
 		photocontexts = (ImageView) fontdialods.findViewById(R.id.imcviersd);
 		fonttxtids = (ImageView) fontdialods.findViewById(R.id.stylersds);
@@ -1082,7 +1082,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 				gridcolorshowwdials.setVisibility(View.GONE);
 				liyyercolorcontexts.setVisibility(View.VISIBLE);
 				shwcolorbackgrounds.setVisibility(View.GONE);
-				fntbacksadpter = new myinterface(Pcecadnameacts.this,	R.layout.loadxasdc1, StickerData.colorstr, Pcecadnameacts.this);
+				fntbacksadpter = new myinterface(Pcecadnameacts.this,	R.layout.loadxasdc1, StickerData.colors, Pcecadnameacts.this);
 				gridbackgrounds.setAdapter(fntbacksadpter);
 			}
 		});
@@ -1106,7 +1106,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 				gridcolorshowwdials.setVisibility(View.VISIBLE);
 				liyyercolorcontexts.setVisibility(View.GONE);
 				shwcolorbackgrounds.setVisibility(View.VISIBLE);
-				textFontAdapter = new myinterface2(	Pcecadnameacts.this,	R.layout.loadxasdc1, StickerData.colorstr, Pcecadnameacts.this);
+				textFontAdapter = new myinterface2(	Pcecadnameacts.this,	R.layout.loadxasdc1, StickerData.colors, Pcecadnameacts.this);
 				gridcolorshowwdials.setAdapter(textFontAdapter);
 			}
 		});
@@ -1166,7 +1166,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 				gridcolorshowwdials.setVisibility(View.GONE);
 				liyyercolorcontexts.setVisibility(View.GONE);
 				shwcolorbackgrounds.setVisibility(View.GONE);
-				colorGridAdapter = new myinterface3(Pcecadnameacts.this,	R.layout.loadxasdc1, StickerData.colorstr, Pcecadnameacts.this);
+				colorGridAdapter = new myinterface3(Pcecadnameacts.this,	R.layout.loadxasdc1, StickerData.colors, Pcecadnameacts.this);
 				grdicolorsd.setAdapter(colorGridAdapter);
 			}
 		});
@@ -1399,7 +1399,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 		}catch(Exception nb){}
 
 		stcikegridviwe = (GridView) diloger.findViewById(R.id.gristickers);
-		adptstrickr = new mystickerinterface(this, R.layout.loadxasdc1, StickerData.emojistr, this);
+		adptstrickr = new mystickerinterface(this, R.layout.loadxasdc1, StickerData.emojiStickers, this);
 		stcikegridviwe.setAdapter(adptstrickr);
 
 		photovwer1 = (ImageView) diloger.findViewById(R.id.imgstcka1);
@@ -1414,35 +1414,35 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 
 			@Override
 			public void onClick(View v) {
-				adptstrickr.phuoitmes(StickerData.emojistr);
+				adptstrickr.phuoitmes(StickerData.emojiStickers);
 			}
 		});
 		photovwer2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				adptstrickr.phuoitmes(StickerData.txturestr);
+				adptstrickr.phuoitmes(StickerData.textureStickers);
 			}
 		});
 		photovwer3.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				adptstrickr.phuoitmes(StickerData.lovestr);
+				adptstrickr.phuoitmes(StickerData.loveStickers);
 			}
 		});
 		photovwer5.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				adptstrickr.phuoitmes(StickerData.flowerstr);
+				adptstrickr.phuoitmes(StickerData.flowerStickers);
 			}
 		});
 		photovwer6.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				adptstrickr.phuoitmes(StickerData.comicstr);
+				adptstrickr.phuoitmes(StickerData.comicStickers);
 			}
 		});
 

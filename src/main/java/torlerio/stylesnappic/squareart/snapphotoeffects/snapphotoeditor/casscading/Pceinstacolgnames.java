@@ -555,7 +555,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                             // An effect result replaces only the sharp photo in collageSquareView.
                             // The blurred background and the mask keep using
                             // BitmapHolder.pickedPhoto.
-                            BitmapHolder.effectBitmap = BitmapUtils.photuirias(
+                            BitmapHolder.effectBitmap = BitmapUtils.decodePicture(
                                     Pceinstacolgnames.this, screenSize.x, screenSize.y,
                                     true, null, photoshapestring);
                             collageSquareView
@@ -572,7 +572,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                     if (resultcode == RESULT_OK && intent != null
                             && intent.getStringExtra("path") != null) {
                         photoshapestring = intent.getStringExtra("path");
-                        BitmapHolder.pickedPhoto  = BitmapUtils.photuirias(
+                        BitmapHolder.pickedPhoto  = BitmapUtils.decodePicture(
                                 Pceinstacolgnames.this, screenSize.x, screenSize.y,
                                 true, null, intent.getStringExtra("path"));
                         collageSquareView.setImageBitmap(BitmapHolder. pickedPhoto);
@@ -696,7 +696,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         fontDialog.show();
         RelativeLayout lindialog = (RelativeLayout) fontDialog.findViewById(R.id.colfnots);
         // The text panel takes about 45% of the screen height, for example 1920 / 2.2 ≈ 872 px.
-        lindialog.getLayoutParams().height = (int) (ScreenSize.inhight / 2.2);
+        lindialog.getLayoutParams().height = (int) (ScreenSize.height / 2.2);
         keyboardButton = (ImageView) fontDialog
                 .findViewById(R.id.imcviersd);
         fontStyleButton = (ImageView) fontDialog
@@ -841,7 +841,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                 shadowColorPanel.setVisibility(View.GONE);
                 backColorAdapter = new myinterface(
                         Pceinstacolgnames.this, R.layout.loadxasdc1,
-                        StickerData.colorstr, Pceinstacolgnames.this);
+                        StickerData.colors, Pceinstacolgnames.this);
                 backColorGrid.setAdapter(backColorAdapter);
             }
         });
@@ -868,7 +868,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                 backColorPanel.setVisibility(View.GONE);
                 shadowColorPanel.setVisibility(View.VISIBLE);
                 colorAdapter = new myinterface2(Pceinstacolgnames.this,
-                        R.layout.loadxasdc1, StickerData.colorstr, Pceinstacolgnames.this);
+                        R.layout.loadxasdc1, StickerData.colors, Pceinstacolgnames.this);
                 shadowColorGrid.setAdapter(colorAdapter);
             }
         });
@@ -929,7 +929,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                 shadowColorPanel.setVisibility(View.GONE);
                 colorPickerAdapter = new myinterface3(
                         Pceinstacolgnames.this, R.layout.loadxasdc1,
-                        StickerData.colorstr, Pceinstacolgnames.this);
+                        StickerData.colors, Pceinstacolgnames.this);
                 textColorGrid.setAdapter(colorPickerAdapter);
             }
         });
@@ -1160,7 +1160,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         }
 
         stickerGrid = (GridView) stickerDialog.findViewById(R.id.gristickers);
-        stickerPickerAdapter = new mystickerinterface(this, R.layout.loadxasdc1,StickerData.emojistr, this);
+        stickerPickerAdapter = new mystickerinterface(this, R.layout.loadxasdc1,StickerData.emojiStickers, this);
         stickerGrid.setAdapter(stickerPickerAdapter);
 
         stickerIcon1 = (ImageView) stickerDialog.findViewById(R.id.imgstcka1);
@@ -1176,21 +1176,21 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
             public void onClick(View v) {
                 // Each category icon swaps the grid's contents to another StickerData list without
                 // rebuilding the dialog.
-                stickerPickerAdapter.phuoitmes(StickerData.emojistr);
+                stickerPickerAdapter.phuoitmes(StickerData.emojiStickers);
             }
         });
 
         stickerIcon2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickerPickerAdapter.phuoitmes(StickerData.txturestr);
+                stickerPickerAdapter.phuoitmes(StickerData.textureStickers);
             }
         });
 
         stickerIcon3.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickerPickerAdapter.phuoitmes(StickerData.lovestr);
+                stickerPickerAdapter.phuoitmes(StickerData.loveStickers);
             }
         });
 
@@ -1199,14 +1199,14 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         stickerIcon5.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickerPickerAdapter.phuoitmes(StickerData.flowerstr);
+                stickerPickerAdapter.phuoitmes(StickerData.flowerStickers);
             }
         });
 
         stickerIcon6.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickerPickerAdapter.phuoitmes(StickerData.comicstr);
+                stickerPickerAdapter.phuoitmes(StickerData.comicStickers);
             }
         });
         stickerDialog.show();

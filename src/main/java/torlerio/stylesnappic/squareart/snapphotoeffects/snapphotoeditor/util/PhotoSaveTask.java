@@ -35,8 +35,8 @@ public class PhotoSaveTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPreExecute() {
         loadingDialog = new LoadingDialog(activity);
-        loadingDialog.strindilosd("Set Photo Effect...");
-        loadingDialog.shidils();
+        loadingDialog.showMessage("Set Photo Effect...");
+        loadingDialog.show();
         super.onPreExecute();
     }
 
@@ -51,7 +51,7 @@ public class PhotoSaveTask extends AsyncTask<Void, Void, Void> {
 	@Override
     protected void onPostExecute(Void result) {
     	if(loadingDialog!=null){
-            loadingDialog.dissmisdilogs();	
+            loadingDialog.dismiss();	
     	}
     	
         if (success) {
