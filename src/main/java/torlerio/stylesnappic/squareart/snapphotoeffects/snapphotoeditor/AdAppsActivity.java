@@ -135,13 +135,13 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 		} catch (Exception e) {
 		}
 
-		// Grid items are the resource ids from CollageData.smalcolages, in order.
+		// Grid items are the resource ids from CollageData.frameThumbnails, in order.
 		gridSelector = (GridView) findViewById(R.id.smaligriimges);
 		ArrayList<Integer> cardItems = new ArrayList<Integer>();
 
 		// add collage cards to grid
-		for (int i = 0; i < CollageData.smalcolages.length; i++) {
-			cardItems.add(CollageData.smalcolages[i]);
+		for (int i = 0; i < CollageData.frameThumbnails.length; i++) {
+			cardItems.add(CollageData.frameThumbnails[i]);
 		}
 	
 
@@ -159,7 +159,7 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 				long id) {
 			
 			// The tapped position indexes this array. Its order must match
-			// CollageData.smalcolages, and it must be at least as long.
+			// CollageData.frameThumbnails, and it must be at least as long.
 			int[] collageLayouts = LayoutProvider2.CollageNamecontexts;
 			Intent intent = new Intent();
 
@@ -237,7 +237,7 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v.getId() == R.id.liourateaps || v.getId() == R.id.imgviweappsrta
 				|| v.getId() == R.id.textvierateaps) {
-			slider.lftdrogs();
+			slider.toggle();
 			try {
 				// A market: URI needs an app that can handle it. If none can, the exception is
 				// dropped.
@@ -248,7 +248,7 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 
 		} else if (v.getId() == R.id.slidermoreaps
 				|| v.getId() == R.id.moriconslider || v.getId() == R.id.mortxtviews) {
-			slider.lftdrogs();
+			slider.toggle();
 			try {
 				startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse(AppState.moreAppsLink)));
@@ -257,7 +257,7 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 		} else if (v.getId() == R.id.shreaplinouters
 				|| v.getId() == R.id.shreappimages
 				|| v.getId() == R.id.shreapnameves) {
-			slider.lftdrogs();
+			slider.toggle();
 
 			try {
 
@@ -286,61 +286,61 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 
 			// Argument order is name, details, package, banner, icon. Each branch below passes the
 			// matching AppsConfig fields in that same order.
-			Ads_Dialog(SliderAppsData.OneApps, SliderAppsData.AppDetails,
-					SliderAppsData.Oneapppackgename, SliderAppsData.Appbaner,
-					SliderAppsData.Appicon);
+			Ads_Dialog(SliderAppsData.app1Name, SliderAppsData.app1Details,
+					SliderAppsData.app1Package, SliderAppsData.app1Banner,
+					SliderAppsData.app1Icon);
 
 		} else if (v.getId() == R.id.icotwo || v.getId() == R.id.imgtwo
 				|| v.getId() == R.id.nametwo) {
 
-			Ads_Dialog(SliderAppsData.Twoapps, SliderAppsData.Twodetils,
-					SliderAppsData.Twopackname, SliderAppsData.twobanner,
-					SliderAppsData.twoicon);
+			Ads_Dialog(SliderAppsData.app2Name, SliderAppsData.app2Details,
+					SliderAppsData.app2Package, SliderAppsData.app2Banner,
+					SliderAppsData.app2Icon);
 
 		} else if (v.getId() == R.id.iconthre || v.getId() == R.id.imgthree
 				|| v.getId() == R.id.namethree) {
 
-			Ads_Dialog(SliderAppsData.Threeaps, SliderAppsData.Threedetails,
-					SliderAppsData.Threepackgename, SliderAppsData.Threebanes,
-					SliderAppsData.threeicons);
+			Ads_Dialog(SliderAppsData.app3Name, SliderAppsData.app3Details,
+					SliderAppsData.app3Package, SliderAppsData.app3Banner,
+					SliderAppsData.app3Icon);
 
 		} else if (v.getId() == R.id.linfour || v.getId() == R.id.imgfour
 				|| v.getId() == R.id.namefour) {
 
-			Ads_Dialog(SliderAppsData.Fourapps, SliderAppsData.Fourdetials,
-					SliderAppsData.Fourpacknames, SliderAppsData.Fourbanner,
-					SliderAppsData.fourIcons);
+			Ads_Dialog(SliderAppsData.app4Name, SliderAppsData.app4Details,
+					SliderAppsData.app4Package, SliderAppsData.app4Banner,
+					SliderAppsData.app4Icon);
 
 		} else if (v.getId() == R.id.iconfive || v.getId() == R.id.imgfive
 				|| v.getId() == R.id.namefive) {
 
-			Ads_Dialog(SliderAppsData.Fiveapps, SliderAppsData.FiveDetials,
-					SliderAppsData.Fivepackgename, SliderAppsData.fivebanner,
-					SliderAppsData.Fiveicons);
+			Ads_Dialog(SliderAppsData.app5Name, SliderAppsData.app5Details,
+					SliderAppsData.app5Package, SliderAppsData.app5Banner,
+					SliderAppsData.app5Icon);
 		} else if (v.getId() == R.id.iconsix || v.getId() == R.id.imgsix
 				|| v.getId() == R.id.namesix) {
 
-			Ads_Dialog(SliderAppsData.Sixapps, SliderAppsData.sixdetials,
-					SliderAppsData.sixpackgename, SliderAppsData.sixbaner,
-					SliderAppsData.Sixicons);
+			Ads_Dialog(SliderAppsData.app6Name, SliderAppsData.app6Details,
+					SliderAppsData.app6Package, SliderAppsData.app6Banner,
+					SliderAppsData.app6Icon);
 		}
 	}
 
 	/**
 	 * Stores the screen size in AppsConfig before building the panel. Ads_Dialog sizes its views
-	 * from Appscrwidth, so it relies on this having run.
+	 * from screenWidth, so it relies on this having run.
 	 */
 	@SuppressLint("NewApi")
 	private void Slideroptions() {
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
-		SliderAppsData.Appscrwidth = size.x;
-		SliderAppsData.Appscrhight = size.y;
+		SliderAppsData.screenWidth = size.x;
+		SliderAppsData.screenHeight = size.y;
 
 		slider = new SliderMenu(AdAppsActivity.this);
 
-		slider.behinndconter(R.layout.loadxasdw1);
+		slider.setMenu(R.layout.loadxasdw1);
 
 		findViewById(R.id.shoimges).setOnClickListener(
 				new android.view.View.OnClickListener() {
@@ -348,11 +348,11 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 					@Override
 					public void onClick(View v) {
 
-						slider.lftdrogs();
+						slider.toggle();
 					}
 				});
 
-		// The views are looked up from the activity after behinndconter, so that call must come
+		// The views are looked up from the activity after setMenu, so that call must come
 		// first.
 		lin_rateapp = (LinearLayout) findViewById(R.id.liourateaps);
 		lin_shareapp = (LinearLayout) findViewById(R.id.shreaplinouters);
@@ -376,12 +376,12 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 		img_5 = (ImageView) findViewById(R.id.imgfive);
 		img_6 = (ImageView) findViewById(R.id.imgsix);
 
-		img_1.setImageResource(SliderAppsData.Appicon);
-		img_2.setImageResource(SliderAppsData.twoicon);
-		img_3.setImageResource(SliderAppsData.threeicons);
-		img_4.setImageResource(SliderAppsData.fourIcons);
-		img_5.setImageResource(SliderAppsData.Fiveicons);
-		img_6.setImageResource(SliderAppsData.Sixicons);
+		img_1.setImageResource(SliderAppsData.app1Icon);
+		img_2.setImageResource(SliderAppsData.app2Icon);
+		img_3.setImageResource(SliderAppsData.app3Icon);
+		img_4.setImageResource(SliderAppsData.app4Icon);
+		img_5.setImageResource(SliderAppsData.app5Icon);
+		img_6.setImageResource(SliderAppsData.app6Icon);
 
 		txt_moreapp = (TextView) findViewById(R.id.mortxtviews);
 		txt_shareapp = (TextView) findViewById(R.id.shreapnameves);
@@ -396,13 +396,13 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 
 		txtacoutname = (TextView) findViewById(R.id.Acountnametxtvws);
 		txtacoutname.setText(AppState.Developername);
-		txt_1.setText(SliderAppsData.OneApps);
-		txt_2.setText(SliderAppsData.Twoapps);
-		txt_3.setText(SliderAppsData.Threeaps);
+		txt_1.setText(SliderAppsData.app1Name);
+		txt_2.setText(SliderAppsData.app2Name);
+		txt_3.setText(SliderAppsData.app3Name);
 
-		txt_4.setText(SliderAppsData.Fourapps);
-		txt_5.setText(SliderAppsData.Fiveapps);
-		txt_6.setText(SliderAppsData.Sixapps);
+		txt_4.setText(SliderAppsData.app4Name);
+		txt_5.setText(SliderAppsData.app5Name);
+		txt_6.setText(SliderAppsData.app6Name);
 
 		lin_shareapp.setOnClickListener(this);
 		lin_rateapp.setOnClickListener(this);
@@ -438,7 +438,7 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 		txt_6.setOnClickListener(this);
 
 		// The tap that built the menu opens it too; later taps reach the shoimges listener above.
-		slider.lftdrogs();
+		slider.toggle();
 	}
 
 	/**
@@ -447,7 +447,7 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 	 */
 	private void Ads_Dialog(String appname, String dis_amin, String packages,
 			int banners, int iconss) {
-		slider.lftdrogs();
+		slider.toggle();
 		final String app_namedetails = packages;
 		final Dialog dialog = new Dialog(AdAppsActivity.this,
 				android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -471,7 +471,7 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 
 		ViewGroup.LayoutParams layoutParams = main.getLayoutParams();
 		// The content area is 90% of the screen width, for example 972 on a 1080-wide screen.
-		layoutParams.height = (int) (SliderAppsData.Appscrwidth * 90 / 100);
+		layoutParams.height = (int) (SliderAppsData.screenWidth * 90 / 100);
 
 		ImageView imgbanner = (ImageView) dialog.findViewById(R.id.banerimgviwr);
 		ImageView icons = (ImageView) dialog.findViewById(R.id.imgviews);
@@ -485,7 +485,7 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 
 		ViewGroup.LayoutParams layoutParamsimgbanner = imgbanner.getLayoutParams();
 		// The banner is half the screen width, for example 540 on a 1080-wide screen.
-		layoutParamsimgbanner.height = (int) (SliderAppsData.Appscrwidth * 50 / 100);
+		layoutParamsimgbanner.height = (int) (SliderAppsData.screenWidth * 50 / 100);
 
 		linbottom.setOnClickListener(new View.OnClickListener() {
 

@@ -7,8 +7,8 @@ public class CollageData {
     /**
      * The frames' thumbnails, in the order of LayoutProvider2.CollageNamecontexts.
      */
-    public static final int[] smalcolages = new int[]{R.drawable.collagethumb1, R.drawable.collagethumb2};
-    public static final int photocol2 = 20;
+    public static final int[] frameThumbnails = new int[]{R.drawable.collagethumb1, R.drawable.collagethumb2};
+    public static final int collagePhotoType = 20;
     /**
      * The path is concatenated once, when this class first loads.
      */

@@ -17,10 +17,10 @@ public class ImageLoaderApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // The shared ImageLoader must be initialised before any adapter calls displayImage.
-        photoloders(getApplicationContext());
+        initImageLoader(getApplicationContext());
     }
 
-    public static void photoloders(Context context) {
+    public static void initImageLoader(Context context) {
         // Workers run at priority 3, NORM_PRIORITY minus 2. LIFO loads the most recently requested
         // images first. Disk cache is 52,428,800 bytes, and only one size per image is kept in
         // memory.

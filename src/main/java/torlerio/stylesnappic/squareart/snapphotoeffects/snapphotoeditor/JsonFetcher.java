@@ -11,9 +11,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsonFetcher {
-	static InputStream instmasd = null;
-	static JSONObject objjsn = null;
-	static String fojsn = "";
+	static InputStream inputStream = null;
+	static JSONObject jsonObject = null;
+	static String jsonText = "";
 	static String fiksjn = "";
 	final String stkyids = "myresponce";
 	
@@ -23,44 +23,44 @@ public class JsonFetcher {
 			/**
 			 * Fetches the whole response body at the URL and parses it as one JSON object.
 			 */
-			public JSONObject sonbohjers(String filsjd) {
+			public JSONObject fetchJson(String address) {
 				
-				StringBuilder biljsoa = new StringBuilder();
+				StringBuilder body = new StringBuilder();
 				
-				HttpURLConnection hattpocld = null;
+				HttpURLConnection connection = null;
 				
 				try {
-					URL uridsf = new URL(filsjd);
-					hattpocld = (HttpURLConnection) uridsf.openConnection();
-					InputStream instrms = new BufferedInputStream(hattpocld.getInputStream());
+					URL url = new URL(address);
+					connection = (HttpURLConnection) url.openConnection();
+					InputStream stream = new BufferedInputStream(connection.getInputStream());
 
-					BufferedReader butroaders = new BufferedReader(new InputStreamReader(instrms));
+					BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
 
-					String idstrings = "";
+					String line = "";
 
 					// readLine drops line terminators, so the lines are joined with no separator
 					// between them.
-					while ((idstrings = butroaders.readLine()) != null)
+					while ((line = reader.readLine()) != null)
 					{
-						biljsoa.append(idstrings);
+						body.append(line);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					if (hattpocld != null) {
-						hattpocld.disconnect();
+					if (connection != null) {
+						connection.disconnect();
 					}
 
 				}
-				fojsn = biljsoa.toString();
+				jsonText = body.toString();
 				
 				try {
 					// A failed fetch leaves the body empty, and an empty or broken body gives null.
-					objjsn = new JSONObject(fojsn);
+					jsonObject = new JSONObject(jsonText);
 				} catch (JSONException e) {
-					objjsn = null;
+					jsonObject = null;
 				}
-				return objjsn;
+				return jsonObject;
 				
 			}
 	

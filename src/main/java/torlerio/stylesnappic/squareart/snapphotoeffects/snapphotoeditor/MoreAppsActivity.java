@@ -58,12 +58,12 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 
 	/**
 	 * Public with a single View parameter, the shape an android:onClick attribute in a layout
-	 * requires; any exception from lftdrogs is dropped.
+	 * requires; any exception from toggle is dropped.
 	 */
 	public void myslider(View v) {
 
 		try {
-			slider.lftdrogs();
+			slider.toggle();
 		} catch (Exception e) {
 		}
 	}
@@ -117,7 +117,7 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 				R.anim.animation);
 		giftBtn.startAnimation(anim1);
 		
-		// The gift dialog reads SliderAppsData.Appscrwidth, which setupSlider fills; a tap can
+		// The gift dialog reads SliderAppsData.screenWidth, which setupSlider fills; a tap can
 		// only arrive after onCreate returns, so the width is set by then.
 		giftBtn.setOnClickListener(new OnClickListener() {
 			
@@ -173,10 +173,10 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Each slider entry answers to three views, its row layout, icon and label, all registered
-		// in setupSlider; lftdrogs is called on the slider before each action.
+		// in setupSlider; toggle is called on the slider before each action.
 		if (v.getId() == R.id.liourateaps || v.getId() == R.id.imgviweappsrta
 				|| v.getId() == R.id.textvierateaps) {
-			slider.lftdrogs();
+			slider.toggle();
 			if (AppState.isOnline(getApplicationContext())) {
 				try {
 					startActivity(new Intent(
@@ -191,7 +191,7 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 				.show();
 			}
 		} else if (v.getId() == R.id.slidermoreaps || v.getId() == R.id.moriconslider || v.getId() == R.id.mortxtviews) {
-			slider.lftdrogs();
+			slider.toggle();
 			if (AppState.isOnline(getApplicationContext())) {
 				try {
 					// Any exception from startActivity is dropped, so a bad or unhandled link does
@@ -208,7 +208,7 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 		} else if (v.getId() == R.id.shreaplinouters
 				|| v.getId() == R.id.shreappimages
 				|| v.getId() == R.id.shreapnameves) {
-			slider.lftdrogs();
+			slider.toggle();
 
 			// Sharing skips the connectivity check; only a failure to start the share activity
 			// shows the error toast.
@@ -233,39 +233,39 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 				|| v.getId() == R.id.iconone || v.getId() == R.id.nameone) {
 			// The six app entries differ only in which SliderAppsData fields fill the detail
 			// dialog.
-			showAppDialog(SliderAppsData.OneApps, SliderAppsData.AppDetails,
-					SliderAppsData.Oneapppackgename, SliderAppsData.Appbaner,
-					SliderAppsData.Appicon);
+			showAppDialog(SliderAppsData.app1Name, SliderAppsData.app1Details,
+					SliderAppsData.app1Package, SliderAppsData.app1Banner,
+					SliderAppsData.app1Icon);
 		} else if (v.getId() == R.id.icotwo || v.getId() == R.id.imgtwo
 				|| v.getId() == R.id.nametwo) {
 
-			showAppDialog(SliderAppsData.Twoapps, SliderAppsData.Twodetils,
-					SliderAppsData.Twopackname, SliderAppsData.twobanner,
-					SliderAppsData.twoicon);
+			showAppDialog(SliderAppsData.app2Name, SliderAppsData.app2Details,
+					SliderAppsData.app2Package, SliderAppsData.app2Banner,
+					SliderAppsData.app2Icon);
 		} else if (v.getId() == R.id.iconthre || v.getId() == R.id.imgthree
 				|| v.getId() == R.id.namethree) {
 
-			showAppDialog(SliderAppsData.Threeaps, SliderAppsData.Threedetails,
-					SliderAppsData.Threepackgename, SliderAppsData.Threebanes,
-					SliderAppsData.threeicons);
+			showAppDialog(SliderAppsData.app3Name, SliderAppsData.app3Details,
+					SliderAppsData.app3Package, SliderAppsData.app3Banner,
+					SliderAppsData.app3Icon);
 
 		} else if (v.getId() == R.id.linfour || v.getId() == R.id.imgfour
 				|| v.getId() == R.id.namefour) {
-			showAppDialog(SliderAppsData.Fourapps, SliderAppsData.Fourdetials,
-					SliderAppsData.Fourpacknames, SliderAppsData.Fourbanner,
-					SliderAppsData.fourIcons);
+			showAppDialog(SliderAppsData.app4Name, SliderAppsData.app4Details,
+					SliderAppsData.app4Package, SliderAppsData.app4Banner,
+					SliderAppsData.app4Icon);
 
 		} else if (v.getId() == R.id.iconfive || v.getId() == R.id.imgfive
 				|| v.getId() == R.id.namefive) {
-			showAppDialog(SliderAppsData.Fiveapps, SliderAppsData.FiveDetials,
-					SliderAppsData.Fivepackgename, SliderAppsData.fivebanner,
-					SliderAppsData.Fiveicons);
+			showAppDialog(SliderAppsData.app5Name, SliderAppsData.app5Details,
+					SliderAppsData.app5Package, SliderAppsData.app5Banner,
+					SliderAppsData.app5Icon);
 
 		} else if (v.getId() == R.id.iconsix || v.getId() == R.id.imgsix
 				|| v.getId() == R.id.namesix) {
-			showAppDialog(SliderAppsData.Sixapps, SliderAppsData.sixdetials,
-					SliderAppsData.sixpackgename, SliderAppsData.sixbaner,
-					SliderAppsData.Sixicons);
+			showAppDialog(SliderAppsData.app6Name, SliderAppsData.app6Details,
+					SliderAppsData.app6Package, SliderAppsData.app6Banner,
+					SliderAppsData.app6Icon);
 		}
 
 	}
@@ -273,16 +273,16 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 	@SuppressLint("NewApi")
 	private void setupSlider() {
 
-		// Screen size goes into SliderAppsData here, before any dialog uses Appscrwidth for its
+		// Screen size goes into SliderAppsData here, before any dialog uses screenWidth for its
 		// heights.
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
-		SliderAppsData.Appscrwidth = size.x;
-		SliderAppsData.Appscrhight = size.y;
+		SliderAppsData.screenWidth = size.x;
+		SliderAppsData.screenHeight = size.y;
 
 		slider = new SliderMenu(this);
-		slider.behinndconter(R.layout.loadxasdw1);
+		slider.setMenu(R.layout.loadxasdw1);
 
 		// left slide menu layout
 		sliderRateLayout = (LinearLayout) findViewById(R.id.liourateaps);
@@ -308,12 +308,12 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 		sliderImage5 = (ImageView) findViewById(R.id.imgfive);
 		sliderImage6 = (ImageView) findViewById(R.id.imgsix);
 
-		sliderImage1.setImageResource(SliderAppsData.Appicon);
-		sliderImage2.setImageResource(SliderAppsData.twoicon);
-		sliderImage3.setImageResource(SliderAppsData.threeicons);
-		sliderImage4.setImageResource(SliderAppsData.fourIcons);
-		sliderImage5.setImageResource(SliderAppsData.Fiveicons);
-		sliderImage6.setImageResource(SliderAppsData.Sixicons);
+		sliderImage1.setImageResource(SliderAppsData.app1Icon);
+		sliderImage2.setImageResource(SliderAppsData.app2Icon);
+		sliderImage3.setImageResource(SliderAppsData.app3Icon);
+		sliderImage4.setImageResource(SliderAppsData.app4Icon);
+		sliderImage5.setImageResource(SliderAppsData.app5Icon);
+		sliderImage6.setImageResource(SliderAppsData.app6Icon);
 
 		// text view
 		sliderMoreAppsText = (TextView) findViewById(R.id.mortxtviews);
@@ -329,12 +329,12 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 		sliderAccountName = (TextView) findViewById(R.id.Acountnametxtvws);
 		sliderAccountName.setText(AppState.Developername);
 		
-		sliderText1.setText(SliderAppsData.OneApps);
-		sliderText2.setText(SliderAppsData.Twoapps);
-		sliderText3.setText(SliderAppsData.Threeaps);
-		sliderText4.setText(SliderAppsData.Fourapps);
-		sliderText5.setText(SliderAppsData.Fiveapps);
-		sliderText6.setText(SliderAppsData.Sixapps);
+		sliderText1.setText(SliderAppsData.app1Name);
+		sliderText2.setText(SliderAppsData.app2Name);
+		sliderText3.setText(SliderAppsData.app3Name);
+		sliderText4.setText(SliderAppsData.app4Name);
+		sliderText5.setText(SliderAppsData.app5Name);
+		sliderText6.setText(SliderAppsData.app6Name);
 		
 		
 
@@ -381,7 +381,7 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 	 */
 	private void showAppDialog(String Appname, String Discreaption,
 			String Packege, int banids, int icids) {
-		slider.lftdrogs();
+		slider.toggle();
 
 		final Dialog dilogs = new Dialog(MoreAppsActivity.this,
 				android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -403,7 +403,7 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 		ViewGroup.LayoutParams prmlinyrews = relouter.getLayoutParams();
 		// 90% of screen width with integer division: 1080 px gives 972, and 1081 gives 97290 / 100
 		// = 972.
-		prmlinyrews.height = SliderAppsData.Appscrwidth * 90 / 100;
+		prmlinyrews.height = SliderAppsData.screenWidth * 90 / 100;
 
 		ImageView baimgeviews = (ImageView) dilogs
 				.findViewById(R.id.banerimgviwr);
@@ -420,7 +420,7 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 
 		ViewGroup.LayoutParams layouteprmeter = baimgeviews.getLayoutParams();
 		// Banner height is half the screen width, e.g. 1080 gives 540.
-		layouteprmeter.height = SliderAppsData.Appscrwidth * 50 / 100;
+		layouteprmeter.height = SliderAppsData.screenWidth * 50 / 100;
 
 		// Tapping either outer area dismisses; setCancelable(true) also lets back close the
 		// dialog.
@@ -467,7 +467,7 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 
 	/**
 	 * Same dialog as showAppDialog, filled from the SliderAppsData gift fields; unlike it,
-	 * lftdrogs is not called here.
+	 * toggle is not called here.
 	 */
 	public void giftmethod() {
 			
@@ -488,7 +488,7 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 					Button btinstersd = (Button) dilslders.findViewById(R.id.installnames);
 
 					ViewGroup.LayoutParams prelayouters = reltivesliders.getLayoutParams();
-					prelayouters.height = SliderAppsData.Appscrwidth * 90 / 100;
+					prelayouters.height = SliderAppsData.screenWidth * 90 / 100;
 
 					ImageView bnamerims = (ImageView) dilslders
 							.findViewById(R.id.banerimgviwr);
@@ -498,13 +498,13 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 					TextView apnamtexts = (TextView) dilslders.findViewById(R.id.namtextnames);
 					TextView textvirews = (TextView) dilslders.findViewById(R.id.descriptions);
 
-					bnamerims.setImageResource(SliderAppsData.giftbanner);
-					icisd.setImageResource(SliderAppsData.giftappicon);
-					apnamtexts.setText(SliderAppsData.giftname);
-					textvirews.setText(SliderAppsData.giftdetial);
+					bnamerims.setImageResource(SliderAppsData.giftBanner);
+					icisd.setImageResource(SliderAppsData.giftIcon);
+					apnamtexts.setText(SliderAppsData.giftName);
+					textvirews.setText(SliderAppsData.giftDetails);
 
 					ViewGroup.LayoutParams banerlayouters = bnamerims.getLayoutParams();
-					banerlayouters.height = SliderAppsData.Appscrwidth * 50 / 100;
+					banerlayouters.height = SliderAppsData.screenWidth * 50 / 100;
 
 					libottonms.setOnClickListener(new OnClickListener() {
 
@@ -534,7 +534,7 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 									startActivity(new Intent(
 											"android.intent.action.VIEW",
 											Uri.parse("market://details?id="
-													+ SliderAppsData.giftpackgname)));
+													+ SliderAppsData.giftPackage)));
 								} catch (Exception localException) {
 								}
 							else

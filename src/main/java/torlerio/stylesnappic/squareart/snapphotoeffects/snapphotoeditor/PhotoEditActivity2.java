@@ -444,7 +444,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 										// The solid colour texture is a square with the stored
 										// screen width as its side. maskTexture later stretches it
 										// to the frame.
-										AppState.plainTexture = Bitmap.createBitmap(SliderAppsData.Appscrwidth, SliderAppsData.Appscrwidth, Bitmap.Config.ARGB_8888);
+										AppState.plainTexture = Bitmap.createBitmap(SliderAppsData.screenWidth, SliderAppsData.screenWidth, Bitmap.Config.ARGB_8888);
 										Canvas canvas = new Canvas(AppState.plainTexture);
 										canvas.drawColor(color);
 										AppState.galleryTextureChosen = true;
@@ -999,8 +999,8 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		final CropTouchImageView cropView = (CropTouchImageView) cropDialog.findViewById(R.id.croplibnames);
 		// The container is square, so the captured texture is square with the stored screen width
 		// as its side.
-		relativeCrop.getLayoutParams().width = SliderAppsData.Appscrwidth;
-		relativeCrop.getLayoutParams().height = SliderAppsData.Appscrwidth;
+		relativeCrop.getLayoutParams().width = SliderAppsData.screenWidth;
+		relativeCrop.getLayoutParams().height = SliderAppsData.screenWidth;
 		cropView.setImageBitmap(AppState.galleryTexture);
 
 		cropView.setOnTouchImageViewListener(new CropTouchImageView.OnTouchImageViewListener(){

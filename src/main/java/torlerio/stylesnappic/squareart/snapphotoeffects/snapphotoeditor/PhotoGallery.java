@@ -44,7 +44,7 @@ public class PhotoGallery {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (pictures == null) {
 					pictures = picturesOf(albumFolders.get(position));
-					adapter.vioiupters(pictures);
+					adapter.setItems(pictures);
 				} else {
 					PhotoGallery.this.pathListener.setPath(pictures.get(position).getImagePath());
 				}

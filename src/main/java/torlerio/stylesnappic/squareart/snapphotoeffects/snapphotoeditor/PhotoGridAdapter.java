@@ -45,17 +45,17 @@ public class PhotoGridAdapter extends ArrayAdapter<PhotoItem> {
         View row;
 
         // A new row is inflated every call, so convertView is never reused.
-        row = (View) LayoutInflater.from(context).inflate(R.layout.loadxasda1, parent, false);
+        row = LayoutInflater.from(context).inflate(R.layout.loadxasda1, parent, false);
 
-        ImageView forImageView = (ImageView) row.findViewById(R.id.primges);
-        TextView forTextView = (TextView) row.findViewById(R.id.prottxtsd);
+        ImageView thumbnailView = (ImageView) row.findViewById(R.id.primges);
+        TextView titleView = (TextView) row.findViewById(R.id.prottxtsd);
         // The square thumbnail side is 40% of ScreenSize.width; 1080 gives 432.
-        forImageView.getLayoutParams().width = (int) (ScreenSize.width / 2.5);
-        forImageView.getLayoutParams().height = (int) (ScreenSize.width / 2.5);
+        thumbnailView.getLayoutParams().width = (int) (ScreenSize.width / 2.5);
+        thumbnailView.getLayoutParams().height = (int) (ScreenSize.width / 2.5);
         PhotoItem picture = items.get(position);
-        forTextView.setText(picture.getTitle());
+        titleView.setText(picture.getTitle());
 
-        this.imageLoader.displayImage("file://" + picture.getImagePath(), forImageView, this.displayOptions);
+        this.imageLoader.displayImage("file://" + picture.getImagePath(), thumbnailView, this.displayOptions);
 
         return row;
     }
@@ -63,7 +63,7 @@ public class PhotoGridAdapter extends ArrayAdapter<PhotoItem> {
     /**
      * Clears memory and disk caches, so every thumbnail reloads from its file.
      */
-    public void photoclenuper() {
+    public void clearCaches() {
         this.imageLoader.clearMemoryCache();
         this.imageLoader.clearDiscCache();
         this.imageLoader.clearDiskCache();
@@ -73,7 +73,7 @@ public class PhotoGridAdapter extends ArrayAdapter<PhotoItem> {
      * Only this adapter's reference is swapped; the list given to the superclass is left
      * untouched.
      */
-    public void vioiupters(ArrayList<PhotoItem> items) {
+    public void setItems(ArrayList<PhotoItem> items) {
         this.items = items;
         this.notifyDataSetChanged();
     }

@@ -8,6 +8,6 @@ public class TemplateData extends Application {
 	/**
 	 * Static fields are process-wide shared state and start null.
 	 */
-	public static ArrayList<EditorApplication> arrylistners;
+	public static ArrayList<TemplateEntry> templates;
 	public static String partstings;
 }

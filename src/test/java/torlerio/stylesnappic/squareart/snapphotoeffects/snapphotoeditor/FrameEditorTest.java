@@ -203,7 +203,7 @@ public class FrameEditorTest {
 
         list.findViewById(R.id.namethree).performClick();
         Dialog app = ShadowDialog.getLatestDialog();
-        assertEquals(SliderAppsData.Threeaps, ((TextView) app.findViewById(R.id.namtextnames)).getText().toString());
+        assertEquals(SliderAppsData.app3Name, ((TextView) app.findViewById(R.id.namtextnames)).getText().toString());
         app.findViewById(R.id.installnames).performClick();
         assertFalse(app.isShowing());
         assertEquals("Please Connect Internet....", ShadowToast.getTextOfLatestToast());
@@ -212,7 +212,7 @@ public class FrameEditorTest {
         assertNotNull(gift.getAnimation());
         gift.performClick();
         Dialog giftDialog = ShadowDialog.getLatestDialog();
-        assertEquals(SliderAppsData.giftname, ((TextView) giftDialog.findViewById(R.id.namtextnames)).getText().toString());
+        assertEquals(SliderAppsData.giftName, ((TextView) giftDialog.findViewById(R.id.namtextnames)).getText().toString());
         giftDialog.findViewById(R.id.libayoiters).performClick();
         assertFalse(giftDialog.isShowing());
     }

@@ -8,29 +8,29 @@ import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
  */
 public class SliderAppsData {
 
-	public static int Appscrwidth, Appscrhight;
+	public static int screenWidth, screenHeight;
 
-	public static String OneApps = "Stand-in App 1", Twoapps = "Stand-in App 2", Threeaps = "Stand-in App 3",
-			Fourapps = "Stand-in App 4", Fiveapps = "Stand-in App 5", Sixapps = "Stand-in App 6",
-			giftname = "Stand-in Gift App";
+	public static String app1Name = "Stand-in App 1", app2Name = "Stand-in App 2", app3Name = "Stand-in App 3",
+			app4Name = "Stand-in App 4", app5Name = "Stand-in App 5", app6Name = "Stand-in App 6",
+			giftName = "Stand-in Gift App";
 
-	public static String AppDetails = "Stand-in description of app 1.", Twodetils = "Stand-in description of app 2.",
-			Threedetails = "Stand-in description of app 3.", Fourdetials = "Stand-in description of app 4.",
-			FiveDetials = "Stand-in description of app 5.", sixdetials = "Stand-in description of app 6.",
-			giftdetial = "Stand-in description of the gift app.";
+	public static String app1Details = "Stand-in description of app 1.", app2Details = "Stand-in description of app 2.",
+			app3Details = "Stand-in description of app 3.", app4Details = "Stand-in description of app 4.",
+			app5Details = "Stand-in description of app 5.", app6Details = "Stand-in description of app 6.",
+			giftDetails = "Stand-in description of the gift app.";
 
-	public static String Oneapppackgename = "com.example.standin.one", Twopackname = "com.example.standin.two",
-			Threepackgename = "com.example.standin.three", Fourpacknames = "com.example.standin.four",
-			Fivepackgename = "com.example.standin.five", sixpackgename = "com.example.standin.six",
-			giftpackgname = "com.example.standin.gift";
+	public static String app1Package = "com.example.standin.one", app2Package = "com.example.standin.two",
+			app3Package = "com.example.standin.three", app4Package = "com.example.standin.four",
+			app5Package = "com.example.standin.five", app6Package = "com.example.standin.six",
+			giftPackage = "com.example.standin.gift";
 
-	public static int Appbaner = R.drawable.promobanner1, twobanner = R.drawable.promobanner2,
-			Threebanes = R.drawable.promobanner3, Fourbanner = R.drawable.promobanner4,
-			fivebanner = R.drawable.promobanner5, sixbaner = R.drawable.promobanner6,
-			giftbanner = R.drawable.promobannergift;
+	public static int app1Banner = R.drawable.promobanner1, app2Banner = R.drawable.promobanner2,
+			app3Banner = R.drawable.promobanner3, app4Banner = R.drawable.promobanner4,
+			app5Banner = R.drawable.promobanner5, app6Banner = R.drawable.promobanner6,
+			giftBanner = R.drawable.promobannergift;
 
-	public static int Appicon = R.drawable.promoicon1, twoicon = R.drawable.promoicon2,
-			threeicons = R.drawable.promoicon3, fourIcons = R.drawable.promoicon4,
-			Fiveicons = R.drawable.promoicon5, Sixicons = R.drawable.promoicon6,
-			giftappicon = R.drawable.promoicongift;
+	public static int app1Icon = R.drawable.promoicon1, app2Icon = R.drawable.promoicon2,
+			app3Icon = R.drawable.promoicon3, app4Icon = R.drawable.promoicon4,
+			app5Icon = R.drawable.promoicon5, app6Icon = R.drawable.promoicon6,
+			giftIcon = R.drawable.promoicongift;
 }

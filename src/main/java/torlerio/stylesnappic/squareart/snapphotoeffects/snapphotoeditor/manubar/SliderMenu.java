@@ -20,7 +20,7 @@ public class SliderMenu {
 	}
 
 	/** Puts the menu layout at the left edge of the activity's content, closed. */
-	public void behinndconter(int layoutRes) {
+	public void setMenu(int layoutRes) {
 		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
 		menu = activity.getLayoutInflater().inflate(layoutRes, content, false);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -32,7 +32,7 @@ public class SliderMenu {
 	}
 
 	/** Opens the menu when it is closed, closes it when it is open. */
-	public void lftdrogs() {
+	public void toggle() {
 		menu.setVisibility(menu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 	}
 }

@@ -3,5 +3,5 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor;
 /**
  * One entry of TemplateData's list of collage templates; nothing reads a member of it yet.
  */
-public class EditorApplication {
+public class TemplateEntry {
 }
