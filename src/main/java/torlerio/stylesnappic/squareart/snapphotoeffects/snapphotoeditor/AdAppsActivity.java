@@ -66,7 +66,7 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 	private TextView txt_rateapp;
 	private TextView txt_shareapp;
 	private TextView txt_moreapp;
-	private TextView txtacoutname;
+	private TextView txt_accountname;
 	private SliderMenu slider;
 	
 	private GridView gridSelector;
@@ -79,7 +79,7 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 	 */
 	public void myslider(View view) {
 		try {
-			Slideroptions();
+			setupSlider();
 		} catch (Exception e) {
 		}
 	}
@@ -99,8 +99,8 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 			setContentView(R.layout.loaedxasde1);
 		}
 
-		// Create the interstitial before startGame runs, because startGame calls isLoaded on it
-		// without a null check.
+		// Create the interstitial before loadInterstitial runs, because loadInterstitial calls isLoaded
+		// on it without a null check.
 		interstitialAd = new InterstitialAd(this);
 
 		interstitialAd.setAdUnitId(getString(R.string.ad_unit_id));
@@ -113,7 +113,7 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 		});
 
 		// Start loading early so an ad may be ready by the first grid tap.
-		startGame();
+		loadInterstitial();
 
 		try {
 			// The same check that chose the layout decides whether to request a banner or collapse
@@ -147,9 +147,9 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 
 		gridSelector.setAdapter(new CollageGridAdapter(this,
 				R.layout.loadasdn1, cardItems));
-		gridlisnterads();
+		setupGridListener();
 	}
-	private void gridlisnterads() {
+	private void setupGridListener() {
 
 		gridSelector.setOnItemClickListener(new GridItemClickListener());
 	}
@@ -164,8 +164,7 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 			Intent intent = new Intent();
 
 			// PHOTO_TYPE is 20 for every layout.
-			int photocounts = 20;
-			intent.putExtra("PHOTO_TYPE", photocounts);
+			intent.putExtra("PHOTO_TYPE", CollageData.collagePhotoType);
 			intent.putExtra("COLLAGE", collageLayouts[position]);
 			// The editor starts before the interstitial, so the ad opens on top of it.
 			intent.setClass(AdAppsActivity.this, PhotoEditActivity.class);
@@ -214,14 +213,14 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 		if (interstitialAd != null && interstitialAd.isLoaded()) {
 			interstitialAd.show();
 		} else {
-			startGame();
+			loadInterstitial();
 		}
 	}
 
 	/**
 	 * A new request is made only when no ad is loaded.
 	 */
-	private void startGame() {
+	private void loadInterstitial() {
 
 		if (!interstitialAd.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder().build();
@@ -231,7 +230,7 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Each entry reacts to its container, icon and label ids alike. Every branch calls slider, so
-	 * Slideroptions must have run first.
+	 * setupSlider must have run first.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -285,53 +284,53 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 				|| v.getId() == R.id.nameone) {
 
 			// Argument order is name, details, package, banner, icon. Each branch below passes the
-			// matching AppsConfig fields in that same order.
-			Ads_Dialog(SliderAppsData.app1Name, SliderAppsData.app1Details,
+			// matching SliderAppsData fields in that same order.
+			showAppDialog(SliderAppsData.app1Name, SliderAppsData.app1Details,
 					SliderAppsData.app1Package, SliderAppsData.app1Banner,
 					SliderAppsData.app1Icon);
 
 		} else if (v.getId() == R.id.icotwo || v.getId() == R.id.imgtwo
 				|| v.getId() == R.id.nametwo) {
 
-			Ads_Dialog(SliderAppsData.app2Name, SliderAppsData.app2Details,
+			showAppDialog(SliderAppsData.app2Name, SliderAppsData.app2Details,
 					SliderAppsData.app2Package, SliderAppsData.app2Banner,
 					SliderAppsData.app2Icon);
 
 		} else if (v.getId() == R.id.iconthre || v.getId() == R.id.imgthree
 				|| v.getId() == R.id.namethree) {
 
-			Ads_Dialog(SliderAppsData.app3Name, SliderAppsData.app3Details,
+			showAppDialog(SliderAppsData.app3Name, SliderAppsData.app3Details,
 					SliderAppsData.app3Package, SliderAppsData.app3Banner,
 					SliderAppsData.app3Icon);
 
 		} else if (v.getId() == R.id.linfour || v.getId() == R.id.imgfour
 				|| v.getId() == R.id.namefour) {
 
-			Ads_Dialog(SliderAppsData.app4Name, SliderAppsData.app4Details,
+			showAppDialog(SliderAppsData.app4Name, SliderAppsData.app4Details,
 					SliderAppsData.app4Package, SliderAppsData.app4Banner,
 					SliderAppsData.app4Icon);
 
 		} else if (v.getId() == R.id.iconfive || v.getId() == R.id.imgfive
 				|| v.getId() == R.id.namefive) {
 
-			Ads_Dialog(SliderAppsData.app5Name, SliderAppsData.app5Details,
+			showAppDialog(SliderAppsData.app5Name, SliderAppsData.app5Details,
 					SliderAppsData.app5Package, SliderAppsData.app5Banner,
 					SliderAppsData.app5Icon);
 		} else if (v.getId() == R.id.iconsix || v.getId() == R.id.imgsix
 				|| v.getId() == R.id.namesix) {
 
-			Ads_Dialog(SliderAppsData.app6Name, SliderAppsData.app6Details,
+			showAppDialog(SliderAppsData.app6Name, SliderAppsData.app6Details,
 					SliderAppsData.app6Package, SliderAppsData.app6Banner,
 					SliderAppsData.app6Icon);
 		}
 	}
 
 	/**
-	 * Stores the screen size in AppsConfig before building the panel. Ads_Dialog sizes its views
-	 * from screenWidth, so it relies on this having run.
+	 * Stores the screen size in SliderAppsData before building the panel. showAppDialog sizes its
+	 * views from screenWidth, so it relies on this having run.
 	 */
 	@SuppressLint("NewApi")
-	private void Slideroptions() {
+	private void setupSlider() {
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
@@ -394,8 +393,8 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 		txt_5 = (TextView) findViewById(R.id.namefive);
 		txt_6 = (TextView) findViewById(R.id.namesix);
 
-		txtacoutname = (TextView) findViewById(R.id.Acountnametxtvws);
-		txtacoutname.setText(AppState.Developername);
+		txt_accountname = (TextView) findViewById(R.id.Acountnametxtvws);
+		txt_accountname.setText(AppState.Developername);
 		txt_1.setText(SliderAppsData.app1Name);
 		txt_2.setText(SliderAppsData.app2Name);
 		txt_3.setText(SliderAppsData.app3Name);
@@ -443,12 +442,11 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Opens a full-screen dialog for one listed app. The banner, the background area and the
-	 * bottom area close it. Install closes it and opens the store page for packages.
+	 * bottom area close it. Install closes it and opens the store page for packageName.
 	 */
-	private void Ads_Dialog(String appname, String dis_amin, String packages,
-			int banners, int iconss) {
+	private void showAppDialog(String appname, String description, String packageName,
+			int banner, int icon) {
 		slider.toggle();
-		final String app_namedetails = packages;
 		final Dialog dialog = new Dialog(AdAppsActivity.this,
 				android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -471,21 +469,21 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 
 		ViewGroup.LayoutParams layoutParams = main.getLayoutParams();
 		// The content area is 90% of the screen width, for example 972 on a 1080-wide screen.
-		layoutParams.height = (int) (SliderAppsData.screenWidth * 90 / 100);
+		layoutParams.height = SliderAppsData.screenWidth * 90 / 100;
 
 		ImageView imgbanner = (ImageView) dialog.findViewById(R.id.banerimgviwr);
-		ImageView icons = (ImageView) dialog.findViewById(R.id.imgviews);
+		ImageView imgicon = (ImageView) dialog.findViewById(R.id.imgviews);
 		TextView txt_appname = (TextView) dialog.findViewById(R.id.namtextnames);
-		TextView txt_dis = (TextView) dialog.findViewById(R.id.descriptions);
+		TextView txt_description = (TextView) dialog.findViewById(R.id.descriptions);
 
-		imgbanner.setImageResource(banners);
-		icons.setImageResource(iconss);
+		imgbanner.setImageResource(banner);
+		imgicon.setImageResource(icon);
 		txt_appname.setText(appname);
-		txt_dis.setText(dis_amin);
+		txt_description.setText(description);
 
 		ViewGroup.LayoutParams layoutParamsimgbanner = imgbanner.getLayoutParams();
 		// The banner is half the screen width, for example 540 on a 1080-wide screen.
-		layoutParamsimgbanner.height = (int) (SliderAppsData.screenWidth * 50 / 100);
+		layoutParamsimgbanner.height = SliderAppsData.screenWidth * 50 / 100;
 
 		linbottom.setOnClickListener(new View.OnClickListener() {
 
@@ -511,7 +509,7 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 				dialog.dismiss();
 				try {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri
-							.parse("market://details?id=" + app_namedetails)));
+							.parse("market://details?id=" + packageName)));
 
 				} catch (Exception e) {
 				}

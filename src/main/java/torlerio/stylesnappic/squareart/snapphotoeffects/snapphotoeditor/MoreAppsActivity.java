@@ -104,18 +104,18 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 		giftBtn = (ImageView) findViewById(R.id.giftBtn);
 
 		gridView = (AbsListView) findViewById(R.id.smaligriimges);
-		ArrayList<Integer> appIcons = new ArrayList<Integer>();
+		ArrayList<Integer> thumbnails = new ArrayList<Integer>();
 		// Rows line up by position with LayoutProvider2.CollageNamecontexts, which
 		// GridItemClickListener reads on a tap.
 		for (int i : PhotoConstants.smallimagescolgs) {
-			appIcons.add(i);
+			thumbnails.add(i);
 		}
 
-		gridView.setAdapter(new CollageGridAdapter(this, R.layout.loadasdn1, appIcons));
+		gridView.setAdapter(new CollageGridAdapter(this, R.layout.loadasdn1, thumbnails));
 		
-		Animation anim1 = AnimationUtils.loadAnimation(getApplicationContext(),
+		Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.animation);
-		giftBtn.startAnimation(anim1);
+		giftBtn.startAnimation(animation);
 		
 		// The gift dialog reads SliderAppsData.screenWidth, which setupSlider fills; a tap can
 		// only arrive after onCreate returns, so the width is set by then.
@@ -124,7 +124,7 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				
-				giftmethod();
+				showGiftDialog();
 			}
 		});
 		
@@ -377,82 +377,82 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 
 	/**
 	 * Full-screen detail dialog for one promoted app: banner, icon, name, description, and an
-	 * install button that opens the store page for Packege.
+	 * install button that opens the store page for packageName.
 	 */
-	private void showAppDialog(String Appname, String Discreaption,
-			String Packege, int banids, int icids) {
+	private void showAppDialog(String appName, String description,
+			String packageName, int bannerId, int iconId) {
 		slider.toggle();
 
-		final Dialog dilogs = new Dialog(MoreAppsActivity.this,
+		final Dialog dialog = new Dialog(MoreAppsActivity.this,
 				android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-		dilogs.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Colour int 0 is fully transparent, so only the dialog layout itself is drawn.
-		dilogs.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		dilogs.setContentView(R.layout.loadxasdv1);
-		dilogs.setCancelable(true);
-		dilogs.show();
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.setContentView(R.layout.loadxasdv1);
+		dialog.setCancelable(true);
+		dialog.show();
 
-		RelativeLayout relouter = (RelativeLayout) dilogs
+		RelativeLayout mainLayout = (RelativeLayout) dialog
 				.findViewById(R.id.shorrelatives);
-		LinearLayout liouter = (LinearLayout) dilogs
+		LinearLayout topArea = (LinearLayout) dialog
 				.findViewById(R.id.mainsliderunshow);
-		LinearLayout liouters = (LinearLayout) dilogs
+		LinearLayout bottomArea = (LinearLayout) dialog
 				.findViewById(R.id.libayoiters);
-		Button btninstalsd = (Button) dilogs.findViewById(R.id.installnames);
+		Button installButton = (Button) dialog.findViewById(R.id.installnames);
 
-		ViewGroup.LayoutParams prmlinyrews = relouter.getLayoutParams();
+		ViewGroup.LayoutParams mainParams = mainLayout.getLayoutParams();
 		// 90% of screen width with integer division: 1080 px gives 972, and 1081 gives 97290 / 100
 		// = 972.
-		prmlinyrews.height = SliderAppsData.screenWidth * 90 / 100;
+		mainParams.height = SliderAppsData.screenWidth * 90 / 100;
 
-		ImageView baimgeviews = (ImageView) dilogs
+		ImageView bannerImage = (ImageView) dialog
 				.findViewById(R.id.banerimgviwr);
 
-		ImageView icimages = (ImageView) dilogs.findViewById(R.id.imgviews);
+		ImageView iconImage = (ImageView) dialog.findViewById(R.id.imgviews);
 
-		TextView apnametexts = (TextView) dilogs.findViewById(R.id.namtextnames);
-		TextView ditexters = (TextView) dilogs.findViewById(R.id.descriptions);
+		TextView nameText = (TextView) dialog.findViewById(R.id.namtextnames);
+		TextView descriptionText = (TextView) dialog.findViewById(R.id.descriptions);
 
-		baimgeviews.setImageResource(banids);
-		icimages.setImageResource(icids);
-		apnametexts.setText(Appname);
-		ditexters.setText(Discreaption);
+		bannerImage.setImageResource(bannerId);
+		iconImage.setImageResource(iconId);
+		nameText.setText(appName);
+		descriptionText.setText(description);
 
-		ViewGroup.LayoutParams layouteprmeter = baimgeviews.getLayoutParams();
+		ViewGroup.LayoutParams bannerParams = bannerImage.getLayoutParams();
 		// Banner height is half the screen width, e.g. 1080 gives 540.
-		layouteprmeter.height = SliderAppsData.screenWidth * 50 / 100;
+		bannerParams.height = SliderAppsData.screenWidth * 50 / 100;
 
 		// Tapping either outer area dismisses; setCancelable(true) also lets back close the
 		// dialog.
-		liouters.setOnClickListener(new OnClickListener() {
+		bottomArea.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				dilogs.dismiss();
+				dialog.dismiss();
 
 			}
 		});
-		liouter.setOnClickListener(new OnClickListener() {
+		topArea.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				dilogs.dismiss();
+				dialog.dismiss();
 
 			}
 		});
 
-		btninstalsd.setOnClickListener(new OnClickListener() {
+		installButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// Dismissed first so the dialog closes whichever branch runs; offline only the
 				// toast shows.
-				dilogs.dismiss();
+				dialog.dismiss();
 				if (AppState.isOnline(getApplicationContext()))
 					try {
 						startActivity(new Intent(
 								"android.intent.action.VIEW",
-								Uri.parse("market://details?id=" + Packege)));
+								Uri.parse("market://details?id=" + packageName)));
 					} catch (Exception localException) {
 					}
 				else
@@ -469,66 +469,66 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 	 * Same dialog as showAppDialog, filled from the SliderAppsData gift fields; unlike it,
 	 * toggle is not called here.
 	 */
-	public void giftmethod() {
+	public void showGiftDialog() {
 			
-					final Dialog dilslders = new Dialog(MoreAppsActivity.this,
+					final Dialog dialog = new Dialog(MoreAppsActivity.this,
 							android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-					dilslders.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					dilslders.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-					dilslders.setContentView(R.layout.loadxasdv1);
-					dilslders.setCancelable(true);
-					dilslders.show();
+					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					dialog.setContentView(R.layout.loadxasdv1);
+					dialog.setCancelable(true);
+					dialog.show();
 
-					RelativeLayout reltivesliders = (RelativeLayout) dilslders
+					RelativeLayout mainLayout = (RelativeLayout) dialog
 							.findViewById(R.id.shorrelatives);
-					LinearLayout liouetes = (LinearLayout) dilslders
+					LinearLayout topArea = (LinearLayout) dialog
 							.findViewById(R.id.mainsliderunshow);
-					LinearLayout libottonms = (LinearLayout) dilslders
+					LinearLayout bottomArea = (LinearLayout) dialog
 							.findViewById(R.id.libayoiters);
-					Button btinstersd = (Button) dilslders.findViewById(R.id.installnames);
+					Button installButton = (Button) dialog.findViewById(R.id.installnames);
 
-					ViewGroup.LayoutParams prelayouters = reltivesliders.getLayoutParams();
-					prelayouters.height = SliderAppsData.screenWidth * 90 / 100;
+					ViewGroup.LayoutParams mainParams = mainLayout.getLayoutParams();
+					mainParams.height = SliderAppsData.screenWidth * 90 / 100;
 
-					ImageView bnamerims = (ImageView) dilslders
+					ImageView bannerImage = (ImageView) dialog
 							.findViewById(R.id.banerimgviwr);
 
-					ImageView icisd = (ImageView) dilslders.findViewById(R.id.imgviews);
+					ImageView iconImage = (ImageView) dialog.findViewById(R.id.imgviews);
 
-					TextView apnamtexts = (TextView) dilslders.findViewById(R.id.namtextnames);
-					TextView textvirews = (TextView) dilslders.findViewById(R.id.descriptions);
+					TextView nameText = (TextView) dialog.findViewById(R.id.namtextnames);
+					TextView descriptionText = (TextView) dialog.findViewById(R.id.descriptions);
 
-					bnamerims.setImageResource(SliderAppsData.giftBanner);
-					icisd.setImageResource(SliderAppsData.giftIcon);
-					apnamtexts.setText(SliderAppsData.giftName);
-					textvirews.setText(SliderAppsData.giftDetails);
+					bannerImage.setImageResource(SliderAppsData.giftBanner);
+					iconImage.setImageResource(SliderAppsData.giftIcon);
+					nameText.setText(SliderAppsData.giftName);
+					descriptionText.setText(SliderAppsData.giftDetails);
 
-					ViewGroup.LayoutParams banerlayouters = bnamerims.getLayoutParams();
-					banerlayouters.height = SliderAppsData.screenWidth * 50 / 100;
+					ViewGroup.LayoutParams bannerParams = bannerImage.getLayoutParams();
+					bannerParams.height = SliderAppsData.screenWidth * 50 / 100;
 
-					libottonms.setOnClickListener(new OnClickListener() {
+					bottomArea.setOnClickListener(new OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
-							dilslders.dismiss();
+							dialog.dismiss();
 
 						}
 					});
-					liouetes.setOnClickListener(new OnClickListener() {
+					topArea.setOnClickListener(new OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
-							dilslders.dismiss();
+							dialog.dismiss();
 
 						}
 					});
 
-					btinstersd.setOnClickListener(new OnClickListener() {
+					installButton.setOnClickListener(new OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
 
-							dilslders.dismiss();
+							dialog.dismiss();
 							if (AppState.isOnline(getApplicationContext()))
 								try {
 									startActivity(new Intent(
@@ -563,12 +563,12 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 			{
 			// position indexes this array directly, so it needs at least as many entries as the
 			// list has rows or the lookup throws.
-			int[] incollods = LayoutProvider2.CollageNamecontexts;
-			Intent intr = new Intent();
-			intr.putExtra("PHOTO_TYPE", PhotoConstants.photocol2);
-			intr.putExtra("COLLAGE", incollods[position]);
-			intr.setClass(MoreAppsActivity.this, PhotoEditActivity2.class);
-			startActivity(intr);
+			int[] collageLayouts = LayoutProvider2.CollageNamecontexts;
+			Intent intent = new Intent();
+			intent.putExtra("PHOTO_TYPE", PhotoConstants.photocol2);
+			intent.putExtra("COLLAGE", collageLayouts[position]);
+			intent.setClass(MoreAppsActivity.this, PhotoEditActivity2.class);
+			startActivity(intent);
 	}
 	
 	}
