@@ -21,7 +21,7 @@ public class CollageGridAdapter extends ArrayAdapter<Integer> {
 
     @Override
      @SuppressLint("ViewHolder")    public View getView(int position, View convertView, ViewGroup parent) {
-        Integer bm = getItem(position);
+        Integer drawableId = getItem(position);
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          View view;
 
@@ -30,7 +30,7 @@ public class CollageGridAdapter extends ArrayAdapter<Integer> {
         ViewHolder holder = new ViewHolder();
 
              holder.imageView = (ImageView)view.findViewById(R.id.imviersd);
-             holder.imageView.setImageResource(bm);
+             holder.imageView.setImageResource(drawableId);
 
         return view;
     }

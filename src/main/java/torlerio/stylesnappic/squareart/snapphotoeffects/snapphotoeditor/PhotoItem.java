@@ -6,9 +6,9 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor;
 public class PhotoItem {
 	private String title, imagePath;
 
-	public PhotoItem(String name, String fileName) {
-		this.title = name;
-		this.imagePath = fileName;
+	public PhotoItem(String title, String imagePath) {
+		this.title = title;
+		this.imagePath = imagePath;
 	}
 
 	public String getTitle() {
@@ -23,7 +23,7 @@ public class PhotoItem {
 		return imagePath;
 	}
 
-	public void setImagePath(String fileName) {
-		this.imagePath = fileName;
+	public void setImagePath(String imagePath) {
+		this.imagePath = imagePath;
 	}
 }
