@@ -10,9 +10,9 @@ import android.view.View;
 
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.Axtoralud1;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.Axtoralui1;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.Axtoraluz1;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.Filtersnapeditor12;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.FiltersnapeditorEffect;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.FilterThumbLoader;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.EffectTask;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.FilterList;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.listener.PhotoSaveListener;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.util.PhotoSaveTask;
 
@@ -22,20 +22,20 @@ import java.util.Arrays;
 
 /**
  * The effect screen. The editors start it with the picture's path (or uri) as "inputpath"; it
- * shows the picture, a strip of filter thumbnails and the effect types of Filtersnapeditor12. A
+ * shows the picture, a strip of filter thumbnails and the effect types of EffectTask. A
  * filter or effect applies to the whole picture. Done saves the shown picture and answers
  * RESULT_OK with its path as "savepath"; Back answers RESULT_CANCELED.
  */
 public class EffectActivity extends Activity implements Axtoralui1.onItemLocked,
-		Filtersnapeditor12.EffectListener, PhotoSaveListener {
+		EffectTask.EffectListener, PhotoSaveListener {
 
 	private static final int[] EFFECT_BUTTONS = {R.id.effecttype201, R.id.effecttype202,
 			R.id.effecttype203, R.id.effecttype204, R.id.effecttype205, R.id.effecttype206,
 			R.id.effecttype207};
 
 	private Axtoralud1 preview;
-	private Axtoraluz1 thumbLoader;
-	private Axtoraluz1 pictureLoader;
+	private FilterThumbLoader thumbLoader;
+	private FilterThumbLoader pictureLoader;
 	private Bitmap picture;
 
 	@Override
@@ -49,28 +49,28 @@ public class EffectActivity extends Activity implements Axtoralui1.onItemLocked,
 		int height = metrics.heightPixels;
 		// A path; PhotoEditActivity2 passes its item's uri, which holds the photo's path too.
 		String input = getIntent().getStringExtra("inputpath");
-		picture = Axtoraluz1.dlsrt(new File(input), width, height);
+		picture = FilterThumbLoader.dlsrt(new File(input), width, height);
 		preview.setBitmap(picture);
-		pictureLoader = new Axtoraluz1(this, 0, picture.getHeight(), picture.getWidth(), picture);
+		pictureLoader = new FilterThumbLoader(this, 0, picture.getHeight(), picture.getWidth(), picture);
 
 		// Thumbnails are made from a copy no larger than one cell of the strip.
 		int cell = width / 6;
 		float scale = Math.min(1f, cell * 1f / Math.max(picture.getWidth(), picture.getHeight()));
 		Bitmap thumb = Bitmap.createScaledBitmap(picture, Math.max(1, Math.round(picture.getWidth() * scale)),
 				Math.max(1, Math.round(picture.getHeight() * scale)), true);
-		thumbLoader = new Axtoraluz1(this, 0, thumb.getHeight(), thumb.getWidth(), thumb);
+		thumbLoader = new FilterThumbLoader(this, 0, thumb.getHeight(), thumb.getWidth(), thumb);
 		Axtoralui1 strip = (Axtoralui1) findViewById(R.id.effectstrip);
 		strip.setOnItemLockedListener(this);
 		strip.setFeatureItems(this, thumbLoader, thumb, null,
-				new ArrayList<String>(Arrays.asList(FiltersnapeditorEffect.effectNames1)),
-				new Point(width, height), FiltersnapeditorEffect.filterNameArray2);
+				new ArrayList<String>(Arrays.asList(FilterList.effectNames1)),
+				new Point(width, height), FilterList.filterNameArray2);
 
 		for (int i = 0; i < EFFECT_BUTTONS.length; i++) {
-			final int type = Filtersnapeditor12.EffectType.TYPE_201 + i;
+			final int type = EffectTask.EffectType.TYPE_201 + i;
 			findViewById(EFFECT_BUTTONS[i]).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					new Filtersnapeditor12(EffectActivity.this, type, picture).execute();
+					new EffectTask(EffectActivity.this, type, picture).execute();
 				}
 			});
 		}
@@ -92,7 +92,7 @@ public class EffectActivity extends Activity implements Axtoralui1.onItemLocked,
 
 	@Override
 	public void onEffectLockedinCenter(int index) {
-		preview.setBitmap(pictureLoader.psdbitms(FiltersnapeditorEffect.filterNameArray2[index], ""));
+		preview.setBitmap(pictureLoader.psdbitms(FilterList.filterNameArray2[index], ""));
 	}
 
 	@Override

@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.Axtoralud1;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.FiltersnapeditorEffect.FileterName1;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.FilterList.FilterName;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectActivityTest {
@@ -69,7 +69,7 @@ public class EffectActivityTest {
 	}
 
 	/** The strip's thumbnail of a filter, once the loader thread has drawn it. */
-	private Bitmap thumbnail(Activity activity, FileterName1 filter) throws Exception {
+	private Bitmap thumbnail(Activity activity, FilterName filter) throws Exception {
 		View cell = ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.effectstrip)).getChildAt(0)).getChildAt(filter.ordinal());
 		ImageButton button = (ImageButton) cell.findViewById(filter.ordinal());
 		for (int i = 0; i < 200 && cell.findViewById(R.id.preogasm).getVisibility() == View.VISIBLE; i++) {
@@ -86,17 +86,17 @@ public class EffectActivityTest {
 		assertBlocks(shown(activity), Color.RED, Color.GREEN, GREY);
 		Screenshots.save(activity, "effect_before");
 
-		Bitmap invertThumb = thumbnail(activity, FileterName1.Invert);
+		Bitmap invertThumb = thumbnail(activity, FilterName.Invert);
 		assertEquals(Color.CYAN, invertThumb.getPixel(2, invertThumb.getHeight() / 2));
-		Bitmap grayThumb = thumbnail(activity, FileterName1.Gray);
+		Bitmap grayThumb = thumbnail(activity, FilterName.Gray);
 		assertEquals(0xFF4C4C4C, grayThumb.getPixel(2, grayThumb.getHeight() / 2));
 
-		activity.findViewById(FileterName1.Invert.ordinal()).performClick();
+		activity.findViewById(FilterName.Invert.ordinal()).performClick();
 		assertBlocks(shown(activity), Color.CYAN, Color.MAGENTA, 0xFF7F7F7F);
 		Screenshots.save(activity, "effect_after_invert");
 
 		// Grey by luma (77 R + 151 G + 28 B) / 256, from the input picture, not the inverted one.
-		activity.findViewById(FileterName1.Gray.ordinal()).performClick();
+		activity.findViewById(FilterName.Gray.ordinal()).performClick();
 		assertBlocks(shown(activity), 0xFF4C4C4C, 0xFF969696, GREY);
 	}
 
@@ -120,7 +120,7 @@ public class EffectActivityTest {
 	@Test
 	public void doneSavesTheShownPictureAndAnswersItsPath() throws Exception {
 		EffectActivity activity = start();
-		activity.findViewById(FileterName1.Invert.ordinal()).performClick();
+		activity.findViewById(FilterName.Invert.ordinal()).performClick();
 		activity.findViewById(R.id.effectdone).performClick();
 		waitFor(activity::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.FiltersnapeditorEffect;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.FilterList;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class Axtoralui1 extends HorizontalScrollView {
 
     private onItemLocked listener;
     private Point size;
-    private Axtoraluz1 imageLoader;
+    private FilterThumbLoader imageLoader;
 
     public void setOnItemLockedListener(onItemLocked mListener){
         listener=mListener;
@@ -78,16 +78,16 @@ public class Axtoralui1 extends HorizontalScrollView {
 
     /**
      * Requires the listener to be set first, since it is called at the end. fillters must be at
-     * least as long as FiltersnapeditorEffect.filterNameArray2, which sets the loop count.
+     * least as long as FilterList.filterNameArray2, which sets the loop count.
      */
     public void setFeatureItems(
             Context context,
-            Axtoraluz1 imgld,
+            FilterThumbLoader imgld,
             Bitmap photoBitmap,
             Bitmap backgroundBitmap,
             ArrayList<String> names,
             Point size,
-            FiltersnapeditorEffect.FileterName1[] fillters) {
+            FilterList.FilterName[] fillters) {
 
         this.context = context;
         imageLoader=imgld;
@@ -116,7 +116,7 @@ public class Axtoralui1 extends HorizontalScrollView {
 
 
 
-            for (int i = 0; i <= FiltersnapeditorEffect.filterNameArray2.length - 1; i++) {
+            for (int i = 0; i <= FilterList.filterNameArray2.length - 1; i++) {
                 RelativeLayout child_view = (RelativeLayout) View.inflate( getContext(), R.layout.loadasdp1, null );
 
                 child_view.setLayoutParams( new ViewGroup.LayoutParams( featureWidth, featureWidth ) );

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.Axtoraluz1;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.FilterThumbLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,42 +26,42 @@ public class FilterRulesTest {
 
 	@Test
 	public void channelStepsClampAtTheEndsOfTheRange() {
-		assertEquals(0, Filtersnapeditor24.clamp(-20));
-		assertEquals(255, Filtersnapeditor24.clamp(300));
-		assertEquals(77, Filtersnapeditor24.clamp(77));
+		assertEquals(0, PixelUtils.clamp(-20));
+		assertEquals(255, PixelUtils.clamp(300));
+		assertEquals(77, PixelUtils.clamp(77));
 		// Each channel stops at 0 or 255 instead of wrapping round.
-		assertEquals(0xFFFFFF6E, Filtersnapeditor9.effect_brighten(solid(0xFFC8F00A), 100).getPixel(1, 1));
-		assertEquals(0xFF00C8FF, Filtersnapeditor9.effect_adjust_RGB(solid(0xFF28C8F0), -50, 0, 50).getPixel(1, 1));
-		assertEquals(0xFFFF0000, Filtersnapeditor9.effect_contrast(solid(0xFFE61E80), 70).getPixel(1, 1) & 0xFFFFFF00);
+		assertEquals(0xFFFFFF6E, FilterPresets.effect_brighten(solid(0xFFC8F00A), 100).getPixel(1, 1));
+		assertEquals(0xFF00C8FF, FilterPresets.effect_adjust_RGB(solid(0xFF28C8F0), -50, 0, 50).getPixel(1, 1));
+		assertEquals(0xFFFF0000, FilterPresets.effect_contrast(solid(0xFFE61E80), 70).getPixel(1, 1) & 0xFFFFFF00);
 		// The input is left as it is.
 		Bitmap input = solid(0xFF28C8F0);
-		Filtersnapeditor9.effect_invert(input);
+		FilterPresets.effect_invert(input);
 		assertEquals(0xFF28C8F0, input.getPixel(0, 0));
 	}
 
 	@Test
 	public void colourStepsWorkFromTheLuma() {
 		// Luma (77 R + 151 G + 28 B) / 256 of 0xC83214 is 91: saturation -100 leaves only it.
-		assertEquals(0xFF5B5B5B, Filtersnapeditor9.effect_saturate(solid(0xFFC83214), -100).getPixel(1, 1));
+		assertEquals(0xFF5B5B5B, FilterPresets.effect_saturate(solid(0xFFC83214), -100).getPixel(1, 1));
 		// The gradient map gives luma 0 its dark, 128 its middle and 255 its light colour.
-		assertEquals(0xFF000000, Filtersnapeditor9.red_color_size(solid(0xFF000000)).getPixel(1, 1));
-		assertEquals(0xFFEA190A, Filtersnapeditor9.red_color_size(solid(0xFF808080)).getPixel(1, 1));
-		assertEquals(0xFFFFFF00, Filtersnapeditor9.red_color_size(solid(0xFFFFFFFF)).getPixel(1, 1));
+		assertEquals(0xFF000000, FilterPresets.red_color_size(solid(0xFF000000)).getPixel(1, 1));
+		assertEquals(0xFFEA190A, FilterPresets.red_color_size(solid(0xFF808080)).getPixel(1, 1));
+		assertEquals(0xFFFFFF00, FilterPresets.red_color_size(solid(0xFFFFFFFF)).getPixel(1, 1));
 	}
 
 	@Test
 	public void curvesJoinTheirPointsByStraightLinesAndKeepAlpha() {
-		Filtersnapeditor6 red = new Filtersnapeditor6();
+		CurvePoints red = new CurvePoints();
 		red.top_x = new float[]{0.2f, 0.6f};
 		red.top_y = new float[]{0.4f, 0.8f};
-		Filtersnapeditor6 flat = new Filtersnapeditor6();
+		CurvePoints flat = new CurvePoints();
 		flat.top_x = new float[]{0f, 1f};
 		flat.top_y = new float[]{1f, 1f};
-		Filtersnapeditor6 same = new Filtersnapeditor6();
+		CurvePoints same = new CurvePoints();
 		same.top_x = new float[]{0f, 1f};
 		same.top_y = new float[]{0f, 1f};
-		Filtersnapeditor7 curves = new Filtersnapeditor7();
-		curves.set_Curves43(new Filtersnapeditor6[]{red, flat, same});
+		CurvesFilter curves = new CurvesFilter();
+		curves.set_Curves43(new CurvePoints[]{red, flat, same});
 		int[] out = curves.filter(new int[]{0x80000000, 0xFF661020, 0x40FFFFFF}, 3, 1);
 		// red 0 is left of the first point (0.4 * 255 = 102), red 0x66 = 0.4 lies half way (0.6 -> 153),
 		// 0xFF is right of the last point (0.8 -> 204); green is always 255; blue stays.
@@ -77,7 +77,7 @@ public class FilterRulesTest {
 				step.setPixel(x, y, 0xFFC8C8C8);
 			}
 		}
-		Bitmap sharp = Filtersnapeditor9.effect53(step);
+		Bitmap sharp = FilterPresets.effect53(step);
 		// Flat areas, corners included, keep their value: the weights sum to 1.
 		assertEquals(0xFF646464, sharp.getPixel(0, 0));
 		assertEquals(0xFFC8C8C8, sharp.getPixel(5, 2));
@@ -85,7 +85,7 @@ public class FilterRulesTest {
 		assertEquals(0xFF000000, sharp.getPixel(2, 1));
 		assertEquals(0xFFFFFFFF, sharp.getPixel(3, 1));
 		// The box blur repeats the border too: (100 + 100 + 200) / 3 = 133 beside the edge.
-		Bitmap blur = Filtersnapeditor9.blur_bitmaps(step, 1);
+		Bitmap blur = FilterPresets.blur_bitmaps(step, 1);
 		assertEquals(0xFF646464, blur.getPixel(0, 0));
 		assertEquals(0xFF858585, blur.getPixel(2, 1));
 		assertEquals(0xFFC8C8C8, blur.getPixel(5, 2));
@@ -95,9 +95,9 @@ public class FilterRulesTest {
 	public void streamDecodesReadTheStreamAgainAfterTheBoundsPass() throws Exception {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		solid(0xFF28C8F0).compress(Bitmap.CompressFormat.PNG, 100, png);
-		Bitmap decoded = Filtersnapeditor11.decodeSampledStream(new ByteArrayInputStream(png.toByteArray()), 4, 3);
+		Bitmap decoded = EffectImageLoader.decodeSampledStream(new ByteArrayInputStream(png.toByteArray()), 4, 3);
 		assertEquals(0xFF28C8F0, decoded.getPixel(1, 1));
-		decoded = Axtoraluz1.bitmpadisl(new ByteArrayInputStream(png.toByteArray()), 4, 3);
+		decoded = FilterThumbLoader.bitmpadisl(new ByteArrayInputStream(png.toByteArray()), 4, 3);
 		assertEquals(0xFF28C8F0, decoded.getPixel(1, 1));
 	}
 }

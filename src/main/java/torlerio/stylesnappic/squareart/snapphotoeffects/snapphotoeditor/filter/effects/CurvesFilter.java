@@ -3,14 +3,14 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.
 /**
  * Maps the red, green and blue channels through one curve each.
  */
-public class Filtersnapeditor7 {
+public class CurvesFilter {
 
 	private int[][] tables = new int[3][];
 
 	/**
 	 * Takes the curves in red, green, blue order and turns each into a table of 256 levels.
 	 */
-	public void set_Curves43(Filtersnapeditor6[] curves) {
+	public void set_Curves43(CurvePoints[] curves) {
 		for (int c = 0; c < 3; c++) {
 			tables[c] = makeTable(curves[c]);
 		}
@@ -20,7 +20,7 @@ public class Filtersnapeditor7 {
 	 * Straight lines join the points; inputs left of the first point take its output, inputs
 	 * right of the last point take the last one's.
 	 */
-	private static int[] makeTable(Filtersnapeditor6 curve) {
+	private static int[] makeTable(CurvePoints curve) {
 		int[] table = new int[256];
 		float[] xs = curve.top_x;
 		float[] ys = curve.top_y;
@@ -39,7 +39,7 @@ public class Filtersnapeditor7 {
 				float t = (x - xs[k - 1]) / (xs[k] - xs[k - 1]);
 				y = ys[k - 1] + t * (ys[k] - ys[k - 1]);
 			}
-			table[i] = Filtersnapeditor24.clamp(Math.round(y * 255));
+			table[i] = PixelUtils.clamp(Math.round(y * 255));
 		}
 		return table;
 	}

@@ -3,12 +3,12 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.Axtoralue1;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.ImageUtils;
 
 /**
  * Base of a filter that needs the whole picture at once (for example to measure it first).
  */
-public abstract class Filtersnapeditor26 {
+public abstract class WholeImageFilter {
 
 	/**
 	 * Filters the width x height pixels (rows back to back) and returns the result, which may be
@@ -22,7 +22,7 @@ public abstract class Filtersnapeditor26 {
 	public Bitmap filter(Bitmap src) {
 		int width = src.getWidth();
 		int height = src.getHeight();
-		int[] pixels = Axtoralue1.biarrys(src);
+		int[] pixels = ImageUtils.biarrys(src);
 		pixels = filterPixels(width, height, pixels, new Rect(0, 0, width, height));
 		return Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.ARGB_8888);
 	}

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Shared lookup tables and state for the filter list. Every field is static, so all users in the
  * process see the same values.
  */
-public class FiltersnapeditorEffect {
+public class FilterList {
     /**
      * Includes the leading dot, so it is appended directly: "img" + fileExtention gives "img.png".
      */
@@ -19,10 +19,10 @@ public class FiltersnapeditorEffect {
     public static int frameNum = 3;
     public static int frameCount = 3;
     /**
-     * Lists all 68 FileterName1 constants in declaration order, so filterNameArray2[i] has ordinal
+     * Lists all 68 FilterName constants in declaration order, so filterNameArray2[i] has ordinal
      * i. It runs parallel to effectNames1, and both must keep the same length and order.
      */
-    public static final FileterName1[] filterNameArray2 = {FileterName1.Original, FileterName1.Sepia, FileterName1.Saturate, FileterName1.Contrast, FileterName1.Sharpen, FileterName1.Blur, FileterName1.Gama, FileterName1.Posterize, FileterName1.Invert, FileterName1.Alpha, FileterName1.Brighten, FileterName1.BoostRed, FileterName1.Adjust, FileterName1.Slumber, FileterName1.Perpeta, FileterName1.Greenish, FileterName1.Expose, FileterName1.EarlyBird, FileterName1.Lomo, FileterName1.Bluegreen, FileterName1.Sepia2, FileterName1.Pop1, FileterName1.Pop2, FileterName1.RedScale, FileterName1.Anna1, FileterName1.Anna2, FileterName1.EarlyBird2, FileterName1.Gray, FileterName1.Toster, FileterName1.DXeffect1, FileterName1.DXeffect2, FileterName1.DXeffect3, FileterName1.DXeffect4, FileterName1.DXeffect5, FileterName1.DXeffect6, FileterName1.DXeffect7, FileterName1.DXeffect8, FileterName1.DXeffect9, FileterName1.DXeffect10, FileterName1.DXeffect11, FileterName1.DXeffect12, FileterName1.DXeffect13, FileterName1.DXeffect14, FileterName1.DXeffect15, FileterName1.DXeffect16, FileterName1.DXeffect17, FileterName1.DXeffect18, FileterName1.DXeffect19, FileterName1.DXeffect20, FileterName1.DXeffect21, FileterName1.DXeffect22, FileterName1.DXeffect23, FileterName1.DXeffect24, FileterName1.DXeffect25, FileterName1.DXeffect26, FileterName1.DXeffect27, FileterName1.DXeffect28, FileterName1.DXeffect29, FileterName1.DXeffect30, FileterName1.DXeffect31, FileterName1.DXeffect32, FileterName1.DXeffect33, FileterName1.DXeffect34, FileterName1.DXeffect35, FileterName1.DXeffect36, FileterName1.DXeffect37, FileterName1.DXeffect38, FileterName1.DXeffect39};
+    public static final FilterName[] filterNameArray2 = {FilterName.Original, FilterName.Sepia, FilterName.Saturate, FilterName.Contrast, FilterName.Sharpen, FilterName.Blur, FilterName.Gama, FilterName.Posterize, FilterName.Invert, FilterName.Alpha, FilterName.Brighten, FilterName.BoostRed, FilterName.Adjust, FilterName.Slumber, FilterName.Perpeta, FilterName.Greenish, FilterName.Expose, FilterName.EarlyBird, FilterName.Lomo, FilterName.Bluegreen, FilterName.Sepia2, FilterName.Pop1, FilterName.Pop2, FilterName.RedScale, FilterName.Anna1, FilterName.Anna2, FilterName.EarlyBird2, FilterName.Gray, FilterName.Toster, FilterName.DXeffect1, FilterName.DXeffect2, FilterName.DXeffect3, FilterName.DXeffect4, FilterName.DXeffect5, FilterName.DXeffect6, FilterName.DXeffect7, FilterName.DXeffect8, FilterName.DXeffect9, FilterName.DXeffect10, FilterName.DXeffect11, FilterName.DXeffect12, FilterName.DXeffect13, FilterName.DXeffect14, FilterName.DXeffect15, FilterName.DXeffect16, FilterName.DXeffect17, FilterName.DXeffect18, FilterName.DXeffect19, FilterName.DXeffect20, FilterName.DXeffect21, FilterName.DXeffect22, FilterName.DXeffect23, FilterName.DXeffect24, FilterName.DXeffect25, FilterName.DXeffect26, FilterName.DXeffect27, FilterName.DXeffect28, FilterName.DXeffect29, FilterName.DXeffect30, FilterName.DXeffect31, FilterName.DXeffect32, FilterName.DXeffect33, FilterName.DXeffect34, FilterName.DXeffect35, FilterName.DXeffect36, FilterName.DXeffect37, FilterName.DXeffect38, FilterName.DXeffect39};
     /**
      * Each string equals name() of the constant at the same index in filterNameArray2, e.g. index
      * 29 is "DXeffect1". Adding, removing or renaming a constant needs the same change here at the
@@ -34,7 +34,7 @@ public class FiltersnapeditorEffect {
      * Declaration order defines ordinal() and must match both arrays above. A constant inserted
      * here needs entries at the same index in each array.
      */
-    public enum FileterName1 {
+    public enum FilterName {
         Original,
         Sepia,
         Saturate,

@@ -1,8 +1,8 @@
 package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects;
 
-public class Filtersnapeditor14 extends Filtersnapeditor23 {
+public class GrayFilter extends PointFilter {
 
-	public Filtersnapeditor14() {
+	public GrayFilter() {
 		rgbOnly = true;
 	}
 

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
 /**
- * The effect of type 205: a mirror image (left and right swapped).
+ * The effect of type 206: the picture turned upside down (top and bottom swapped).
  */
-public class Filtersnapeditor20 {
+public class FlipVerticalTransform {
 
-	public Bitmap transform(Bitmap bitmap) {
+	public Bitmap trans_form_mations(Bitmap bitmap) {
 		Matrix matrix = new Matrix();
-		matrix.preScale(-1, 1);
+		matrix.preScale(1, -1);
 		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
 	}
 }

@@ -2,25 +2,25 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.
 
 import android.graphics.Bitmap;
 
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.Axtoralue1;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.ImageUtils;
 
 /**
- * The effects of types 201 to 203 (Filtersnapeditor12.EffectType).
+ * The effects of types 201 to 203 (EffectTask.EffectType).
  */
-public class Filtersnapeditor21 {
+public class PixelEffects {
 
 	/**
 	 * Emboss: relief lit from the top left.
 	 */
 	public static Bitmap applyType201(Bitmap bitmap) {
-		return Filtersnapeditor24.q_bina_6(bitmap, new float[][]{new float[]{-2.0f, -1.0f, 0.0f}, new float[]{-1.0f, 1.0f, 1.0f}, new float[]{0.0f, 1.0f, 2.0f}});
+		return PixelUtils.q_bina_6(bitmap, new float[][]{new float[]{-2.0f, -1.0f, 0.0f}, new float[]{-1.0f, 1.0f, 1.0f}, new float[]{0.0f, 1.0f, 2.0f}});
 	}
 
 	/**
 	 * Edges: flat areas turn black, the outlines light.
 	 */
 	public static Bitmap applyType202(Bitmap bitmap) {
-		return Filtersnapeditor24.q_bina_6(bitmap, new float[][]{new float[]{-1.0f, -1.0f, -1.0f}, new float[]{-1.0f, 8.0f, -1.0f}, new float[]{-1.0f, -1.0f, -1.0f}});
+		return PixelUtils.q_bina_6(bitmap, new float[][]{new float[]{-1.0f, -1.0f, -1.0f}, new float[]{-1.0f, 8.0f, -1.0f}, new float[]{-1.0f, -1.0f, -1.0f}});
 	}
 
 	/**
@@ -29,7 +29,7 @@ public class Filtersnapeditor21 {
 	public static Bitmap applyType203(Bitmap bitmap) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
-		int[] pixels = Axtoralue1.biarrys(bitmap);
+		int[] pixels = ImageUtils.biarrys(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i];
 			int luma = ((((c >> 16) & 0xff) * 77) + (((c >> 8) & 0xff) * 151) + ((c & 0xff) * 28)) >> 8;

@@ -1,14 +1,14 @@
 package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter;
 
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.Filtersnapeditor23;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.PointFilter;
 
 /**
  * Gray scale filter.
  */
-public class Axtoralug1 extends Filtersnapeditor23 {
+public class GrayscaleFilter extends PointFilter {
 
 
-    public Axtoralug1() {
+    public GrayscaleFilter() {
         rgbOnly = true;
     }
 

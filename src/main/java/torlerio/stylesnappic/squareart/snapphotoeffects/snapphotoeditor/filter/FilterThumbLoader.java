@@ -10,8 +10,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.Filtersnapeditor9;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.FiltersnapeditorEffect.FileterName1;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.FilterPresets;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.FilterList.FilterName;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -29,11 +29,11 @@ import java.util.Stack;
  * 이 클래스는 큐의 latest 이미지를 먼저 로드한다.
  */  
   
-public class Axtoraluz1 {
+public class FilterThumbLoader {
 	  
-	private final static String TAG = Axtoraluz1.class.getSimpleName();
+	private final static String TAG = FilterThumbLoader.class.getSimpleName();
 	
-    private Map<FileterName1, WeakReference<Bitmap>> filterCache;
+    private Map<FilterName, WeakReference<Bitmap>> filterCache;
     
     PhotoQueue photoQueue;
     int cacheLimit;
@@ -44,8 +44,8 @@ public class Axtoraluz1 {
     final int placeholderId;
     int loadCount = 1;
 
-    public Axtoraluz1(Context context, int placeholderId, int height, int width, Bitmap srcBitmap) {
-    	filterCache = Collections.synchronizedMap(new HashMap<FileterName1, WeakReference<Bitmap>>());
+    public FilterThumbLoader(Context context, int placeholderId, int height, int width, Bitmap srcBitmap) {
+    	filterCache = Collections.synchronizedMap(new HashMap<FilterName, WeakReference<Bitmap>>());
     	photoQueue = new PhotoQueue();
     	this.sourceBitmap = srcBitmap;
     	this.reqHeight = height;
@@ -113,7 +113,7 @@ public class Axtoraluz1 {
 	 * Shows the cached result for a filter if it is still in memory. Otherwise the view is queued
 	 * for the background thread.
 	 */
-	public void Imdisplyers(FileterName1 filter, String id, Context context, ImageView imageView, View progressView) {
+	public void Imdisplyers(FilterName filter, String id, Context context, ImageView imageView, View progressView) {
         WeakReference<Bitmap> bref = filterCache.get(filter);
         Bitmap bitmap = bref != null? bref.get(): null;
         // A hit is shown as a 100x100 centre-cropped copy. A null or collected bitmap stays null
@@ -136,11 +136,11 @@ public class Axtoraluz1 {
 	
 	   //Task for the queue
     private class PhotoToLoad{
-    	FileterName1 filter;
+    	FilterName filter;
         public ImageView imageView;
         public String id;
         public View progressView;
-        public PhotoToLoad(FileterName1 filter, String name, ImageView i, View progressView){
+        public PhotoToLoad(FilterName filter, String name, ImageView i, View progressView){
         	this.filter = filter;
             this.imageView = i;
             this.id = name;
@@ -148,7 +148,7 @@ public class Axtoraluz1 {
         }
     }
     
-    private void queuePhoto(FileterName1 filter, String id, Context context, ImageView imageView, View progressView) {
+    private void queuePhoto(FilterName filter, String id, Context context, ImageView imageView, View progressView) {
         //This ImageView might have been used for other image, so we clear
         //the queue of old tasks before starting.
         photoQueue.Clean(imageView);
@@ -224,7 +224,7 @@ public class Axtoraluz1 {
 						filterCache.put(photoToLoad.filter, new WeakReference<Bitmap>(bmp));
                         Object tag = photoToLoad.imageView.getTag();
                         //if the view is not reused then
-                        if(((FileterName1)tag).equals(photoToLoad.filter)){
+                        if(((FilterName)tag).equals(photoToLoad.filter)){
                             // The view's context must be an Activity, because the result is posted
                             // to the UI thread through it.
                             Activity a = (Activity)photoToLoad.imageView.getContext();
@@ -312,7 +312,7 @@ public class Axtoraluz1 {
         }
     }
     
-    public Bitmap psdbitms(FileterName1 filter, String id) {
+    public Bitmap psdbitms(FilterName filter, String id) {
     	Bitmap bmp = null;
     	try {
     		// With no source bitmap, every filter yields null, which DisplayTask turns into the
@@ -320,158 +320,158 @@ public class Axtoraluz1 {
     		if(sourceBitmap != null) {
     			// Original returns the source bitmap itself rather than a copy, so recycling the
     			// source also affects this cached result.
-    			if(filter == FileterName1.Original) {
+    			if(filter == FilterName.Original) {
     				bmp = sourceBitmap;
-    			}else if(filter == FileterName1.Sepia) {
-    				bmp = Filtersnapeditor9.effect_sepia(sourceBitmap);
-    			}else if(filter == FileterName1.Saturate) {
-    				bmp = Filtersnapeditor9.effect_saturate(sourceBitmap, -70);
-    			}else if(filter == FileterName1.Contrast) {
-    				bmp = Filtersnapeditor9.effect_contrast(sourceBitmap, 70);
-    			}else if(filter == FileterName1.Sharpen) {
-    				bmp = Filtersnapeditor9.effect53(sourceBitmap);
-    			}else if(filter == FileterName1.Blur) {
-    				bmp = Filtersnapeditor9.blur_bitmaps(sourceBitmap, 5);
-    			}else if(filter == FileterName1.Gama) {
-    				bmp = Filtersnapeditor9.effect_gamma(sourceBitmap, 15);
-    			}else if(filter == FileterName1.Posterize) {
-    				bmp = Filtersnapeditor9.effect_posterize(sourceBitmap, 8);
-    			}else if(filter == FileterName1.Invert) {
-    				bmp = Filtersnapeditor9.effect_invert(sourceBitmap);
-    			}else if(filter == FileterName1.Alpha) {
-    				bmp = Filtersnapeditor9.effect_alpha(sourceBitmap, 10);
-    			}else if(filter == FileterName1.Brighten) {
-    				bmp = Filtersnapeditor9.effect_brighten(sourceBitmap, 30);
-    			}else if(filter == FileterName1.BoostRed) {
-    				bmp = Filtersnapeditor9.effect_boost_Red(sourceBitmap);
-    			}else if(filter == FileterName1.Adjust) {
-    				bmp = Filtersnapeditor9.effect_adjust(sourceBitmap);
-    			}else if(filter == FileterName1.Slumber) {
-    				bmp = Filtersnapeditor9.effect_adjust_RGB(sourceBitmap,0, 0, -30);
-    			}else if(filter == FileterName1.Perpeta) {
-    				bmp = Filtersnapeditor9.effect_adjust_RGB(sourceBitmap,28, 22,-16);
-    			}else if(filter == FileterName1.Greenish) {
-    				bmp = Filtersnapeditor9.effect_adjust_RGB(sourceBitmap,-14, 24,-15);
-    			}else if(filter == FileterName1.Expose) {
-    				bmp = Filtersnapeditor9.effect_expose(sourceBitmap, 10);
-    			}else if(filter == FileterName1.Lomo) {
-    				bmp = Filtersnapeditor9.effect_lomo(sourceBitmap);
-    			}else if(filter == FileterName1.EarlyBird) {
-    				bmp = Filtersnapeditor9.effect_earlyBird(sourceBitmap);
-    			}else if(filter == FileterName1.EarlyBird2) {
-    				bmp = Filtersnapeditor9.fluing_birds_2(sourceBitmap);
-    			}else if(filter == FileterName1.Anna1) {
-    				bmp = Filtersnapeditor9.first_1(sourceBitmap);
-    			}else if(filter == FileterName1.Anna2) {
-    				bmp = Filtersnapeditor9.first_2(sourceBitmap);
-    			}else if(filter == FileterName1.Sepia2) {
-    				bmp = Filtersnapeditor9.second_1(sourceBitmap);
-    			}else if(filter == FileterName1.Bluegreen) {
-    				bmp = Filtersnapeditor9.color_blu_green(sourceBitmap);
-    			}else if(filter == FileterName1.Pop1) {
-    				bmp = Filtersnapeditor9.popings(sourceBitmap);
-    			}else if(filter == FileterName1.Pop2) {
-    				bmp = Filtersnapeditor9.poping_2(sourceBitmap);
-    			}else if(filter == FileterName1.RedScale) {
-    				bmp = Filtersnapeditor9.red_color_size(sourceBitmap);
-    			}else if(filter == FileterName1.Gray) {
-    				bmp = Filtersnapeditor9.greey_color(sourceBitmap);
-    			}else if(filter == FileterName1.Toster) {
-    				bmp = Filtersnapeditor9.effect_toaster(sourceBitmap);
-    			}else if(filter == FileterName1.DXeffect1) {
-    				bmp = Filtersnapeditor9.effect54(sourceBitmap);
-    			}else if(filter == FileterName1.DXeffect2) {
-					bmp = Filtersnapeditor9.effect55(sourceBitmap);
+    			}else if(filter == FilterName.Sepia) {
+    				bmp = FilterPresets.effect_sepia(sourceBitmap);
+    			}else if(filter == FilterName.Saturate) {
+    				bmp = FilterPresets.effect_saturate(sourceBitmap, -70);
+    			}else if(filter == FilterName.Contrast) {
+    				bmp = FilterPresets.effect_contrast(sourceBitmap, 70);
+    			}else if(filter == FilterName.Sharpen) {
+    				bmp = FilterPresets.effect53(sourceBitmap);
+    			}else if(filter == FilterName.Blur) {
+    				bmp = FilterPresets.blur_bitmaps(sourceBitmap, 5);
+    			}else if(filter == FilterName.Gama) {
+    				bmp = FilterPresets.effect_gamma(sourceBitmap, 15);
+    			}else if(filter == FilterName.Posterize) {
+    				bmp = FilterPresets.effect_posterize(sourceBitmap, 8);
+    			}else if(filter == FilterName.Invert) {
+    				bmp = FilterPresets.effect_invert(sourceBitmap);
+    			}else if(filter == FilterName.Alpha) {
+    				bmp = FilterPresets.effect_alpha(sourceBitmap, 10);
+    			}else if(filter == FilterName.Brighten) {
+    				bmp = FilterPresets.effect_brighten(sourceBitmap, 30);
+    			}else if(filter == FilterName.BoostRed) {
+    				bmp = FilterPresets.effect_boost_Red(sourceBitmap);
+    			}else if(filter == FilterName.Adjust) {
+    				bmp = FilterPresets.effect_adjust(sourceBitmap);
+    			}else if(filter == FilterName.Slumber) {
+    				bmp = FilterPresets.effect_adjust_RGB(sourceBitmap,0, 0, -30);
+    			}else if(filter == FilterName.Perpeta) {
+    				bmp = FilterPresets.effect_adjust_RGB(sourceBitmap,28, 22,-16);
+    			}else if(filter == FilterName.Greenish) {
+    				bmp = FilterPresets.effect_adjust_RGB(sourceBitmap,-14, 24,-15);
+    			}else if(filter == FilterName.Expose) {
+    				bmp = FilterPresets.effect_expose(sourceBitmap, 10);
+    			}else if(filter == FilterName.Lomo) {
+    				bmp = FilterPresets.effect_lomo(sourceBitmap);
+    			}else if(filter == FilterName.EarlyBird) {
+    				bmp = FilterPresets.effect_earlyBird(sourceBitmap);
+    			}else if(filter == FilterName.EarlyBird2) {
+    				bmp = FilterPresets.fluing_birds_2(sourceBitmap);
+    			}else if(filter == FilterName.Anna1) {
+    				bmp = FilterPresets.first_1(sourceBitmap);
+    			}else if(filter == FilterName.Anna2) {
+    				bmp = FilterPresets.first_2(sourceBitmap);
+    			}else if(filter == FilterName.Sepia2) {
+    				bmp = FilterPresets.second_1(sourceBitmap);
+    			}else if(filter == FilterName.Bluegreen) {
+    				bmp = FilterPresets.color_blu_green(sourceBitmap);
+    			}else if(filter == FilterName.Pop1) {
+    				bmp = FilterPresets.popings(sourceBitmap);
+    			}else if(filter == FilterName.Pop2) {
+    				bmp = FilterPresets.poping_2(sourceBitmap);
+    			}else if(filter == FilterName.RedScale) {
+    				bmp = FilterPresets.red_color_size(sourceBitmap);
+    			}else if(filter == FilterName.Gray) {
+    				bmp = FilterPresets.greey_color(sourceBitmap);
+    			}else if(filter == FilterName.Toster) {
+    				bmp = FilterPresets.effect_toaster(sourceBitmap);
+    			}else if(filter == FilterName.DXeffect1) {
+    				bmp = FilterPresets.effect54(sourceBitmap);
+    			}else if(filter == FilterName.DXeffect2) {
+					bmp = FilterPresets.effect55(sourceBitmap);
 				}
-    			else if(filter == FileterName1.DXeffect3) {
-					bmp = Filtersnapeditor9.effect_3(sourceBitmap);
-				}else if(filter == FileterName1.DXeffect4) {
-					bmp = Filtersnapeditor9.effect_4(sourceBitmap);
-				}else if(filter == FileterName1.DXeffect5) {
-					bmp = Filtersnapeditor9.effect_5(sourceBitmap);
-				}else if(filter == FileterName1.DXeffect6) {
-					bmp = Filtersnapeditor9.effect_6(sourceBitmap);
+    			else if(filter == FilterName.DXeffect3) {
+					bmp = FilterPresets.effect_3(sourceBitmap);
+				}else if(filter == FilterName.DXeffect4) {
+					bmp = FilterPresets.effect_4(sourceBitmap);
+				}else if(filter == FilterName.DXeffect5) {
+					bmp = FilterPresets.effect_5(sourceBitmap);
+				}else if(filter == FilterName.DXeffect6) {
+					bmp = FilterPresets.effect_6(sourceBitmap);
 				}
-				else if(filter == FileterName1.DXeffect7) {
-					bmp = Filtersnapeditor9.effect_7(sourceBitmap);
+				else if(filter == FilterName.DXeffect7) {
+					bmp = FilterPresets.effect_7(sourceBitmap);
 				}
-				else if(filter == FileterName1.DXeffect8) {
-					bmp = Filtersnapeditor9.effect_9(sourceBitmap);
-				}else if(filter == FileterName1.DXeffect9) {
-					bmp = Filtersnapeditor9.effect_10(sourceBitmap);
-				}else if(filter == FileterName1.DXeffect10) {
-					bmp = Filtersnapeditor9.effect_11(sourceBitmap);
-				}else if(filter == FileterName1.DXeffect11) {
-					bmp = Filtersnapeditor9.effect_12(sourceBitmap);
-				}else if(filter == FileterName1.DXeffect12) {
-					bmp = Filtersnapeditor9.effect_13(sourceBitmap);
-				}else if(filter == FileterName1.DXeffect13) {
-					bmp = Filtersnapeditor9.effect_14(sourceBitmap);
-				}else if(filter == FileterName1.DXeffect14) {
-					bmp = Filtersnapeditor9.effect_15(sourceBitmap);
+				else if(filter == FilterName.DXeffect8) {
+					bmp = FilterPresets.effect_9(sourceBitmap);
+				}else if(filter == FilterName.DXeffect9) {
+					bmp = FilterPresets.effect_10(sourceBitmap);
+				}else if(filter == FilterName.DXeffect10) {
+					bmp = FilterPresets.effect_11(sourceBitmap);
+				}else if(filter == FilterName.DXeffect11) {
+					bmp = FilterPresets.effect_12(sourceBitmap);
+				}else if(filter == FilterName.DXeffect12) {
+					bmp = FilterPresets.effect_13(sourceBitmap);
+				}else if(filter == FilterName.DXeffect13) {
+					bmp = FilterPresets.effect_14(sourceBitmap);
+				}else if(filter == FilterName.DXeffect14) {
+					bmp = FilterPresets.effect_15(sourceBitmap);
 				}
-    			else if(filter == FileterName1.DXeffect15) {
-					bmp = Filtersnapeditor9.effect_16(sourceBitmap);
+    			else if(filter == FilterName.DXeffect15) {
+					bmp = FilterPresets.effect_16(sourceBitmap);
 				}
-    			else if(filter == FileterName1.DXeffect16) {
-					bmp = Filtersnapeditor9.effect_17(sourceBitmap);
-				}else if(filter == FileterName1.DXeffect17) {
-					bmp = Filtersnapeditor9.effect_18(sourceBitmap);
-				}else if(filter == FileterName1.DXeffect18) {
-					bmp = Filtersnapeditor9.effect_19(sourceBitmap);
-				}else if(filter == FileterName1.DXeffect19) {
-					bmp = Filtersnapeditor9.effect_20(sourceBitmap);
-				}else if(filter == FileterName1.DXeffect20) {
-					bmp = Filtersnapeditor9.effect_21(sourceBitmap);
-				}else if(filter == FileterName1.DXeffect21) {
-					bmp = Filtersnapeditor9.effect_22(sourceBitmap);
+    			else if(filter == FilterName.DXeffect16) {
+					bmp = FilterPresets.effect_17(sourceBitmap);
+				}else if(filter == FilterName.DXeffect17) {
+					bmp = FilterPresets.effect_18(sourceBitmap);
+				}else if(filter == FilterName.DXeffect18) {
+					bmp = FilterPresets.effect_19(sourceBitmap);
+				}else if(filter == FilterName.DXeffect19) {
+					bmp = FilterPresets.effect_20(sourceBitmap);
+				}else if(filter == FilterName.DXeffect20) {
+					bmp = FilterPresets.effect_21(sourceBitmap);
+				}else if(filter == FilterName.DXeffect21) {
+					bmp = FilterPresets.effect_22(sourceBitmap);
 				}
-				else if(filter == FileterName1.DXeffect22) {
-					bmp = Filtersnapeditor9.effect_23(sourceBitmap);
+				else if(filter == FilterName.DXeffect22) {
+					bmp = FilterPresets.effect_23(sourceBitmap);
 				}
-    			else if(filter == FileterName1.DXeffect23) {
-					bmp = Filtersnapeditor9.effect_24(sourceBitmap);
+    			else if(filter == FilterName.DXeffect23) {
+					bmp = FilterPresets.effect_24(sourceBitmap);
 				}
-    			else if(filter == FileterName1.DXeffect24) {
-					bmp = Filtersnapeditor9.effect_25(sourceBitmap);
+    			else if(filter == FilterName.DXeffect24) {
+					bmp = FilterPresets.effect_25(sourceBitmap);
 				}
-    			else if(filter == FileterName1.DXeffect25) {
-					bmp = Filtersnapeditor9.effect_26(sourceBitmap);
-				}else if(filter == FileterName1.DXeffect26) {
-					bmp = Filtersnapeditor9.effect_27(sourceBitmap);
-				}else if(filter == FileterName1.DXeffect27) {
-					bmp = Filtersnapeditor9.effect_28(sourceBitmap);
+    			else if(filter == FilterName.DXeffect25) {
+					bmp = FilterPresets.effect_26(sourceBitmap);
+				}else if(filter == FilterName.DXeffect26) {
+					bmp = FilterPresets.effect_27(sourceBitmap);
+				}else if(filter == FilterName.DXeffect27) {
+					bmp = FilterPresets.effect_28(sourceBitmap);
 				}
-    			else if(filter == FileterName1.DXeffect28) {
-					bmp = Filtersnapeditor9.effect_second_1(sourceBitmap);
+    			else if(filter == FilterName.DXeffect28) {
+					bmp = FilterPresets.effect_second_1(sourceBitmap);
 				}
-    			else if(filter == FileterName1.DXeffect29) {
-					bmp = Filtersnapeditor9.effect_second_2(sourceBitmap);
+    			else if(filter == FilterName.DXeffect29) {
+					bmp = FilterPresets.effect_second_2(sourceBitmap);
 				}
-    			else if(filter == FileterName1.DXeffect30) {
-					bmp = Filtersnapeditor9.effect_second_3(sourceBitmap);
+    			else if(filter == FilterName.DXeffect30) {
+					bmp = FilterPresets.effect_second_3(sourceBitmap);
 				}
-    			else if(filter == FileterName1.DXeffect31) {
-					bmp = Filtersnapeditor9.effect_second_4(sourceBitmap);
+    			else if(filter == FilterName.DXeffect31) {
+					bmp = FilterPresets.effect_second_4(sourceBitmap);
 				}
-    			else if(filter == FileterName1.DXeffect32) {
-					bmp = Filtersnapeditor9.effect_second_5(sourceBitmap);
+    			else if(filter == FilterName.DXeffect32) {
+					bmp = FilterPresets.effect_second_5(sourceBitmap);
 				}
-    			else if(filter == FileterName1.DXeffect33) {
-					bmp = Filtersnapeditor9.effect_second_6(sourceBitmap);
+    			else if(filter == FilterName.DXeffect33) {
+					bmp = FilterPresets.effect_second_6(sourceBitmap);
 				}
-				else if(filter == FileterName1.DXeffect34) {
-					bmp = Filtersnapeditor9.effect_second_8(sourceBitmap);
-				}else if(filter == FileterName1.DXeffect35) {
-					bmp = Filtersnapeditor9.effect_second_88(sourceBitmap);
-				}else if(filter == FileterName1.DXeffect36) {
-					bmp = Filtersnapeditor9.effect_second_9(sourceBitmap);
-				}else if(filter == FileterName1.DXeffect37) {
-					bmp = Filtersnapeditor9.effect_second_10(sourceBitmap);
-				}else if(filter == FileterName1.DXeffect38) {
-					bmp = Filtersnapeditor9.effect_second_11(sourceBitmap);
-				}else if(filter == FileterName1.DXeffect39) {
-					bmp = Filtersnapeditor9.effect_second_12(sourceBitmap);
+				else if(filter == FilterName.DXeffect34) {
+					bmp = FilterPresets.effect_second_8(sourceBitmap);
+				}else if(filter == FilterName.DXeffect35) {
+					bmp = FilterPresets.effect_second_88(sourceBitmap);
+				}else if(filter == FilterName.DXeffect36) {
+					bmp = FilterPresets.effect_second_9(sourceBitmap);
+				}else if(filter == FilterName.DXeffect37) {
+					bmp = FilterPresets.effect_second_10(sourceBitmap);
+				}else if(filter == FilterName.DXeffect38) {
+					bmp = FilterPresets.effect_second_11(sourceBitmap);
+				}else if(filter == FilterName.DXeffect39) {
+					bmp = FilterPresets.effect_second_12(sourceBitmap);
 				}
     		}
 		} catch (Exception e) {

@@ -9,7 +9,7 @@ import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.util.Loa
 /**
  * This is the helper class to apply effects on image.
  */
-public class Filtersnapeditor12 extends AsyncTask<Void, Void, Bitmap> {
+public class EffectTask extends AsyncTask<Void, Void, Bitmap> {
 
     private EffectListener listener;
 
@@ -26,7 +26,7 @@ public class Filtersnapeditor12 extends AsyncTask<Void, Void, Bitmap> {
      * @param effectType1  - Type of the effect which is to be applied to selected image
      * @param oldbitmap - Image to which effect is to be applied.
      */
-    public Filtersnapeditor12(Activity context, int effectType1, Bitmap oldbitmap) {
+    public EffectTask(Activity context, int effectType1, Bitmap oldbitmap) {
         this.activity = context;
         // An activity that does not implement EffectListener still runs the task, but the result
         // is never delivered.
@@ -51,24 +51,24 @@ public class Filtersnapeditor12 extends AsyncTask<Void, Void, Bitmap> {
         // TYPE_204 and any unknown type fall through, so the input bitmap is returned unchanged.
         switch (effectType) {
             case EffectType.TYPE_201:
-                bitmap = Filtersnapeditor21.applyType201(bitmap);
+                bitmap = PixelEffects.applyType201(bitmap);
                 break;
             case EffectType.TYPE_202:
-                bitmap = Filtersnapeditor21.applyType202(bitmap);
+                bitmap = PixelEffects.applyType202(bitmap);
                 break;
             case EffectType.TYPE_203:
-                bitmap = Filtersnapeditor21.applyType203(bitmap);
+                bitmap = PixelEffects.applyType203(bitmap);
                 break;
             case EffectType.TYPE_204:
                 break;
             case EffectType.TYPE_205:
-                bitmap = new Filtersnapeditor20().transform(bitmap);
+                bitmap = new MirrorTransform().transform(bitmap);
                 break;
             case EffectType.TYPE_206:
-                bitmap = new Filtersnapeditor8().trans_form_mations(bitmap);
+                bitmap = new FlipVerticalTransform().trans_form_mations(bitmap);
                 break;
             case EffectType.TYPE_207:
-                bitmap = new Filtersnapeditor1().effect2(bitmap);
+                bitmap = new AmaroEffect().effect2(bitmap);
                 break;
             default:
                 break;

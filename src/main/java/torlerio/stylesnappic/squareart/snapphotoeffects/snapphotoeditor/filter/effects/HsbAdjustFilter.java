@@ -2,7 +2,7 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.
 
 import android.graphics.Color;
 
-public class  Filtersnapeditor17 extends Filtersnapeditor23 {
+public class  HsbAdjustFilter extends PointFilter {
 
 	private float hueShift;
 	private float saturationShift;
@@ -16,14 +16,14 @@ public class  Filtersnapeditor17 extends Filtersnapeditor23 {
 	/**
 	 * Constructs a filter with all shift values set to 0.0.
 	 */
-	public  Filtersnapeditor17() {
+	public  HsbAdjustFilter() {
 		this(0, 0, 0);
 	}
 
 	/**
 	 * Constructs a filter with given shift values.
 	 */
-	public  Filtersnapeditor17(float hueShift, float saturationShift,
+	public  HsbAdjustFilter(float hueShift, float saturationShift,
 			float brightnessShift) {
 		this.hueShift = hueShift;
 		this.saturationShift = saturationShift;

@@ -3,14 +3,14 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.Axtoralue1;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.ImageUtils;
 
 /**
- * The pixel steps that the presets of Filtersnapeditor9 chain. Every step reads its input and
+ * The pixel steps that the presets of FilterPresets chain. Every step reads its input and
  * returns a new ARGB_8888 bitmap: the input is left as it is. Channel values are kept inside
- * 0..255 (Filtersnapeditor24.clamp) and alpha passes through unless a step says otherwise.
+ * 0..255 (PixelUtils.clamp) and alpha passes through unless a step says otherwise.
  */
-public class Filtersnapeditor10 {
+public class FilterSteps {
 
 	private static Bitmap bitmapOf(int[] pixels, int width, int height) {
 		return Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.ARGB_8888);
@@ -20,7 +20,7 @@ public class Filtersnapeditor10 {
 	 * Maps each channel through its own table of 256 levels.
 	 */
 	private static Bitmap lookup(Bitmap bitmap, int[] red, int[] green, int[] blue) {
-		int[] pixels = Axtoralue1.biarrys(bitmap);
+		int[] pixels = ImageUtils.biarrys(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i];
 			pixels[i] = (c & 0xff000000) | (red[(c >> 16) & 0xff] << 16) | (green[(c >> 8) & 0xff] << 8) | blue[c & 0xff];
@@ -34,7 +34,7 @@ public class Filtersnapeditor10 {
 	private static int[] linear(double scale, double offset) {
 		int[] table = new int[256];
 		for (int v = 0; v < 256; v++) {
-			table[v] = Filtersnapeditor24.clamp((int) Math.round(v * scale + offset));
+			table[v] = PixelUtils.clamp((int) Math.round(v * scale + offset));
 		}
 		return table;
 	}
@@ -63,10 +63,10 @@ public class Filtersnapeditor10 {
 	}
 
 	/**
-	 * Grey: every pixel becomes its luma (Filtersnapeditor14).
+	 * Grey: every pixel becomes its luma (GrayFilter).
 	 */
 	public static Bitmap effect56(Bitmap bitmap) {
-		return new Filtersnapeditor14().filter(bitmap);
+		return new GrayFilter().filter(bitmap);
 	}
 
 	/**
@@ -113,9 +113,9 @@ public class Filtersnapeditor10 {
 	 * Makes the picture the given percent more transparent: 10 leaves 90 % of each pixel's alpha.
 	 */
 	public static Bitmap effect62(Bitmap bitmap, int percent) {
-		int[] pixels = Axtoralue1.biarrys(bitmap);
+		int[] pixels = ImageUtils.biarrys(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
-			int alpha = Filtersnapeditor24.clamp((pixels[i] >>> 24) * (100 - percent) / 100);
+			int alpha = PixelUtils.clamp((pixels[i] >>> 24) * (100 - percent) / 100);
 			pixels[i] = (alpha << 24) | (pixels[i] & 0xffffff);
 		}
 		return bitmapOf(pixels, bitmap.getWidth(), bitmap.getHeight());
@@ -136,7 +136,7 @@ public class Filtersnapeditor10 {
 		int[] table = new int[256];
 		double step = 255.0 / (levels - 1);
 		for (int v = 0; v < 256; v++) {
-			table[v] = Filtersnapeditor24.clamp((int) Math.round(Math.round(v / step) * step));
+			table[v] = PixelUtils.clamp((int) Math.round(Math.round(v / step) * step));
 		}
 		return lookup(bitmap, table, table, table);
 	}
@@ -149,7 +149,7 @@ public class Filtersnapeditor10 {
 		double gamma = 1 + value / 100.0;
 		int[] table = new int[256];
 		for (int v = 0; v < 256; v++) {
-			table[v] = Filtersnapeditor24.clamp((int) Math.round(255 * Math.pow(v / 255.0, 1 / gamma)));
+			table[v] = PixelUtils.clamp((int) Math.round(255 * Math.pow(v / 255.0, 1 / gamma)));
 		}
 		return lookup(bitmap, table, table, table);
 	}
@@ -160,13 +160,13 @@ public class Filtersnapeditor10 {
 	 */
 	public static Bitmap effect66(Bitmap bitmap, int value) {
 		float factor = (100 + value) / 100f;
-		int[] pixels = Axtoralue1.biarrys(bitmap);
+		int[] pixels = ImageUtils.biarrys(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i];
 			int grey = luma(c);
-			int r = Filtersnapeditor24.clamp(Math.round(grey + (((c >> 16) & 0xff) - grey) * factor));
-			int g = Filtersnapeditor24.clamp(Math.round(grey + (((c >> 8) & 0xff) - grey) * factor));
-			int b = Filtersnapeditor24.clamp(Math.round(grey + ((c & 0xff) - grey) * factor));
+			int r = PixelUtils.clamp(Math.round(grey + (((c >> 16) & 0xff) - grey) * factor));
+			int g = PixelUtils.clamp(Math.round(grey + (((c >> 8) & 0xff) - grey) * factor));
+			int b = PixelUtils.clamp(Math.round(grey + ((c & 0xff) - grey) * factor));
 			pixels[i] = (c & 0xff000000) | (r << 16) | (g << 8) | b;
 		}
 		return bitmapOf(pixels, bitmap.getWidth(), bitmap.getHeight());
@@ -176,13 +176,13 @@ public class Filtersnapeditor10 {
 	 * Sepia: the brown-tone colour matrix.
 	 */
 	public static Bitmap effect69(Bitmap bitmap) {
-		int[] pixels = Axtoralue1.biarrys(bitmap);
+		int[] pixels = ImageUtils.biarrys(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i];
 			int r = (c >> 16) & 0xff, g = (c >> 8) & 0xff, b = c & 0xff;
-			int nr = Filtersnapeditor24.clamp(Math.round(0.393f * r + 0.769f * g + 0.189f * b));
-			int ng = Filtersnapeditor24.clamp(Math.round(0.349f * r + 0.686f * g + 0.168f * b));
-			int nb = Filtersnapeditor24.clamp(Math.round(0.272f * r + 0.534f * g + 0.131f * b));
+			int nr = PixelUtils.clamp(Math.round(0.393f * r + 0.769f * g + 0.189f * b));
+			int ng = PixelUtils.clamp(Math.round(0.349f * r + 0.686f * g + 0.168f * b));
+			int nb = PixelUtils.clamp(Math.round(0.272f * r + 0.534f * g + 0.131f * b));
 			pixels[i] = (c & 0xff000000) | (nr << 16) | (ng << 8) | nb;
 		}
 		return bitmapOf(pixels, bitmap.getWidth(), bitmap.getHeight());
@@ -195,7 +195,7 @@ public class Filtersnapeditor10 {
 	public static Bitmap effect70(Bitmap bitmap, int radius) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
-		int[] pixels = Axtoralue1.biarrys(bitmap);
+		int[] pixels = ImageUtils.biarrys(bitmap);
 		int[] across = new int[pixels.length];
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
@@ -229,18 +229,18 @@ public class Filtersnapeditor10 {
 	}
 
 	/**
-	 * Shifts hue (degrees), saturation and brightness (0..1 scale) (Filtersnapeditor17).
+	 * Shifts hue (degrees), saturation and brightness (0..1 scale) (HsbAdjustFilter).
 	 */
 	public static Bitmap effect71(Bitmap bitmap, float hue, float saturation, float brightness) {
-		return new Filtersnapeditor17(hue, saturation, brightness).filter(bitmap);
+		return new HsbAdjustFilter(hue, saturation, brightness).filter(bitmap);
 	}
 
 	/**
 	 * Overlay blend: the first picture is the base, the second (of the same size) the layer over it.
 	 */
 	public static Bitmap effect72(Bitmap base, Bitmap layer) {
-		int[] pixels = Axtoralue1.biarrys(base);
-		int[] over = Axtoralue1.biarrys(layer);
+		int[] pixels = ImageUtils.biarrys(base);
+		int[] over = ImageUtils.biarrys(layer);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i], o = over[i];
 			pixels[i] = (c & 0xff000000) | (overlay((c >> 16) & 0xff, (o >> 16) & 0xff) << 16)
@@ -254,8 +254,8 @@ public class Filtersnapeditor10 {
 	 * is never darker than either.
 	 */
 	public static Bitmap effect73(Bitmap first, Bitmap second) {
-		int[] pixels = Axtoralue1.biarrys(first);
-		int[] other = Axtoralue1.biarrys(second);
+		int[] pixels = ImageUtils.biarrys(first);
+		int[] other = ImageUtils.biarrys(second);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i], o = other[i];
 			int r = 255 - (255 - ((c >> 16) & 0xff)) * (255 - ((o >> 16) & 0xff)) / 255;
@@ -274,7 +274,7 @@ public class Filtersnapeditor10 {
 	public static Bitmap effect76(Bitmap bitmap, int inner, int outer, int percent) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
-		int[] pixels = Axtoralue1.biarrys(bitmap);
+		int[] pixels = ImageUtils.biarrys(bitmap);
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
 				float t = radius(x, y, width, height);
@@ -286,9 +286,9 @@ public class Filtersnapeditor10 {
 				int index = y * width + x;
 				int c = pixels[index];
 				int r = (c >> 16) & 0xff, g = (c >> 8) & 0xff, b = c & 0xff;
-				r = Filtersnapeditor24.clamp(mix(r, overlay(r, gr), strength));
-				g = Filtersnapeditor24.clamp(mix(g, overlay(g, gg), strength));
-				b = Filtersnapeditor24.clamp(mix(b, overlay(b, gb), strength));
+				r = PixelUtils.clamp(mix(r, overlay(r, gr), strength));
+				g = PixelUtils.clamp(mix(g, overlay(g, gg), strength));
+				b = PixelUtils.clamp(mix(b, overlay(b, gb), strength));
 				pixels[index] = (c & 0xff000000) | (r << 16) | (g << 8) | b;
 			}
 		}
@@ -302,7 +302,7 @@ public class Filtersnapeditor10 {
 	public static Bitmap effect77(Bitmap bitmap, int amount) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
-		int[] pixels = Axtoralue1.biarrys(bitmap);
+		int[] pixels = ImageUtils.biarrys(bitmap);
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
 				float d = radius(x, y, width, height);
@@ -342,8 +342,8 @@ public class Filtersnapeditor10 {
 	 * Multiplies the picture by the light map (of the same size) from effect80.
 	 */
 	public static Bitmap effect841(Bitmap bitmap, Bitmap light) {
-		int[] pixels = Axtoralue1.biarrys(bitmap);
-		int[] map = Axtoralue1.biarrys(light);
+		int[] pixels = ImageUtils.biarrys(bitmap);
+		int[] map = ImageUtils.biarrys(light);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i], m = map[i];
 			pixels[i] = (c & 0xff000000) | ((((c >> 16) & 0xff) * ((m >> 16) & 0xff) / 255) << 16)
@@ -354,14 +354,14 @@ public class Filtersnapeditor10 {
 
 	/**
 	 * Auto levels: the darkest and lightest values of the picture are stretched to 0 and 255
-	 * (Filtersnapeditor15 measures, Filtersnapeditor19 maps).
+	 * (Histogram measures, LevelsFilter maps).
 	 */
 	public static Bitmap effect82(Bitmap bitmap) {
-		int[] pixels = Axtoralue1.biarrys(bitmap);
-		Filtersnapeditor15 histogram = new Filtersnapeditor15(pixels, bitmap.getWidth(), bitmap.getHeight(), 0, bitmap.getWidth());
-		Filtersnapeditor19 levels = new Filtersnapeditor19();
-		levels.setInputLow(histogram.getMin(Filtersnapeditor15.mCHANNEL_3) / 255f);
-		levels.setInputHigh(histogram.getMax(Filtersnapeditor15.mCHANNEL_3) / 255f);
+		int[] pixels = ImageUtils.biarrys(bitmap);
+		Histogram histogram = new Histogram(pixels, bitmap.getWidth(), bitmap.getHeight(), 0, bitmap.getWidth());
+		LevelsFilter levels = new LevelsFilter();
+		levels.setInputLow(histogram.getMin(Histogram.mCHANNEL_3) / 255f);
+		levels.setInputHigh(histogram.getMax(Histogram.mCHANNEL_3) / 255f);
 		return levels.filter(bitmap);
 	}
 
@@ -380,7 +380,7 @@ public class Filtersnapeditor10 {
 	public static Bitmap effect84(Bitmap bitmap, float hue, float amount) {
 		int tint = Color.HSVToColor(new float[]{hue, 1f, 1f});
 		float t = Math.min(1f, amount);
-		int[] pixels = Axtoralue1.biarrys(bitmap);
+		int[] pixels = ImageUtils.biarrys(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i];
 			pixels[i] = (c & 0xff000000) | (mix((c >> 16) & 0xff, Color.red(tint), t) << 16)
@@ -394,7 +394,7 @@ public class Filtersnapeditor10 {
 	 * light (255); the colours are 0xRRGGBB and the pixel keeps its alpha.
 	 */
 	public static Bitmap effect85(Bitmap bitmap, int dark, int middle, int light) {
-		int[] pixels = Axtoralue1.biarrys(bitmap);
+		int[] pixels = ImageUtils.biarrys(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i];
 			int l = luma(c);

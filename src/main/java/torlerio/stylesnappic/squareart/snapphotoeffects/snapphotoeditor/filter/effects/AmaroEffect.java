@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.os.Build;
 
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.Axtoralue1;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.ImageUtils;
 
-public class Filtersnapeditor1 extends Filtersnapeditor13 {
+public class AmaroEffect extends EffectBase {
 
     private final String filterName = "Amaro";
 
@@ -18,8 +18,8 @@ public class Filtersnapeditor1 extends Filtersnapeditor13 {
         int_ht = img_bits.getHeight();
 
         //apply curves
-        int_color = Axtoralue1.biarrys(img_bits);
-        Filtersnapeditor7 filter_curve = buildCurves();
+        int_color = ImageUtils.biarrys(img_bits);
+        CurvesFilter filter_curve = buildCurves();
         int_color = filter_curve.filter(int_color, int_wth, int_ht);
         // The stride equals the width, so the curve output must hold int_wth * int_ht pixels in
         // row order.
@@ -46,16 +46,16 @@ public class Filtersnapeditor1 extends Filtersnapeditor13 {
         return bit_temp;
     }
 
-    private Filtersnapeditor7 buildCurves() {
+    private CurvesFilter buildCurves() {
 
         // RGB
-        Filtersnapeditor7 curve = new Filtersnapeditor7();
+        CurvesFilter curve = new CurvesFilter();
 
         // The splines go in red, green, blue order.
-        Filtersnapeditor6[] temp_spline = new Filtersnapeditor6[3];
-        Filtersnapeditor6 r = new Filtersnapeditor6();
-        Filtersnapeditor6 g = new Filtersnapeditor6();
-        Filtersnapeditor6 b = new Filtersnapeditor6();
+        CurvePoints[] temp_spline = new CurvePoints[3];
+        CurvePoints r = new CurvePoints();
+        CurvePoints g = new CurvePoints();
+        CurvePoints b = new CurvePoints();
 
         temp_spline[0] = r;
         temp_spline[1] = g;

@@ -2,7 +2,7 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.
 
 import android.graphics.Rect;
 
-public class Filtersnapeditor19 extends Filtersnapeditor26 {
+public class LevelsFilter extends WholeImageFilter {
 
 	private float inputLow = 0.0f;
 	private float inputHigh = 1.0f;
@@ -14,7 +14,7 @@ public class Filtersnapeditor19 extends Filtersnapeditor26 {
 	 */
 	private int[][] levelsTable;
 
-	public Filtersnapeditor19() {
+	public LevelsFilter() {
 	}
 
 	public void setInputLow(float low) {
@@ -53,8 +53,8 @@ public class Filtersnapeditor19 extends Filtersnapeditor26 {
 	protected int[] filterPixels(int width, int height, int[] inPixels, Rect
                                  transformedSpace)
 	{
-		//Analyze the incoming pixel data, using Filtersnapeditor15.
-		Filtersnapeditor15 hb = new  Filtersnapeditor15(inPixels, width, height, 0, width);
+		//Analyze the incoming pixel data, using Histogram.
+		Histogram hb = new  Histogram(inPixels, width, height, 0, width);
 		// The histogram supplies only the pixel count here. With no pixels the table is null, and
 		// mapRGB returns each pixel unchanged.
 		if (hb.getPixelCount() > 0) {
@@ -71,7 +71,7 @@ public class Filtersnapeditor19 extends Filtersnapeditor26 {
 					// and 0.8 give il 51 and ih 204, so 51 maps to 0, 204 to 255, and 128 to about
 					// 128.
 					float v = outputLow + (outputHigh - outputLow) * (i - il) / (ih - il);
-					levelsTable[channel][i] = Filtersnapeditor24.clamp((int) (v * 255));
+					levelsTable[channel][i] = PixelUtils.clamp((int) (v * 255));
 				}
 			}
 		} else

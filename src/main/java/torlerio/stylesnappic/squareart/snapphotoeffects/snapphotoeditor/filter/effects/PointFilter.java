@@ -2,12 +2,12 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.
 
 import android.graphics.Bitmap;
 
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.Axtoralue1;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.ImageUtils;
 
 /**
  * Base of a point filter: every pixel is replaced by filterRGB of its own colour.
  */
-public abstract class Filtersnapeditor23 {
+public abstract class PointFilter {
 
 	/**
 	 * True when filterRGB depends on the colour only, not on x and y: then a run of equal pixels
@@ -23,7 +23,7 @@ public abstract class Filtersnapeditor23 {
 	public Bitmap filter(Bitmap src) {
 		int width = src.getWidth();
 		int height = src.getHeight();
-		int[] pixels = Axtoralue1.biarrys(src);
+		int[] pixels = ImageUtils.biarrys(src);
 		int lastIn = 0;
 		int lastOut = 0;
 		boolean haveLast = false;

@@ -2,12 +2,12 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.
 
 import android.graphics.Bitmap;
 
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.Axtoralue1;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.ImageUtils;
 
 /**
  * Pixel arithmetic shared by the filters.
  */
-public class Filtersnapeditor24 {
+public class PixelUtils {
 
 	/**
 	 * Keeps a channel value inside 0..255: -20 gives 0 and 300 gives 255.
@@ -27,7 +27,7 @@ public class Filtersnapeditor24 {
 	public static Bitmap q_bina_6(Bitmap src, float[][] kernel) {
 		int width = src.getWidth();
 		int height = src.getHeight();
-		int[] in = Axtoralue1.biarrys(src);
+		int[] in = ImageUtils.biarrys(src);
 		int[] out = new int[width * height];
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {

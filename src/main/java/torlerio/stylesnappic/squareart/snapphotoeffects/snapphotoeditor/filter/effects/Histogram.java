@@ -4,7 +4,7 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.
  * calculating some related statistics (mean, min, max). It also detects
  * grey images.</p>
  */
-public class  Filtersnapeditor15 {
+public class  Histogram {
     /** Color channel index */
     public static final int mCHANNEL_0 = 0;
     /** Color channel index */
@@ -45,7 +45,7 @@ public class  Filtersnapeditor15 {
     /**
      * <p>Initializes all properties to default values.</p>
      */
-    public  Filtersnapeditor15()
+    public  Histogram()
     {
         // With no data, every getter that checks mCount returns -1. getMin(int) and getMax(int) do
         // no check, so they need the pixel constructor.
@@ -70,7 +70,7 @@ public class  Filtersnapeditor15 {
      * that the specified area is located inside the array!</p>
      *
      */
-    public Filtersnapeditor15(int[] pixels,int w, int h, int offsets,int scansize) {
+    public Histogram(int[] pixels,int w, int h, int offsets,int scansize) {
         // Init HISTOGRAM array
        mHist = new int[3][256];
         // Init MIN array

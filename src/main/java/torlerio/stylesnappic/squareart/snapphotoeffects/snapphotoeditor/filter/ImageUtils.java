@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
-public class Axtoralue1 {
+public class ImageUtils {
 
 	/**
 	 * Converts dp to pixels using the display metrics. The cast truncates, so 10.7 px becomes 10.
@@ -43,7 +43,7 @@ public class Axtoralue1 {
 	}
 
 	public static int[] arryidsd(Drawable drbals) {
-		Bitmap bitmsd = Axtoralue1.bitmpaerdrops(drbals);
+		Bitmap bitmsd = ImageUtils.bitmpaerdrops(drbals);
 		int inwjs = bitmsd.getWidth(), wihjsd = bitmsd.getHeight();
 		int[] colnasm = new int[inwjs * wihjsd];
 		bitmsd.getPixels(colnasm, 0, inwjs, 0, 0, inwjs, wihjsd);

@@ -12,7 +12,7 @@ import android.graphics.RadialGradient;
 import android.graphics.Rect;
 import android.graphics.Shader;
 
-public class Axtoraluf1 {
+public class FilterBase {
 
     protected Bitmap bitvasld;
     protected int[] colonter;

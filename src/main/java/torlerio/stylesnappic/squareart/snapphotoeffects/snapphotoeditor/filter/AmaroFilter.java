@@ -6,10 +6,10 @@ import android.graphics.PorterDuff;
 import android.os.Build;
 import android.util.Log;
 
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.Filtersnapeditor6;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.Filtersnapeditor7;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.CurvePoints;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.CurvesFilter;
 
-public class Axtoraluc1 extends Axtoraluf1 {
+public class AmaroFilter extends FilterBase {
 
 	private final String AMARO = "Amaro";
 
@@ -20,7 +20,7 @@ public class Axtoraluc1 extends Axtoraluf1 {
 		indrtires = biimages.getWidth();
 		highsd = biimages.getHeight();
 
-		colonter = Axtoralue1.biarrys(biimages);
+		colonter = ImageUtils.biarrys(biimages);
 		colonter = getcalllernsd()
 				.filter(colonter, indrtires, highsd);
 		// The stride equals the width because biarrys packs rows back to back with no padding.
@@ -40,15 +40,15 @@ public class Axtoraluc1 extends Axtoraluf1 {
 		return bitcmabisd(bithmapsd, bitvasld, monadter);
 	}
 
-	private Filtersnapeditor7 getcalllernsd() {
-		Filtersnapeditor7 scljer = new Filtersnapeditor7();
+	private CurvesFilter getcalllernsd() {
+		CurvesFilter scljer = new CurvesFilter();
 		// The curves go in red, green, blue order.
-		Filtersnapeditor6 itasd[] =
+		CurvePoints itasd[] =
 
-		new Filtersnapeditor6[3];
-		Filtersnapeditor6 r = new Filtersnapeditor6();
-		Filtersnapeditor6 g = new Filtersnapeditor6();
-		Filtersnapeditor6 b = new Filtersnapeditor6();
+		new CurvePoints[3];
+		CurvePoints r = new CurvePoints();
+		CurvePoints g = new CurvePoints();
+		CurvePoints b = new CurvePoints();
 
 		itasd[0] = r;
 		itasd[1] = g;

@@ -17,7 +17,7 @@ import android.graphics.Shader;
  * <p/>
  * Effects helper class to apply various effects on image.
  */
-public class Filtersnapeditor13 {
+public class EffectBase {
 
     /**
      * int_wth and int_ht must be set before createVignette runs, because the vignette bitmap is

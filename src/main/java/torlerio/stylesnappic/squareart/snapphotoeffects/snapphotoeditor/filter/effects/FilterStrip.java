@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * A horizontal strip of filter thumbnails; tapping one reports its position to the listener.
  */
-public class Filtersnapeditor16 extends HorizontalScrollView {
+public class FilterStrip extends HorizontalScrollView {
 
 	/**
 	 * Must be set before setFeatureItems, which calls it unconditionally.
@@ -30,7 +30,7 @@ public class Filtersnapeditor16 extends HorizontalScrollView {
 	private onItemLocked itemLockedListener;
 	private GestureDetector gestureDetector;
 	private long startTime = System.currentTimeMillis();
-	private Filtersnapeditor11 imageLoader = null;
+	private EffectImageLoader imageLoader = null;
 	private ArrayList<String> itemNames = null;
 	private static final int SNAP_STEP = 5;
 	private static final int DELAY_MS = 300;
@@ -45,7 +45,7 @@ public class Filtersnapeditor16 extends HorizontalScrollView {
 		public void onEffectLockedinCenter(int itemPosition);
 	}
 
-	public Filtersnapeditor16(Context context, AttributeSet attrs, int defStyle) {
+	public FilterStrip(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}
 
@@ -60,11 +60,11 @@ public class Filtersnapeditor16 extends HorizontalScrollView {
 
 	}
 
-	public Filtersnapeditor16(Context context, AttributeSet attrs) {
+	public FilterStrip(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public Filtersnapeditor16(Context context) {
+	public FilterStrip(Context context) {
 		super(context);
 
 	}
@@ -79,12 +79,12 @@ public class Filtersnapeditor16 extends HorizontalScrollView {
 	private Context context;
 
 	/**
-	 * input1 must have at least FiltersnapeditorEffect.filterNameArray2.length entries, because it
+	 * input1 must have at least FilterList.filterNameArray2.length entries, because it
 	 * is indexed by the same loop counter.
 	 */
 	public void setFeatureItems(Context context,
-			Filtersnapeditor11 imageLoader, Bitmap firstbitmap,
-			Bitmap secondbitmap, ArrayList<String> itemNames, Point mscreenSize, FiltersnapeditorEffect.FileterName1[] input1) {
+			EffectImageLoader imageLoader, Bitmap firstbitmap,
+			Bitmap secondbitmap, ArrayList<String> itemNames, Point mscreenSize, FilterList.FilterName[] input1) {
 		this.context = context;
 		this.imageLoader = imageLoader;
 		this.firstBitmap = firstbitmap;
@@ -106,7 +106,7 @@ public class Filtersnapeditor16 extends HorizontalScrollView {
 		addView(internalWrapper);
 		 
 		int mainwidth = (int) mscreenSize.x / 7;
-		for (int i = 0; i <= FiltersnapeditorEffect.filterNameArray2.length - 1; i++) {
+		for (int i = 0; i <= FilterList.filterNameArray2.length - 1; i++) {
 			RelativeLayout iflayout = (RelativeLayout) View.inflate(
 					getContext(), R.layout.adapter_2, null);
 			int mainviewsizeInPixel1 = (int) context.getResources()

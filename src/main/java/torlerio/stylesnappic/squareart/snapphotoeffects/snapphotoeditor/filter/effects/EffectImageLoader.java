@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.FiltersnapeditorEffect.FileterName1;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.effects.FilterList.FilterName;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -22,16 +22,16 @@ import java.util.Map;
 import java.util.Stack;
 
 /**
- * Applies a chosen FileterName1 effect to one source bitmap on a single background thread. It
+ * Applies a chosen FilterName effect to one source bitmap on a single background thread. It
  * delivers the result to an ImageView on the UI thread and keeps weak references to results keyed
  * only by filter name.
  */
-public class Filtersnapeditor11 {
-	private static final String TAG = Filtersnapeditor11.class.getSimpleName();
+public class EffectImageLoader {
+	private static final String TAG = EffectImageLoader.class.getSimpleName();
 	Bitmap sourceBitmap;
 	int reserved;
 	// Filtered bitmaps, weakly held per filter
-	private Map<FileterName1, WeakReference<Bitmap>> bitmapCache = Collections.synchronizedMap(new HashMap<FileterName1, WeakReference<Bitmap>>());
+	private Map<FilterName, WeakReference<Bitmap>> bitmapCache = Collections.synchronizedMap(new HashMap<FilterName, WeakReference<Bitmap>>());
 	private File cacheDir;
 	int sequence = 1;
 	/**
@@ -43,7 +43,7 @@ public class Filtersnapeditor11 {
 	int reqWidth;
 	int reqHeight;
 	final int errorResId;
-	public Filtersnapeditor11(Context context, int errorResId,
+	public EffectImageLoader(Context context, int errorResId,
 			int reqWidth, int reqHeight) {
 		this.reqWidth = reqWidth;
 		this.reqHeight = reqHeight;
@@ -64,7 +64,7 @@ public class Filtersnapeditor11 {
 
 		this.errorResId = errorResId;
 	}
-	public void DisplayImage(FileterName1 filterName, String id, Context context,
+	public void DisplayImage(FilterName filterName, String id, Context context,
 			ImageView imageView, View mProgressBar) {
 		Bitmap bitmap = null;
 
@@ -94,7 +94,7 @@ public class Filtersnapeditor11 {
 				imageView.setImageBitmap(bitmap);
 		   }
 	             }
-	private void queuePhoto(FileterName1 filterName, String id, Context context,
+	private void queuePhoto(FilterName filterName, String id, Context context,
 			ImageView imageView, View mProgressBar) {
 		// This ImageView may be used for other images before.
 		photosQueue.Clean(imageView); // Drop tasks still pending for this view
@@ -220,10 +220,10 @@ public class Filtersnapeditor11 {
 						// filter again.
 						bitmapCache.put(pt.filterName, new WeakReference<Bitmap>(bmp));
 
-						// The view's tag must hold the FileterName1 it currently shows. A result
+						// The view's tag must hold the FilterName it currently shows. A result
 						// is posted only when the tag still equals the task's filter, so a view
 						// reused for another filter never receives a stale bitmap.
-						FileterName1 tag = (FileterName1)pt.imageView.getTag();
+						FilterName tag = (FilterName)pt.imageView.getTag();
 
 						// if it is not reused
 						if (tag.equals(pt.filterName)) {
@@ -267,152 +267,152 @@ public class Filtersnapeditor11 {
 	 * @param id
 	 * @return
 	 */
-	public Bitmap effectsBitmap(FileterName1 filterName, String id) {
+	public Bitmap effectsBitmap(FilterName filterName, String id) {
 		Bitmap bitmapnewdata = null;
 		if(sourceBitmap!=null)
 			try {
-			if (filterName == FileterName1.Original) {
+			if (filterName == FilterName.Original) {
 				// Original returns the source bitmap itself, so the cached and displayed bitmap is
 				// the same object that onDestroy recycles.
 				bitmapnewdata = sourceBitmap;
-			} else  if (filterName == FileterName1.Sepia) {
-				bitmapnewdata = Filtersnapeditor9.effect_sepia(sourceBitmap);
-			}else  if (filterName == FileterName1.Saturate) {
-				bitmapnewdata = Filtersnapeditor9.effect_saturate(sourceBitmap,-70);
-			}else  if (filterName == FileterName1.Contrast) {
-				bitmapnewdata = Filtersnapeditor9.effect_contrast(sourceBitmap, 70);
-			}else  if (filterName == FileterName1.Sharpen) {
-				bitmapnewdata = Filtersnapeditor9.effect53(sourceBitmap);
-			}else  if (filterName == FileterName1.Blur) {
-				bitmapnewdata = Filtersnapeditor9.blur_bitmaps(sourceBitmap, 5);
+			} else  if (filterName == FilterName.Sepia) {
+				bitmapnewdata = FilterPresets.effect_sepia(sourceBitmap);
+			}else  if (filterName == FilterName.Saturate) {
+				bitmapnewdata = FilterPresets.effect_saturate(sourceBitmap,-70);
+			}else  if (filterName == FilterName.Contrast) {
+				bitmapnewdata = FilterPresets.effect_contrast(sourceBitmap, 70);
+			}else  if (filterName == FilterName.Sharpen) {
+				bitmapnewdata = FilterPresets.effect53(sourceBitmap);
+			}else  if (filterName == FilterName.Blur) {
+				bitmapnewdata = FilterPresets.blur_bitmaps(sourceBitmap, 5);
 
-			}else  if (filterName== FileterName1.Gama) {
-				bitmapnewdata = Filtersnapeditor9.effect_gamma(sourceBitmap, 15);
-			}else  if (filterName == FileterName1.Posterize) {
-				bitmapnewdata = Filtersnapeditor9.effect_posterize(sourceBitmap, 8);
-			}else  if (filterName == FileterName1.Invert) {
-				bitmapnewdata = Filtersnapeditor9.effect_invert(sourceBitmap);
-			}else  if (filterName == FileterName1.Alpha) {
-				bitmapnewdata = Filtersnapeditor9.effect_alpha(sourceBitmap,  10);
-			}else  if (filterName == FileterName1.Brighten) {
-				bitmapnewdata =Filtersnapeditor9.effect_brighten(sourceBitmap,  30);
-			}else  if (filterName == FileterName1.BoostRed) {
-				bitmapnewdata = Filtersnapeditor9.effect_boost_Red(sourceBitmap);
-			}else  if (filterName == FileterName1.Adjust) {
-				bitmapnewdata = Filtersnapeditor9.effect_adjust(sourceBitmap);
-			}else  if (filterName == FileterName1.Slumber) {
-				bitmapnewdata = Filtersnapeditor9.effect_adjust_RGB(sourceBitmap, 0, 0, -30);
-			}else  if (filterName == FileterName1.Perpeta) {
-				bitmapnewdata = Filtersnapeditor9.effect_adjust_RGB(sourceBitmap, 28,22, -16);
-			}else  if (filterName == FileterName1.Greenish) {
-				bitmapnewdata = Filtersnapeditor9.effect_adjust_RGB(sourceBitmap, -14, 24, -15);
-			}else  if (filterName == FileterName1.Expose) {
-				bitmapnewdata = Filtersnapeditor9.effect_expose(sourceBitmap, 10);
-			}else  if (filterName == FileterName1.Lomo) {
-				bitmapnewdata = Filtersnapeditor9.effect_lomo(sourceBitmap);
+			}else  if (filterName== FilterName.Gama) {
+				bitmapnewdata = FilterPresets.effect_gamma(sourceBitmap, 15);
+			}else  if (filterName == FilterName.Posterize) {
+				bitmapnewdata = FilterPresets.effect_posterize(sourceBitmap, 8);
+			}else  if (filterName == FilterName.Invert) {
+				bitmapnewdata = FilterPresets.effect_invert(sourceBitmap);
+			}else  if (filterName == FilterName.Alpha) {
+				bitmapnewdata = FilterPresets.effect_alpha(sourceBitmap,  10);
+			}else  if (filterName == FilterName.Brighten) {
+				bitmapnewdata =FilterPresets.effect_brighten(sourceBitmap,  30);
+			}else  if (filterName == FilterName.BoostRed) {
+				bitmapnewdata = FilterPresets.effect_boost_Red(sourceBitmap);
+			}else  if (filterName == FilterName.Adjust) {
+				bitmapnewdata = FilterPresets.effect_adjust(sourceBitmap);
+			}else  if (filterName == FilterName.Slumber) {
+				bitmapnewdata = FilterPresets.effect_adjust_RGB(sourceBitmap, 0, 0, -30);
+			}else  if (filterName == FilterName.Perpeta) {
+				bitmapnewdata = FilterPresets.effect_adjust_RGB(sourceBitmap, 28,22, -16);
+			}else  if (filterName == FilterName.Greenish) {
+				bitmapnewdata = FilterPresets.effect_adjust_RGB(sourceBitmap, -14, 24, -15);
+			}else  if (filterName == FilterName.Expose) {
+				bitmapnewdata = FilterPresets.effect_expose(sourceBitmap, 10);
+			}else  if (filterName == FilterName.Lomo) {
+				bitmapnewdata = FilterPresets.effect_lomo(sourceBitmap);
 			}
-			else  if (filterName == FileterName1.EarlyBird) {
-				bitmapnewdata = Filtersnapeditor9.effect_earlyBird(sourceBitmap);
-			}else  if (filterName == FileterName1.EarlyBird2) {
-				bitmapnewdata = Filtersnapeditor9.fluing_birds_2(sourceBitmap);
-			}else  if (filterName == FileterName1.Anna1) {
-				bitmapnewdata = Filtersnapeditor9.first_1(sourceBitmap);
-			}else  if (filterName == FileterName1.Anna2) {
-				bitmapnewdata = Filtersnapeditor9.first_2(sourceBitmap);
-			}else  if (filterName == FileterName1.Sepia2) {
-				bitmapnewdata = Filtersnapeditor9.second_1(sourceBitmap);
-			}else  if (filterName == FileterName1.Bluegreen) {
-				bitmapnewdata = Filtersnapeditor9.color_blu_green(sourceBitmap);
-			}else  if (filterName == FileterName1.Pop1) {
-				bitmapnewdata = Filtersnapeditor9.popings(sourceBitmap);
-			}else  if (filterName == FileterName1.Pop2) {
-				bitmapnewdata = Filtersnapeditor9.poping_2(sourceBitmap);
-			}else  if (filterName == FileterName1.RedScale) {
-				bitmapnewdata = Filtersnapeditor9.red_color_size(sourceBitmap);
-			}else  if (filterName == FileterName1.Gray) {
-				bitmapnewdata = Filtersnapeditor9.greey_color(sourceBitmap);
-			}else  if (filterName == FileterName1.Toster) {
-				bitmapnewdata = Filtersnapeditor9.effect_toaster(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect1) {
-				bitmapnewdata = Filtersnapeditor9.effect54(sourceBitmap);
+			else  if (filterName == FilterName.EarlyBird) {
+				bitmapnewdata = FilterPresets.effect_earlyBird(sourceBitmap);
+			}else  if (filterName == FilterName.EarlyBird2) {
+				bitmapnewdata = FilterPresets.fluing_birds_2(sourceBitmap);
+			}else  if (filterName == FilterName.Anna1) {
+				bitmapnewdata = FilterPresets.first_1(sourceBitmap);
+			}else  if (filterName == FilterName.Anna2) {
+				bitmapnewdata = FilterPresets.first_2(sourceBitmap);
+			}else  if (filterName == FilterName.Sepia2) {
+				bitmapnewdata = FilterPresets.second_1(sourceBitmap);
+			}else  if (filterName == FilterName.Bluegreen) {
+				bitmapnewdata = FilterPresets.color_blu_green(sourceBitmap);
+			}else  if (filterName == FilterName.Pop1) {
+				bitmapnewdata = FilterPresets.popings(sourceBitmap);
+			}else  if (filterName == FilterName.Pop2) {
+				bitmapnewdata = FilterPresets.poping_2(sourceBitmap);
+			}else  if (filterName == FilterName.RedScale) {
+				bitmapnewdata = FilterPresets.red_color_size(sourceBitmap);
+			}else  if (filterName == FilterName.Gray) {
+				bitmapnewdata = FilterPresets.greey_color(sourceBitmap);
+			}else  if (filterName == FilterName.Toster) {
+				bitmapnewdata = FilterPresets.effect_toaster(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect1) {
+				bitmapnewdata = FilterPresets.effect54(sourceBitmap);
 			}
-			else  if (filterName == FileterName1.DXeffect2) {
-				bitmapnewdata = Filtersnapeditor9.effect55(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect3) {
-				bitmapnewdata = Filtersnapeditor9.effect_3(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect4) {
-				bitmapnewdata = Filtersnapeditor9.effect_4(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect5) {
-				bitmapnewdata = Filtersnapeditor9.effect_5(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect6) {
-				bitmapnewdata = Filtersnapeditor9.effect_6(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect7) {
-				bitmapnewdata = Filtersnapeditor9.effect_7(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect8) {
-				bitmapnewdata = Filtersnapeditor9.effect_9(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect9) {
-				bitmapnewdata = Filtersnapeditor9.effect_10(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect10) {
-				bitmapnewdata = Filtersnapeditor9.effect_11(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect11) {
-				bitmapnewdata = Filtersnapeditor9.effect_12(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect12) {
-				bitmapnewdata = Filtersnapeditor9.effect_13(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect13) {
-				bitmapnewdata = Filtersnapeditor9.effect_14(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect14) {
-				bitmapnewdata = Filtersnapeditor9.effect_15(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect15) {
-				bitmapnewdata = Filtersnapeditor9.effect_16(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect16) {
-				bitmapnewdata = Filtersnapeditor9.effect_17(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect17) {
-				bitmapnewdata = Filtersnapeditor9.effect_18(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect18) {
-				bitmapnewdata = Filtersnapeditor9.effect_19(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect19) {
-				bitmapnewdata = Filtersnapeditor9.effect_20(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect20) {
-				bitmapnewdata = Filtersnapeditor9.effect_21(sourceBitmap);
+			else  if (filterName == FilterName.DXeffect2) {
+				bitmapnewdata = FilterPresets.effect55(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect3) {
+				bitmapnewdata = FilterPresets.effect_3(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect4) {
+				bitmapnewdata = FilterPresets.effect_4(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect5) {
+				bitmapnewdata = FilterPresets.effect_5(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect6) {
+				bitmapnewdata = FilterPresets.effect_6(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect7) {
+				bitmapnewdata = FilterPresets.effect_7(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect8) {
+				bitmapnewdata = FilterPresets.effect_9(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect9) {
+				bitmapnewdata = FilterPresets.effect_10(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect10) {
+				bitmapnewdata = FilterPresets.effect_11(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect11) {
+				bitmapnewdata = FilterPresets.effect_12(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect12) {
+				bitmapnewdata = FilterPresets.effect_13(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect13) {
+				bitmapnewdata = FilterPresets.effect_14(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect14) {
+				bitmapnewdata = FilterPresets.effect_15(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect15) {
+				bitmapnewdata = FilterPresets.effect_16(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect16) {
+				bitmapnewdata = FilterPresets.effect_17(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect17) {
+				bitmapnewdata = FilterPresets.effect_18(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect18) {
+				bitmapnewdata = FilterPresets.effect_19(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect19) {
+				bitmapnewdata = FilterPresets.effect_20(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect20) {
+				bitmapnewdata = FilterPresets.effect_21(sourceBitmap);
 			}
-			else  if (filterName == FileterName1.DXeffect21) {
-				bitmapnewdata = Filtersnapeditor9.effect_22(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect22) {
-				bitmapnewdata = Filtersnapeditor9.effect_23(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect23) {
-				bitmapnewdata = Filtersnapeditor9.effect_24(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect24) {
-				bitmapnewdata = Filtersnapeditor9.effect_25(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect25) {
-				bitmapnewdata = Filtersnapeditor9.effect_26(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect26) {
-				bitmapnewdata = Filtersnapeditor9.effect_27(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect27) {
-				bitmapnewdata = Filtersnapeditor9.effect_28(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect28) {
-				bitmapnewdata = Filtersnapeditor9.effect_second_1(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect29) {
-				bitmapnewdata = Filtersnapeditor9.effect_second_2(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect30) {
-				bitmapnewdata = Filtersnapeditor9.effect_second_3(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect31) {
-				bitmapnewdata = Filtersnapeditor9.effect_second_4(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect32) {
-				bitmapnewdata = Filtersnapeditor9.effect_second_5(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect33) {
-				bitmapnewdata = Filtersnapeditor9.effect_second_6(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect34) {
-				bitmapnewdata = Filtersnapeditor9.effect_second_8(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect35) {
-				bitmapnewdata = Filtersnapeditor9.effect_second_88(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect36) {
-				bitmapnewdata = Filtersnapeditor9.effect_second_9(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect37) {
-				bitmapnewdata = Filtersnapeditor9.effect_second_10(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect38) {
-				bitmapnewdata = Filtersnapeditor9.effect_second_11(sourceBitmap);
-			}else  if (filterName == FileterName1.DXeffect39) {
-				bitmapnewdata = Filtersnapeditor9.effect_second_12(sourceBitmap);
+			else  if (filterName == FilterName.DXeffect21) {
+				bitmapnewdata = FilterPresets.effect_22(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect22) {
+				bitmapnewdata = FilterPresets.effect_23(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect23) {
+				bitmapnewdata = FilterPresets.effect_24(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect24) {
+				bitmapnewdata = FilterPresets.effect_25(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect25) {
+				bitmapnewdata = FilterPresets.effect_26(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect26) {
+				bitmapnewdata = FilterPresets.effect_27(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect27) {
+				bitmapnewdata = FilterPresets.effect_28(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect28) {
+				bitmapnewdata = FilterPresets.effect_second_1(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect29) {
+				bitmapnewdata = FilterPresets.effect_second_2(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect30) {
+				bitmapnewdata = FilterPresets.effect_second_3(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect31) {
+				bitmapnewdata = FilterPresets.effect_second_4(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect32) {
+				bitmapnewdata = FilterPresets.effect_second_5(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect33) {
+				bitmapnewdata = FilterPresets.effect_second_6(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect34) {
+				bitmapnewdata = FilterPresets.effect_second_8(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect35) {
+				bitmapnewdata = FilterPresets.effect_second_88(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect36) {
+				bitmapnewdata = FilterPresets.effect_second_9(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect37) {
+				bitmapnewdata = FilterPresets.effect_second_10(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect38) {
+				bitmapnewdata = FilterPresets.effect_second_11(sourceBitmap);
+			}else  if (filterName == FilterName.DXeffect39) {
+				bitmapnewdata = FilterPresets.effect_second_12(sourceBitmap);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -533,12 +533,12 @@ public class Filtersnapeditor11 {
 	 *
 	 */
 	private class PhotoTask {
-		public FileterName1 filterName;
+		public FilterName filterName;
 		public ImageView imageView;
 		public String  id;
 		public View progressBar;
 
-		public PhotoTask(FileterName1 filterName ,String id, ImageView imageView, View progressBar) {
+		public PhotoTask(FilterName filterName ,String id, ImageView imageView, View progressBar) {
 			this.filterName = filterName;
 			this.imageView = imageView;
 			this.id = id;
