@@ -329,9 +329,9 @@ public class FilterThumbLoader {
     			}else if(filter == FilterName.Contrast) {
     				bmp = FilterPresets.effect_contrast(sourceBitmap, 70);
     			}else if(filter == FilterName.Sharpen) {
-    				bmp = FilterPresets.effect53(sourceBitmap);
+    				bmp = FilterPresets.sharpen(sourceBitmap);
     			}else if(filter == FilterName.Blur) {
-    				bmp = FilterPresets.blur_bitmaps(sourceBitmap, 5);
+    				bmp = FilterPresets.effect_blur(sourceBitmap, 5);
     			}else if(filter == FilterName.Gama) {
     				bmp = FilterPresets.effect_gamma(sourceBitmap, 15);
     			}else if(filter == FilterName.Posterize) {
@@ -359,23 +359,23 @@ public class FilterThumbLoader {
     			}else if(filter == FilterName.EarlyBird) {
     				bmp = FilterPresets.effect_earlyBird(sourceBitmap);
     			}else if(filter == FilterName.EarlyBird2) {
-    				bmp = FilterPresets.fluing_birds_2(sourceBitmap);
+    				bmp = FilterPresets.effect_earlyBird2(sourceBitmap);
     			}else if(filter == FilterName.Anna1) {
-    				bmp = FilterPresets.first_1(sourceBitmap);
+    				bmp = FilterPresets.effect_anna1(sourceBitmap);
     			}else if(filter == FilterName.Anna2) {
-    				bmp = FilterPresets.first_2(sourceBitmap);
+    				bmp = FilterPresets.effect_anna2(sourceBitmap);
     			}else if(filter == FilterName.Sepia2) {
-    				bmp = FilterPresets.second_1(sourceBitmap);
+    				bmp = FilterPresets.effect_sepia2(sourceBitmap);
     			}else if(filter == FilterName.Bluegreen) {
-    				bmp = FilterPresets.color_blu_green(sourceBitmap);
+    				bmp = FilterPresets.effect_bluegreen(sourceBitmap);
     			}else if(filter == FilterName.Pop1) {
-    				bmp = FilterPresets.popings(sourceBitmap);
+    				bmp = FilterPresets.effect_pop1(sourceBitmap);
     			}else if(filter == FilterName.Pop2) {
-    				bmp = FilterPresets.poping_2(sourceBitmap);
+    				bmp = FilterPresets.effect_pop2(sourceBitmap);
     			}else if(filter == FilterName.RedScale) {
-    				bmp = FilterPresets.red_color_size(sourceBitmap);
+    				bmp = FilterPresets.effect_redScale(sourceBitmap);
     			}else if(filter == FilterName.Gray) {
-    				bmp = FilterPresets.greey_color(sourceBitmap);
+    				bmp = FilterPresets.effect_gray(sourceBitmap);
     			}else if(filter == FilterName.Toster) {
     				bmp = FilterPresets.effect_toaster(sourceBitmap);
     			}else if(filter == FilterName.DXeffect1) {

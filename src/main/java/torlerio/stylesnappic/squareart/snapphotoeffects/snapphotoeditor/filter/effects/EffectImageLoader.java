@@ -282,9 +282,9 @@ public class EffectImageLoader {
 			}else  if (filterName == FilterName.Contrast) {
 				bitmapnewdata = FilterPresets.effect_contrast(sourceBitmap, 70);
 			}else  if (filterName == FilterName.Sharpen) {
-				bitmapnewdata = FilterPresets.effect53(sourceBitmap);
+				bitmapnewdata = FilterPresets.sharpen(sourceBitmap);
 			}else  if (filterName == FilterName.Blur) {
-				bitmapnewdata = FilterPresets.blur_bitmaps(sourceBitmap, 5);
+				bitmapnewdata = FilterPresets.effect_blur(sourceBitmap, 5);
 
 			}else  if (filterName== FilterName.Gama) {
 				bitmapnewdata = FilterPresets.effect_gamma(sourceBitmap, 15);
@@ -314,23 +314,23 @@ public class EffectImageLoader {
 			else  if (filterName == FilterName.EarlyBird) {
 				bitmapnewdata = FilterPresets.effect_earlyBird(sourceBitmap);
 			}else  if (filterName == FilterName.EarlyBird2) {
-				bitmapnewdata = FilterPresets.fluing_birds_2(sourceBitmap);
+				bitmapnewdata = FilterPresets.effect_earlyBird2(sourceBitmap);
 			}else  if (filterName == FilterName.Anna1) {
-				bitmapnewdata = FilterPresets.first_1(sourceBitmap);
+				bitmapnewdata = FilterPresets.effect_anna1(sourceBitmap);
 			}else  if (filterName == FilterName.Anna2) {
-				bitmapnewdata = FilterPresets.first_2(sourceBitmap);
+				bitmapnewdata = FilterPresets.effect_anna2(sourceBitmap);
 			}else  if (filterName == FilterName.Sepia2) {
-				bitmapnewdata = FilterPresets.second_1(sourceBitmap);
+				bitmapnewdata = FilterPresets.effect_sepia2(sourceBitmap);
 			}else  if (filterName == FilterName.Bluegreen) {
-				bitmapnewdata = FilterPresets.color_blu_green(sourceBitmap);
+				bitmapnewdata = FilterPresets.effect_bluegreen(sourceBitmap);
 			}else  if (filterName == FilterName.Pop1) {
-				bitmapnewdata = FilterPresets.popings(sourceBitmap);
+				bitmapnewdata = FilterPresets.effect_pop1(sourceBitmap);
 			}else  if (filterName == FilterName.Pop2) {
-				bitmapnewdata = FilterPresets.poping_2(sourceBitmap);
+				bitmapnewdata = FilterPresets.effect_pop2(sourceBitmap);
 			}else  if (filterName == FilterName.RedScale) {
-				bitmapnewdata = FilterPresets.red_color_size(sourceBitmap);
+				bitmapnewdata = FilterPresets.effect_redScale(sourceBitmap);
 			}else  if (filterName == FilterName.Gray) {
-				bitmapnewdata = FilterPresets.greey_color(sourceBitmap);
+				bitmapnewdata = FilterPresets.effect_gray(sourceBitmap);
 			}else  if (filterName == FilterName.Toster) {
 				bitmapnewdata = FilterPresets.effect_toaster(sourceBitmap);
 			}else  if (filterName == FilterName.DXeffect1) {

@@ -65,7 +65,7 @@ public class FilterSteps {
 	/**
 	 * Grey: every pixel becomes its luma (GrayFilter).
 	 */
-	public static Bitmap effect56(Bitmap bitmap) {
+	public static Bitmap toGray(Bitmap bitmap) {
 		return new GrayFilter().filter(bitmap);
 	}
 
@@ -73,7 +73,7 @@ public class FilterSteps {
 	 * Contrast, -100..100: values move away from (or towards) mid grey 128 by the factor
 	 * ((100 + contrast) / 100) squared. 0 changes nothing.
 	 */
-	public static Bitmap effect57(Bitmap bitmap, int contrast) {
+	public static Bitmap adjustContrast(Bitmap bitmap, int contrast) {
 		double factor = Math.pow((100.0 + contrast) / 100.0, 2);
 		int[] table = linear(factor, 128 - 128 * factor);
 		return lookup(bitmap, table, table, table);
@@ -82,14 +82,14 @@ public class FilterSteps {
 	/**
 	 * Adds the offsets to red, green and blue.
 	 */
-	public static Bitmap effect58(Bitmap bitmap, int red, int green, int blue) {
+	public static Bitmap offsetRgb(Bitmap bitmap, int red, int green, int blue) {
 		return lookup(bitmap, linear(1, red), linear(1, green), linear(1, blue));
 	}
 
 	/**
 	 * Boosts red by the given percent.
 	 */
-	public static Bitmap effect59(Bitmap bitmap, int percent) {
+	public static Bitmap boostRed(Bitmap bitmap, int percent) {
 		int[] same = linear(1, 0);
 		return lookup(bitmap, linear(1 + percent / 100.0, 0), same, same);
 	}
@@ -97,14 +97,14 @@ public class FilterSteps {
 	/**
 	 * Raises each channel by its fraction: 0.5 makes that channel half as strong again, 0 keeps it.
 	 */
-	public static Bitmap effect60(Bitmap bitmap, float red, float green, float blue) {
+	public static Bitmap scaleRgb(Bitmap bitmap, float red, float green, float blue) {
 		return lookup(bitmap, linear(1 + red, 0), linear(1 + green, 0), linear(1 + blue, 0));
 	}
 
 	/**
 	 * Brightness: adds the value to every channel.
 	 */
-	public static Bitmap effect61(Bitmap bitmap, int brightness) {
+	public static Bitmap brighten(Bitmap bitmap, int brightness) {
 		int[] table = linear(1, brightness);
 		return lookup(bitmap, table, table, table);
 	}
@@ -112,7 +112,7 @@ public class FilterSteps {
 	/**
 	 * Makes the picture the given percent more transparent: 10 leaves 90 % of each pixel's alpha.
 	 */
-	public static Bitmap effect62(Bitmap bitmap, int percent) {
+	public static Bitmap reduceAlpha(Bitmap bitmap, int percent) {
 		int[] pixels = ImageUtils.biarrys(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
 			int alpha = PixelUtils.clamp((pixels[i] >>> 24) * (100 - percent) / 100);
@@ -124,7 +124,7 @@ public class FilterSteps {
 	/**
 	 * Invert: every channel v becomes 255 - v.
 	 */
-	public static Bitmap effect63(Bitmap bitmap) {
+	public static Bitmap invertColors(Bitmap bitmap) {
 		int[] table = linear(-1, 255);
 		return lookup(bitmap, table, table, table);
 	}
@@ -132,7 +132,7 @@ public class FilterSteps {
 	/**
 	 * Posterize: each channel keeps only the given number of evenly spaced levels (8: 0, 36, 73 ... 255).
 	 */
-	public static Bitmap effect64(Bitmap bitmap, int levels) {
+	public static Bitmap posterizeLevels(Bitmap bitmap, int levels) {
 		int[] table = new int[256];
 		double step = 255.0 / (levels - 1);
 		for (int v = 0; v < 256; v++) {
@@ -145,7 +145,7 @@ public class FilterSteps {
 	 * Gamma 1 + value / 100: each channel v becomes 255 * (v / 255) ^ (1 / gamma), so a positive
 	 * value lightens the middle tones and keeps black and white.
 	 */
-	public static Bitmap effect65(Bitmap bitmap, int value) {
+	public static Bitmap adjustGamma(Bitmap bitmap, int value) {
 		double gamma = 1 + value / 100.0;
 		int[] table = new int[256];
 		for (int v = 0; v < 256; v++) {
@@ -158,7 +158,7 @@ public class FilterSteps {
 	 * Saturation, -100..: each channel moves from the pixel's luma by (100 + value) / 100 of its
 	 * distance; -100 gives grey.
 	 */
-	public static Bitmap effect66(Bitmap bitmap, int value) {
+	public static Bitmap adjustSaturation(Bitmap bitmap, int value) {
 		float factor = (100 + value) / 100f;
 		int[] pixels = ImageUtils.biarrys(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
@@ -175,7 +175,7 @@ public class FilterSteps {
 	/**
 	 * Sepia: the brown-tone colour matrix.
 	 */
-	public static Bitmap effect69(Bitmap bitmap) {
+	public static Bitmap toSepia(Bitmap bitmap) {
 		int[] pixels = ImageUtils.biarrys(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i];
@@ -192,7 +192,7 @@ public class FilterSteps {
 	 * Box blur: each channel (alpha too) becomes the mean of the (2 * radius + 1) square around
 	 * the pixel, the border pixels repeated beyond the edge.
 	 */
-	public static Bitmap effect70(Bitmap bitmap, int radius) {
+	public static Bitmap boxBlur(Bitmap bitmap, int radius) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		int[] pixels = ImageUtils.biarrys(bitmap);
@@ -231,14 +231,14 @@ public class FilterSteps {
 	/**
 	 * Shifts hue (degrees), saturation and brightness (0..1 scale) (HsbAdjustFilter).
 	 */
-	public static Bitmap effect71(Bitmap bitmap, float hue, float saturation, float brightness) {
+	public static Bitmap adjustHsb(Bitmap bitmap, float hue, float saturation, float brightness) {
 		return new HsbAdjustFilter(hue, saturation, brightness).filter(bitmap);
 	}
 
 	/**
 	 * Overlay blend: the first picture is the base, the second (of the same size) the layer over it.
 	 */
-	public static Bitmap effect72(Bitmap base, Bitmap layer) {
+	public static Bitmap overlayBlend(Bitmap base, Bitmap layer) {
 		int[] pixels = ImageUtils.biarrys(base);
 		int[] over = ImageUtils.biarrys(layer);
 		for (int i = 0; i < pixels.length; i++) {
@@ -253,7 +253,7 @@ public class FilterSteps {
 	 * Screen blend of two pictures of the same size: 255 - (255 - a) * (255 - b) / 255, which
 	 * is never darker than either.
 	 */
-	public static Bitmap effect73(Bitmap first, Bitmap second) {
+	public static Bitmap screenBlend(Bitmap first, Bitmap second) {
 		int[] pixels = ImageUtils.biarrys(first);
 		int[] other = ImageUtils.biarrys(second);
 		for (int i = 0; i < pixels.length; i++) {
@@ -271,7 +271,7 @@ public class FilterSteps {
 	 * overlay-blended over the picture at percent of its strength, weighted by the gradient's
 	 * alpha (a colour with alpha 0, such as 0, leaves the picture there as it is).
 	 */
-	public static Bitmap effect76(Bitmap bitmap, int inner, int outer, int percent) {
+	public static Bitmap radialOverlay(Bitmap bitmap, int inner, int outer, int percent) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		int[] pixels = ImageUtils.biarrys(bitmap);
@@ -299,7 +299,7 @@ public class FilterSteps {
 	 * Vignette of the given amount (0..255): a pixel at the fraction d of the way from the centre
 	 * to a corner is darkened by amount / 255 * d * d; 0 changes nothing.
 	 */
-	public static Bitmap effect77(Bitmap bitmap, int amount) {
+	public static Bitmap darkenVignette(Bitmap bitmap, int amount) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		int[] pixels = ImageUtils.biarrys(bitmap);
@@ -319,7 +319,7 @@ public class FilterSteps {
 	/**
 	 * Exposure in hundredths of a stop: every channel is multiplied by 2 ^ (value / 100).
 	 */
-	public static Bitmap effect78(Bitmap bitmap, int value) {
+	public static Bitmap adjustExposure(Bitmap bitmap, int value) {
 		int[] table = linear(Math.pow(2, value / 100.0), 0);
 		return lookup(bitmap, table, table, table);
 	}
@@ -327,7 +327,7 @@ public class FilterSteps {
 	/**
 	 * A light map of the given size: white in the centre, falling off to grey 0x60 in the corners.
 	 */
-	public static Bitmap effect80(int width, int height) {
+	public static Bitmap lightMap(int width, int height) {
 		int[] pixels = new int[width * height];
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
@@ -339,9 +339,9 @@ public class FilterSteps {
 	}
 
 	/**
-	 * Multiplies the picture by the light map (of the same size) from effect80.
+	 * Multiplies the picture by the light map (of the same size) from lightMap.
 	 */
-	public static Bitmap effect841(Bitmap bitmap, Bitmap light) {
+	public static Bitmap multiplyLight(Bitmap bitmap, Bitmap light) {
 		int[] pixels = ImageUtils.biarrys(bitmap);
 		int[] map = ImageUtils.biarrys(light);
 		for (int i = 0; i < pixels.length; i++) {
@@ -356,7 +356,7 @@ public class FilterSteps {
 	 * Auto levels: the darkest and lightest values of the picture are stretched to 0 and 255
 	 * (Histogram measures, LevelsFilter maps).
 	 */
-	public static Bitmap effect82(Bitmap bitmap) {
+	public static Bitmap autoLevels(Bitmap bitmap) {
 		int[] pixels = ImageUtils.biarrys(bitmap);
 		Histogram histogram = new Histogram(pixels, bitmap.getWidth(), bitmap.getHeight(), 0, bitmap.getWidth());
 		LevelsFilter levels = new LevelsFilter();
@@ -368,7 +368,7 @@ public class FilterSteps {
 	/**
 	 * Fade: blacks are lifted to 32 and the rest scaled to fit, so the picture looks washed.
 	 */
-	public static Bitmap effect83(Bitmap bitmap) {
+	public static Bitmap fadeBlacks(Bitmap bitmap) {
 		int[] table = linear(223 / 255.0, 32);
 		return lookup(bitmap, table, table, table);
 	}
@@ -377,7 +377,7 @@ public class FilterSteps {
 	 * Tints the picture towards the fully saturated colour of the given hue (degrees) by the
 	 * fraction amount (at most all the way).
 	 */
-	public static Bitmap effect84(Bitmap bitmap, float hue, float amount) {
+	public static Bitmap tintHue(Bitmap bitmap, float hue, float amount) {
 		int tint = Color.HSVToColor(new float[]{hue, 1f, 1f});
 		float t = Math.min(1f, amount);
 		int[] pixels = ImageUtils.biarrys(bitmap);
@@ -393,7 +393,7 @@ public class FilterSteps {
 	 * Gradient map: a pixel's luma picks its colour on the line dark (luma 0) - middle (128) -
 	 * light (255); the colours are 0xRRGGBB and the pixel keeps its alpha.
 	 */
-	public static Bitmap effect85(Bitmap bitmap, int dark, int middle, int light) {
+	public static Bitmap gradientMap(Bitmap bitmap, int dark, int middle, int light) {
 		int[] pixels = ImageUtils.biarrys(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i];

@@ -44,9 +44,9 @@ public class FilterRulesTest {
 		// Luma (77 R + 151 G + 28 B) / 256 of 0xC83214 is 91: saturation -100 leaves only it.
 		assertEquals(0xFF5B5B5B, FilterPresets.effect_saturate(solid(0xFFC83214), -100).getPixel(1, 1));
 		// The gradient map gives luma 0 its dark, 128 its middle and 255 its light colour.
-		assertEquals(0xFF000000, FilterPresets.red_color_size(solid(0xFF000000)).getPixel(1, 1));
-		assertEquals(0xFFEA190A, FilterPresets.red_color_size(solid(0xFF808080)).getPixel(1, 1));
-		assertEquals(0xFFFFFF00, FilterPresets.red_color_size(solid(0xFFFFFFFF)).getPixel(1, 1));
+		assertEquals(0xFF000000, FilterPresets.effect_redScale(solid(0xFF000000)).getPixel(1, 1));
+		assertEquals(0xFFEA190A, FilterPresets.effect_redScale(solid(0xFF808080)).getPixel(1, 1));
+		assertEquals(0xFFFFFF00, FilterPresets.effect_redScale(solid(0xFFFFFFFF)).getPixel(1, 1));
 	}
 
 	@Test
@@ -77,7 +77,7 @@ public class FilterRulesTest {
 				step.setPixel(x, y, 0xFFC8C8C8);
 			}
 		}
-		Bitmap sharp = FilterPresets.effect53(step);
+		Bitmap sharp = FilterPresets.sharpen(step);
 		// Flat areas, corners included, keep their value: the weights sum to 1.
 		assertEquals(0xFF646464, sharp.getPixel(0, 0));
 		assertEquals(0xFFC8C8C8, sharp.getPixel(5, 2));
@@ -85,7 +85,7 @@ public class FilterRulesTest {
 		assertEquals(0xFF000000, sharp.getPixel(2, 1));
 		assertEquals(0xFFFFFFFF, sharp.getPixel(3, 1));
 		// The box blur repeats the border too: (100 + 100 + 200) / 3 = 133 beside the edge.
-		Bitmap blur = FilterPresets.blur_bitmaps(step, 1);
+		Bitmap blur = FilterPresets.effect_blur(step, 1);
 		assertEquals(0xFF646464, blur.getPixel(0, 0));
 		assertEquals(0xFF858585, blur.getPixel(2, 1));
 		assertEquals(0xFFC8C8C8, blur.getPixel(5, 2));
