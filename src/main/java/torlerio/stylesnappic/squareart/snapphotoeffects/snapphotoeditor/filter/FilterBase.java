@@ -14,35 +14,35 @@ import android.graphics.Shader;
 
 public class FilterBase {
 
-    protected Bitmap bitvasld;
-    protected int[] colonter;
-    protected int      highsd;
-    protected int      indrtires;
+    protected Bitmap curvedBitmap;
+    protected int[] pixels;
+    protected int      height;
+    protected int      width;
 
 
     /**
      * Vignette: grey centre fading to black at half the width; CLAMP keeps everything past that
      * radius black.
      */
-    protected Bitmap cnetidetrs() {
-        RadialGradient radialGradient = new RadialGradient((indrtires / 2),
-                (highsd / 2),
-                indrtires / 2,
+    protected Bitmap createVignette() {
+        RadialGradient radialGradient = new RadialGradient((width / 2),
+                (height / 2),
+                width / 2,
                 0xFF888888,
                 0xFF000000,
                 Shader.TileMode.CLAMP);
         Paint p = new Paint();
         p.setDither(true);
         p.setShader(radialGradient);
-        Bitmap target = Bitmap.createBitmap(indrtires, highsd, Bitmap.Config.ARGB_8888);
+        Bitmap target = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(target);
         c.drawColor(255);
-        c.drawRect(new Rect(0, 0, indrtires, highsd), p);
+        c.drawRect(new Rect(0, 0, width, height), p);
         return target;
     }
 
 
-    public Bitmap spredbitmpas(Bitmap bmpOriginal)
+    public Bitmap applySepia(Bitmap bmpOriginal)
 
     {
 
@@ -115,7 +115,7 @@ public class FilterBase {
      * grids is drawn unscaled from the origin; CLAMP stretches its edge pixels where it is smaller
      * than wrapImage.
      */
-    protected Bitmap bitcmabisd(Bitmap grids, Bitmap wrapImage, PorterDuff.Mode blendmode) {
+    protected Bitmap blendWithMode(Bitmap grids, Bitmap wrapImage, PorterDuff.Mode blendmode) {
         Bitmap resultImage = wrapImage.copy(Bitmap.Config.ARGB_8888, true);
         Paint paint = new Paint();
         paint.setXfermode(new PorterDuffXfermode(blendmode));
@@ -140,8 +140,8 @@ public class FilterBase {
     /**
      * DST_IN keeps colour and scales alpha by 0x64/255, so opaque pixels end at alpha 100.
      */
-    protected Bitmap opocitypolsd(Bitmap bitimger, Integer alpha) {
-        Bitmap resultImage = bitimger.copy(Bitmap.Config.ARGB_8888, true);
+    protected Bitmap applyAlphaMask(Bitmap image, Integer alpha) {
+        Bitmap resultImage = image.copy(Bitmap.Config.ARGB_8888, true);
         Canvas mCanvas = new Canvas(resultImage);
         // fixed opacity mask; the alpha argument is not used
         mCanvas.drawColor(0x64000000, PorterDuff.Mode.DST_IN);

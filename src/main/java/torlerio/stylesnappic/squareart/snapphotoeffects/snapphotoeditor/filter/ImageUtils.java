@@ -13,15 +13,15 @@ public class ImageUtils {
 	/**
 	 * Converts dp to pixels using the display metrics. The cast truncates, so 10.7 px becomes 10.
 	 */
-	public static int drpidstoas(float fldips, Context cntisd) {
+	public static int dpToPx(float dips, Context context) {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-				fldips, cntisd.getResources().getDisplayMetrics());
+				dips, context.getResources().getDisplayMetrics());
 	}
 
 	/**
 	 * Divides by display density, so on a density-2.0 screen, 100 gives 50.0.
 	 */
-	public static float phototopixels(int px, Context context) {
+	public static float pxToDp(int px, Context context) {
 		Resources r = context.getResources();
 		float fpixels = px / r.getDisplayMetrics().density;
 		return fpixels;
@@ -31,56 +31,56 @@ public class ImageUtils {
 	 * Renders the drawable at its intrinsic size. A drawable that reports -1 for width or height
 	 * makes createBitmap throw.
 	 */
-	public static Bitmap bitmpaerdrops(Drawable bidrbales) {
-		int pwidhs = bidrbales.getIntrinsicWidth();
-		int chipids = bidrbales.getIntrinsicHeight();
-		Bitmap bitmpas = Bitmap.createBitmap(pwidhs, chipids,
+	public static Bitmap drawableToBitmap(Drawable drawable) {
+		int width = drawable.getIntrinsicWidth();
+		int height = drawable.getIntrinsicHeight();
+		Bitmap bitmap = Bitmap.createBitmap(width, height,
 				Bitmap.Config.ARGB_8888);
-		Canvas cnavstr = new Canvas(bitmpas);
-		bidrbales.setBounds(0, 0, pwidhs, chipids);
-		bidrbales.draw(cnavstr);
-		return bitmpas;
+		Canvas canvas = new Canvas(bitmap);
+		drawable.setBounds(0, 0, width, height);
+		drawable.draw(canvas);
+		return bitmap;
 	}
 
-	public static int[] arryidsd(Drawable drbals) {
-		Bitmap bitmsd = ImageUtils.bitmpaerdrops(drbals);
-		int inwjs = bitmsd.getWidth(), wihjsd = bitmsd.getHeight();
-		int[] colnasm = new int[inwjs * wihjsd];
-		bitmsd.getPixels(colnasm, 0, inwjs, 0, 0, inwjs, wihjsd);
-		return colnasm;
+	public static int[] drawableToPixels(Drawable drawable) {
+		Bitmap bitmap = ImageUtils.drawableToBitmap(drawable);
+		int width = bitmap.getWidth(), height = bitmap.getHeight();
+		int[] pixels = new int[width * height];
+		bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+		return pixels;
 	}
 
-	public static int[] biarrys(Bitmap bitmpsd) {
-		int hiisd = bitmpsd.getWidth(), opoter = bitmpsd.getHeight();
+	public static int[] bitmapToPixels(Bitmap bitmap) {
+		int width = bitmap.getWidth(), height = bitmap.getHeight();
 		// One ARGB int per pixel, rows packed with stride equal to the width, so a 100x50 bitmap
 		// yields 5000 entries.
-		int[] colorstis = new int[hiisd * opoter];
-		bitmpsd.getPixels(colorstis, 0, hiisd, 0, 0, hiisd, opoter);
-		return colorstis;
+		int[] pixels = new int[width * height];
+		bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+		return pixels;
 	}
 
-	public static int itpdsitisd(Resources resopr, int id) {
+	public static int getResourceWidth(Resources res, int id) {
 		int i = 0;
 		try {
-			BitmapFactory.Options opsngf = new BitmapFactory.Options();
+			BitmapFactory.Options options = new BitmapFactory.Options();
 			// Decodes bounds only, so no pixel memory is allocated. Returns 0 if decoding throws.
-			opsngf.inJustDecodeBounds = true;
-			BitmapFactory.decodeResource(resopr, id, opsngf);
-			i = opsngf.outWidth;
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeResource(res, id, options);
+			i = options.outWidth;
 		} catch (Exception e) {
 
 		}
 		return i;
 	}
 
-	public static int getbitmpasd(Resources res, int id) {
+	public static int getResourceHeight(Resources res, int id) {
 		int i = 0;
 		try {
 			// Same bounds-only decode as above, but it returns the height.
-			BitmapFactory.Options getbitmsd = new BitmapFactory.Options();
-			getbitmsd.inJustDecodeBounds = true;
-			BitmapFactory.decodeResource(res, id, getbitmsd);
-			i = getbitmsd.outHeight;
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeResource(res, id, options);
+			i = options.outHeight;
 		} catch (Exception e) {
 
 		}

@@ -12,18 +12,18 @@ public class AmaroEffect extends EffectBase {
     private final String filterName = "Amaro";
 
     @SuppressLint("NewApi")
-    public Bitmap effect2(Bitmap img_bits) {
+    public Bitmap apply(Bitmap img_bits) {
 
-        int_wth = img_bits.getWidth();
-        int_ht = img_bits.getHeight();
+        width = img_bits.getWidth();
+        height = img_bits.getHeight();
 
         //apply curves
-        int_color = ImageUtils.biarrys(img_bits);
+        pixels = ImageUtils.bitmapToPixels(img_bits);
         CurvesFilter filter_curve = buildCurves();
-        int_color = filter_curve.filter(int_color, int_wth, int_ht);
-        // The stride equals the width, so the curve output must hold int_wth * int_ht pixels in
+        pixels = filter_curve.filter(pixels, width, height);
+        // The stride equals the width, so the curve output must hold width * height pixels in
         // row order.
-        bit_lev = Bitmap.createBitmap(int_color, 0, int_wth, int_wth, int_ht, Bitmap.Config.ARGB_8888);
+        curvedBitmap = Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.ARGB_8888);
 
         //apply gradient
         Bitmap bitmap_img2 = createVignette();
@@ -41,7 +41,7 @@ public class AmaroEffect extends EffectBase {
             mode = PorterDuff.Mode.MULTIPLY;
         }
 
-        Bitmap bit_temp = blendWithMode(bitmap_img2, bit_lev, mode);
+        Bitmap bit_temp = blendWithMode(bitmap_img2, curvedBitmap, mode);
 
         return bit_temp;
     }
@@ -61,38 +61,38 @@ public class AmaroEffect extends EffectBase {
         temp_spline[1] = g;
         temp_spline[2] = b;
 
-        r.top_y = new float[]{26, 43, 64, 114, 148, 177, 193, 202, 208, 218, 229, 241, 251};
+        r.ys = new float[]{26, 43, 64, 114, 148, 177, 193, 202, 208, 218, 229, 241, 251};
 
-        r.top_x = new float[]{0, 15, 32, 65, 83, 109, 127, 146, 170, 195, 215, 234, 255};
+        r.xs = new float[]{0, 15, 32, 65, 83, 109, 127, 146, 170, 195, 215, 234, 255};
 
-        // The loop runs over top_x.length, so top_y must have at least as many entries as top_x
+        // The loop runs over xs.length, so ys must have at least as many entries as xs
         // (both hold 13 here).
-        for (int i = 0; i < r.top_x.length; i++) {
+        for (int i = 0; i < r.xs.length; i++) {
 
             // Scales each control point from 0..255 to 0..1 in float math, for example 128 * 100 /
             // 255 / 100 ≈ 0.502.
-            r.top_x[i] = r.top_x[i] * 100 / 255 / 100;
-            r.top_y[i] = r.top_y[i] * 100 / 255 / 100;
+            r.xs[i] = r.xs[i] * 100 / 255 / 100;
+            r.ys[i] = r.ys[i] * 100 / 255 / 100;
         }
 
-        g.top_y = new float[]{0, 32, 72, 123, 147, 188, 205, 210, 222, 224, 235, 246, 255};
-        g.top_x = new float[]{0, 26, 49, 72, 89, 115, 147, 160, 177, 189, 215, 234, 255};
+        g.ys = new float[]{0, 32, 72, 123, 147, 188, 205, 210, 222, 224, 235, 246, 255};
+        g.xs = new float[]{0, 26, 49, 72, 89, 115, 147, 160, 177, 189, 215, 234, 255};
 
-        for (int i = 0; i < g.top_x.length; i++) {
-            g.top_x[i] = g.top_x[i] * 100 / 255 / 100;
-            g.top_y[i] = g.top_y[i] * 100 / 255 / 100;
+        for (int i = 0; i < g.xs.length; i++) {
+            g.xs[i] = g.xs[i] * 100 / 255 / 100;
+            g.ys[i] = g.ys[i] * 100 / 255 / 100;
         }
 
-        b.top_y = new float[]{29, 72, 124, 147, 162, 175, 184, 189, 195, 203, 216, 237, 247};
-        b.top_x = new float[]{1, 30, 57, 74, 87, 108, 130, 152, 172, 187, 215, 239, 255};
+        b.ys = new float[]{29, 72, 124, 147, 162, 175, 184, 189, 195, 203, 216, 237, 247};
+        b.xs = new float[]{1, 30, 57, 74, 87, 108, 130, 152, 172, 187, 215, 239, 255};
 
-        for (int i = 0; i < b.top_x.length; i++) {
+        for (int i = 0; i < b.xs.length; i++) {
 
-            b.top_x[i] = b.top_x[i] * 100 / 255 / 100;
-            b.top_y[i] = b.top_y[i] * 100 / 255 / 100;
+            b.xs[i] = b.xs[i] * 100 / 255 / 100;
+            b.ys[i] = b.ys[i] * 100 / 255 / 100;
         }
 
-        curve.set_Curves43(temp_spline);
+        curve.setCurves(temp_spline);
         return curve;
     }
 }

@@ -10,7 +10,7 @@ public class CurvesFilter {
 	/**
 	 * Takes the curves in red, green, blue order and turns each into a table of 256 levels.
 	 */
-	public void set_Curves43(CurvePoints[] curves) {
+	public void setCurves(CurvePoints[] curves) {
 		for (int c = 0; c < 3; c++) {
 			tables[c] = makeTable(curves[c]);
 		}
@@ -22,8 +22,8 @@ public class CurvesFilter {
 	 */
 	private static int[] makeTable(CurvePoints curve) {
 		int[] table = new int[256];
-		float[] xs = curve.top_x;
-		float[] ys = curve.top_y;
+		float[] xs = curve.xs;
+		float[] ys = curve.ys;
 		int last = xs.length - 1;
 		for (int i = 0; i < 256; i++) {
 			float x = i / 255f;

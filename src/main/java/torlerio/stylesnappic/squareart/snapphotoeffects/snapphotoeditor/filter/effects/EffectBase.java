@@ -20,16 +20,16 @@ import android.graphics.Shader;
 public class EffectBase {
 
     /**
-     * int_wth and int_ht must be set before createVignette runs, because the vignette bitmap is
+     * width and height must be set before createVignette runs, because the vignette bitmap is
      * sized from them.
      */
-    protected int[] int_color;
+    protected int[] pixels;
 
-    protected Bitmap bit_lev;
+    protected Bitmap curvedBitmap;
 
-    protected int int_wth;
+    protected int width;
 
-    protected int int_ht;
+    protected int height;
 
 
     /**
@@ -42,19 +42,19 @@ public class EffectBase {
         int fil_filter_color_1 = Color.GRAY;
         int fil_filter_color_2 = Color.BLACK;
         // Radial gradient from gray in the center to black at the edge
-        RadialGradient  fil_filter_gradient = new RadialGradient(int_wth / 2, int_ht / 2, int_wth / 2,
+        RadialGradient  fil_filter_gradient = new RadialGradient(width / 2, height / 2, width / 2,
                 fil_filter_color_1, fil_filter_color_2, Shader.TileMode.CLAMP);
         Paint  fil_filter_paint = new Paint();
         fil_filter_paint.setDither(true);
         //Use the radial gradient as the paint's shader
         fil_filter_paint.setShader(fil_filter_gradient);
         Bitmap
-                fil_filter_bitmap = Bitmap.createBitmap(int_wth, int_ht,
+                fil_filter_bitmap = Bitmap.createBitmap(width, height,
                 Bitmap.Config.ARGB_8888);
         Canvas  fil_filter_canvas = new Canvas(fil_filter_bitmap);
         fil_filter_canvas.drawColor(0xff);
         //Draw the gradient over the whole bitmap
-        fil_filter_canvas.drawRect(new Rect(0, 0, int_wth, int_ht), fil_filter_paint);
+        fil_filter_canvas.drawRect(new Rect(0, 0, width, height), fil_filter_paint);
         return  fil_filter_bitmap;
     }
 

@@ -65,10 +65,10 @@ public class EffectTask extends AsyncTask<Void, Void, Bitmap> {
                 bitmap = new MirrorTransform().transform(bitmap);
                 break;
             case EffectType.TYPE_206:
-                bitmap = new FlipVerticalTransform().trans_form_mations(bitmap);
+                bitmap = new FlipVerticalTransform().transform(bitmap);
                 break;
             case EffectType.TYPE_207:
-                bitmap = new AmaroEffect().effect2(bitmap);
+                bitmap = new AmaroEffect().apply(bitmap);
                 break;
             default:
                 break;

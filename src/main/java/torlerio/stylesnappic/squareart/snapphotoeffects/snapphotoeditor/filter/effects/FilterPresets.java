@@ -14,7 +14,7 @@ public class FilterPresets {
      * the centre and its neighbours are amplified.
      */
     public static Bitmap sharpen(Bitmap bitmap) {
-        return PixelUtils.q_bina_6(bitmap, new float[][]{new float[]{0.0f, -1.0f, 0.0f}, new float[]{-1.0f, 5.0f, -1.0f}, new float[]{0.0f, -1.0f, 0.0f}});
+        return PixelUtils.convolve3x3(bitmap, new float[][]{new float[]{0.0f, -1.0f, 0.0f}, new float[]{-1.0f, 5.0f, -1.0f}, new float[]{0.0f, -1.0f, 0.0f}});
     }
 
     public static Bitmap effect54(Bitmap bitmap) {

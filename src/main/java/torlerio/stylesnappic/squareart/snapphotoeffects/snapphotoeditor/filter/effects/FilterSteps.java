@@ -20,7 +20,7 @@ public class FilterSteps {
 	 * Maps each channel through its own table of 256 levels.
 	 */
 	private static Bitmap lookup(Bitmap bitmap, int[] red, int[] green, int[] blue) {
-		int[] pixels = ImageUtils.biarrys(bitmap);
+		int[] pixels = ImageUtils.bitmapToPixels(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i];
 			pixels[i] = (c & 0xff000000) | (red[(c >> 16) & 0xff] << 16) | (green[(c >> 8) & 0xff] << 8) | blue[c & 0xff];
@@ -113,7 +113,7 @@ public class FilterSteps {
 	 * Makes the picture the given percent more transparent: 10 leaves 90 % of each pixel's alpha.
 	 */
 	public static Bitmap reduceAlpha(Bitmap bitmap, int percent) {
-		int[] pixels = ImageUtils.biarrys(bitmap);
+		int[] pixels = ImageUtils.bitmapToPixels(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
 			int alpha = PixelUtils.clamp((pixels[i] >>> 24) * (100 - percent) / 100);
 			pixels[i] = (alpha << 24) | (pixels[i] & 0xffffff);
@@ -160,7 +160,7 @@ public class FilterSteps {
 	 */
 	public static Bitmap adjustSaturation(Bitmap bitmap, int value) {
 		float factor = (100 + value) / 100f;
-		int[] pixels = ImageUtils.biarrys(bitmap);
+		int[] pixels = ImageUtils.bitmapToPixels(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i];
 			int grey = luma(c);
@@ -176,7 +176,7 @@ public class FilterSteps {
 	 * Sepia: the brown-tone colour matrix.
 	 */
 	public static Bitmap toSepia(Bitmap bitmap) {
-		int[] pixels = ImageUtils.biarrys(bitmap);
+		int[] pixels = ImageUtils.bitmapToPixels(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i];
 			int r = (c >> 16) & 0xff, g = (c >> 8) & 0xff, b = c & 0xff;
@@ -195,7 +195,7 @@ public class FilterSteps {
 	public static Bitmap boxBlur(Bitmap bitmap, int radius) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
-		int[] pixels = ImageUtils.biarrys(bitmap);
+		int[] pixels = ImageUtils.bitmapToPixels(bitmap);
 		int[] across = new int[pixels.length];
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
@@ -239,8 +239,8 @@ public class FilterSteps {
 	 * Overlay blend: the first picture is the base, the second (of the same size) the layer over it.
 	 */
 	public static Bitmap overlayBlend(Bitmap base, Bitmap layer) {
-		int[] pixels = ImageUtils.biarrys(base);
-		int[] over = ImageUtils.biarrys(layer);
+		int[] pixels = ImageUtils.bitmapToPixels(base);
+		int[] over = ImageUtils.bitmapToPixels(layer);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i], o = over[i];
 			pixels[i] = (c & 0xff000000) | (overlay((c >> 16) & 0xff, (o >> 16) & 0xff) << 16)
@@ -254,8 +254,8 @@ public class FilterSteps {
 	 * is never darker than either.
 	 */
 	public static Bitmap screenBlend(Bitmap first, Bitmap second) {
-		int[] pixels = ImageUtils.biarrys(first);
-		int[] other = ImageUtils.biarrys(second);
+		int[] pixels = ImageUtils.bitmapToPixels(first);
+		int[] other = ImageUtils.bitmapToPixels(second);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i], o = other[i];
 			int r = 255 - (255 - ((c >> 16) & 0xff)) * (255 - ((o >> 16) & 0xff)) / 255;
@@ -274,7 +274,7 @@ public class FilterSteps {
 	public static Bitmap radialOverlay(Bitmap bitmap, int inner, int outer, int percent) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
-		int[] pixels = ImageUtils.biarrys(bitmap);
+		int[] pixels = ImageUtils.bitmapToPixels(bitmap);
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
 				float t = radius(x, y, width, height);
@@ -302,7 +302,7 @@ public class FilterSteps {
 	public static Bitmap darkenVignette(Bitmap bitmap, int amount) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
-		int[] pixels = ImageUtils.biarrys(bitmap);
+		int[] pixels = ImageUtils.bitmapToPixels(bitmap);
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
 				float d = radius(x, y, width, height);
@@ -342,8 +342,8 @@ public class FilterSteps {
 	 * Multiplies the picture by the light map (of the same size) from lightMap.
 	 */
 	public static Bitmap multiplyLight(Bitmap bitmap, Bitmap light) {
-		int[] pixels = ImageUtils.biarrys(bitmap);
-		int[] map = ImageUtils.biarrys(light);
+		int[] pixels = ImageUtils.bitmapToPixels(bitmap);
+		int[] map = ImageUtils.bitmapToPixels(light);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i], m = map[i];
 			pixels[i] = (c & 0xff000000) | ((((c >> 16) & 0xff) * ((m >> 16) & 0xff) / 255) << 16)
@@ -357,7 +357,7 @@ public class FilterSteps {
 	 * (Histogram measures, LevelsFilter maps).
 	 */
 	public static Bitmap autoLevels(Bitmap bitmap) {
-		int[] pixels = ImageUtils.biarrys(bitmap);
+		int[] pixels = ImageUtils.bitmapToPixels(bitmap);
 		Histogram histogram = new Histogram(pixels, bitmap.getWidth(), bitmap.getHeight(), 0, bitmap.getWidth());
 		LevelsFilter levels = new LevelsFilter();
 		levels.setInputLow(histogram.getMin(Histogram.mCHANNEL_3) / 255f);
@@ -380,7 +380,7 @@ public class FilterSteps {
 	public static Bitmap tintHue(Bitmap bitmap, float hue, float amount) {
 		int tint = Color.HSVToColor(new float[]{hue, 1f, 1f});
 		float t = Math.min(1f, amount);
-		int[] pixels = ImageUtils.biarrys(bitmap);
+		int[] pixels = ImageUtils.bitmapToPixels(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i];
 			pixels[i] = (c & 0xff000000) | (mix((c >> 16) & 0xff, Color.red(tint), t) << 16)
@@ -394,7 +394,7 @@ public class FilterSteps {
 	 * light (255); the colours are 0xRRGGBB and the pixel keeps its alpha.
 	 */
 	public static Bitmap gradientMap(Bitmap bitmap, int dark, int middle, int light) {
-		int[] pixels = ImageUtils.biarrys(bitmap);
+		int[] pixels = ImageUtils.bitmapToPixels(bitmap);
 		for (int i = 0; i < pixels.length; i++) {
 			int c = pixels[i];
 			int l = luma(c);

@@ -8,7 +8,7 @@ import android.graphics.Matrix;
  */
 public class FlipVerticalTransform {
 
-	public Bitmap trans_form_mations(Bitmap bitmap) {
+	public Bitmap transform(Bitmap bitmap) {
 		Matrix matrix = new Matrix();
 		matrix.preScale(1, -1);
 		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);

@@ -24,10 +24,10 @@ public class PixelUtils {
 	 * Convolves the red, green and blue channels with a 3x3 kernel (kernel[row][column], centre
 	 * at [1][1]). Pixels beyond the border repeat the border pixel; alpha is kept.
 	 */
-	public static Bitmap q_bina_6(Bitmap src, float[][] kernel) {
+	public static Bitmap convolve3x3(Bitmap src, float[][] kernel) {
 		int width = src.getWidth();
 		int height = src.getHeight();
-		int[] in = ImageUtils.biarrys(src);
+		int[] in = ImageUtils.bitmapToPixels(src);
 		int[] out = new int[width * height];
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {

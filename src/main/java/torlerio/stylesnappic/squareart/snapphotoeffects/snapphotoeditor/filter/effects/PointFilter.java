@@ -23,7 +23,7 @@ public abstract class PointFilter {
 	public Bitmap filter(Bitmap src) {
 		int width = src.getWidth();
 		int height = src.getHeight();
-		int[] pixels = ImageUtils.biarrys(src);
+		int[] pixels = ImageUtils.bitmapToPixels(src);
 		int lastIn = 0;
 		int lastOut = 0;
 		boolean haveLast = false;

@@ -22,7 +22,7 @@ public abstract class WholeImageFilter {
 	public Bitmap filter(Bitmap src) {
 		int width = src.getWidth();
 		int height = src.getHeight();
-		int[] pixels = ImageUtils.biarrys(src);
+		int[] pixels = ImageUtils.bitmapToPixels(src);
 		pixels = filterPixels(width, height, pixels, new Rect(0, 0, width, height));
 		return Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.ARGB_8888);
 	}

@@ -52,16 +52,16 @@ public class FilterRulesTest {
 	@Test
 	public void curvesJoinTheirPointsByStraightLinesAndKeepAlpha() {
 		CurvePoints red = new CurvePoints();
-		red.top_x = new float[]{0.2f, 0.6f};
-		red.top_y = new float[]{0.4f, 0.8f};
+		red.xs = new float[]{0.2f, 0.6f};
+		red.ys = new float[]{0.4f, 0.8f};
 		CurvePoints flat = new CurvePoints();
-		flat.top_x = new float[]{0f, 1f};
-		flat.top_y = new float[]{1f, 1f};
+		flat.xs = new float[]{0f, 1f};
+		flat.ys = new float[]{1f, 1f};
 		CurvePoints same = new CurvePoints();
-		same.top_x = new float[]{0f, 1f};
-		same.top_y = new float[]{0f, 1f};
+		same.xs = new float[]{0f, 1f};
+		same.ys = new float[]{0f, 1f};
 		CurvesFilter curves = new CurvesFilter();
-		curves.set_Curves43(new CurvePoints[]{red, flat, same});
+		curves.setCurves(new CurvePoints[]{red, flat, same});
 		int[] out = curves.filter(new int[]{0x80000000, 0xFF661020, 0x40FFFFFF}, 3, 1);
 		// red 0 is left of the first point (0.4 * 255 = 102), red 0x66 = 0.4 lies half way (0.6 -> 153),
 		// 0xFF is right of the last point (0.8 -> 204); green is always 255; blue stays.
