@@ -49,7 +49,7 @@ public class EffectActivity extends Activity implements Axtoralui1.onItemLocked,
 		int height = metrics.heightPixels;
 		// A path; PhotoEditActivity2 passes its item's uri, which holds the photo's path too.
 		String input = getIntent().getStringExtra("inputpath");
-		picture = FilterThumbLoader.dlsrt(new File(input), width, height);
+		picture = FilterThumbLoader.decodeSampledFile(new File(input), width, height);
 		preview.setBitmap(picture);
 		pictureLoader = new FilterThumbLoader(this, 0, picture.getHeight(), picture.getWidth(), picture);
 
@@ -62,8 +62,8 @@ public class EffectActivity extends Activity implements Axtoralui1.onItemLocked,
 		Axtoralui1 strip = (Axtoralui1) findViewById(R.id.effectstrip);
 		strip.setOnItemLockedListener(this);
 		strip.setFeatureItems(this, thumbLoader, thumb, null,
-				new ArrayList<String>(Arrays.asList(FilterList.effectNames1)),
-				new Point(width, height), FilterList.filterNameArray2);
+				new ArrayList<String>(Arrays.asList(FilterList.effectNames)),
+				new Point(width, height), FilterList.filterNames);
 
 		for (int i = 0; i < EFFECT_BUTTONS.length; i++) {
 			final int type = EffectTask.EffectType.TYPE_201 + i;
@@ -92,7 +92,7 @@ public class EffectActivity extends Activity implements Axtoralui1.onItemLocked,
 
 	@Override
 	public void onEffectLockedinCenter(int index) {
-		preview.setBitmap(pictureLoader.psdbitms(FilterList.filterNameArray2[index], ""));
+		preview.setBitmap(pictureLoader.filterBitmap(FilterList.filterNames[index], ""));
 	}
 
 	@Override

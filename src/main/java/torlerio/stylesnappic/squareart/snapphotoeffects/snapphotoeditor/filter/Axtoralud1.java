@@ -14,8 +14,8 @@ import android.view.View;
  */
 public class Axtoralud1 extends View {
 
-	private Bitmap bitpermasd;
-	public RectF ractifuntins = new RectF();
+	private Bitmap shownBitmap;
+	public RectF fitRect = new RectF();
 
 	public Axtoralud1(Context context) {
 		this(context, null);
@@ -34,47 +34,47 @@ public class Axtoralud1 extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
-		if (bitpermasd != null) {
+		if (shownBitmap != null) {
 			// This is the width/height ratio. A 400x200 bitmap gives 2.0, so in a 300-wide view it
 			// is first sized 150 tall.
-			float flarts = (bitpermasd.getWidth() * 1.0f / bitpermasd
+			float ratio = (shownBitmap.getWidth() * 1.0f / shownBitmap
 					.getHeight() * 1.0f);
-			float flhigh = getWidth() * 1.0f / flarts;
-			float flwidhts = getWidth();
-			ractifuntins.top = (this.getHeight() - flhigh) / 2;
-			ractifuntins.bottom = (this.getHeight() - flhigh) / 2;
-			ractifuntins.left = ractifuntins.right = 0;
+			float fitHeight = getWidth() * 1.0f / ratio;
+			float fitWidth = getWidth();
+			fitRect.top = (this.getHeight() - fitHeight) / 2;
+			fitRect.bottom = (this.getHeight() - fitHeight) / 2;
+			fitRect.left = fitRect.right = 0;
 			// If fitting to the width makes it too tall, fit to the height instead and centre it
 			// horizontally. Ratio 0.5 in a 300x400 view gives 600 tall, so it becomes 400 tall,
 			// 200 wide, with left at 50.
-			if (flhigh > this.getHeight() * 1.0f) {
-				flhigh = this.getHeight();
-				flwidhts = this.getHeight() * 1.0f * flarts;
-				ractifuntins.left = (this.getWidth() - flwidhts) / 2;
-				ractifuntins.right = (this.getWidth() - flwidhts) / 2;
-				ractifuntins.top = 0;
-				ractifuntins.bottom = 0;
+			if (fitHeight > this.getHeight() * 1.0f) {
+				fitHeight = this.getHeight();
+				fitWidth = this.getHeight() * 1.0f * ratio;
+				fitRect.left = (this.getWidth() - fitWidth) / 2;
+				fitRect.right = (this.getWidth() - fitWidth) / 2;
+				fitRect.top = 0;
+				fitRect.bottom = 0;
 
 			}
 
-			Rect racdestis = new Rect((int) ractifuntins.left,
-					(int) ractifuntins.top,
-					(int) (ractifuntins.left + flwidhts),
-					(int) (ractifuntins.top + flhigh));
+			Rect dest = new Rect((int) fitRect.left,
+					(int) fitRect.top,
+					(int) (fitRect.left + fitWidth),
+					(int) (fitRect.top + fitHeight));
 
 			// The clip keeps the drawing inside the fitted rectangle.
-			canvas.clipRect(racdestis);
-			canvas.drawBitmap(bitpermasd, null, racdestis, null);
+			canvas.clipRect(dest);
+			canvas.drawBitmap(shownBitmap, null, dest, null);
 		}
 	}
 
 	public void setBitmap(Bitmap bitmap) {
-		bitpermasd = bitmap;
+		shownBitmap = bitmap;
 		// Triggers onDraw so the new bitmap is refitted to the current view size.
 		invalidate();
 	}
 
 	public Bitmap getResultBitmap() {
-		return bitpermasd;
+		return shownBitmap;
 	}
 }

@@ -77,20 +77,20 @@ public class Axtoralui1 extends HorizontalScrollView {
     }
 
     /**
-     * Requires the listener to be set first, since it is called at the end. fillters must be at
-     * least as long as FilterList.filterNameArray2, which sets the loop count.
+     * Requires the listener to be set first, since it is called at the end. filters must be at
+     * least as long as FilterList.filterNames, which sets the loop count.
      */
     public void setFeatureItems(
             Context context,
-            FilterThumbLoader imgld,
+            FilterThumbLoader loader,
             Bitmap photoBitmap,
             Bitmap backgroundBitmap,
             ArrayList<String> names,
             Point size,
-            FilterList.FilterName[] fillters) {
+            FilterList.FilterName[] filters) {
 
         this.context = context;
-        imageLoader=imgld;
+        imageLoader=loader;
         this.photoBitmap = photoBitmap;
         this.names = names;
         this.backgroundBitmap = backgroundBitmap;
@@ -116,7 +116,7 @@ public class Axtoralui1 extends HorizontalScrollView {
 
 
 
-            for (int i = 0; i <= FilterList.filterNameArray2.length - 1; i++) {
+            for (int i = 0; i <= FilterList.filterNames.length - 1; i++) {
                 RelativeLayout child_view = (RelativeLayout) View.inflate( getContext(), R.layout.loadasdp1, null );
 
                 child_view.setLayoutParams( new ViewGroup.LayoutParams( featureWidth, featureWidth ) );
@@ -127,8 +127,8 @@ public class Axtoralui1 extends HorizontalScrollView {
                 imageView.setId( i );
                 imageView.setOnClickListener( new ItemClickListener() );
                 imageView.setImageBitmap(photoBitmap);
-                imageView.setTag(fillters[i]);
-                imgld.Imdisplyers(fillters[i], "", context, imageView, loadingSpinner);
+                imageView.setTag(filters[i]);
+                loader.displayImage(filters[i], "", context, imageView, loadingSpinner);
                 parent.addView(child_view);
 
             }

@@ -113,7 +113,7 @@ public class FilterThumbLoader {
 	 * Shows the cached result for a filter if it is still in memory. Otherwise the view is queued
 	 * for the background thread.
 	 */
-	public void Imdisplyers(FilterName filter, String id, Context context, ImageView imageView, View progressView) {
+	public void displayImage(FilterName filter, String id, Context context, ImageView imageView, View progressView) {
         WeakReference<Bitmap> bref = filterCache.get(filter);
         Bitmap bitmap = bref != null? bref.get(): null;
         // A hit is shown as a 100x100 centre-cropped copy. A null or collected bitmap stays null
@@ -217,7 +217,7 @@ public class FilterThumbLoader {
                         	photoToLoad = photoQueue.stack.pop();
                         }
                         
-                        Bitmap bmp = psdbitms(photoToLoad.filter, photoToLoad.id);
+                        Bitmap bmp = filterBitmap(photoToLoad.filter, photoToLoad.id);
 						// Only weak references are cached, so a result can be collected at any
 						// time. A null result is cached as well, which marks the filter as already
 						// tried.
@@ -253,10 +253,10 @@ public class FilterThumbLoader {
     }
     
     public void clearCache() {
-    	new phtooclerns().execute();
+    	new ClearCacheTask().execute();
     }
     
-    public class phtooclerns extends AsyncTask<Void, Void, Void>{
+    public class ClearCacheTask extends AsyncTask<Void, Void, Void>{
 
     	@Override
     	protected Void doInBackground(Void... params) {
@@ -312,7 +312,7 @@ public class FilterThumbLoader {
         }
     }
     
-    public Bitmap psdbitms(FilterName filter, String id) {
+    public Bitmap filterBitmap(FilterName filter, String id) {
     	Bitmap bmp = null;
     	try {
     		// With no source bitmap, every filter yields null, which DisplayTask turns into the
@@ -482,9 +482,9 @@ public class FilterThumbLoader {
     }
 
 /**
- * Decodes in two passes: bounds first, then pixels with an inSampleSize taken from calointes.
+ * Decodes in two passes: bounds first, then pixels with an inSampleSize taken from computeSampleSize.
  */
-public static Bitmap dlsrt(File f, int reqWidth, int reqHeight) {
+public static Bitmap decodeSampledFile(File f, int reqWidth, int reqHeight) {
 	    
 	    // First decode with inJustDecodeBounds=true to check dimensions
 	    final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -498,7 +498,7 @@ public static Bitmap dlsrt(File f, int reqWidth, int reqHeight) {
 		}
 
 	    // Calculate inSampleSize
-	    options.inSampleSize = calointes(options, reqWidth, reqHeight);
+	    options.inSampleSize = computeSampleSize(options, reqWidth, reqHeight);
 	    // This is a 16 KiB scratch buffer that the decoder reuses instead of allocating its own.
 	    options.inTempStorage = new byte[16384];
 	    // Decode bitmap with inSampleSize set
@@ -513,7 +513,7 @@ public static Bitmap dlsrt(File f, int reqWidth, int reqHeight) {
 	    return bitmap;
 	}
 
-public static Bitmap bitmpadisl(InputStream is, int reqWidth, int reqHeight) {
+public static Bitmap decodeSampledStream(InputStream is, int reqWidth, int reqHeight) {
     
     // First decode with inJustDecodeBounds=true to check dimensions
     final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -528,7 +528,7 @@ public static Bitmap bitmpadisl(InputStream is, int reqWidth, int reqHeight) {
 	}
 
     // Calculate inSampleSize
-    options.inSampleSize = calointes(options, reqWidth, reqHeight);
+    options.inSampleSize = computeSampleSize(options, reqWidth, reqHeight);
     options.inTempStorage = new byte[16384];
     // Decode bitmap with inSampleSize set
     options.inJustDecodeBounds = false;
@@ -543,7 +543,7 @@ public static Bitmap bitmpadisl(InputStream is, int reqWidth, int reqHeight) {
     return bitmap;
 }
     
-	public static int calointes(
+	public static int computeSampleSize(
             BitmapFactory.Options options, int reqWidth, int reqHeight) {
 	        // Raw height and width of image
 	        final int height = options.outHeight;
@@ -559,7 +559,7 @@ public static Bitmap bitmpadisl(InputStream is, int reqWidth, int reqHeight) {
 	        return inSampleSize;
 	}
 
-	public void radd_redi_setBitmap(Bitmap smallBitmap) {
+	public void setBitmap(Bitmap smallBitmap) {
 		// Replacing the source does not clear filterCache. Results computed from the old source
 		// are still served until they are collected or clearCache runs.
 		sourceBitmap = smallBitmap;

@@ -164,7 +164,7 @@ public class EffectImageLoader {
 	}
 
 	public void clearCache() {
-		new clearCache().execute(new Void[0]);
+		new ClearCacheTask().execute(new Void[0]);
 	}
 	 
 	class PhotosQueue {
@@ -251,7 +251,7 @@ public class EffectImageLoader {
 	 * Runs off the UI thread. It drops every cached reference and deletes the top-level files in
 	 * cacheDir.
 	 */
-	public class clearCache extends AsyncTask<Void, Void, Void>{
+	public class ClearCacheTask extends AsyncTask<Void, Void, Void>{
 		@Override
 		protected Void doInBackground(Void... params) {
 			bitmapCache.clear();

@@ -79,7 +79,7 @@ public class FilterStrip extends HorizontalScrollView {
 	private Context context;
 
 	/**
-	 * input1 must have at least FilterList.filterNameArray2.length entries, because it
+	 * input1 must have at least FilterList.filterNames.length entries, because it
 	 * is indexed by the same loop counter.
 	 */
 	public void setFeatureItems(Context context,
@@ -106,7 +106,7 @@ public class FilterStrip extends HorizontalScrollView {
 		addView(internalWrapper);
 		 
 		int mainwidth = (int) mscreenSize.x / 7;
-		for (int i = 0; i <= FilterList.filterNameArray2.length - 1; i++) {
+		for (int i = 0; i <= FilterList.filterNames.length - 1; i++) {
 			RelativeLayout iflayout = (RelativeLayout) View.inflate(
 					getContext(), R.layout.adapter_2, null);
 			int mainviewsizeInPixel1 = (int) context.getResources()

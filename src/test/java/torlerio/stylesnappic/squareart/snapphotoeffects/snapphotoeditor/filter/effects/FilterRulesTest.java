@@ -97,7 +97,7 @@ public class FilterRulesTest {
 		solid(0xFF28C8F0).compress(Bitmap.CompressFormat.PNG, 100, png);
 		Bitmap decoded = EffectImageLoader.decodeSampledStream(new ByteArrayInputStream(png.toByteArray()), 4, 3);
 		assertEquals(0xFF28C8F0, decoded.getPixel(1, 1));
-		decoded = FilterThumbLoader.bitmpadisl(new ByteArrayInputStream(png.toByteArray()), 4, 3);
+		decoded = FilterThumbLoader.decodeSampledStream(new ByteArrayInputStream(png.toByteArray()), 4, 3);
 		assertEquals(0xFF28C8F0, decoded.getPixel(1, 1));
 	}
 }
