@@ -101,7 +101,7 @@ public class EffectActivity extends Activity implements Axtoralui1.onItemLocked,
 	}
 
 	@Override
-	public void svaephtoimges(String path) {
+	public void onPhotoSaved(String path) {
 		Intent data = new Intent();
 		data.putExtra("savepath", path);
 		setResult(RESULT_OK, data);

@@ -1798,7 +1798,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				// path written in onPostExecute adds ".PNG" to the same name.
 				AppState.saveFileName = new StringBuilder(context.getString(R.string.app_name)).append("_")
 						.append(Calendar.getInstance().getTimeInMillis()).toString();
-				success = ImageSaver.bimapersaves(getApplicationContext(), AppState.addWatermark(AppState.withoutwatermark,
+				success = ImageSaver.saveBitmap(getApplicationContext(), AppState.addWatermark(AppState.withoutwatermark,
 						BitmapFactory.decodeResource(getResources(), R.drawable.watermarkicns)), width, height, AppState.saveFileName);
 			}
 			return null;
@@ -1808,7 +1808,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		protected void onPostExecute(Void result) {
 			// Closes the dialog opened in savemethois, whatever the result of the save.
 			if (progressDialog != null) {
-				progressDialog.deletedilas();
+				progressDialog.dismiss();
 			}
 			if (success) {
 				Toast.makeText(context, "Save photo in your Creations", Toast.LENGTH_SHORT).show();
@@ -2349,8 +2349,8 @@ public static int getRandom(final int [] array){
 			
 			// This dialog is closed in Savebitpasd.onPostExecute.
 			progressDialog = new LoadingDialogHelper(PhotoEditActivity.this);
-			progressDialog.settmegdils("Save Photo...");
-			progressDialog.showdilogs();
+			progressDialog.setMessage("Save Photo...");
+			progressDialog.show();
 			
 				 saveOutput(AppState.withoutwatermark);
 				

@@ -2462,8 +2462,8 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	public void savemethois() {
 		try {
 				progressDialog = new LoadingDialogHelper(PhotoEditActivity2.this);
-				progressDialog.settmegdils("Save Photo...");
-				progressDialog.showdilogs();
+				progressDialog.setMessage("Save Photo...");
+				progressDialog.show();
 
 				saveOutput(AppState.withoutwatermark);
 		} catch (FileNotFoundException e) {
@@ -2509,7 +2509,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				
 				Bitmap bmp =BitmapFactory.decodeResource(getResources(), R.drawable.watermarkicns);
 				
-				success = ImageSaver.bimapersaves(getApplicationContext(), AppState.addWatermark(AppState.withoutwatermark, bmp), width, height, AppState.saveFileName);
+				success = ImageSaver.saveBitmap(getApplicationContext(), AppState.addWatermark(AppState.withoutwatermark, bmp), width, height, AppState.saveFileName);
 	        }
 	        return null;
 	    }
@@ -2553,7 +2553,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	    protected void onPostExecute(Void result) {
 	    	
 	    	if (progressDialog != null)
-				progressDialog.deletedilas();
+				progressDialog.dismiss();
 			
 	        if (success) {
 

@@ -160,7 +160,7 @@ public class Xpoetrasajx1 extends Activity implements
 	private void saveMirror() {
 		Bitmap picture = PhotoEditActivity.bitmapnesd(shownFragment.getView());
 		AppState.saveFileName = getString(R.string.app_name) + "_" + Calendar.getInstance().getTimeInMillis();
-		if (ImageSaver.bimapersaves(this, picture, picture.getWidth(), picture.getHeight(), AppState.saveFileName)) {
+		if (ImageSaver.saveBitmap(this, picture, picture.getWidth(), picture.getHeight(), AppState.saveFileName)) {
 			SharedPreferences.Editor editor = getSharedPreferences("myshare", MODE_PRIVATE).edit();
 			editor.putString("path", Environment.getExternalStorageDirectory() + "/dcim/" + AppState.FOLDERNAME + "/"
 					+ AppState.saveFileName + ".PNG");

@@ -683,8 +683,8 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 		@Override
 		protected void onPreExecute() {
 			prodilogs = new LoadingDialogHelper(Pcecadnameacts.this);
-			prodilogs.settmegdils("Save Photo...");
-			prodilogs.showdilogs();
+			prodilogs.setMessage("Save Photo...");
+			prodilogs.show();
 			super.onPreExecute();
 		}
 
@@ -703,7 +703,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 		@Override
 		protected void onPostExecute(Void relst) {
 			if(prodilogs!=null)
-				prodilogs.deletedilas();
+				prodilogs.dismiss();
 			if (strSaveBitmapPath == null) {
 				Toast.makeText(conteindexes, "Saving Failed", Toast.LENGTH_SHORT).show();
 				return;

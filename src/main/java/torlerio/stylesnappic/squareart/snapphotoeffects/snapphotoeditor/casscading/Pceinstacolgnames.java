@@ -1315,8 +1315,8 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         @Override
         protected void onPreExecute() {
             progressDialog = new LoadingDialogHelper(Pceinstacolgnames.this);
-            progressDialog.settmegdils("Save Photo...");
-            progressDialog.showdilogs();
+            progressDialog.setMessage("Save Photo...");
+            progressDialog.show();
 
             super.onPreExecute();
         }
@@ -1341,7 +1341,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         @Override
         protected void onPostExecute(Void result) {
             if (progressDialog != null) {
-                progressDialog.deletedilas();
+                progressDialog.dismiss();
             }
             if (strSaveBitmapPath == null) {
                 Toast.makeText(context, "Saving Failed", Toast.LENGTH_SHORT).show();

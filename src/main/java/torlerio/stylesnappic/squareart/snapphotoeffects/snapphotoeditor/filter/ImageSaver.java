@@ -18,7 +18,7 @@ public class ImageSaver {
 	 * Saves the bitmap at width x height (scaled when its own size differs). False when the file
 	 * could not be written.
 	 */
-	public static boolean bimapersaves(Context context, Bitmap bitmap, int width, int height, String name) {
+	public static boolean saveBitmap(Context context, Bitmap bitmap, int width, int height, String name) {
 		File folder = new File(Environment.getExternalStorageDirectory() + "/dcim/" + AppState.FOLDERNAME);
 		if (!folder.exists()) {
 			folder.mkdirs();

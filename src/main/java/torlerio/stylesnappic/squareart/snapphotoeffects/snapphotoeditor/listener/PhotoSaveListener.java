@@ -5,5 +5,5 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.listene
  */
 public interface PhotoSaveListener {
 
-	void svaephtoimges(String path);
+	void onPhotoSaved(String path);
 }

@@ -37,7 +37,7 @@ public class LoadingDialogHelper {
         // The context must be an Activity; any other Context fails this cast.
         dialog.setContentView(((Activity) context).getLayoutInflater().inflate(
                 R.layout.loadasdx1, null));
-        // Not cancelable, so the back key does not close it; it closes through deletedilas.
+        // Not cancelable, so the back key does not close it; it closes through dismiss.
         dialog.setCancelable(false);
         imageView = (ImageView) dialog.findViewById(R.id.idsindexsd);
         textView = (TextView) dialog.findViewById(R.id.cutterids);
@@ -49,7 +49,7 @@ public class LoadingDialogHelper {
         animation.setVisible(true, true);
     }
 
-    public void showdilogs() {
+    public void show() {
 
         if (animation != null) {
             // Skips starting the animation again while the dialog is already up.
@@ -60,7 +60,7 @@ public class LoadingDialogHelper {
         }
     }
 
-    public void settmegdils(String message) {
+    public void setMessage(String message) {
         if (textView != null) {
             textView.setVisibility(View.VISIBLE);
             textView.setText(message);
@@ -70,14 +70,14 @@ public class LoadingDialogHelper {
     /**
      * The message argument is not used; this only hides the text.
      */
-    public void remodils(String meessage) {      
+    public void hideMessage(String message) {      
         if (textView != null) {
             textView.setVisibility(View.GONE);
            
         }
     }
 
-    public void deletedilas() {
+    public void dismiss() {
         if (animation != null) {
             animation.stop();
         }

@@ -43,7 +43,7 @@ public class PhotoSaveTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // Runs on a worker thread; the result is read later in onPostExecute on the UI thread.
-        success = imsverds();
+        success = savePhoto();
         return null;
     }
 
@@ -55,17 +55,17 @@ public class PhotoSaveTask extends AsyncTask<Void, Void, Void> {
     	}
     	
         if (success) {
-            listener.svaephtoimges(savedPath);
+            listener.onPhotoSaved(savedPath);
         } else {
             // The listener is called on failure too, with whatever path was set before the error.
-            listener.svaephtoimges(savedPath);
+            listener.onPhotoSaved(savedPath);
             Toast.makeText(activity, "Saving Failed", 0).show();
         }
 
         super.onPostExecute(result);
     }
 
-    public boolean imsverds() {
+    public boolean savePhoto() {
     	bitmap=cropToContent(bitmap);
         File directory = new File(Environment.getExternalStorageDirectory()
                 + "/" + "dcim" + "/" + AppState.FOLDERNAME + "/" + "temp");

@@ -42,7 +42,7 @@ public class EffectTask extends AsyncTask<Void, Void, Bitmap> {
         // This is created on the UI thread before doInBackground starts, so it is non-null by the
         // time onPostExecute runs.
         effectHelper = new LoadingDialogHelper(activity);
-        effectHelper.showdilogs();
+        effectHelper.show();
         super.onPreExecute();
     }
 
@@ -81,7 +81,7 @@ public class EffectTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     protected void onPostExecute(Bitmap result) {
         // Runs on the UI thread, before the listener receives the bitmap.
-        effectHelper.deletedilas();
+        effectHelper.dismiss();
         if (listener != null) {
             listener.onEffectApplied(result);
         }
