@@ -23,8 +23,7 @@ public class ImageUtils {
 	 */
 	public static float pxToDp(int px, Context context) {
 		Resources r = context.getResources();
-		float fpixels = px / r.getDisplayMetrics().density;
-		return fpixels;
+		return px / r.getDisplayMetrics().density;
 	}
 
 	/**

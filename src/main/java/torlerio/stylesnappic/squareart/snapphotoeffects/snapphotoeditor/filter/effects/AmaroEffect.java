@@ -41,9 +41,7 @@ public class AmaroEffect extends EffectBase {
             mode = PorterDuff.Mode.MULTIPLY;
         }
 
-        Bitmap bit_temp = blendWithMode(bitmap_img2, curvedBitmap, mode);
-
-        return bit_temp;
+        return blendWithMode(bitmap_img2, curvedBitmap, mode);
     }
 
     private CurvesFilter buildCurves() {

@@ -17,32 +17,32 @@ public class EffectTask extends AsyncTask<Void, Void, Bitmap> {
 
     private Bitmap bitmap;
 
-    private LoadingDialogHelper effectHelper;
+    private LoadingDialogHelper loadingDialog;
 
     private Activity activity;
 
     /**
      * @param context     - Activity that shows the progress and receives the result.
-     * @param effectType1  - Type of the effect which is to be applied to selected image
-     * @param oldbitmap - Image to which effect is to be applied.
+     * @param effectType  - Type of the effect which is to be applied to selected image
+     * @param bitmap - Image to which effect is to be applied.
      */
-    public EffectTask(Activity context, int effectType1, Bitmap oldbitmap) {
+    public EffectTask(Activity context, int effectType, Bitmap bitmap) {
         this.activity = context;
         // An activity that does not implement EffectListener still runs the task, but the result
         // is never delivered.
         if (activity instanceof EffectListener) {
             listener = (EffectListener) activity;
         }
-        this.bitmap = oldbitmap;
-        this.effectType = effectType1;
+        this.bitmap = bitmap;
+        this.effectType = effectType;
     }
 
     @Override
     protected void onPreExecute() {
         // This is created on the UI thread before doInBackground starts, so it is non-null by the
         // time onPostExecute runs.
-        effectHelper = new LoadingDialogHelper(activity);
-        effectHelper.show();
+        loadingDialog = new LoadingDialogHelper(activity);
+        loadingDialog.show();
         super.onPreExecute();
     }
 
@@ -81,7 +81,7 @@ public class EffectTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     protected void onPostExecute(Bitmap result) {
         // Runs on the UI thread, before the listener receives the bitmap.
-        effectHelper.dismiss();
+        loadingDialog.dismiss();
         if (listener != null) {
             listener.onEffectApplied(result);
         }

@@ -360,8 +360,8 @@ public class FilterSteps {
 		int[] pixels = ImageUtils.bitmapToPixels(bitmap);
 		Histogram histogram = new Histogram(pixels, bitmap.getWidth(), bitmap.getHeight(), 0, bitmap.getWidth());
 		LevelsFilter levels = new LevelsFilter();
-		levels.setInputLow(histogram.getMin(Histogram.mCHANNEL_3) / 255f);
-		levels.setInputHigh(histogram.getMax(Histogram.mCHANNEL_3) / 255f);
+		levels.setInputLow(histogram.getMin(Histogram.ALL_CHANNELS) / 255f);
+		levels.setInputHigh(histogram.getMax(Histogram.ALL_CHANNELS) / 255f);
 		return levels.filter(bitmap);
 	}
 

@@ -79,12 +79,12 @@ public class FilterStrip extends HorizontalScrollView {
 	private Context context;
 
 	/**
-	 * input1 must have at least FilterList.filterNames.length entries, because it
+	 * filters must have at least FilterList.filterNames.length entries, because it
 	 * is indexed by the same loop counter.
 	 */
 	public void setFeatureItems(Context context,
 			EffectImageLoader imageLoader, Bitmap firstbitmap,
-			Bitmap secondbitmap, ArrayList<String> itemNames, Point mscreenSize, FilterList.FilterName[] input1) {
+			Bitmap secondbitmap, ArrayList<String> itemNames, Point mscreenSize, FilterList.FilterName[] filters) {
 		this.context = context;
 		this.imageLoader = imageLoader;
 		this.firstBitmap = firstbitmap;
@@ -105,7 +105,7 @@ public class FilterStrip extends HorizontalScrollView {
 		// only one direct child.
 		addView(internalWrapper);
 		 
-		int mainwidth = (int) mscreenSize.x / 7;
+		int mainwidth = mscreenSize.x / 7;
 		for (int i = 0; i <= FilterList.filterNames.length - 1; i++) {
 			RelativeLayout iflayout = (RelativeLayout) View.inflate(
 					getContext(), R.layout.adapter_2, null);
@@ -125,8 +125,8 @@ public class FilterStrip extends HorizontalScrollView {
 			imageHolder.setOnClickListener(new ItemClickListener());
 			// The first bitmap is shown until the loader fills the button.
 			imageHolder.setImageBitmap(firstbitmap);
-			imageHolder.setTag(input1[i]);
-			imageLoader.DisplayImage(input1[i], "", context, imageHolder,
+			imageHolder.setTag(filters[i]);
+			imageLoader.DisplayImage(filters[i], "", context, imageHolder,
 					progressBar);
 			internalWrapper.addView(iflayout);
 		}

@@ -6,13 +6,13 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.
  */
 public class  Histogram {
     /** Color channel index */
-    public static final int mCHANNEL_0 = 0;
+    public static final int RED = 0;
     /** Color channel index */
-    public static final int mCHANNEL_1 = 1;
+    public static final int GREEN = 1;
     /** Color channel index */
-    public static final int mCHANNEL_2 = 2;
-    /** Color channel index */
-    public static final int mCHANNEL_3 = 3;
+    public static final int BLUE = 2;
+    /** Index of the extremes over all channels (getMin(int), getMax(int)) */
+    public static final int ALL_CHANNELS = 3;
 
 
     /**

@@ -134,7 +134,7 @@ public class  HsbAdjustFilter extends PointFilter {
 			hsv[2] = 1;
 		// HSVToColor returns an opaque colour, so only its RGB bits are kept and the original
 		// alpha is put back.
-		r = (int) Color.HSVToColor(hsv);
+		r = Color.HSVToColor(hsv);
 		return alpha | (r & 0xffffff);
 	}
 
