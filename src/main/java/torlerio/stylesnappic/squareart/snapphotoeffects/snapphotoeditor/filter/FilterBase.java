@@ -3,6 +3,7 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -28,8 +29,8 @@ public class FilterBase {
         RadialGradient radialGradient = new RadialGradient((width / 2),
                 (height / 2),
                 width / 2,
-                0xFF888888,
-                0xFF000000,
+                Color.GRAY,
+                Color.BLACK,
                 Shader.TileMode.CLAMP);
         Paint p = new Paint();
         p.setDither(true);
