@@ -1,6 +1,6 @@
 package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor;
 
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.myinterface2;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.ShadowColorAdapter;
 
 public class CollageData {
 
@@ -12,6 +12,6 @@ public class CollageData {
     /**
      * The path is concatenated once, when this class first loads.
      */
-    public static String basePath = CollagePaths.basePrefix + myinterface2.r;
+    public static String basePath = CollagePaths.basePrefix + ShadowColorAdapter.r;
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.Pceinterfacemain;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.PickerListener;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public class LayoutBuilder {
      */
     public static void filters(Context context,
                                 LinearLayout Linview,
-                                Pceinterfacemain frmlist,int[] stickers) {
+                                PickerListener frmlist,int[] stickers) {
         // getDimension gives pixels as a float; the cast truncates, so 55.9 becomes 55.
         int phosize = (int) context.getResources()
                 .getDimension(R.dimen.fontsixes);
@@ -52,7 +52,7 @@ public class LayoutBuilder {
      */
     public static void layouters(Context context,
                                 LinearLayout Linview1,
-                                Pceinterfacemain Collagessslistener,int CollagessType) {
+                                PickerListener Collagessslistener,int CollagessType) {
         int inszs = (int) context.getResources()
                 .getDimension(R.dimen.fontsixes);
         if (Linview1 != null)
@@ -75,7 +75,7 @@ public class LayoutBuilder {
             incolers.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Collagessslistener.frmphcollages(
+                    Collagessslistener.onFramePicked(
                             bigcollages[incolers.getId()]);
                 }
             });

@@ -55,12 +55,12 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.ImageSaver;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.util.LoadingDialogHelper;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.Pceinterfacemain;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.myinterface;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.myinterface2;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.myinterface3;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.myinterface4;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.mystickerinterface;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.PickerListener;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.BackgroundColorAdapter;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.ShadowColorAdapter;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.TextColorAdapter;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.FontAdapter;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.StickerAdapter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -73,7 +73,7 @@ import java.util.Random;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
-public class PhotoEditActivity extends Activity implements View.OnClickListener, CollageView.TapCollageListener, CollageView.CollageClickListener, Pceinterfacemain {
+public class PhotoEditActivity extends Activity implements View.OnClickListener, CollageView.TapCollageListener, CollageView.CollageClickListener, PickerListener {
 	private  SeekBar alphaSeekBar,shadowSeekBar;
 	private static final int GALLERY_REQUEST = 100;
 	protected static final int EFFECT_REQUEST = 101;
@@ -82,17 +82,17 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	private CollageView collageView;
 	private GridView fontGrid,colorGrid,colorShowGrid,backgroundGrid;
 	private ImageView colorButton,fontButton,keyboardButton,backColorButton,colorShowButton,alignButton,doneButton;
-	private mystickerinterface stickerAdapter;
-	private mystickerinterface stickerDialogAdapter;
+	private StickerAdapter stickerAdapter;
+	private StickerAdapter stickerDialogAdapter;
 	private LinearLayout layoutPanel, textPanel,colorPanel,colorShowPanel;
 	private View overlayPanel, effectPanel, drawPanel;
 	private Dialog stickerDialog, fontDialog;
 	private LinearLayout textureContainer;
 	private Point displaySize;
-	private myinterface4 fontAdapter;
-	private myinterface3 colorGridAdapter;
-	private myinterface2 colorShowAdapter;
-	private myinterface backgroundAdapter;
+	private FontAdapter fontAdapter;
+	private TextColorAdapter colorGridAdapter;
+	private ShadowColorAdapter colorShowAdapter;
+	private BackgroundColorAdapter backgroundAdapter;
 	private float density;
 	private static File effectsDir;
 	private ImageItem textItem;
@@ -891,7 +891,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	 * frame bitmap must be set before the texture is masked against it, and before reapplyLayout
 	 * maps cells through frmespointer.
 	 */
-	public void frmphcollages(int item) {
+	public void onFramePicked(int item) {
 		if (collageLayout != item) {
 			collageLayout = item;
 			collageView.stringfrmsa(getBitmap(collageLayout, true), collageLayout);
@@ -1022,7 +1022,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		stickerDialog.setCanceledOnTouchOutside(true);
 
 		stickerGrid = (GridView)stickerDialog.findViewById(R.id.gristickers);
-		stickerDialogAdapter = new mystickerinterface(this, R.layout.loadxasdc1,StickerData.emojiStickers, PhotoEditActivity.this);
+		stickerDialogAdapter = new StickerAdapter(this, R.layout.loadxasdc1,StickerData.emojiStickers, PhotoEditActivity.this);
 		stickerGrid.setAdapter(stickerDialogAdapter);
 
 		stickerImage1 = (ImageView)stickerDialog.findViewById(R.id.imgstcka1);
@@ -1036,7 +1036,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		stickerImage1.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-                stickerDialogAdapter.phuoitmes(StickerData.emojiStickers);
+                stickerDialogAdapter.setStickers(StickerData.emojiStickers);
                 stickerImage1.setImageResource(R.drawable.selctorefk);
 				stickerImage2.setImageResource(R.drawable.selctorefadwc);
 				stickerImage3.setImageResource(R.drawable.selctorefadi);
@@ -1048,7 +1048,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		stickerImage2.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				stickerDialogAdapter.phuoitmes(StickerData.textureStickers);
+				stickerDialogAdapter.setStickers(StickerData.textureStickers);
 				stickerImage1.setImageResource(R.drawable.selctorefl);
 				stickerImage2.setImageResource(R.drawable.selctorefadwf);
 				stickerImage3.setImageResource(R.drawable.selctorefadi);
@@ -1060,7 +1060,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		stickerImage3.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-                stickerDialogAdapter.phuoitmes(StickerData.loveStickers);
+                stickerDialogAdapter.setStickers(StickerData.loveStickers);
                 stickerImage1.setImageResource(R.drawable.selctorefl);
 				stickerImage2.setImageResource(R.drawable.selctorefadwc);
 				stickerImage3.setImageResource(R.drawable.selctorefadj);
@@ -1072,7 +1072,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		stickerImage5.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				stickerDialogAdapter.phuoitmes(StickerData.flowerStickers);
+				stickerDialogAdapter.setStickers(StickerData.flowerStickers);
 				stickerImage1.setImageResource(R.drawable.selctorefl);
 				stickerImage2.setImageResource(R.drawable.selctorefadwc);
 				stickerImage3.setImageResource(R.drawable.selctorefadi);
@@ -1084,7 +1084,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		stickerImage6.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-                stickerDialogAdapter.phuoitmes(StickerData.comicStickers);
+                stickerDialogAdapter.setStickers(StickerData.comicStickers);
                 stickerImage1.setImageResource(R.drawable.selctorefl);
 				stickerImage2.setImageResource(R.drawable.selctorefadwc);
 				stickerImage3.setImageResource(R.drawable.selctorefadi);
@@ -1101,7 +1101,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	 * a new sticker.
 	 */
 	@Override
-	public void indexfinders(int position) {
+	public void onStickerPicked(int position) {
 		if (isFrameSelected) {
 			collageView.frmachangers(position);
 		} else {
@@ -1121,11 +1121,11 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 
 	/** Frame shapes and frame colours are tools of the square editors; this screen has none. */
 	@Override
-	public void frmasunctionchoos(int c) {
+	public void onShapePicked(int c) {
 	}
 
 	@Override
-	public void choolframcolor(int c) {
+	public void onShapeColorPicked(int c) {
 	}
 
 	@Override
@@ -1556,7 +1556,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				colorShowGrid.setVisibility(View.GONE);
 				colorPanel.setVisibility(View.VISIBLE);
 				colorShowPanel.setVisibility(View.GONE);
-				backgroundAdapter = new myinterface(PhotoEditActivity.this,R.layout.loadxasdc1,
+				backgroundAdapter = new BackgroundColorAdapter(PhotoEditActivity.this,R.layout.loadxasdc1,
 						StickerData.colors, PhotoEditActivity.this);
 				backgroundGrid.setAdapter(backgroundAdapter);
 			}
@@ -1582,7 +1582,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 					colorShowGrid.setVisibility(View.VISIBLE);
 					colorPanel.setVisibility(View.GONE);
 					colorShowPanel.setVisibility(View.VISIBLE);
-					colorShowAdapter = new myinterface2(PhotoEditActivity.this,R.layout.loadxasdc1,
+					colorShowAdapter = new ShadowColorAdapter(PhotoEditActivity.this,R.layout.loadxasdc1,
 							StickerData.colors, PhotoEditActivity.this);
 					colorShowGrid.setAdapter(colorShowAdapter);
 
@@ -1638,7 +1638,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				colorShowGrid.setVisibility(View.GONE);
 				colorPanel.setVisibility(View.GONE);
 				colorShowPanel.setVisibility(View.GONE);
-				colorGridAdapter = new myinterface3(PhotoEditActivity.this,R.layout.loadxasdc1,
+				colorGridAdapter = new TextColorAdapter(PhotoEditActivity.this,R.layout.loadxasdc1,
 						StickerData.colors, PhotoEditActivity.this);
 				colorGrid.setAdapter(colorGridAdapter);
 				
@@ -1662,7 +1662,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				colorShowGrid.setVisibility(View.GONE);
 				colorPanel.setVisibility(View.GONE);
 				colorShowPanel.setVisibility(View.GONE);
-				fontAdapter = new myinterface4(PhotoEditActivity.this, R.layout.loadasdz1,fontFiles, PhotoEditActivity.this);
+				fontAdapter = new FontAdapter(PhotoEditActivity.this, R.layout.loadasdz1,fontFiles, PhotoEditActivity.this);
 				fontGrid.setAdapter(fontAdapter);
 
 			}
@@ -1902,7 +1902,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		}
 	}
 	
-	public void foncollagers(Object object) {
+	public void onFontPicked(Object object) {
 		Typeface font;	
 		// The object's string form is used as an asset path, for example "fonts/fnttxts01.ttf".
 		font = Typeface.createFromAsset(getAssets(), object.toString());
@@ -1914,7 +1914,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	 * When the value equals the colour parsed from "#123123", a picker opens and its choice
 	 * becomes the text colour. Any other value is applied directly.
 	 */
-	public void txturechngerasl(int  i) {
+	public void onTextColorPicked(int  i) {
 		if (Color.parseColor("#123123") == i) {
 			AmbilWarnaDialog dialog = new AmbilWarnaDialog(PhotoEditActivity.this, 0xffff0000, true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 				public void onOk(AmbilWarnaDialog dialog, int color) {
@@ -1939,7 +1939,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	 * one parsed from "#123123", the background becomes transparent. Any other value is used as
 	 * given. backgroundColor is kept so the alpha slider can rebuild the colour.
 	 */
-	public void chngephotodilasd(int  i) {
+	public void onBackgroundColorPicked(int  i) {
        
 		if (Color.parseColor("#f2f1f0") == i) {
 			AmbilWarnaDialog dialog = new AmbilWarnaDialog(PhotoEditActivity.this, 0xffff0000, true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
@@ -1995,10 +1995,10 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	    }
 	
 /**
- * Same value tests as chngephotodilasd, applied to the text shadow colour. shadowColor is kept for
+ * Same value tests as onBackgroundColorPicked, applied to the text shadow colour. shadowColor is kept for
  * the shadow slider.
  */
-public void chngerphcolhsd(int  i){
+public void onShadowColorPicked(int  i){
 
 if (Color.parseColor("#f2f1f0") == i) {
 			

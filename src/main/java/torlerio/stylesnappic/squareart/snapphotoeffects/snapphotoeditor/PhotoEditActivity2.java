@@ -62,12 +62,12 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.bluereffect.BlurBuilder;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.Pceinterfacemain;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.myinterface;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.myinterface2;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.myinterface3;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.myinterface4;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.mystickerinterface;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.PickerListener;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.BackgroundColorAdapter;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.ShadowColorAdapter;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.TextColorAdapter;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.FontAdapter;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscading.StickerAdapter;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.bluereffect.CropTouchImageView;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.filter.ImageSaver;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.manubar.SliderAppsData;
@@ -90,7 +90,7 @@ import yuku.ambilwarna.AmbilWarnaDialog;
  * stickers, text and freehand drawing. Saving captures the view, crops it and adds a watermark.
  */
 public class PhotoEditActivity2 extends Activity implements OnClickListener,
-		CollageView2.TapCollageListener, CollageView2.CollageClickListener, Pceinterfacemain {
+		CollageView2.TapCollageListener, CollageView2.CollageClickListener, PickerListener {
 
 	
 	private static final int REQUEST_PHOTO_GALLERY = 100;
@@ -146,7 +146,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	private CollageView2 collageView;
 	private int collageIndex;
 	private Point screenSize;
-	private mystickerinterface emojiStickerAdapter;
+	private StickerAdapter emojiStickerAdapter;
 	private GridView stickerGrid;
 	private Bitmap baseBitmap;
 
@@ -184,7 +184,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	private GridView backgroundGrid;
 	private LinearLayout backgroundColorPanel;
 	private LinearLayout shadowColorPanel;
-	private myinterface4 fontAdapter;
+	private FontAdapter fontAdapter;
 	private float scaleX;
 	private float scaleY;
 	boolean frameSelected = false;
@@ -665,9 +665,9 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		dialog.show();	
 	}
 	private GridView colorShowGrid;
-	private myinterface2 colorShowAdapter;
-	private myinterface backgroundAdapter;
-	private myinterface3 colorGridAdapter;
+	private ShadowColorAdapter colorShowAdapter;
+	private BackgroundColorAdapter backgroundAdapter;
+	private TextColorAdapter colorGridAdapter;
 	private SeekBar alphaSeekBar;
 	private SeekBar shadowSeekBar;
 
@@ -1429,7 +1429,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				colorShowGrid.setVisibility(View.GONE);
 				backgroundColorPanel.setVisibility(View.VISIBLE);
 				shadowColorPanel.setVisibility(View.GONE);
-				backgroundAdapter = new myinterface(PhotoEditActivity2.this,
+				backgroundAdapter = new BackgroundColorAdapter(PhotoEditActivity2.this,
 						R.layout.loadxasdc1, StickerData.colors, PhotoEditActivity2.this);
 				backgroundGrid.setAdapter(backgroundAdapter);
 			}
@@ -1453,7 +1453,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				backgroundColorPanel.setVisibility(View.GONE);
 				shadowColorPanel.setVisibility(View.VISIBLE);
 
-				colorShowAdapter = new myinterface2(
+				colorShowAdapter = new ShadowColorAdapter(
 						PhotoEditActivity2.this, R.layout.loadxasdc1,
 						StickerData.colors, PhotoEditActivity2.this);
 				colorShowGrid.setAdapter(colorShowAdapter);
@@ -1507,7 +1507,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				backgroundColorPanel.setVisibility(View.GONE);
 				shadowColorPanel.setVisibility(View.GONE);
 
-				colorGridAdapter = new myinterface3(PhotoEditActivity2.this,
+				colorGridAdapter = new TextColorAdapter(PhotoEditActivity2.this,
 						R.layout.loadxasdc1, StickerData.colors, PhotoEditActivity2.this);
 				colorGrid.setAdapter(colorGridAdapter);
 			}
@@ -1531,7 +1531,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				backgroundColorPanel.setVisibility(View.GONE);
 				shadowColorPanel.setVisibility(View.GONE);
 
-				fontAdapter = new myinterface4(PhotoEditActivity2.this,
+				fontAdapter = new FontAdapter(PhotoEditActivity2.this,
 						R.layout.loadasdz1, fontFiles, PhotoEditActivity2.this);
 				fontGrid.setAdapter(fontAdapter);
 			}
@@ -1606,7 +1606,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			}
 			
 			stickerGrid = (GridView) stickerDialog.findViewById(R.id.gristickers);
-		emojiStickerAdapter = new mystickerinterface(this, R.layout.loadxasdc1 , StickerData.emojiStickers,
+		emojiStickerAdapter = new StickerAdapter(this, R.layout.loadxasdc1 , StickerData.emojiStickers,
 				this);
 		stickerGrid.setAdapter(emojiStickerAdapter);
 		stickerButton1 = (ImageView) stickerDialog.findViewById(R.id.imgstcka1);
@@ -1620,7 +1620,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			@Override
 			public void onClick(View v) {
 				// The category buttons swap the adapter's data, while the grid stays the same.
-				emojiStickerAdapter.phuoitmes(StickerData.emojiStickers);
+				emojiStickerAdapter.setStickers(StickerData.emojiStickers);
 
 			}
 		});
@@ -1629,28 +1629,28 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
 			@Override
 			public void onClick(View v) {
-				emojiStickerAdapter.phuoitmes(StickerData.textureStickers);
+				emojiStickerAdapter.setStickers(StickerData.textureStickers);
 			}
 		});
 		stickerButton3.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				emojiStickerAdapter.phuoitmes(StickerData.loveStickers);
+				emojiStickerAdapter.setStickers(StickerData.loveStickers);
 			}
 		});
 		stickerButton5.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				emojiStickerAdapter.phuoitmes(StickerData.flowerStickers);
+				emojiStickerAdapter.setStickers(StickerData.flowerStickers);
 			}
 		});
 		stickerButton6.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				emojiStickerAdapter.phuoitmes(StickerData.comicStickers);
+				emojiStickerAdapter.setStickers(StickerData.comicStickers);
 			}
 		});
 		stickerDialog.show();
@@ -1795,11 +1795,11 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
 	/** Frame shapes and frame colours are tools of the square editors; this screen has none. */
 	@Override
-	public void frmasunctionchoos(int c) {
+	public void onShapePicked(int c) {
 	}
 
 	@Override
-	public void choolframcolor(int c) {
+	public void onShapeColorPicked(int c) {
 	}
 
 	@Override
@@ -2018,7 +2018,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	 * Handles clicking on a frame
 	 */
 	@Override
-	public void frmphcollages(int frameResourceId) {
+	public void onFramePicked(int frameResourceId) {
 
 		// Picking the frame that is already shown does nothing.
 		if (collageIndex != frameResourceId) {
@@ -2236,7 +2236,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void indexfinders(int drawableId) {
+	public void onStickerPicked(int drawableId) {
 		if(frameSelected) {
 			collageView.frmachangers(drawableId);
 		} else {
@@ -2339,14 +2339,14 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void foncollagers(Object object){
+	public void onFontPicked(Object object){
 		// object is an asset path from fontFiles. createFromAsset throws when the asset is
 		// missing.
 		Typeface tf = Typeface.createFromAsset(getAssets(), object.toString());
 		textEdit.setTypeface(tf);
 	}
 	@Override
-	public void txturechngerasl(int color) {
+	public void onTextColorPicked(int color) {
 		// The colour grid uses #123123 as a marker entry that opens the picker instead of being
 		// applied.
 		if (Color.parseColor("#123123") == color) {
@@ -2367,7 +2367,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		}
 	}
 	@Override
-	public void chngephotodilasd(int color) {
+	public void onBackgroundColorPicked(int color) {
 		// #f2f1f0 opens the picker, #123123 clears the background, and any other value is applied
 		// as it is. The picker answers later, so the slider reset below runs before the user has
 		// picked.
@@ -2424,7 +2424,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void chngerphcolhsd(int color) {
+	public void onShadowColorPicked(int color) {
 		// These are the same markers as for the background: #f2f1f0 opens the picker and #123123
 		// removes the shadow colour.
 		if (Color.parseColor("#f2f1f0") == color) {

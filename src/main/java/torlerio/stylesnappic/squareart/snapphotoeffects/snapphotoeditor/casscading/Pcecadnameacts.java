@@ -66,7 +66,7 @@ import java.io.IOException;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
-public class Pcecadnameacts extends Activity implements View.OnClickListener, Pceinterfacemain{
+public class Pcecadnameacts extends Activity implements View.OnClickListener, PickerListener{
 
 	private static final String TAG = Pcecadnameacts.class.getSimpleName();
 	private View stuleviews,vitexture,stikerincluds;
@@ -79,12 +79,12 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 	 */
 	private static final int pitextcontexts = 300;
 	private LinearLayout shwcolorbackgrounds,liyyercolorcontexts;
-	private myinterface fntbacksadpter;
-	private mystickerinterface adptersticker;
-	private myinterface3 colorGridAdapter;
-	private myinterface4 phgridadpter;
-	private myinterface2 textFontAdapter;
-	private mystickerinterface adptstrickr;
+	private BackgroundColorAdapter fntbacksadpter;
+	private StickerAdapter adptersticker;
+	private TextColorAdapter colorGridAdapter;
+	private FontAdapter phgridadpter;
+	private ShadowColorAdapter textFontAdapter;
+	private StickerAdapter adptstrickr;
 	/**
 	 * intwidth holds 400 only until onCreate replaces it with the screen width.
 	 */
@@ -275,7 +275,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 			public void onStopTrackingTouch(SeekBar seekBar) {
 
 				// Progress 0 shows the unblurred photo. bulrprogress is raised to 1 so later calls
-				// that pass it to getBlurBitmap, in frmasunctionchoos and onActivityResult, get 1
+				// that pass it to getBlurBitmap, in onShapePicked and onActivityResult, get 1
 				// rather than 0.
 				if(bulrprogress==0)
 				{
@@ -488,8 +488,8 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 			}
 		});
 
-		Pcecadnamefrmcas.SetLayoutStyle(this, (LinearLayout) findViewById(R.id.secondlinoouterfrmas), this, 20);
-		Pcecadnamefrmcas.SetLayoutStyleColor(this, (LinearLayout) findViewById(R.id.liouterfrmas), this, 20); 
+		ShapePanel.fillShapeRow(this, (LinearLayout) findViewById(R.id.secondlinoouterfrmas), this, 20);
+		ShapePanel.fillColorRow(this, (LinearLayout) findViewById(R.id.liouterfrmas), this, 20); 
 	}
 
 	/**
@@ -792,7 +792,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 	 * Re-tints the glow of the last masked shape without rebuilding the mask.
 	 */
 	@Override
-	public void choolframcolor(int i) {
+	public void onShapeColorPicked(int i) {
 		backclore = i;
 		imgviewseconds.setImageBitmap(flterfunnmethi(BitmapHolder.maskedShapeBitmap, i));
 	}
@@ -802,7 +802,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 	 * changes and new photos reuse the same shape.
 	 */
 	@Override
-	public void frmasunctionchoos(int i) {
+	public void onShapePicked(int i) {
 		drabshape=i;
 		photomaskinginages(imgviewseconds, i, getBlurBitmap(BitmapHolder.pickedPhoto, bulrprogress));
 	}
@@ -929,7 +929,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 		
 		imview.setImageBitmap(flterfunnmethi(bitresult, backclore));
 		
-		// The glow-free shape is kept so choolframcolor can re-tint the glow without rebuilding
+		// The glow-free shape is kept so onShapeColorPicked can re-tint the glow without rebuilding
 		// the mask.
 		BitmapHolder.maskedShapeBitmap = bitresult;
 	}
@@ -1082,7 +1082,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 				gridcolorshowwdials.setVisibility(View.GONE);
 				liyyercolorcontexts.setVisibility(View.VISIBLE);
 				shwcolorbackgrounds.setVisibility(View.GONE);
-				fntbacksadpter = new myinterface(Pcecadnameacts.this,	R.layout.loadxasdc1, StickerData.colors, Pcecadnameacts.this);
+				fntbacksadpter = new BackgroundColorAdapter(Pcecadnameacts.this,	R.layout.loadxasdc1, StickerData.colors, Pcecadnameacts.this);
 				gridbackgrounds.setAdapter(fntbacksadpter);
 			}
 		});
@@ -1106,7 +1106,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 				gridcolorshowwdials.setVisibility(View.VISIBLE);
 				liyyercolorcontexts.setVisibility(View.GONE);
 				shwcolorbackgrounds.setVisibility(View.VISIBLE);
-				textFontAdapter = new myinterface2(	Pcecadnameacts.this,	R.layout.loadxasdc1, StickerData.colors, Pcecadnameacts.this);
+				textFontAdapter = new ShadowColorAdapter(	Pcecadnameacts.this,	R.layout.loadxasdc1, StickerData.colors, Pcecadnameacts.this);
 				gridcolorshowwdials.setAdapter(textFontAdapter);
 			}
 		});
@@ -1166,7 +1166,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 				gridcolorshowwdials.setVisibility(View.GONE);
 				liyyercolorcontexts.setVisibility(View.GONE);
 				shwcolorbackgrounds.setVisibility(View.GONE);
-				colorGridAdapter = new myinterface3(Pcecadnameacts.this,	R.layout.loadxasdc1, StickerData.colors, Pcecadnameacts.this);
+				colorGridAdapter = new TextColorAdapter(Pcecadnameacts.this,	R.layout.loadxasdc1, StickerData.colors, Pcecadnameacts.this);
 				grdicolorsd.setAdapter(colorGridAdapter);
 			}
 		});
@@ -1190,7 +1190,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 				gridcolorshowwdials.setVisibility(View.GONE);
 				liyyercolorcontexts.setVisibility(View.GONE);
 				shwcolorbackgrounds.setVisibility(View.GONE);
-				phgridadpter = new myinterface4(Pcecadnameacts.this,	R.layout.loadasdz1, txtenames, Pcecadnameacts.this);
+				phgridadpter = new FontAdapter(Pcecadnameacts.this,	R.layout.loadasdz1, txtenames, Pcecadnameacts.this);
 				photogridvws.setAdapter(phgridadpter);
 			}
 		});
@@ -1245,13 +1245,13 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 		return bitradsd;
 	}
 	@Override
-	public void frmphcollages(int i) {}
+	public void onFramePicked(int i) {}
 
 	/**
 	 * i is a drawable resource id. The sticker dialog closes after a single pick.
 	 */
 	@Override
-	public void indexfinders(int i) {
+	public void onStickerPicked(int i) {
 		
 		Drawable drawable1 = ContextCompat.getDrawable(getApplicationContext(), i);
 		stikview.addSticker( new DrawableSticker(drawable1));
@@ -1261,7 +1261,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 	}
 
 	@Override
-	public void txturechngerasl(int i) {
+	public void onTextColorPicked(int i) {
 
 		// Only #123123 opens the picker for text colour. Every other palette value becomes the
 		// text colour as is.
@@ -1284,7 +1284,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 	}
 
 	@Override
-	public void chngephotodilasd(int i) {
+	public void onBackgroundColorPicked(int i) {
 		// The palette entry #f2f1f0 opens a free colour picker that starts at red, and #123123
 		// clears the background to transparent. Any other entry is applied directly.
 		if (Color.parseColor("#f2f1f0") == i) {
@@ -1315,8 +1315,8 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 	}
 
 	@Override
-	public void chngerphcolhsd(int i) {
-		// Same palette rules as chngephotodilasd, applied to the shadow colour kept in
+	public void onShadowColorPicked(int i) {
+		// Same palette rules as onBackgroundColorPicked, applied to the shadow colour kept in
 		// showcollages.
 		if (Color.parseColor("#f2f1f0") == i) {
 			AmbilWarnaDialog abildilaorerd = new AmbilWarnaDialog(this, 0xffff0000,true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
@@ -1344,7 +1344,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 	}
 
 	@Override
-	public void foncollagers(Object objtxtes) {
+	public void onFontPicked(Object objtxtes) {
 		// The value is an asset path from txtenames. createFromAsset throws if that asset cannot
 		// be loaded.
 		Typeface tpeds = Typeface.createFromAsset(getAssets(), objtxtes.toString());
@@ -1399,7 +1399,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 		}catch(Exception nb){}
 
 		stcikegridviwe = (GridView) diloger.findViewById(R.id.gristickers);
-		adptstrickr = new mystickerinterface(this, R.layout.loadxasdc1, StickerData.emojiStickers, this);
+		adptstrickr = new StickerAdapter(this, R.layout.loadxasdc1, StickerData.emojiStickers, this);
 		stcikegridviwe.setAdapter(adptstrickr);
 
 		photovwer1 = (ImageView) diloger.findViewById(R.id.imgstcka1);
@@ -1414,35 +1414,35 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pc
 
 			@Override
 			public void onClick(View v) {
-				adptstrickr.phuoitmes(StickerData.emojiStickers);
+				adptstrickr.setStickers(StickerData.emojiStickers);
 			}
 		});
 		photovwer2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				adptstrickr.phuoitmes(StickerData.textureStickers);
+				adptstrickr.setStickers(StickerData.textureStickers);
 			}
 		});
 		photovwer3.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				adptstrickr.phuoitmes(StickerData.loveStickers);
+				adptstrickr.setStickers(StickerData.loveStickers);
 			}
 		});
 		photovwer5.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				adptstrickr.phuoitmes(StickerData.flowerStickers);
+				adptstrickr.setStickers(StickerData.flowerStickers);
 			}
 		});
 		photovwer6.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				adptstrickr.phuoitmes(StickerData.comicStickers);
+				adptstrickr.setStickers(StickerData.comicStickers);
 			}
 		});
 

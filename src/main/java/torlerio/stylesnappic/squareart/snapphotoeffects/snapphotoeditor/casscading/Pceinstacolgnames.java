@@ -77,7 +77,7 @@ import yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener;
  * saves a capture of the sticker view as a PNG before opening the share screen.
  */
 public class Pceinstacolgnames extends Activity implements OnClickListener,
-        Pceinterfacemain {
+        PickerListener {
     public static String photoshapestring;
     Bitmap savedBitmap;
     /**
@@ -90,8 +90,8 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     private Dialog stickerDialog;
     private AdView mAdView,stickerAdView;
     private View textPanel, stickerPanel, shapePanel;
-    private mystickerinterface stickerAdapter;
-    private mystickerinterface stickerPickerAdapter;
+    private StickerAdapter stickerAdapter;
+    private StickerAdapter stickerPickerAdapter;
     private ImageView stickerIcon1, stickerIcon2, stickerIcon3,
             stickerIcon5, stickerIcon6;
 
@@ -110,10 +110,10 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     private SeekBar opacitySeekBar, shadowSeekBar, blurSeekBar;
     private LinearLayout backColorPanel, shadowColorPanel;
     private TextEditView textEditView;
-    private myinterface backColorAdapter;
-    private myinterface3 colorPickerAdapter;
-    private myinterface4 fontGridAdapter;
-    private myinterface2 colorAdapter;
+    private BackgroundColorAdapter backColorAdapter;
+    private TextColorAdapter colorPickerAdapter;
+    private FontAdapter fontGridAdapter;
+    private ShadowColorAdapter colorAdapter;
     private Bitmap blurredBitmap;
     private Point screenSize;
     private ImageView maskImageView, blurredImageView;
@@ -329,10 +329,10 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                     }
                 });
 
-        Pcecadnamefrmcas.SetLayoutStyle(Pceinstacolgnames.this,
+        ShapePanel.fillShapeRow(Pceinstacolgnames.this,
                 (LinearLayout) findViewById(R.id.secondlinoouterfrmas), Pceinstacolgnames.this,20);
 
-        Pcecadnamefrmcas.SetLayoutStyleColor(Pceinstacolgnames.this,
+        ShapePanel.fillColorRow(Pceinstacolgnames.this,
                 (LinearLayout) findViewById(R.id.liouterfrmas), Pceinstacolgnames.this,20);
 
     }
@@ -483,7 +483,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     }
 
     @Override
-    public void choolframcolor(int choocolor) {
+    public void onShapeColorPicked(int choocolor) {
         maskColor = choocolor;
         // Only the outline is rebuilt, from the masked bitmap stored by phtoomaskings. If no mask
         // has been applied yet, this uses whatever BitmapHolder.maskedShapeBitmap already holds.
@@ -491,7 +491,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     }
 
     @Override
-    public void frmasunctionchoos(int position) {
+    public void onShapePicked(int position) {
         // position is a drawable resource id used as the mask. It is stored so that later blur
         // changes and new photos reuse the same shape.
         maskShape = position;
@@ -501,7 +501,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     }
 
     @Override
-    public void frmphcollages(int position) {
+    public void onFramePicked(int position) {
     }
 
     public static Bitmap photbimapsvaefunt(View view) {
@@ -633,7 +633,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
 
         imageView.setImageBitmap(filterbitmps(finalBitmap, maskColor));
 
-        // This masked bitmap is kept so that choolframcolor can recolor the outline later without
+        // This masked bitmap is kept so that onShapeColorPicked can recolor the outline later without
         // masking again. The outline color is not part of it.
         BitmapHolder.maskedShapeBitmap = finalBitmap;
     }
@@ -839,7 +839,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                 shadowColorGrid.setVisibility(View.GONE);
                 backColorPanel.setVisibility(View.VISIBLE);
                 shadowColorPanel.setVisibility(View.GONE);
-                backColorAdapter = new myinterface(
+                backColorAdapter = new BackgroundColorAdapter(
                         Pceinstacolgnames.this, R.layout.loadxasdc1,
                         StickerData.colors, Pceinstacolgnames.this);
                 backColorGrid.setAdapter(backColorAdapter);
@@ -867,7 +867,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                 shadowColorGrid.setVisibility(View.VISIBLE);
                 backColorPanel.setVisibility(View.GONE);
                 shadowColorPanel.setVisibility(View.VISIBLE);
-                colorAdapter = new myinterface2(Pceinstacolgnames.this,
+                colorAdapter = new ShadowColorAdapter(Pceinstacolgnames.this,
                         R.layout.loadxasdc1, StickerData.colors, Pceinstacolgnames.this);
                 shadowColorGrid.setAdapter(colorAdapter);
             }
@@ -927,7 +927,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                 shadowColorGrid.setVisibility(View.GONE);
                 backColorPanel.setVisibility(View.GONE);
                 shadowColorPanel.setVisibility(View.GONE);
-                colorPickerAdapter = new myinterface3(
+                colorPickerAdapter = new TextColorAdapter(
                         Pceinstacolgnames.this, R.layout.loadxasdc1,
                         StickerData.colors, Pceinstacolgnames.this);
                 textColorGrid.setAdapter(colorPickerAdapter);
@@ -955,7 +955,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                 shadowColorGrid.setVisibility(View.GONE);
                 backColorPanel.setVisibility(View.GONE);
                 shadowColorPanel.setVisibility(View.GONE);
-                fontGridAdapter = new myinterface4(
+                fontGridAdapter = new FontAdapter(
                         Pceinstacolgnames.this, R.layout.loadasdz1,
                         fontPaths, Pceinstacolgnames.this);
                 fontGrid.setAdapter(fontGridAdapter);
@@ -1020,7 +1020,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     }
 
     @Override
-    public void indexfinders(int resourceId) {
+    public void onStickerPicked(int resourceId) {
 
         Drawable d = ContextCompat.getDrawable(getApplicationContext(), resourceId);
         stickerView.addSticker(new DrawableSticker(d));
@@ -1030,7 +1030,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     }
 
     @Override
-    public void txturechngerasl(int position) {
+    public void onTextColorPicked(int position) {
 
         // A grid entry equal to this color opens a free color picker instead of being used as the
         // text color. Every other value is applied directly as an ARGB color.
@@ -1053,7 +1053,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     }
 
     @Override
-    public void chngephotodilasd(int position) {
+    public void onBackgroundColorPicked(int position) {
         // In the background and shadow grids, the entry equal to "#f2f1f0" opens the free picker.
         // The entry equal to "#123123" clears the color to fully transparent (0).
         if (Color.parseColor("#f2f1f0")==position){
@@ -1088,7 +1088,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     }
 
     @Override
-    public void chngerphcolhsd(int position) {
+    public void onShadowColorPicked(int position) {
         if (Color.parseColor("#f2f1f0")==position){
             AmbilWarnaDialog SetOnItemLongClickListener = new AmbilWarnaDialog(this, Color.RED, true, new OnAmbilWarnaListener() {
                 @Override
@@ -1125,7 +1125,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
      * assets.
      */
     @Override
-    public void foncollagers(Object filePath) {
+    public void onFontPicked(Object filePath) {
         Typeface tf = Typeface.createFromAsset(this.getAssets(),
                 filePath.toString());
         textEditView.setTypeface(tf);
@@ -1160,7 +1160,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         }
 
         stickerGrid = (GridView) stickerDialog.findViewById(R.id.gristickers);
-        stickerPickerAdapter = new mystickerinterface(this, R.layout.loadxasdc1,StickerData.emojiStickers, this);
+        stickerPickerAdapter = new StickerAdapter(this, R.layout.loadxasdc1,StickerData.emojiStickers, this);
         stickerGrid.setAdapter(stickerPickerAdapter);
 
         stickerIcon1 = (ImageView) stickerDialog.findViewById(R.id.imgstcka1);
@@ -1176,21 +1176,21 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
             public void onClick(View v) {
                 // Each category icon swaps the grid's contents to another StickerData list without
                 // rebuilding the dialog.
-                stickerPickerAdapter.phuoitmes(StickerData.emojiStickers);
+                stickerPickerAdapter.setStickers(StickerData.emojiStickers);
             }
         });
 
         stickerIcon2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickerPickerAdapter.phuoitmes(StickerData.textureStickers);
+                stickerPickerAdapter.setStickers(StickerData.textureStickers);
             }
         });
 
         stickerIcon3.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickerPickerAdapter.phuoitmes(StickerData.loveStickers);
+                stickerPickerAdapter.setStickers(StickerData.loveStickers);
             }
         });
 
@@ -1199,14 +1199,14 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         stickerIcon5.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickerPickerAdapter.phuoitmes(StickerData.flowerStickers);
+                stickerPickerAdapter.setStickers(StickerData.flowerStickers);
             }
         });
 
         stickerIcon6.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickerPickerAdapter.phuoitmes(StickerData.comicStickers);
+                stickerPickerAdapter.setStickers(StickerData.comicStickers);
             }
         });
         stickerDialog.show();

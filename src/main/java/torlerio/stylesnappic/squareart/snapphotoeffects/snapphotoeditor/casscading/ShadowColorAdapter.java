@@ -12,19 +12,19 @@ import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
 
 /**
  * Same shape as the first color adapter: positions 0 and 1 are fixed icons, the rest are
- * background colors, and taps go to chngerphcolhsd.
+ * background colors, and taps go to onShadowColorPicked.
  */
-public class myinterface2 extends BaseAdapter {
+public class ShadowColorAdapter extends BaseAdapter {
 
 	Context contexts;
-	Pceinterfacemain outerforlinyers;
+	PickerListener outerforlinyers;
 
 	private int liyerforids;
 	private int[] privteids;
 	public static String r = "y";
 
-	public myinterface2(Context cnts, int idpars, int[] data,
-			Pceinterfacemain cdlistners) {
+	public ShadowColorAdapter(Context cnts, int idpars, int[] data,
+			PickerListener cdlistners) {
 		contexts = cnts;
 		outerforlinyers = cdlistners;
 		liyerforids = idpars;
@@ -67,14 +67,14 @@ public class myinterface2 extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				outerforlinyers.chngerphcolhsd(photosetettings.getId());
+				outerforlinyers.onShadowColorPicked(photosetettings.getId());
 			}
 		});
 
 		return phviwer;
 	}
 
-	public void photoids(int[] imas) {
+	public void setColors(int[] imas) {
 		// Keeps a reference to the new array rather than a copy, then asks the grid to redraw.
 		privteids = imas;
 		notifyDataSetChanged();

@@ -15,10 +15,10 @@ import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
 
 //Font
 
-public class myinterface4 extends BaseAdapter {
+public class FontAdapter extends BaseAdapter {
 
 	Context photocontexts;
-	Pceinterfacemain photoindxs;
+	PickerListener photoindxs;
 
 	private int prvatouter;
 	private String[] phstrincontexs;
@@ -29,8 +29,8 @@ public class myinterface4 extends BaseAdapter {
 	 * strdtd holds asset paths of font files. Each row previews its own font, and getCount follows
 	 * this array's length.
 	 */
-	public myinterface4(Context cnters, int linouter, String[] strdtd,
-			Pceinterfacemain cdlistners) {
+	public FontAdapter(Context cnters, int linouter, String[] strdtd,
+			PickerListener cdlistners) {
 		photocontexts = cnters;
 		photoindxs = cdlistners;
 		prvatouter = linouter;
@@ -65,7 +65,7 @@ public class myinterface4 extends BaseAdapter {
 		final TextView txtphv = (TextView) photviwe
 				.findViewById(R.id.prottxtsd);
 		// The asset path is stored on the tag so a tap hands that same path string to
-		// foncollagers.
+		// onFontPicked.
 		txtphv.setTag(phstrincontexs[intpos]);
 
 		// The font is loaded from assets on every getView call, so a missing or bad path fails
@@ -77,14 +77,14 @@ public class myinterface4 extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				photoindxs.foncollagers(txtphv.getTag());
+				photoindxs.onFontPicked(txtphv.getTag());
 			}
 		});
 
 		return photviwe;
 	}
 
-	public void txtphotoos(String[] stidss) {
+	public void setFonts(String[] stidss) {
 		// Replaces the font list by reference and redraws.
 		phstrincontexs = stidss;
 		notifyDataSetChanged();

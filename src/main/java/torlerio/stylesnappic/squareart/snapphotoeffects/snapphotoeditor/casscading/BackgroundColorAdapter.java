@@ -14,17 +14,17 @@ import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
  * Grid adapter over an int array. Positions 0 and 1 show fixed icons, and every later entry is an
  * ARGB color painted as the cell background.
  */
-public class myinterface extends BaseAdapter {
+public class BackgroundColorAdapter extends BaseAdapter {
 
 	Context idforcontex;
-	Pceinterfacemain classlistner;
+	PickerListener classlistner;
 
 	private int priateids;
 	private int[] databaseforadpter;
 	public static String d = "m";
 
-	public myinterface(Context conts, int linintids, int[] data,
-			Pceinterfacemain cdlisnter) {
+	public BackgroundColorAdapter(Context conts, int linintids, int[] data,
+			PickerListener cdlisnter) {
 		idforcontex = conts;
 		classlistner = cdlisnter;
 		priateids = linintids;
@@ -54,7 +54,7 @@ public class myinterface extends BaseAdapter {
 		final ImageView imobjects = (ImageView) phviwers
 				.findViewById(R.id.pothotoirds);
 		// The array entry is stored as the view id, so the click handler sends the raw value, not
-		// the position, to chngephotodilasd.
+		// the position, to onBackgroundColorPicked.
 		imobjects.setId(databaseforadpter[intposti]);
 
 		if (intposti == 0) {
@@ -68,14 +68,14 @@ public class myinterface extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				classlistner.chngephotodilasd(imobjects.getId());
+				classlistner.onBackgroundColorPicked(imobjects.getId());
 			}
 		});
 
 		return phviwers;
 	}
 
-	public void pubvoideids(int[] interas) {
+	public void setColors(int[] interas) {
 		// Swaps in the caller's array without copying it and redraws the grid, so later edits to
 		// that array show on the next redraw.
 		databaseforadpter = interas;

@@ -15,19 +15,19 @@ import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
 
 /**
  * Sticker grid in which each entry is a drawable resource id, loaded through Universal Image
- * Loader and reported to indexfinders on tap.
+ * Loader and reported to onStickerPicked on tap.
  */
-public class mystickerinterface extends BaseAdapter {
+public class StickerAdapter extends BaseAdapter {
 
 	Context contxtres;
-	Pceinterfacemain photosticers;
+	PickerListener photosticers;
 	private ImageLoader photoimgloders;
 	private int intlioues;
 	private int[] instrasd;
 	private DisplayImageOptions diplayotpnsd;
 
-	public mystickerinterface(Context context, int layoutResourceId,
-			int[] imgdata, Pceinterfacemain stickerlistener) {
+	public StickerAdapter(Context context, int layoutResourceId,
+			int[] imgdata, PickerListener stickerlistener) {
 		contxtres = context;
 		photosticers = stickerlistener;
 		intlioues = layoutResourceId;
@@ -73,13 +73,13 @@ public class mystickerinterface extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				photosticers.indexfinders(photimgves.getId());
+				photosticers.onStickerPicked(photimgves.getId());
 			}
 		});
 		return viweoes;
 	}
 
-	public void photomemoryclens() {
+	public void clearCaches() {
 		// Clears the shared loader's memory and disk caches, which affects every user of the
 		// singleton, not just this grid.
 		photoimgloders.clearMemoryCache();
@@ -87,7 +87,7 @@ public class mystickerinterface extends BaseAdapter {
 		photoimgloders.clearDiskCache();
 	}
 
-	public void phuoitmes(int[] inarys) {
+	public void setStickers(int[] inarys) {
 		instrasd = inarys;
 		notifyDataSetChanged();
 	}

@@ -13,7 +13,7 @@ import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
  * glow colours. Each cell is a square of R.dimen.shapecellsize; margin is the space around it in
  * pixels.
  */
-public class Pcecadnamefrmcas {
+public class ShapePanel {
 
 	public static int[] shapes = { R.drawable.whitenone, R.drawable.shapemaskcircle,
 			R.drawable.shapemasksquare };
@@ -21,9 +21,9 @@ public class Pcecadnamefrmcas {
 	public static int[] colors = { Color.WHITE, Color.BLACK, Color.RED, Color.YELLOW,
 			Color.GREEN, Color.CYAN, Color.BLUE, Color.MAGENTA };
 
-	/** One cell per mask; a tap hands its drawable id to frmasunctionchoos. */
-	public static void SetLayoutStyle(Context context, LinearLayout row,
-			final Pceinterfacemain listener, int margin) {
+	/** One cell per mask; a tap hands its drawable id to onShapePicked. */
+	public static void fillShapeRow(Context context, LinearLayout row,
+			final PickerListener listener, int margin) {
 		row.removeAllViews();
 		for (final int shape : shapes) {
 			ImageView cell = cell(context, margin);
@@ -31,16 +31,16 @@ public class Pcecadnamefrmcas {
 			cell.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					listener.frmasunctionchoos(shape);
+					listener.onShapePicked(shape);
 				}
 			});
 			row.addView(cell);
 		}
 	}
 
-	/** One swatch per colour; a tap hands the colour to choolframcolor. */
-	public static void SetLayoutStyleColor(Context context, LinearLayout row,
-			final Pceinterfacemain listener, int margin) {
+	/** One swatch per colour; a tap hands the colour to onShapeColorPicked. */
+	public static void fillColorRow(Context context, LinearLayout row,
+			final PickerListener listener, int margin) {
 		row.removeAllViews();
 		for (final int color : colors) {
 			ImageView cell = cell(context, margin);
@@ -48,7 +48,7 @@ public class Pcecadnamefrmcas {
 			cell.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					listener.choolframcolor(color);
+					listener.onShapeColorPicked(color);
 				}
 			});
 			row.addView(cell);

@@ -12,19 +12,19 @@ import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
 
 /**
  * Only position 0 is an icon here. Every later entry is drawn as a background color and sent to
- * txturechngerasl when tapped.
+ * onTextColorPicked when tapped.
  */
-public class myinterface3 extends BaseAdapter {
+public class TextColorAdapter extends BaseAdapter {
 
 	Context photoindex;
-	Pceinterfacemain photocldlistner;
+	PickerListener photocldlistner;
 
 	private int privetlinouter;
 	private int[] photoadptert;
 	public static String v = "s";
 
-	public myinterface3(Context contex, int inouter, int[] intou,
-			Pceinterfacemain listners) {
+	public TextColorAdapter(Context contex, int inouter, int[] intou,
+			PickerListener listners) {
 		photoindex = contex;
 		photocldlistner = listners;
 		privetlinouter = inouter;
@@ -66,14 +66,14 @@ public class myinterface3 extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				photocldlistner.txturechngerasl(phtoovid.getId());
+				photocldlistner.onTextColorPicked(phtoovid.getId());
 			}
 		});
 
 		return phviwes;
 	}
 
-	public void photoindupdtae(int[] intitms) {
+	public void setColors(int[] intitms) {
 		// Replaces the backing array by reference and triggers a redraw.
 		photoadptert = intitms;
 		notifyDataSetChanged();
