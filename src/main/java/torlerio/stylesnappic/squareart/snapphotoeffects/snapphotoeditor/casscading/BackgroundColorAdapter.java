@@ -16,24 +16,24 @@ import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
  */
 public class BackgroundColorAdapter extends BaseAdapter {
 
-	Context idforcontex;
-	PickerListener classlistner;
+	Context mContext;
+	PickerListener mListener;
 
-	private int priateids;
-	private int[] databaseforadpter;
+	private int mLayoutResourceId;
+	private int[] mColors;
 	public static String d = "m";
 
-	public BackgroundColorAdapter(Context conts, int linintids, int[] data,
-			PickerListener cdlisnter) {
-		idforcontex = conts;
-		classlistner = cdlisnter;
-		priateids = linintids;
-		databaseforadpter = data;
+	public BackgroundColorAdapter(Context context, int layoutResourceId, int[] data,
+			PickerListener listener) {
+		mContext = context;
+		mListener = listener;
+		mLayoutResourceId = layoutResourceId;
+		mColors = data;
 	}
 
 	@Override
 	public int getCount() {
-		return databaseforadpter.length;
+		return mColors.length;
 	}
 
 	@Override
@@ -48,37 +48,37 @@ public class BackgroundColorAdapter extends BaseAdapter {
 
 	@SuppressLint("ViewHolder")
 	@Override
-	public View getView(final int intposti, View contvws, ViewGroup vedg) {
-		View phviwers = LayoutInflater.from(idforcontex).inflate(
-				R.layout.loadxasdc1, vedg, false);
-		final ImageView imobjects = (ImageView) phviwers
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		View itemView = LayoutInflater.from(mContext).inflate(
+				R.layout.loadxasdc1, parent, false);
+		final ImageView swatch = (ImageView) itemView
 				.findViewById(R.id.pothotoirds);
 		// The array entry is stored as the view id, so the click handler sends the raw value, not
 		// the position, to onBackgroundColorPicked.
-		imobjects.setId(databaseforadpter[intposti]);
+		swatch.setId(mColors[position]);
 
-		if (intposti == 0) {
-			imobjects.setImageResource(R.drawable.fontticpas);
-		} else if (intposti == 1) {
-			imobjects.setImageResource(R.drawable.txtpltfont);
+		if (position == 0) {
+			swatch.setImageResource(R.drawable.fontticpas);
+		} else if (position == 1) {
+			swatch.setImageResource(R.drawable.txtpltfont);
 		} else {
-			imobjects.setBackgroundColor(databaseforadpter[intposti]);
+			swatch.setBackgroundColor(mColors[position]);
 		}
-		imobjects.setOnClickListener(new View.OnClickListener() {
+		swatch.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				classlistner.onBackgroundColorPicked(imobjects.getId());
+				mListener.onBackgroundColorPicked(swatch.getId());
 			}
 		});
 
-		return phviwers;
+		return itemView;
 	}
 
-	public void setColors(int[] interas) {
+	public void setColors(int[] colors) {
 		// Swaps in the caller's array without copying it and redraws the grid, so later edits to
 		// that array show on the next redraw.
-		databaseforadpter = interas;
+		mColors = colors;
 		notifyDataSetChanged();
 	}
 }

@@ -17,25 +17,25 @@ import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
 
 public class FontAdapter extends BaseAdapter {
 
-	Context photocontexts;
-	PickerListener photoindxs;
+	Context mContext;
+	PickerListener mListener;
 
-	private int prvatouter;
-	private String[] phstrincontexs;
-	private DisplayImageOptions optdiaplays;
+	private int mLayoutResourceId;
+	private String[] mFontPaths;
+	private DisplayImageOptions mDisplayOptions;
 	public static String g = "a";
 
 	/**
-	 * strdtd holds asset paths of font files. Each row previews its own font, and getCount follows
+	 * fontPaths holds asset paths of font files. Each row previews its own font, and getCount follows
 	 * this array's length.
 	 */
-	public FontAdapter(Context cnters, int linouter, String[] strdtd,
-			PickerListener cdlistners) {
-		photocontexts = cnters;
-		photoindxs = cdlistners;
-		prvatouter = linouter;
-		phstrincontexs = strdtd;
-		optdiaplays = new DisplayImageOptions.Builder()
+	public FontAdapter(Context context, int layoutResourceId, String[] fontPaths,
+			PickerListener listener) {
+		mContext = context;
+		mListener = listener;
+		mLayoutResourceId = layoutResourceId;
+		mFontPaths = fontPaths;
+		mDisplayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.imloders)
 				.showImageOnFail(android.R.drawable.ic_menu_gallery)
 				.showImageForEmptyUri(android.R.drawable.ic_menu_gallery)
@@ -44,7 +44,7 @@ public class FontAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return phstrincontexs.length;
+		return mFontPaths.length;
 	}
 
 	@Override
@@ -59,34 +59,34 @@ public class FontAdapter extends BaseAdapter {
 
 	@SuppressLint("ViewHolder")
 	@Override
-	public View getView(final int intpos, View convertView, ViewGroup parent) {
-		View photviwe = LayoutInflater.from(photocontexts).inflate(
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		View itemView = LayoutInflater.from(mContext).inflate(
 				R.layout.loadasdz1, parent, false);
-		final TextView txtphv = (TextView) photviwe
+		final TextView preview = (TextView) itemView
 				.findViewById(R.id.prottxtsd);
 		// The asset path is stored on the tag so a tap hands that same path string to
 		// onFontPicked.
-		txtphv.setTag(phstrincontexs[intpos]);
+		preview.setTag(mFontPaths[position]);
 
 		// The font is loaded from assets on every getView call, so a missing or bad path fails
 		// here while scrolling, not at construction.
-		Typeface phototpfacs = Typeface.createFromAsset(
-				photocontexts.getAssets(), phstrincontexs[intpos]);
-		txtphv.setTypeface(phototpfacs);
-		txtphv.setOnClickListener(new View.OnClickListener() {
+		Typeface typeface = Typeface.createFromAsset(
+				mContext.getAssets(), mFontPaths[position]);
+		preview.setTypeface(typeface);
+		preview.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				photoindxs.onFontPicked(txtphv.getTag());
+				mListener.onFontPicked(preview.getTag());
 			}
 		});
 
-		return photviwe;
+		return itemView;
 	}
 
-	public void setFonts(String[] stidss) {
+	public void setFonts(String[] fontPaths) {
 		// Replaces the font list by reference and redraws.
-		phstrincontexs = stidss;
+		mFontPaths = fontPaths;
 		notifyDataSetChanged();
 	}
 }

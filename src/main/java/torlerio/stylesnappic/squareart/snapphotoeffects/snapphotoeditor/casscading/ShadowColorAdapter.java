@@ -16,24 +16,24 @@ import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
  */
 public class ShadowColorAdapter extends BaseAdapter {
 
-	Context contexts;
-	PickerListener outerforlinyers;
+	Context mContext;
+	PickerListener mListener;
 
-	private int liyerforids;
-	private int[] privteids;
+	private int mLayoutResourceId;
+	private int[] mColors;
 	public static String r = "y";
 
-	public ShadowColorAdapter(Context cnts, int idpars, int[] data,
-			PickerListener cdlistners) {
-		contexts = cnts;
-		outerforlinyers = cdlistners;
-		liyerforids = idpars;
-		privteids = data;
+	public ShadowColorAdapter(Context context, int layoutResourceId, int[] data,
+			PickerListener listener) {
+		mContext = context;
+		mListener = listener;
+		mLayoutResourceId = layoutResourceId;
+		mColors = data;
 	}
 
 	@Override
 	public int getCount() {
-		return privteids.length;
+		return mColors.length;
 	}
 
 	@Override
@@ -48,35 +48,35 @@ public class ShadowColorAdapter extends BaseAdapter {
 
 	@SuppressLint("ViewHolder")
 	@Override
-	public View getView(int intpost, View cntvws, ViewGroup parent) {
-		View phviwer = LayoutInflater.from(contexts).inflate(
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View itemView = LayoutInflater.from(mContext).inflate(
 				R.layout.loadxasdc1, parent, false);
-		final ImageView photosetettings = (ImageView) phviwer
+		final ImageView swatch = (ImageView) itemView
 				.findViewById(R.id.pothotoirds);
 		// The entry rides on the view id so onClick can read it back without keeping the position.
-		photosetettings.setId(privteids[intpost]);
+		swatch.setId(mColors[position]);
 
-		if (intpost == 0) {
-			photosetettings.setImageResource(R.drawable.fontticpas);
-		} else if (intpost == 1) {
-			photosetettings.setImageResource(R.drawable.txtpltfont);
+		if (position == 0) {
+			swatch.setImageResource(R.drawable.fontticpas);
+		} else if (position == 1) {
+			swatch.setImageResource(R.drawable.txtpltfont);
 		} else {
-			photosetettings.setBackgroundColor(privteids[intpost]);
+			swatch.setBackgroundColor(mColors[position]);
 		}
-		photosetettings.setOnClickListener(new View.OnClickListener() {
+		swatch.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				outerforlinyers.onShadowColorPicked(photosetettings.getId());
+				mListener.onShadowColorPicked(swatch.getId());
 			}
 		});
 
-		return phviwer;
+		return itemView;
 	}
 
-	public void setColors(int[] imas) {
+	public void setColors(int[] colors) {
 		// Keeps a reference to the new array rather than a copy, then asks the grid to redraw.
-		privteids = imas;
+		mColors = colors;
 		notifyDataSetChanged();
 	}
 }

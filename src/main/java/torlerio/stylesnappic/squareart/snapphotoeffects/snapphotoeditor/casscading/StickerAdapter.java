@@ -19,23 +19,23 @@ import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
  */
 public class StickerAdapter extends BaseAdapter {
 
-	Context contxtres;
-	PickerListener photosticers;
-	private ImageLoader photoimgloders;
-	private int intlioues;
-	private int[] instrasd;
-	private DisplayImageOptions diplayotpnsd;
+	Context mContext;
+	PickerListener mListener;
+	private ImageLoader mImageLoader;
+	private int mLayoutResourceId;
+	private int[] mStickers;
+	private DisplayImageOptions mDisplayOptions;
 
 	public StickerAdapter(Context context, int layoutResourceId,
-			int[] imgdata, PickerListener stickerlistener) {
-		contxtres = context;
-		photosticers = stickerlistener;
-		intlioues = layoutResourceId;
-		instrasd = imgdata;
+			int[] stickers, PickerListener listener) {
+		mContext = context;
+		mListener = listener;
+		mLayoutResourceId = layoutResourceId;
+		mStickers = stickers;
 		// This is the shared loader singleton. It has to be initialised with a configuration
 		// before displayImage is first called.
-		photoimgloders = ImageLoader.getInstance();
-		diplayotpnsd = new DisplayImageOptions.Builder()
+		mImageLoader = ImageLoader.getInstance();
+		mDisplayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.imloders)
 				.showImageOnFail(android.R.drawable.ic_menu_gallery)
 				.showImageForEmptyUri(android.R.drawable.ic_menu_gallery)
@@ -44,7 +44,7 @@ public class StickerAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return instrasd.length;
+		return mStickers.length;
 	}
 
 	@Override
@@ -60,35 +60,35 @@ public class StickerAdapter extends BaseAdapter {
 	@SuppressLint("ViewHolder")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View viweoes = LayoutInflater.from(contxtres).inflate(
+		View itemView = LayoutInflater.from(mContext).inflate(
 				R.layout.loadxasdc1, parent, false);
 
-		final ImageView photimgves = (ImageView) viweoes
+		final ImageView thumbnail = (ImageView) itemView
 				.findViewById(R.id.pothotoirds);
-		photimgves.setId(instrasd[position]);
-		photoimgloders.displayImage("drawable://" + instrasd[position],
-				photimgves, diplayotpnsd);
+		thumbnail.setId(mStickers[position]);
+		mImageLoader.displayImage("drawable://" + mStickers[position],
+				thumbnail, mDisplayOptions);
 
-		photimgves.setOnClickListener(new View.OnClickListener() {
+		thumbnail.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				photosticers.onStickerPicked(photimgves.getId());
+				mListener.onStickerPicked(thumbnail.getId());
 			}
 		});
-		return viweoes;
+		return itemView;
 	}
 
 	public void clearCaches() {
 		// Clears the shared loader's memory and disk caches, which affects every user of the
 		// singleton, not just this grid.
-		photoimgloders.clearMemoryCache();
-		photoimgloders.clearDiscCache();
-		photoimgloders.clearDiskCache();
+		mImageLoader.clearMemoryCache();
+		mImageLoader.clearDiscCache();
+		mImageLoader.clearDiskCache();
 	}
 
-	public void setStickers(int[] inarys) {
-		instrasd = inarys;
+	public void setStickers(int[] stickers) {
+		mStickers = stickers;
 		notifyDataSetChanged();
 	}
 }

@@ -16,24 +16,24 @@ import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
  */
 public class TextColorAdapter extends BaseAdapter {
 
-	Context photoindex;
-	PickerListener photocldlistner;
+	Context mContext;
+	PickerListener mListener;
 
-	private int privetlinouter;
-	private int[] photoadptert;
+	private int mLayoutResourceId;
+	private int[] mColors;
 	public static String v = "s";
 
-	public TextColorAdapter(Context contex, int inouter, int[] intou,
-			PickerListener listners) {
-		photoindex = contex;
-		photocldlistner = listners;
-		privetlinouter = inouter;
-		photoadptert = intou;
+	public TextColorAdapter(Context context, int layoutResourceId, int[] data,
+			PickerListener listener) {
+		mContext = context;
+		mListener = listener;
+		mLayoutResourceId = layoutResourceId;
+		mColors = data;
 	}
 
 	@Override
 	public int getCount() {
-		return photoadptert.length;
+		return mColors.length;
 	}
 
 	@Override
@@ -48,34 +48,34 @@ public class TextColorAdapter extends BaseAdapter {
 
 	@SuppressLint("ViewHolder")
 	@Override
-	public View getView(int psots, View cntvws, ViewGroup prnts) {
-		View phviwes = LayoutInflater.from(photoindex).inflate(
-				R.layout.loadxasdc1, prnts, false);
-		final ImageView phtoovid = (ImageView) phviwes
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View itemView = LayoutInflater.from(mContext).inflate(
+				R.layout.loadxasdc1, parent, false);
+		final ImageView swatch = (ImageView) itemView
 				.findViewById(R.id.pothotoirds);
 		// The view id carries the array value to the click handler, as in the other color
 		// adapters.
-		phtoovid.setId(photoadptert[psots]);
+		swatch.setId(mColors[position]);
 
-		if (psots == 0) {
-			phtoovid.setImageResource(R.drawable.txtpltfont);
+		if (position == 0) {
+			swatch.setImageResource(R.drawable.txtpltfont);
 		} else {
-			phtoovid.setBackgroundColor(photoadptert[psots]);
+			swatch.setBackgroundColor(mColors[position]);
 		}
-		phtoovid.setOnClickListener(new View.OnClickListener() {
+		swatch.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				photocldlistner.onTextColorPicked(phtoovid.getId());
+				mListener.onTextColorPicked(swatch.getId());
 			}
 		});
 
-		return phviwes;
+		return itemView;
 	}
 
-	public void setColors(int[] intitms) {
+	public void setColors(int[] colors) {
 		// Replaces the backing array by reference and triggers a redraw.
-		photoadptert = intitms;
+		mColors = colors;
 		notifyDataSetChanged();
 	}
 }
