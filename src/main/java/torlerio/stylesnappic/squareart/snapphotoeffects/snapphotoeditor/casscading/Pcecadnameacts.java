@@ -69,41 +69,41 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 public class Pcecadnameacts extends Activity implements View.OnClickListener, PickerListener{
 
 	private static final String TAG = Pcecadnameacts.class.getSimpleName();
-	private View stuleviews,vitexture,stikerincluds;
-	private Point photopaint;
-	private StickerView stikview;
-	private Dialog diloger,fontdialods;
+	private View shapePanel,blurPanel,stickerPanel;
+	private Point screenSize;
+	private StickerView stickerView;
+	private Dialog stickerDialog,fontDialog;
 	/**
-	 * Request code for the photo picker. fitlercontexts below is the request code for
+	 * Request code for the photo picker. FILTER_REQUEST below is the request code for
 	 * EffectActivity, and onActivityResult tells the two apart by these values.
 	 */
-	private static final int pitextcontexts = 300;
-	private LinearLayout shwcolorbackgrounds,liyyercolorcontexts;
-	private BackgroundColorAdapter fntbacksadpter;
-	private StickerAdapter adptersticker;
+	private static final int PICKER_REQUEST = 300;
+	private LinearLayout shadowColorPanel,backColorPanel;
+	private BackgroundColorAdapter backColorAdapter;
+	private StickerAdapter stickerAdapter;
 	private TextColorAdapter colorGridAdapter;
-	private FontAdapter phgridadpter;
-	private ShadowColorAdapter textFontAdapter;
-	private StickerAdapter adptstrickr;
+	private FontAdapter fontAdapter;
+	private ShadowColorAdapter shadowColorAdapter;
+	private StickerAdapter stickerPickerAdapter;
 	/**
-	 * intwidth holds 400 only until onCreate replaces it with the screen width.
+	 * screenWidth holds 400 only until onCreate replaces it with the screen width.
 	 */
-	private int showcollages,intwidth = 400;
-	private ImageView photovwer1,photovwer2,photovwer3,photovwer5,photovwer6;
-	private Pceviewcsdingnam cascadingimagview;
-	private TextEditView pheditves;
-	private ImageView photoViewA,photoViewB,photoViewC,photoViewD,phimgviewe;
-	private RelativeLayout ralativelayotta,relativelayoutb;
-	private ViewGroup.LayoutParams parmlayta,parmlaytb,parmlaytc,parmlaytd,parmlaytr,parmlaytf,parmlaytg;
-	private GridView grdicolorsd,photogridvws,stcikegridviwe,gridcolorshowwdials,gridbackgrounds;
-	private ImageView fonttxtids,photocolorcontex,backcolorcontex,showcolids,contextalgs,donecontexts,imgviewseconds,photocontexts;
-	int contnumbers =1;
-	private int photorpgessar=5,bulrprogress=25;
+	private int shadowColor,screenWidth = 400;
+	private ImageView stickerIcon1,stickerIcon2,stickerIcon3,stickerIcon5,stickerIcon6;
+	private Pceviewcsdingnam centerPhotoView;
+	private TextEditView textEditView;
+	private ImageView photoViewA,photoViewB,photoViewC,photoViewD,photoViewE;
+	private RelativeLayout photoFrame,shapeFrame;
+	private ViewGroup.LayoutParams paramsB,paramsC,paramsD,paramsE,photoParams,photoFrameParams,shapeFrameParams;
+	private GridView textColorGrid,fontGrid,stickerGrid,shadowColorGrid,backColorGrid;
+	private ImageView fontStyleButton,textColorButton,backColorButton,shadowColorButton,alignButton,doneButton,maskImageView,keyboardButton;
+	int alignMode =1;
+	private int layerCount=5,blurProgress=25;
 	/**
 	 * Paths are relative to the assets folder and are passed as they are to
 	 * Typeface.createFromAsset.
 	 */
-	private String[] txtenames = new String[]{"fonts/fnttxts01.ttf","fonts/fnttxts02.otf","fonts/fnttxts03.TTF","fonts/fnttxts04.otf",
+	private String[] fontPaths = new String[]{"fonts/fnttxts01.ttf","fonts/fnttxts02.otf","fonts/fnttxts03.TTF","fonts/fnttxts04.otf",
 	"fonts/fnttxts05.ttf","fonts/fnttxts06.otf","fonts/fnttxts07.TTF","fonts/fnttxts08.ttf","fonts/fnttxts09.ttf","fonts/fnttxts10.ttf",
 	"fonts/fnttxts11.otf","fonts/fnttxts12.ttf","fonts/fnttxts13.ttf","fonts/fnttxts14.otf","fonts/fnttxts15.ttf",
 	"fonts/fnttxts16.ttf","fonts/fnttxts17.ttf","fonts/fnttxts18.otf","fonts/fnttxts19.ttf","fonts/fnttxts20.ttf",
@@ -112,24 +112,24 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 	"fonts/fnttxts31.ttf","fonts/fnttxts32.ttf","fonts/fnttxts33.otf","fonts/fnttxts34.otf","fonts/fnttxts35.ttf",
 	"fonts/fnttxts36.ttf","fonts/fnttxts37.ttf","fonts/fnttxts38.ttf","fonts/fnttxts39.ttf"};
 	/**
-	 * backclore is the glow colour and starts as white. drabshape is the mask drawable and starts
+	 * glowColor is the glow colour and starts as white. maskShape is the mask drawable and starts
 	 * as whitenone.
 	 */
-	private int intbacker,backclore=Color.WHITE,drabshape=R.drawable.whitenone;
-	protected static final int fitlercontexts = 101;
+	private int backgroundColor,glowColor=Color.WHITE,maskShape=R.drawable.whitenone;
+	protected static final int FILTER_REQUEST = 101;
 	private SharedPreferences sharedPref;
-	private Bitmap blurbitmps;
-	private SeekBar photosknu,scndsekar;
-	private SeekBar opoctiysebrs,secondseekbars;
+	private Bitmap blurredBitmap;
+	private SeekBar layerSeekBar,blurSeekBar;
+	private SeekBar opacitySeekBar,shadowSeekBar;
 	private SharedPreferences.Editor editor; 
-	private LoadingDialogHelper prodilogs;
-	private AdView mAdView,mAdView123;
+	private LoadingDialogHelper progressDialog;
+	private AdView mAdView,stickerAdView;
 	private InterstitialAd mInterstitialAd;
 	/**
 	 * Static, so the last picked or filtered path is shared across instances. It is what
 	 * EffectActivity receives as "inputpath".
 	 */
-	public static String photoorigpaths;
+	public static String photoPath;
 	private String strSaveBitmapPath;
 	Bitmap saveBitmap;
 	
@@ -139,8 +139,8 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.textmanactvity);
 		
-		intbacker=0;
-		showcollages =0;
+		backgroundColor=0;
+		shadowColor =0;
 		sharedPref = getSharedPreferences("myshare",MODE_PRIVATE);
 		editor = sharedPref.edit();
 		
@@ -148,9 +148,9 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 		// onActivityResult finish the whole screen. The later launches for effects and re-picking
 		// clear the flag first, so cancelling those only returns here.
 		AppState.cancelClosesEditor = true;
-		startActivityForResult(new Intent(this,PhotoPickerActivity.class),pitextcontexts);
+		startActivityForResult(new Intent(this,PhotoPickerActivity.class),PICKER_REQUEST);
 		
-		photopaint = getDisplaySize(((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
+		screenSize = getDisplaySize(((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
 		
 		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId(getString(R.string.ad_unit_id));
@@ -160,7 +160,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 			public void onAdClosed() {
 			}
 		});
-		startGame();
+		loadInterstitial();
 		
 		// The banner loads only when AppState.isOnline returns true. Otherwise its height
 		// is set to 0 so it takes no space. Any exception here is ignored, which leaves the banner
@@ -179,120 +179,120 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 			}
 		}catch(Exception nb){}
 		
-		stikview = (StickerView) findViewById(R.id.imgestickerview);
-		stikview.setBackgroundColor(Color.WHITE);
-		stikview.setLocked(false);
-		stikview.setConstrained(true);
-		vitexture = findViewById(R.id.textureinclude);
-		stikerincluds = findViewById(R.id.stickerincluder);
-		stuleviews = findViewById(R.id.styleincluder);
-		vitexture.setVisibility(View.GONE);
-		stikerincluds.setVisibility(View.GONE);
-		stuleviews.setVisibility(View.GONE);
+		stickerView = (StickerView) findViewById(R.id.imgestickerview);
+		stickerView.setBackgroundColor(Color.WHITE);
+		stickerView.setLocked(false);
+		stickerView.setConstrained(true);
+		blurPanel = findViewById(R.id.textureinclude);
+		stickerPanel = findViewById(R.id.stickerincluder);
+		shapePanel = findViewById(R.id.styleincluder);
+		blurPanel.setVisibility(View.GONE);
+		stickerPanel.setVisibility(View.GONE);
+		shapePanel.setVisibility(View.GONE);
 
 		photoViewA =(ImageView) findViewById(R.id.Cascadingimgnumber1);
 		photoViewB =(ImageView) findViewById(R.id.Cascadingimgnumber2);
 		photoViewC =(ImageView) findViewById(R.id.Cascadingimgnumber3);
 		photoViewD =(ImageView) findViewById(R.id.Cascadingimgnumber4);
-		phimgviewe =(ImageView) findViewById(R.id.Cascadingimgnumber5);
-		ralativelayotta =(RelativeLayout) findViewById(R.id.Cascadingimgnumber6);
-		relativelayoutb =(RelativeLayout) findViewById(R.id.relativeviewcascading);
-		cascadingimagview =(Pceviewcsdingnam) findViewById(R.id.Cascadingimgnumber7);
-		imgviewseconds = (ImageView)findViewById(R.id.cassimgviewinsqre);
+		photoViewE =(ImageView) findViewById(R.id.Cascadingimgnumber5);
+		photoFrame =(RelativeLayout) findViewById(R.id.Cascadingimgnumber6);
+		shapeFrame =(RelativeLayout) findViewById(R.id.relativeviewcascading);
+		centerPhotoView =(Pceviewcsdingnam) findViewById(R.id.Cascadingimgnumber7);
+		maskImageView = (ImageView)findViewById(R.id.cassimgviewinsqre);
 
 		// The picker result arrives later in onActivityResult, so this blurs whatever
 		// BitmapHolder.pickedPhoto holds at this moment. The result handler redoes it with the
 		// picked photo.
-		blurbitmps	= getBlurBitmap(BitmapHolder.pickedPhoto, 25);
+		blurredBitmap	= getBlurBitmap(BitmapHolder.pickedPhoto, 25);
 
-		cascadingimagview.setOnTouchListener(new View.OnTouchListener() {
+		centerPhotoView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			@SuppressLint("ClickableViewAccessibility")
 			public boolean onTouch(View v, MotionEvent event) {
 				return true;
 			}
 		});
-		cascadingimagview.setOnTouchListener(new MultiTouchListener());
+		centerPhotoView.setOnTouchListener(new MultiTouchListener());
 
-		photoViewA.setImageBitmap(blurbitmps);
-		photoViewB.setImageBitmap(blurbitmps);
-		photoViewC.setImageBitmap(blurbitmps);
-		photoViewD.setImageBitmap(blurbitmps);
-		phimgviewe.setImageBitmap(blurbitmps);
-		cascadingimagview.setImageBitmap(BitmapHolder.pickedPhoto);
+		photoViewA.setImageBitmap(blurredBitmap);
+		photoViewB.setImageBitmap(blurredBitmap);
+		photoViewC.setImageBitmap(blurredBitmap);
+		photoViewD.setImageBitmap(blurredBitmap);
+		photoViewE.setImageBitmap(blurredBitmap);
+		centerPhotoView.setImageBitmap(BitmapHolder.pickedPhoto);
 
-		Display phdilpay	= getWindowManager().getDefaultDisplay();
+		Display display	= getWindowManager().getDefaultDisplay();
 		Point size = new Point();
-		phdilpay.getSize(size);
-		intwidth = size.x;	
+		display.getSize(size);
+		screenWidth = size.x;	
 
 		// Every layer is square and sized from the screen width, in steps of 100, 90, 80, 70, 60
 		// and 50%. The multiply comes before the integer divide, so a width of 1080 gives 1080,
 		// 972, 864, 756, 648 and 540.
-		photoViewA.getLayoutParams().width  = intwidth;
-		photoViewA.getLayoutParams().height = intwidth;
+		photoViewA.getLayoutParams().width  = screenWidth;
+		photoViewA.getLayoutParams().height = screenWidth;
 
-		stikview.getLayoutParams().width  = intwidth;
-		stikview.getLayoutParams().height = intwidth;
+		stickerView.getLayoutParams().width  = screenWidth;
+		stickerView.getLayoutParams().height = screenWidth;
 
-		parmlayta = photoViewB.getLayoutParams();
-		parmlayta.height= (intwidth*90/100);
-		parmlayta.width	= (intwidth*90/100);
+		paramsB = photoViewB.getLayoutParams();
+		paramsB.height= (screenWidth*90/100);
+		paramsB.width	= (screenWidth*90/100);
 
-		parmlaytb = photoViewC.getLayoutParams();
-		parmlaytb.height= (intwidth*80/100);
-		parmlaytb.width	= (intwidth*80/100);
+		paramsC = photoViewC.getLayoutParams();
+		paramsC.height= (screenWidth*80/100);
+		paramsC.width	= (screenWidth*80/100);
 
-		parmlaytc = photoViewD.getLayoutParams();
-		parmlaytc.height= (intwidth*70/100);
-		parmlaytc.width	= (intwidth*70/100);
+		paramsD = photoViewD.getLayoutParams();
+		paramsD.height= (screenWidth*70/100);
+		paramsD.width	= (screenWidth*70/100);
 
-		parmlaytd = phimgviewe.getLayoutParams();
-		parmlaytd.height= (intwidth*60/100);
-		parmlaytd.width	= (intwidth*60/100);
+		paramsE = photoViewE.getLayoutParams();
+		paramsE.height= (screenWidth*60/100);
+		paramsE.width	= (screenWidth*60/100);
 
-		parmlaytr = cascadingimagview.getLayoutParams();
-		parmlaytr.height= (intwidth*50/100);
-		parmlaytr.width	= (intwidth*50/100);
+		photoParams = centerPhotoView.getLayoutParams();
+		photoParams.height= (screenWidth*50/100);
+		photoParams.width	= (screenWidth*50/100);
 
-		parmlaytf = ralativelayotta.getLayoutParams();
-		parmlaytf.height= (intwidth*50/100);
-		parmlaytf.width	= (intwidth*50/100);
+		photoFrameParams = photoFrame.getLayoutParams();
+		photoFrameParams.height= (screenWidth*50/100);
+		photoFrameParams.width	= (screenWidth*50/100);
 
-		parmlaytg = relativelayoutb.getLayoutParams();
-		parmlaytg.height= (intwidth*50/100);
-		parmlaytg.width	= (intwidth*50/100);
+		shapeFrameParams = shapeFrame.getLayoutParams();
+		shapeFrameParams.height= (screenWidth*50/100);
+		shapeFrameParams.width	= (screenWidth*50/100);
 
 
-		photosknu = (SeekBar) findViewById(R.id.firstcascadingskbar);
-		scndsekar = (SeekBar) findViewById(R.id.secondskbarcadcading);
-		// Set before the listener is attached, so bulrprogress keeps its initial 25, which matches
+		layerSeekBar = (SeekBar) findViewById(R.id.firstcascadingskbar);
+		blurSeekBar = (SeekBar) findViewById(R.id.secondskbarcadcading);
+		// Set before the listener is attached, so blurProgress keeps its initial 25, which matches
 		// the blur radius used in onCreate.
-		scndsekar.setProgress(25);
-		scndsekar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+		blurSeekBar.setProgress(25);
+		blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
 
-				// Progress 0 shows the unblurred photo. bulrprogress is raised to 1 so later calls
+				// Progress 0 shows the unblurred photo. blurProgress is raised to 1 so later calls
 				// that pass it to getBlurBitmap, in onShapePicked and onActivityResult, get 1
 				// rather than 0.
-				if(bulrprogress==0)
+				if(blurProgress==0)
 				{
-					bulrprogress = 1;
-					blurbitmps = BitmapHolder.pickedPhoto;
+					blurProgress = 1;
+					blurredBitmap = BitmapHolder.pickedPhoto;
 				}
 				else
 				{
-					blurbitmps = getBlurBitmap(BitmapHolder.pickedPhoto, bulrprogress);
+					blurredBitmap = getBlurBitmap(BitmapHolder.pickedPhoto, blurProgress);
 				}
 
-				photoViewA.setImageBitmap(blurbitmps);
-				photoViewB.setImageBitmap(blurbitmps);
-				photoViewC.setImageBitmap(blurbitmps);
-				photoViewD.setImageBitmap(blurbitmps);
-				phimgviewe.setImageBitmap(blurbitmps);
-				photomaskinginages(imgviewseconds, drabshape, blurbitmps);
+				photoViewA.setImageBitmap(blurredBitmap);
+				photoViewB.setImageBitmap(blurredBitmap);
+				photoViewC.setImageBitmap(blurredBitmap);
+				photoViewD.setImageBitmap(blurredBitmap);
+				photoViewE.setImageBitmap(blurredBitmap);
+				applyShapeMask(maskImageView, maskShape, blurredBitmap);
 			}
 
 			@Override
@@ -301,144 +301,144 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 			// Only records the value. The blur is rebuilt once in onStopTrackingTouch, when the
 			// drag ends, rather than on every step.
 			@Override
-			public void onProgressChanged(SeekBar seekBar, int prgress, boolean fromUser) {
-				bulrprogress = prgress;
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+				blurProgress = progress;
 			}
 		});
 
-		// Called before the listener is attached, so photorpgessar keeps its initial 5 until the
+		// Called before the listener is attached, so layerCount keeps its initial 5 until the
 		// user drags. 5 matches no branch below, and 4 matches the five-layer layout already
 		// applied in onCreate.
-		photosknu.setProgress(4);
-		photosknu.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+		layerSeekBar.setProgress(4);
+		layerSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				// photorpgessar is the number of blurred layers shown between the full-width
+				// layerCount is the number of blurred layers shown between the full-width
 				// background and the centre photo, from 0 to 4. Visible layers get evenly spaced
 				// sizes between 100% and 50% of the width, each step being 50/(n+1)%. For n=1 that
 				// gives 75%, for n=2 83.33% and 66.66%, for n=3 87.5%, 75% and 62.5%, and for n=4
 				// 90%, 80%, 70% and 60%.
-				if(photorpgessar==0)
+				if(layerCount==0)
 				{
 					photoViewB.setVisibility(View.GONE);
 					photoViewC.setVisibility(View.GONE);
 					photoViewD.setVisibility(View.GONE);
-					phimgviewe.setVisibility(View.GONE);
-					cascadingimagview.setVisibility(View.VISIBLE);
+					photoViewE.setVisibility(View.GONE);
+					centerPhotoView.setVisibility(View.VISIBLE);
 					
-					parmlaytr = cascadingimagview.getLayoutParams();
-					parmlaytr.height= (intwidth*50/100);
-					parmlaytr.width	= (intwidth*50/100);
+					photoParams = centerPhotoView.getLayoutParams();
+					photoParams.height= (screenWidth*50/100);
+					photoParams.width	= (screenWidth*50/100);
 					
-					parmlaytf = ralativelayotta.getLayoutParams();
-					parmlaytf.height= (intwidth*50/100);
-					parmlaytf.width	= (intwidth*50/100);
+					photoFrameParams = photoFrame.getLayoutParams();
+					photoFrameParams.height= (screenWidth*50/100);
+					photoFrameParams.width	= (screenWidth*50/100);
 				}
 
-				else if(photorpgessar==1)
+				else if(layerCount==1)
 				{
 					photoViewB.setVisibility(View.VISIBLE);
 					photoViewC.setVisibility(View.GONE);
 					photoViewD.setVisibility(View.GONE);
-					phimgviewe.setVisibility(View.GONE);
-					cascadingimagview.setVisibility(View.VISIBLE);
+					photoViewE.setVisibility(View.GONE);
+					centerPhotoView.setVisibility(View.VISIBLE);
 					
-					parmlayta = photoViewB.getLayoutParams();
-					parmlayta.height= (intwidth*75/100);
-					parmlayta.width	= (intwidth*75/100);
+					paramsB = photoViewB.getLayoutParams();
+					paramsB.height= (screenWidth*75/100);
+					paramsB.width	= (screenWidth*75/100);
 					
-					parmlaytr = cascadingimagview.getLayoutParams();
-					parmlaytr.height= (intwidth*50/100);
-					parmlaytr.width	= (intwidth*50/100);
+					photoParams = centerPhotoView.getLayoutParams();
+					photoParams.height= (screenWidth*50/100);
+					photoParams.width	= (screenWidth*50/100);
 					
-					parmlaytf = ralativelayotta.getLayoutParams();
-					parmlaytf.height= (intwidth*50/100);
-					parmlaytf.width	= (intwidth*50/100);
+					photoFrameParams = photoFrame.getLayoutParams();
+					photoFrameParams.height= (screenWidth*50/100);
+					photoFrameParams.width	= (screenWidth*50/100);
 				}
-				else if(photorpgessar==2)
+				else if(layerCount==2)
 				{
 					photoViewB.setVisibility(View.VISIBLE);
 					photoViewC.setVisibility(View.VISIBLE);
 					photoViewD.setVisibility(View.GONE);
-					phimgviewe.setVisibility(View.GONE);
-					cascadingimagview.setVisibility(View.VISIBLE);
+					photoViewE.setVisibility(View.GONE);
+					centerPhotoView.setVisibility(View.VISIBLE);
 					
-					parmlayta = photoViewB.getLayoutParams();
-					parmlayta.height= (int) (intwidth*83.33/100);
-					parmlayta.width	= (int) (intwidth*83.33/100);
+					paramsB = photoViewB.getLayoutParams();
+					paramsB.height= (int) (screenWidth*83.33/100);
+					paramsB.width	= (int) (screenWidth*83.33/100);
 					
-					parmlaytb = photoViewC.getLayoutParams();
-					parmlaytb.height= (int) (intwidth*66.66/100);
-					parmlaytb.width	= (int) (intwidth*66.66/100);
+					paramsC = photoViewC.getLayoutParams();
+					paramsC.height= (int) (screenWidth*66.66/100);
+					paramsC.width	= (int) (screenWidth*66.66/100);
 					
-					parmlaytr = cascadingimagview.getLayoutParams();
-					parmlaytr.height= (intwidth*50/100);
-					parmlaytr.width	= (intwidth*50/100);
+					photoParams = centerPhotoView.getLayoutParams();
+					photoParams.height= (screenWidth*50/100);
+					photoParams.width	= (screenWidth*50/100);
 					
-					parmlaytf = ralativelayotta.getLayoutParams();
-					parmlaytf.height= (intwidth*50/100);
-					parmlaytf.width	= (intwidth*50/100);
+					photoFrameParams = photoFrame.getLayoutParams();
+					photoFrameParams.height= (screenWidth*50/100);
+					photoFrameParams.width	= (screenWidth*50/100);
 				}
-				else if(photorpgessar==3)
+				else if(layerCount==3)
 				{
 					photoViewB.setVisibility(View.VISIBLE);
 					photoViewC.setVisibility(View.VISIBLE);
 					photoViewD.setVisibility(View.VISIBLE);
-					phimgviewe.setVisibility(View.GONE);
-					cascadingimagview.setVisibility(View.VISIBLE);
+					photoViewE.setVisibility(View.GONE);
+					centerPhotoView.setVisibility(View.VISIBLE);
 					
-					parmlayta = photoViewB.getLayoutParams();
-					parmlayta.height= (int) (intwidth*87.5/100);
-					parmlayta.width	= (int) (intwidth*87.5/100);
+					paramsB = photoViewB.getLayoutParams();
+					paramsB.height= (int) (screenWidth*87.5/100);
+					paramsB.width	= (int) (screenWidth*87.5/100);
 					
-					parmlaytb = photoViewC.getLayoutParams();
-					parmlaytb.height= (intwidth*75/100);
-					parmlaytb.width	= (intwidth*75/100);
+					paramsC = photoViewC.getLayoutParams();
+					paramsC.height= (screenWidth*75/100);
+					paramsC.width	= (screenWidth*75/100);
 					
-					parmlaytc = photoViewD.getLayoutParams();
-					parmlaytc.height= (int) (intwidth*62.5/100);
-					parmlaytc.width	= (int) (intwidth*62.5/100);
+					paramsD = photoViewD.getLayoutParams();
+					paramsD.height= (int) (screenWidth*62.5/100);
+					paramsD.width	= (int) (screenWidth*62.5/100);
 					
-					parmlaytr = cascadingimagview.getLayoutParams();
-					parmlaytr.height= (intwidth*50/100);
-					parmlaytr.width	= (intwidth*50/100);
+					photoParams = centerPhotoView.getLayoutParams();
+					photoParams.height= (screenWidth*50/100);
+					photoParams.width	= (screenWidth*50/100);
 					
-					parmlaytf = ralativelayotta.getLayoutParams();
-					parmlaytf.height= (intwidth*50/100);
-					parmlaytf.width	= (intwidth*50/100);
+					photoFrameParams = photoFrame.getLayoutParams();
+					photoFrameParams.height= (screenWidth*50/100);
+					photoFrameParams.width	= (screenWidth*50/100);
 				}
-				else if(photorpgessar==4)
+				else if(layerCount==4)
 				{
 					photoViewB.setVisibility(View.VISIBLE);
 					photoViewC.setVisibility(View.VISIBLE);
 					photoViewD.setVisibility(View.VISIBLE);
-					phimgviewe.setVisibility(View.VISIBLE);
-					cascadingimagview.setVisibility(View.VISIBLE);
+					photoViewE.setVisibility(View.VISIBLE);
+					centerPhotoView.setVisibility(View.VISIBLE);
 					
-					parmlayta = photoViewB.getLayoutParams();
-					parmlayta.height= intwidth*90/100;
-					parmlayta.width	= intwidth*90/100;
+					paramsB = photoViewB.getLayoutParams();
+					paramsB.height= screenWidth*90/100;
+					paramsB.width	= screenWidth*90/100;
 					
-					parmlaytb = photoViewC.getLayoutParams();
-					parmlaytb.height= intwidth*80/100;
-					parmlaytb.width	= intwidth*80/100;
+					paramsC = photoViewC.getLayoutParams();
+					paramsC.height= screenWidth*80/100;
+					paramsC.width	= screenWidth*80/100;
 					
-					parmlaytc = photoViewD.getLayoutParams();
-					parmlaytc.height= intwidth*70/100;
-					parmlaytc.width	= intwidth*70/100;
+					paramsD = photoViewD.getLayoutParams();
+					paramsD.height= screenWidth*70/100;
+					paramsD.width	= screenWidth*70/100;
 					
-					parmlaytd = phimgviewe.getLayoutParams();
-					parmlaytd.height= intwidth*60/100;
-					parmlaytd.width	= intwidth*60/100;
+					paramsE = photoViewE.getLayoutParams();
+					paramsE.height= screenWidth*60/100;
+					paramsE.width	= screenWidth*60/100;
 					
-					parmlaytr = cascadingimagview.getLayoutParams();
-					parmlaytr.height= (intwidth*50/100);
-					parmlaytr.width	= (intwidth*50/100);
+					photoParams = centerPhotoView.getLayoutParams();
+					photoParams.height= (screenWidth*50/100);
+					photoParams.width	= (screenWidth*50/100);
 					
-					parmlaytf = ralativelayotta.getLayoutParams();
-					parmlaytf.height= (intwidth*50/100);
-					parmlaytf.width	= (intwidth*50/100);
+					photoFrameParams = photoFrame.getLayoutParams();
+					photoFrameParams.height= (screenWidth*50/100);
+					photoFrameParams.width	= (screenWidth*50/100);
 				}
 			}
 
@@ -446,18 +446,18 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 			public void onStartTrackingTouch(SeekBar seekBar) {}
 
 			@Override
-			public void onProgressChanged(SeekBar seekBar, int progressview, boolean fromUser) {
-				photorpgessar = progressview;
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+				layerCount = progress;
 			}
 		});
 
-		stikview.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
+		stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
 
 			@Override
 			public void onStickerClicked(Sticker sticker) {
 				if (sticker instanceof TextSticker) {
-					stikview.replace(sticker);
-					stikview.invalidate();
+					stickerView.replace(sticker);
+					stickerView.invalidate();
 				}
 				Log.d(TAG, "onStickerClicked");
 			}
@@ -508,10 +508,8 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 		return point;
 	}
 
-	public Bitmap getBlurBitmap(Bitmap bitmap,float var) {
-		new BlurBuilder();
-		Bitmap btm = BlurBuilder.blur(this, bitmap, var);
-		return btm;
+	public Bitmap getBlurBitmap(Bitmap bitmap,float radius) {
+		return BlurBuilder.blur(this, bitmap, radius);
 	}
 	@SuppressLint("InlinedApi")
 	@Override
@@ -520,43 +518,43 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 		// three is visible at a time.
 		if(v.getId() == R.id.teturetouch)
 		{
-			if(vitexture.getVisibility() == View.VISIBLE){
-				vitexture.setVisibility(View.GONE);
+			if(blurPanel.getVisibility() == View.VISIBLE){
+				blurPanel.setVisibility(View.GONE);
 			}else
 			{
-				vitexture.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fotoanimf));
-				stikerincluds.setVisibility(View.GONE);
-				stuleviews.setVisibility(View.GONE);
-				vitexture.setVisibility(View.VISIBLE);
+				blurPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fotoanimf));
+				stickerPanel.setVisibility(View.GONE);
+				shapePanel.setVisibility(View.GONE);
+				blurPanel.setVisibility(View.VISIBLE);
 			}
 		}
 		else if(v.getId() == R.id.stickertouch)
 		{
-			if(stikerincluds.getVisibility() == View.VISIBLE)
+			if(stickerPanel.getVisibility() == View.VISIBLE)
 			{
-				stikerincluds.setVisibility(View.GONE);
+				stickerPanel.setVisibility(View.GONE);
 			}else
 			{
-				vitexture.setVisibility(View.GONE);
-				stuleviews.setVisibility(View.GONE);
-				stickerdilogerd();
+				blurPanel.setVisibility(View.GONE);
+				shapePanel.setVisibility(View.GONE);
+				showStickerDialog();
 			}
 		}
 		else if(v.getId() == R.id.textimgviewtouch)
 		{
-			vitexture.setVisibility(View.GONE);
-			stikerincluds.setVisibility(View.GONE);
-			txtdilers();
+			blurPanel.setVisibility(View.GONE);
+			stickerPanel.setVisibility(View.GONE);
+			showFontDialog();
 		}
 		else if(v.getId() == R.id.savephototouch)
 		{
 			// The sticker view stays locked while saving. onRestart unlocks it when the user comes
 			// back from the share screen.
 			try{
-				stikview.setLocked(true);
+				stickerView.setLocked(true);
 				if (get_final_image() != null) {
 					try {
-						savoutputesd(get_final_image());
+						saveOutput(get_final_image());
 					}
 					catch (FileNotFoundException e) {
 						e.printStackTrace();
@@ -568,35 +566,35 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 		}
 		else if(v.getId() == R.id.effecttouch)
 		{
-			vitexture.setVisibility(View.GONE);
-			stikerincluds.setVisibility(View.GONE);
-			stuleviews.setVisibility(View.GONE);
+			blurPanel.setVisibility(View.GONE);
+			stickerPanel.setVisibility(View.GONE);
+			shapePanel.setVisibility(View.GONE);
 			// EffectActivity receives the current photo path. Its result comes back under
-			// fitlercontexts with a "savepath" extra.
+			// FILTER_REQUEST with a "savepath" extra.
 			Intent i = new Intent(this, EffectActivity.class);
-			i.putExtra("inputpath", photoorigpaths);
+			i.putExtra("inputpath", photoPath);
 			AppState.cancelClosesEditor = false;
-			startActivityForResult(i, fitlercontexts);
+			startActivityForResult(i, FILTER_REQUEST);
 
 		}
 		else if(v.getId() == R.id.imgclickshape)
 		{
-			if(stuleviews.getVisibility() == View.VISIBLE){
-				stuleviews.setVisibility(View.GONE);
+			if(shapePanel.getVisibility() == View.VISIBLE){
+				shapePanel.setVisibility(View.GONE);
 			}else
 			{
-				vitexture.setVisibility(View.GONE);
-				stikerincluds.setVisibility(View.GONE);
-				stuleviews.setVisibility(View.VISIBLE);
-				stuleviews.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fotoanimf));
+				blurPanel.setVisibility(View.GONE);
+				stickerPanel.setVisibility(View.GONE);
+				shapePanel.setVisibility(View.VISIBLE);
+				shapePanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fotoanimf));
 			}
 		}
 		else if (v.getId() == R.id.cloclickimgvw) {
-			vitexture.setVisibility(View.GONE);
-			stikerincluds.setVisibility(View.GONE);
-			stuleviews.setVisibility(View.GONE);
+			blurPanel.setVisibility(View.GONE);
+			stickerPanel.setVisibility(View.GONE);
+			shapePanel.setVisibility(View.GONE);
 			AppState.cancelClosesEditor = false;
-			startActivityForResult(new Intent(this,PhotoPickerActivity.class),pitextcontexts);
+			startActivityForResult(new Intent(this,PhotoPickerActivity.class),PICKER_REQUEST);
 		}
 	}
 	/**
@@ -632,65 +630,65 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 	 */
 	private Bitmap cutUnusedPart(Bitmap bitmap)
 	{
-		int x1=bitmap.getWidth();
-		int y1=0;
-		int z1=bitmap.getHeight();
-		int a1=0; 
+		int left=bitmap.getWidth();
+		int right=0;
+		int top=bitmap.getHeight();
+		int bottom=0; 
 		for(int x=0;x<bitmap.getWidth();x++){
 			for(int y=0;y<bitmap.getHeight();y++){
 				if(bitmap.getPixel(x, y)!=Color.TRANSPARENT){
-					if(z1>y){
-						z1=y;
-					}if(a1<y){
-						a1=y;
-					}if(x1>x){
-						x1=x;
-					}if(y1<x){
-						y1=x;
+					if(top>y){
+						top=y;
+					}if(bottom<y){
+						bottom=y;
+					}if(left>x){
+						left=x;
+					}if(right<x){
+						right=x;
 					}
 				}
 			}
 		}
-		int w1=y1-x1+1;
-		int h1=a1-z1+1;
-		if(w1>0 && h1>0){
-			bitmap=Bitmap.createBitmap(bitmap, x1, z1, w1, h1);
+		int width=right-left+1;
+		int height=bottom-top+1;
+		if(width>0 && height>0){
+			bitmap=Bitmap.createBitmap(bitmap, left, top, width, height);
 		}
 		return bitmap;
 	}
-	private void savoutputesd(Bitmap bitoptus) throws FileNotFoundException {
-		new Savebitpasd(this, bitoptus).execute();
+	private void saveOutput(Bitmap bitmap) throws FileNotFoundException {
+		new SaveTask(this, bitmap).execute();
 	}
 
-	public class Savebitpasd extends AsyncTask<Void, Void, Void> {
+	public class SaveTask extends AsyncTask<Void, Void, Void> {
 
-		private Context conteindexes;
-		private int widhtintgesd,hightintges;
-		private String stpather;
-		private boolean bollaners;
+		private Context context;
+		private int width,height;
+		private String savePath;
+		private boolean saveFlag;
 
 		/**
 		 * The bitmap goes into the outer saveBitmap field, which saveToSdCard reads. Its size is
 		 * recorded here so doInBackground skips writing a zero-sized image.
 		 */
-		public Savebitpasd(Context mContext, Bitmap bmp) {
-			this.conteindexes = mContext;
-			this.widhtintgesd = bmp.getWidth();
-			this.hightintges = bmp.getHeight();
+		public SaveTask(Context mContext, Bitmap bmp) {
+			this.context = mContext;
+			this.width = bmp.getWidth();
+			this.height = bmp.getHeight();
 			saveBitmap = bmp;
 		}
 
 		@Override
 		protected void onPreExecute() {
-			prodilogs = new LoadingDialogHelper(Pcecadnameacts.this);
-			prodilogs.setMessage("Save Photo...");
-			prodilogs.show();
+			progressDialog = new LoadingDialogHelper(Pcecadnameacts.this);
+			progressDialog.setMessage("Save Photo...");
+			progressDialog.show();
 			super.onPreExecute();
 		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			if (widhtintgesd != 0 && hightintges != 0) {
+			if (width != 0 && height != 0) {
 				try {
 					strSaveBitmapPath = saveToSdCard();
 				} catch (InterruptedException e) {
@@ -701,64 +699,64 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 		}
 
 		@Override
-		protected void onPostExecute(Void relst) {
-			if(prodilogs!=null)
-				prodilogs.dismiss();
+		protected void onPostExecute(Void result) {
+			if(progressDialog!=null)
+				progressDialog.dismiss();
 			if (strSaveBitmapPath == null) {
-				Toast.makeText(conteindexes, "Saving Failed", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "Saving Failed", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			Toast.makeText(conteindexes, "Save photo in your Creations", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "Save photo in your Creations", Toast.LENGTH_SHORT).show();
 			AppState.shareCollage = 2;
 			editor.putInt("sharecollage", 2);
 			editor.putString("path", Environment.getExternalStorageDirectory()+"/dcim/"+AppState.FOLDERNAME+"/"+AppState.saveFileName+".PNG".toString());
 			editor.commit();
 			
-			Intent intyds = new Intent(conteindexes, ShareActivity.class);
+			Intent shareIntent = new Intent(context, ShareActivity.class);
 			// The scan makes the new file visible to gallery apps. The client object is kept alive
 			// by its own connection until the scan completes.
 			new MyMediaScannerConnectionClient(getApplicationContext(), new File(strSaveBitmapPath), new Integer(0).toString());
-			intyds.setData(Uri.parse(strSaveBitmapPath));
-			conteindexes.startActivity(intyds);
+			shareIntent.setData(Uri.parse(strSaveBitmapPath));
+			context.startActivity(shareIntent);
 			
 			showInterstitial();
-			super.onPostExecute(relst);
+			super.onPostExecute(result);
 		}
-		private Bitmap chngerbitmads(Bitmap bimgtres)
+		private Bitmap cropBitmap(Bitmap bmpCutting)
 		{
-			int inmminx=bimgtres.getWidth();
-			int inmmiy=0;
-			int inmiinc=bimgtres.getHeight();
-			int inminng=0;
-			for(int ios=0;ios<bimgtres.getWidth();ios++){
-				for(int ips=0;ips<bimgtres.getHeight();ips++){
-					if(bimgtres.getPixel(ios, ips)!=Color.TRANSPARENT){
-						if(inmiinc>ips){
-							inmiinc=ips;
-						}if(inminng<ips){
-							inminng=ips;
-						}if(inmminx>ios){
-							inmminx=ios;
-						}if(inmmiy<ios){
-							inmmiy=ios;
+			int left=bmpCutting.getWidth();
+			int right=0;
+			int top=bmpCutting.getHeight();
+			int bottom=0;
+			for(int x=0;x<bmpCutting.getWidth();x++){
+				for(int y=0;y<bmpCutting.getHeight();y++){
+					if(bmpCutting.getPixel(x, y)!=Color.TRANSPARENT){
+						if(top>y){
+							top=y;
+						}if(bottom<y){
+							bottom=y;
+						}if(left>x){
+							left=x;
+						}if(right<x){
+							right=x;
 						}
 					}
 				}
 			}
-			int wigdh=inmmiy-inmminx;
-			int highds=inminng-inmiinc;
-			if(wigdh>0 && highds>0){
-				bimgtres=Bitmap.createBitmap(bimgtres, inmminx, inmiinc, wigdh, highds);
+			int width=right-left;
+			int height=bottom-top;
+			if(width>0 && height>0){
+				bmpCutting=Bitmap.createBitmap(bmpCutting, left, top, width, height);
 			}
-			return bimgtres;
+			return bmpCutting;
 		}
 	}
 	/**
-	 * stikview must already be laid out. createBitmap throws for a zero width or height.
+	 * stickerView must already be laid out. createBitmap throws for a zero width or height.
 	 */
 	private Bitmap get_final_image() {
-		Bitmap b1 = Bitmap.createBitmap(stikview.getWidth(), stikview.getHeight(), Bitmap.Config.ARGB_8888);
-		stikview.draw(new Canvas(b1));
+		Bitmap b1 = Bitmap.createBitmap(stickerView.getWidth(), stickerView.getHeight(), Bitmap.Config.ARGB_8888);
+		stickerView.draw(new Canvas(b1));
 		return b1;
 	}
 	@Override
@@ -775,14 +773,14 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 	 * The screen is left only when none of them is shown.
 	 */
 	private void onBackCall() {
-		if (vitexture.isShown()) {
-			vitexture.setVisibility(View.GONE);
+		if (blurPanel.isShown()) {
+			blurPanel.setVisibility(View.GONE);
 		} 
-		else if (stikerincluds.isShown()) {
-			stikerincluds.setVisibility(View.GONE);
+		else if (stickerPanel.isShown()) {
+			stickerPanel.setVisibility(View.GONE);
 		} 
-		else if (stuleviews.isShown()) {
-			stuleviews.setVisibility(View.GONE);
+		else if (shapePanel.isShown()) {
+			shapePanel.setVisibility(View.GONE);
 		} else {
 			super.onBackPressed();
 		}
@@ -792,44 +790,44 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 	 * Re-tints the glow of the last masked shape without rebuilding the mask.
 	 */
 	@Override
-	public void onShapeColorPicked(int i) {
-		backclore = i;
-		imgviewseconds.setImageBitmap(flterfunnmethi(BitmapHolder.maskedShapeBitmap, i));
+	public void onShapeColorPicked(int color) {
+		glowColor = color;
+		maskImageView.setImageBitmap(addGlow(BitmapHolder.maskedShapeBitmap, color));
 	}
 
 	/**
-	 * i is a drawable resource id used as the mask. It is remembered in drabshape so later blur
+	 * maskResId is a drawable resource id used as the mask. It is remembered in maskShape so later blur
 	 * changes and new photos reuse the same shape.
 	 */
 	@Override
-	public void onShapePicked(int i) {
-		drabshape=i;
-		photomaskinginages(imgviewseconds, i, getBlurBitmap(BitmapHolder.pickedPhoto, bulrprogress));
+	public void onShapePicked(int maskResId) {
+		maskShape=maskResId;
+		applyShapeMask(maskImageView, maskResId, getBlurBitmap(BitmapHolder.pickedPhoto, blurProgress));
 	}
 	
 	/**
 	 * A view that has never been measured is measured and laid out at the origin first, so it has
 	 * a size to draw at. A view that has been measured is drawn at its current size.
 	 */
-	public static Bitmap funtion_viewBitamp(View v1) {
-		Bitmap b2;
-		if (v1.getMeasuredHeight() <= 0) {
-			v1.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			b2 = Bitmap.createBitmap(v1.getMeasuredWidth(), v1.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-			Canvas c1 = new Canvas(b2);
-			v1.layout(0, 0, v1.getMeasuredWidth(), v1.getMeasuredHeight());
-			v1.draw(c1);
+	public static Bitmap viewToBitmap(View view) {
+		Bitmap bitmap;
+		if (view.getMeasuredHeight() <= 0) {
+			view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(bitmap);
+			view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+			view.draw(canvas);
 		} 
 		else {
-			b2 = Bitmap.createBitmap(v1.getWidth(), v1.getHeight(), Bitmap.Config.ARGB_8888);
-			Canvas c2 = new Canvas(b2);
-			v1.layout(v1.getLeft(), v1.getTop(), v1.getRight(), v1.getBottom());
-			v1.draw(c2);
+			bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(bitmap);
+			view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+			view.draw(canvas);
 		}
-		return b2;
+		return bitmap;
 	}
 	
-	public static void hidkayboars(Context context,View view)
+	public static void hideSoftInput(Context context,View view)
 	{
 		InputMethodManager inputmanager1 = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 	    inputmanager1.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -848,16 +846,16 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 			switch (requestCode) {
 			// Only the centre view takes the filtered image. The blurred layers, and any later
 			// blur change, still come from BitmapHolder.pickedPhoto.
-			case fitlercontexts:
+			case FILTER_REQUEST:
 				try {
 					Bundle b = data.getExtras();
-					String srings = b.getString("savepath");
-					if (srings != null) 
+					String savePath = b.getString("savepath");
+					if (savePath != null) 
 					{
-						photoorigpaths = srings;
+						photoPath = savePath;
 
-						BitmapHolder.effectBitmap = BitmapUtils.decodePicture(Pcecadnameacts.this, photopaint.x,photopaint.y, true, null,photoorigpaths);
-						cascadingimagview.setImageBitmap(BitmapHolder.effectBitmap);
+						BitmapHolder.effectBitmap = BitmapUtils.decodePicture(Pcecadnameacts.this, screenSize.x,screenSize.y, true, null,photoPath);
+						centerPhotoView.setImageBitmap(BitmapHolder.effectBitmap);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -866,24 +864,24 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 
 			// A new photo replaces the centre image, rebuilds the layer blur at radius 25 and
 			// re-masks the shape view with the current blur setting and shape.
-			case pitextcontexts:
+			case PICKER_REQUEST:
 				if (resultCode == Activity.RESULT_OK)
 				{
 					if (data!=null && data.getStringExtra("path")!=null)
 					{
-						photoorigpaths=data.getStringExtra("path");
-						BitmapHolder.pickedPhoto = BitmapUtils.decodePicture(Pcecadnameacts.this, photopaint.x,photopaint.y, true, null,data.getStringExtra("path"));
+						photoPath=data.getStringExtra("path");
+						BitmapHolder.pickedPhoto = BitmapUtils.decodePicture(Pcecadnameacts.this, screenSize.x,screenSize.y, true, null,data.getStringExtra("path"));
 
-						cascadingimagview.setImageBitmap(BitmapHolder.pickedPhoto);
+						centerPhotoView.setImageBitmap(BitmapHolder.pickedPhoto);
 						
-						blurbitmps	= getBlurBitmap(BitmapHolder.pickedPhoto, 25);
+						blurredBitmap	= getBlurBitmap(BitmapHolder.pickedPhoto, 25);
 						
-						photoViewA.setImageBitmap(blurbitmps);
-						photoViewB.setImageBitmap(blurbitmps);
-						photoViewC.setImageBitmap(blurbitmps);
-						photoViewD.setImageBitmap(blurbitmps);
-						phimgviewe.setImageBitmap(blurbitmps);
-						photomaskinginages(imgviewseconds, drabshape, getBlurBitmap(BitmapHolder.pickedPhoto, bulrprogress));
+						photoViewA.setImageBitmap(blurredBitmap);
+						photoViewB.setImageBitmap(blurredBitmap);
+						photoViewC.setImageBitmap(blurredBitmap);
+						photoViewD.setImageBitmap(blurredBitmap);
+						photoViewE.setImageBitmap(blurredBitmap);
+						applyShapeMask(maskImageView, maskShape, getBlurBitmap(BitmapHolder.pickedPhoto, blurProgress));
 					}
 				}
 			}
@@ -898,108 +896,108 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 	 * photo colour only where the mask has alpha.
 	 */
 	@SuppressLint("NewApi")
-	public void photomaskinginages(ImageView imview,int deablemasking,Bitmap bitmmapclorbacks) {
+	public void applyShapeMask(ImageView imageView,int maskResId,Bitmap photo) {
 		
-		Bitmap bitmaps = BitmapFactory.decodeResource(getResources(), deablemasking);
-		Bitmap bitresult = Bitmap.createBitmap(bitmaps.getWidth(), bitmaps.getHeight(), Bitmap.Config.ARGB_8888);
-		Bitmap bitmap = Bitmap.createScaledBitmap(bitmmapclorbacks, bitmaps.getWidth(), bitmaps.getHeight(), true);
+		Bitmap mask = BitmapFactory.decodeResource(getResources(), maskResId);
+		Bitmap masked = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap scaledPhoto = Bitmap.createScaledBitmap(photo, mask.getWidth(), mask.getHeight(), true);
 		
-		bitresult.setHasAlpha(true);
-		Canvas canavs = new Canvas(bitresult);
-		Paint paitns = new Paint();
-		paitns.setStrokeWidth(10);
-		paitns.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
+		masked.setHasAlpha(true);
+		Canvas maskCanvas = new Canvas(masked);
+		Paint maskPaint = new Paint();
+		maskPaint.setStrokeWidth(10);
+		maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
 
-		canavs.drawBitmap(bitmap, 0, 0, null);
-		canavs.drawBitmap(bitmaps, 0,0, paitns);
-		paitns.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+		maskCanvas.drawBitmap(scaledPhoto, 0, 0, null);
+		maskCanvas.drawBitmap(mask, 0,0, maskPaint);
+		maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 		
-		Paint painborders = new Paint();
-		painborders.setColor(Color.WHITE);
-		painborders.setStrokeWidth(10);
-		painborders.setDither(true);
-		painborders.setStyle(Paint.Style.STROKE); 
-		painborders.setStrokeJoin(Paint.Join.ROUND); 
-		painborders.setStrokeCap(Paint.Cap.ROUND); 
-		painborders.setPathEffect(new PathEffect());
-		painborders.setAntiAlias(true);
+		Paint borderPaint = new Paint();
+		borderPaint.setColor(Color.WHITE);
+		borderPaint.setStrokeWidth(10);
+		borderPaint.setDither(true);
+		borderPaint.setStyle(Paint.Style.STROKE); 
+		borderPaint.setStrokeJoin(Paint.Join.ROUND); 
+		borderPaint.setStrokeCap(Paint.Cap.ROUND); 
+		borderPaint.setPathEffect(new PathEffect());
+		borderPaint.setAntiAlias(true);
 		
-		Canvas canborder = new Canvas(bitresult);
-		canborder.drawBitmap(bitresult, 0,0, painborders);
+		Canvas borderCanvas = new Canvas(masked);
+		borderCanvas.drawBitmap(masked, 0,0, borderPaint);
 		
-		imview.setImageBitmap(flterfunnmethi(bitresult, backclore));
+		imageView.setImageBitmap(addGlow(masked, glowColor));
 		
 		// The glow-free shape is kept so onShapeColorPicked can re-tint the glow without rebuilding
 		// the mask.
-		BitmapHolder.maskedShapeBitmap = bitresult;
+		BitmapHolder.maskedShapeBitmap = masked;
 	}
 	
 	/**
 	 * Draws a colour glow around the bitmap's opaque shape. extractAlpha with the 8px blur filter
-	 * returns a blurred silhouette together with its offset in intone, which is negative because
+	 * returns a blurred silhouette together with its offset in offsetXY, which is negative because
 	 * the blur spreads outward. The silhouette is drawn tinted in the given colour and the
 	 * original is drawn on top. The output is the same size as the input, so any glow beyond the
 	 * edges is cut off.
 	 */
-	public Bitmap flterfunnmethi(Bitmap bitmps,int color) {
-		Bitmap bitmaps = Bitmap.createBitmap(bitmps.getWidth(), bitmps.getHeight(),	Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(bitmaps);
+	public Bitmap addGlow(Bitmap image,int color) {
+		Bitmap dest = Bitmap.createBitmap(image.getWidth(), image.getHeight(),	Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(dest);
 		canvas.drawColor(0, android.graphics.PorterDuff.Mode.CLEAR);
 
-		Paint paints = new Paint();
-		paints.setStyle(Paint.Style.STROKE);
-		paints.setStrokeWidth(8);
-		paints.setColor(color);
-		paints.setMaskFilter(new BlurMaskFilter(8, BlurMaskFilter.Blur.NORMAL));
-		int[] intone = new int[2];
-		Bitmap secbit = bitmps.extractAlpha(paints,intone);
+		Paint paintForStroke = new Paint();
+		paintForStroke.setStyle(Paint.Style.STROKE);
+		paintForStroke.setStrokeWidth(8);
+		paintForStroke.setColor(color);
+		paintForStroke.setMaskFilter(new BlurMaskFilter(8, BlurMaskFilter.Blur.NORMAL));
+		int[] offsetXY = new int[2];
+		Bitmap strokePointsBitmap = image.extractAlpha(paintForStroke,offsetXY);
 
-		Paint secpaint = new Paint();
-		secpaint.setStyle(Paint.Style.STROKE);
-		secpaint.setStrokeWidth(8);
-		secpaint.setColor(color);
+		Paint alphaPainter = new Paint();
+		alphaPainter.setStyle(Paint.Style.STROKE);
+		alphaPainter.setStrokeWidth(8);
+		alphaPainter.setColor(color);
 
-		canvas.drawBitmap(secbit, intone[0], intone[1], secpaint);
+		canvas.drawBitmap(strokePointsBitmap, offsetXY[0], offsetXY[1], alphaPainter);
 		// The silhouette is only needed for the single draw above, so it is recycled right away.
-		secbit.recycle();
+		strokePointsBitmap.recycle();
 
-		canvas.drawBitmap(bitmps, 0, 0, null);
-		return bitmaps;
+		canvas.drawBitmap(image, 0, 0, null);
+		return dest;
 	}
 
 	@SuppressLint("NewApi")
-	private void txtdilers()
+	private void showFontDialog()
 	{
-		fontdialods = new Dialog(this,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-		fontdialods.setContentView(R.layout.loadxasdh1);
-		fontdialods.setCancelable(true);
-		fontdialods.setCanceledOnTouchOutside(true);
-		fontdialods.show();
+		fontDialog = new Dialog(this,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		fontDialog.setContentView(R.layout.loadxasdh1);
+		fontDialog.setCancelable(true);
+		fontDialog.setCanceledOnTouchOutside(true);
+		fontDialog.show();
 		
-		RelativeLayout realtxtsds = (RelativeLayout) fontdialods.findViewById(R.id.colfnots);
+		RelativeLayout toolPanel = (RelativeLayout) fontDialog.findViewById(R.id.colfnots);
 		// The tool panel takes the screen height divided by 2.2, truncated. A height of 1920 gives
 		// 872.
-		realtxtsds.getLayoutParams().height = (int) (ScreenSize.height/2.2);
+		toolPanel.getLayoutParams().height = (int) (ScreenSize.height/2.2);
 		
-		photocontexts = (ImageView) fontdialods.findViewById(R.id.imcviersd);
-		fonttxtids = (ImageView) fontdialods.findViewById(R.id.stylersds);
-		photocolorcontex = (ImageView) fontdialods.findViewById(R.id.colotxts);
-		backcolorcontex = (ImageView) fontdialods.findViewById(R.id.backcoltxts);
-		showcolids = (ImageView) fontdialods.findViewById(R.id.shodicolors);
-		contextalgs = (ImageView) fontdialods.findViewById(R.id.txtliersd);
-		donecontexts = (ImageView) fontdialods.findViewById(R.id.colookays);
-		pheditves = (TextEditView) fontdialods.findViewById(R.id.shoeditr);
-		photogridvws = (GridView) fontdialods.findViewById(R.id.gritxtsd);
-		grdicolorsd = (GridView) fontdialods.findViewById(R.id.colotgrids);
-		gridbackgrounds = (GridView) fontdialods.findViewById(R.id.gricolors);
-		gridcolorshowwdials = (GridView) fontdialods.findViewById(R.id.gridoldf);
-		liyyercolorcontexts = (LinearLayout) fontdialods.findViewById(R.id.linkabkers);
-		shwcolorbackgrounds = (LinearLayout) fontdialods.findViewById(R.id.bolerods);
-		opoctiysebrs = (SeekBar) fontdialods.findViewById(R.id.sekbropcitys);
-		secondseekbars = (SeekBar) fontdialods.findViewById(R.id.shreolsdf);
+		keyboardButton = (ImageView) fontDialog.findViewById(R.id.imcviersd);
+		fontStyleButton = (ImageView) fontDialog.findViewById(R.id.stylersds);
+		textColorButton = (ImageView) fontDialog.findViewById(R.id.colotxts);
+		backColorButton = (ImageView) fontDialog.findViewById(R.id.backcoltxts);
+		shadowColorButton = (ImageView) fontDialog.findViewById(R.id.shodicolors);
+		alignButton = (ImageView) fontDialog.findViewById(R.id.txtliersd);
+		doneButton = (ImageView) fontDialog.findViewById(R.id.colookays);
+		textEditView = (TextEditView) fontDialog.findViewById(R.id.shoeditr);
+		fontGrid = (GridView) fontDialog.findViewById(R.id.gritxtsd);
+		textColorGrid = (GridView) fontDialog.findViewById(R.id.colotgrids);
+		backColorGrid = (GridView) fontDialog.findViewById(R.id.gricolors);
+		shadowColorGrid = (GridView) fontDialog.findViewById(R.id.gridoldf);
+		backColorPanel = (LinearLayout) fontDialog.findViewById(R.id.linkabkers);
+		shadowColorPanel = (LinearLayout) fontDialog.findViewById(R.id.bolerods);
+		opacitySeekBar = (SeekBar) fontDialog.findViewById(R.id.sekbropcitys);
+		shadowSeekBar = (SeekBar) fontDialog.findViewById(R.id.shreolsdf);
 
-		pheditves.setGravity(Gravity.CENTER);
-		opoctiysebrs.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+		textEditView.setGravity(Gravity.CENTER);
+		opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {}
@@ -1011,12 +1009,12 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
 				// Alpha comes from the bar and RGB from the last chosen background colour, so the
-				// original alpha of intbacker is dropped. 255 is fully opaque. "None" (0) stays clear.
-				if (intbacker != Color.TRANSPARENT)
-				pheditves.setBackgroundColor(Color.argb(progress, Color.red(intbacker),Color.green(intbacker), Color.blue(intbacker)));
+				// original alpha of backgroundColor is dropped. 255 is fully opaque. "None" (0) stays clear.
+				if (backgroundColor != Color.TRANSPARENT)
+				textEditView.setBackgroundColor(Color.argb(progress, Color.red(backgroundColor),Color.green(backgroundColor), Color.blue(backgroundColor)));
 			}
 		});
-		secondseekbars.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+		shadowSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {}
@@ -1029,326 +1027,326 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 
 				// The shadow has a near-zero radius with an offset of 3px left and 3px down, so it
 				// appears as a hard copy of the text. Its alpha comes from the bar and its RGB
-				// from showcollages.
-				if (showcollages != Color.TRANSPARENT)
-				pheditves.setShadowLayer(0.01f, -3, 3,Color.argb(progress, Color.red(showcollages),Color.green(showcollages), Color.blue(showcollages)));
+				// from shadowColor.
+				if (shadowColor != Color.TRANSPARENT)
+				textEditView.setShadowLayer(0.01f, -3, 3,Color.argb(progress, Color.red(shadowColor),Color.green(shadowColor), Color.blue(shadowColor)));
 			}
 		});
-		donecontexts.setOnClickListener(new View.OnClickListener() {
+		doneButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
 				// Empty text is rejected. Otherwise the edit view loses focus and the keyboard is
 				// hidden before the view is captured as a sticker.
-				if(pheditves.getText().toString().length() == 0){
+				if(textEditView.getText().toString().length() == 0){
 					Toast.makeText(Pcecadnameacts.this, "Please Add Text",Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
-					pheditves.setFocusableInTouchMode(false);pheditves.setFocusable(false);pheditves.clearFocus();
-					photocontexts.setBackgroundResource(R.drawable.nobtnselctors);
-					fonttxtids.setBackgroundResource(R.drawable.nobtnselctors);
-					photocolorcontex.setBackgroundResource(R.drawable.nobtnselctors);
-					backcolorcontex.setBackgroundResource(R.drawable.nobtnselctors);
-					showcolids.setBackgroundResource(R.drawable.nobtnselctors);
-					contextalgs.setBackgroundResource(R.drawable.nobtnselctors);
-					donecontexts.setBackgroundResource(R.color.backpintpaint);
+					textEditView.setFocusableInTouchMode(false);textEditView.setFocusable(false);textEditView.clearFocus();
+					keyboardButton.setBackgroundResource(R.drawable.nobtnselctors);
+					fontStyleButton.setBackgroundResource(R.drawable.nobtnselctors);
+					textColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+					backColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+					shadowColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+					alignButton.setBackgroundResource(R.drawable.nobtnselctors);
+					doneButton.setBackgroundResource(R.color.backpintpaint);
 
-					frmahidekyds(Pcecadnameacts.this, pheditves);
+					hideKeyboard(Pcecadnameacts.this, textEditView);
 
-					Drawable bitmap2drawable = new BitmapDrawable(getResources(), bitmapnesd(pheditves));
-					stikview.addSticker( new DrawableSticker(bitmap2drawable));
-					fontdialods.dismiss();
+					Drawable bitmap2drawable = new BitmapDrawable(getResources(), captureView(textEditView));
+					stickerView.addSticker( new DrawableSticker(bitmap2drawable));
+					fontDialog.dismiss();
 				}
 			}
 		});
-		backcolorcontex.setOnClickListener(new View.OnClickListener() {
+		backColorButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				photocontexts.setBackgroundResource(R.drawable.nobtnselctors);
-				fonttxtids.setBackgroundResource(R.drawable.nobtnselctors);
-				photocolorcontex.setBackgroundResource(R.drawable.nobtnselctors);
-				showcolids.setBackgroundResource(R.drawable.nobtnselctors);
-				backcolorcontex.setBackgroundResource(R.color.backpintpaint);
-				contextalgs.setBackgroundResource(R.drawable.nobtnselctors);
-				donecontexts.setBackgroundResource(R.drawable.nobtnselctors);
-				frmahidekyds(Pcecadnameacts.this,pheditves);
+				keyboardButton.setBackgroundResource(R.drawable.nobtnselctors);
+				fontStyleButton.setBackgroundResource(R.drawable.nobtnselctors);
+				textColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				shadowColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				backColorButton.setBackgroundResource(R.color.backpintpaint);
+				alignButton.setBackgroundResource(R.drawable.nobtnselctors);
+				doneButton.setBackgroundResource(R.drawable.nobtnselctors);
+				hideKeyboard(Pcecadnameacts.this,textEditView);
 
-				photogridvws.setVisibility(View.GONE);
-				grdicolorsd.setVisibility(View.GONE);
-				gridbackgrounds.setVisibility(View.VISIBLE);
-				gridcolorshowwdials.setVisibility(View.GONE);
-				liyyercolorcontexts.setVisibility(View.VISIBLE);
-				shwcolorbackgrounds.setVisibility(View.GONE);
-				fntbacksadpter = new BackgroundColorAdapter(Pcecadnameacts.this,	R.layout.loadxasdc1, StickerData.colors, Pcecadnameacts.this);
-				gridbackgrounds.setAdapter(fntbacksadpter);
+				fontGrid.setVisibility(View.GONE);
+				textColorGrid.setVisibility(View.GONE);
+				backColorGrid.setVisibility(View.VISIBLE);
+				shadowColorGrid.setVisibility(View.GONE);
+				backColorPanel.setVisibility(View.VISIBLE);
+				shadowColorPanel.setVisibility(View.GONE);
+				backColorAdapter = new BackgroundColorAdapter(Pcecadnameacts.this,	R.layout.loadxasdc1, StickerData.colors, Pcecadnameacts.this);
+				backColorGrid.setAdapter(backColorAdapter);
 			}
 		});
-		showcolids.setOnClickListener(new View.OnClickListener() {
+		shadowColorButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				photocontexts.setBackgroundResource(R.drawable.nobtnselctors);
-				fonttxtids.setBackgroundResource(R.drawable.nobtnselctors);
-				photocolorcontex.setBackgroundResource(R.drawable.nobtnselctors);
-				showcolids.setBackgroundResource(R.color.backpintpaint);
-				backcolorcontex.setBackgroundResource(R.drawable.nobtnselctors);
-				contextalgs.setBackgroundResource(R.drawable.nobtnselctors);
-				donecontexts.setBackgroundResource(R.drawable.nobtnselctors);
-				frmahidekyds(Pcecadnameacts.this,pheditves);
+				keyboardButton.setBackgroundResource(R.drawable.nobtnselctors);
+				fontStyleButton.setBackgroundResource(R.drawable.nobtnselctors);
+				textColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				shadowColorButton.setBackgroundResource(R.color.backpintpaint);
+				backColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				alignButton.setBackgroundResource(R.drawable.nobtnselctors);
+				doneButton.setBackgroundResource(R.drawable.nobtnselctors);
+				hideKeyboard(Pcecadnameacts.this,textEditView);
 
-				photogridvws.setVisibility(View.GONE);
-				grdicolorsd.setVisibility(View.GONE);
-				gridbackgrounds.setVisibility(View.GONE);
-				gridcolorshowwdials.setVisibility(View.VISIBLE);
-				liyyercolorcontexts.setVisibility(View.GONE);
-				shwcolorbackgrounds.setVisibility(View.VISIBLE);
-				textFontAdapter = new ShadowColorAdapter(	Pcecadnameacts.this,	R.layout.loadxasdc1, StickerData.colors, Pcecadnameacts.this);
-				gridcolorshowwdials.setAdapter(textFontAdapter);
+				fontGrid.setVisibility(View.GONE);
+				textColorGrid.setVisibility(View.GONE);
+				backColorGrid.setVisibility(View.GONE);
+				shadowColorGrid.setVisibility(View.VISIBLE);
+				backColorPanel.setVisibility(View.GONE);
+				shadowColorPanel.setVisibility(View.VISIBLE);
+				shadowColorAdapter = new ShadowColorAdapter(	Pcecadnameacts.this,	R.layout.loadxasdc1, StickerData.colors, Pcecadnameacts.this);
+				shadowColorGrid.setAdapter(shadowColorAdapter);
 			}
 		});
-		contextalgs.setOnClickListener(new View.OnClickListener() {
+		alignButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				photocontexts.setBackgroundResource(R.drawable.nobtnselctors);
-				fonttxtids.setBackgroundResource(R.drawable.nobtnselctors);
-				photocolorcontex.setBackgroundResource(R.drawable.nobtnselctors);
-				backcolorcontex.setBackgroundResource(R.drawable.nobtnselctors);
-				showcolids.setBackgroundResource(R.drawable.nobtnselctors);
-				contextalgs.setBackgroundResource(R.color.backpintpaint);
-				donecontexts.setBackgroundResource(R.drawable.nobtnselctors);
+				keyboardButton.setBackgroundResource(R.drawable.nobtnselctors);
+				fontStyleButton.setBackgroundResource(R.drawable.nobtnselctors);
+				textColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				backColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				shadowColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				alignButton.setBackgroundResource(R.color.backpintpaint);
+				doneButton.setBackgroundResource(R.drawable.nobtnselctors);
 
 				// Alignment cycles centre, then left, then right, then back to centre, with the
-				// icon changed to match. contnumbers is a field, so its position survives
+				// icon changed to match. alignMode is a field, so its position survives
 				// reopening the dialog.
-				if(contnumbers ==1)
+				if(alignMode ==1)
 				{
-					contnumbers =2;
-					pheditves.setGravity(Gravity.LEFT);
-					contextalgs.setImageResource(R.drawable.lftxt);
+					alignMode =2;
+					textEditView.setGravity(Gravity.LEFT);
+					alignButton.setImageResource(R.drawable.lftxt);
 				}
-				else if(contnumbers ==2)
+				else if(alignMode ==2)
 				{
-					contnumbers =3;
-					pheditves.setGravity(Gravity.RIGHT);
-					contextalgs.setImageResource(R.drawable.fntright);
+					alignMode =3;
+					textEditView.setGravity(Gravity.RIGHT);
+					alignButton.setImageResource(R.drawable.fntright);
 				}
-				else if(contnumbers ==3)
+				else if(alignMode ==3)
 				{
-					contnumbers =1;
-					pheditves.setGravity(Gravity.CENTER);
-					contextalgs.setImageResource(R.drawable.fntmidls);
+					alignMode =1;
+					textEditView.setGravity(Gravity.CENTER);
+					alignButton.setImageResource(R.drawable.fntmidls);
 				}
 			}
 		});
-		photocolorcontex.setOnClickListener(new View.OnClickListener() {
+		textColorButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				photocontexts.setBackgroundResource(R.drawable.nobtnselctors);
-				fonttxtids.setBackgroundResource(R.drawable.nobtnselctors);
-				photocolorcontex.setBackgroundResource(R.color.backpintpaint);
-				backcolorcontex.setBackgroundResource(R.drawable.nobtnselctors);
-				showcolids.setBackgroundResource(R.drawable.nobtnselctors);
-				contextalgs.setBackgroundResource(R.drawable.nobtnselctors);
-				donecontexts.setBackgroundResource(R.drawable.nobtnselctors);
-				frmahidekyds(Pcecadnameacts.this,pheditves);
+				keyboardButton.setBackgroundResource(R.drawable.nobtnselctors);
+				fontStyleButton.setBackgroundResource(R.drawable.nobtnselctors);
+				textColorButton.setBackgroundResource(R.color.backpintpaint);
+				backColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				shadowColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				alignButton.setBackgroundResource(R.drawable.nobtnselctors);
+				doneButton.setBackgroundResource(R.drawable.nobtnselctors);
+				hideKeyboard(Pcecadnameacts.this,textEditView);
 
-				photogridvws.setVisibility(View.GONE);
-				grdicolorsd.setVisibility(View.VISIBLE);
-				gridbackgrounds.setVisibility(View.GONE);
-				gridcolorshowwdials.setVisibility(View.GONE);
-				liyyercolorcontexts.setVisibility(View.GONE);
-				shwcolorbackgrounds.setVisibility(View.GONE);
+				fontGrid.setVisibility(View.GONE);
+				textColorGrid.setVisibility(View.VISIBLE);
+				backColorGrid.setVisibility(View.GONE);
+				shadowColorGrid.setVisibility(View.GONE);
+				backColorPanel.setVisibility(View.GONE);
+				shadowColorPanel.setVisibility(View.GONE);
 				colorGridAdapter = new TextColorAdapter(Pcecadnameacts.this,	R.layout.loadxasdc1, StickerData.colors, Pcecadnameacts.this);
-				grdicolorsd.setAdapter(colorGridAdapter);
+				textColorGrid.setAdapter(colorGridAdapter);
 			}
 		});
-		fonttxtids.setOnClickListener(new View.OnClickListener() {
+		fontStyleButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				photocontexts.setBackgroundResource(R.drawable.nobtnselctors);
-				fonttxtids.setBackgroundResource(R.color.backpintpaint);
-				photocolorcontex.setBackgroundResource(R.drawable.nobtnselctors);
-				backcolorcontex.setBackgroundResource(R.drawable.nobtnselctors);
-				showcolids.setBackgroundResource(R.drawable.nobtnselctors);
-				contextalgs.setBackgroundResource(R.drawable.nobtnselctors);
-				donecontexts.setBackgroundResource(R.drawable.nobtnselctors);
-				frmahidekyds(Pcecadnameacts.this,pheditves);
+				keyboardButton.setBackgroundResource(R.drawable.nobtnselctors);
+				fontStyleButton.setBackgroundResource(R.color.backpintpaint);
+				textColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				backColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				shadowColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				alignButton.setBackgroundResource(R.drawable.nobtnselctors);
+				doneButton.setBackgroundResource(R.drawable.nobtnselctors);
+				hideKeyboard(Pcecadnameacts.this,textEditView);
 
-				photogridvws.setVisibility(View.VISIBLE);
-				grdicolorsd.setVisibility(View.GONE);
-				gridbackgrounds.setVisibility(View.GONE);
-				gridcolorshowwdials.setVisibility(View.GONE);
-				liyyercolorcontexts.setVisibility(View.GONE);
-				shwcolorbackgrounds.setVisibility(View.GONE);
-				phgridadpter = new FontAdapter(Pcecadnameacts.this,	R.layout.loadasdz1, txtenames, Pcecadnameacts.this);
-				photogridvws.setAdapter(phgridadpter);
+				fontGrid.setVisibility(View.VISIBLE);
+				textColorGrid.setVisibility(View.GONE);
+				backColorGrid.setVisibility(View.GONE);
+				shadowColorGrid.setVisibility(View.GONE);
+				backColorPanel.setVisibility(View.GONE);
+				shadowColorPanel.setVisibility(View.GONE);
+				fontAdapter = new FontAdapter(Pcecadnameacts.this,	R.layout.loadasdz1, fontPaths, Pcecadnameacts.this);
+				fontGrid.setAdapter(fontAdapter);
 			}
 		});
-		photocontexts.setOnClickListener(new View.OnClickListener() {
+		keyboardButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				photocontexts.setBackgroundResource(R.color.backpintpaint);
-				fonttxtids.setBackgroundResource(R.drawable.nobtnselctors);
-				photocolorcontex.setBackgroundResource(R.drawable.nobtnselctors);
-				backcolorcontex.setBackgroundResource(R.drawable.nobtnselctors);
-				showcolids.setBackgroundResource(R.drawable.nobtnselctors);
-				contextalgs.setBackgroundResource(R.drawable.nobtnselctors);
-				donecontexts.setBackgroundResource(R.drawable.nobtnselctors);
+				keyboardButton.setBackgroundResource(R.color.backpintpaint);
+				fontStyleButton.setBackgroundResource(R.drawable.nobtnselctors);
+				textColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				backColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				shadowColorButton.setBackgroundResource(R.drawable.nobtnselctors);
+				alignButton.setBackgroundResource(R.drawable.nobtnselctors);
+				doneButton.setBackgroundResource(R.drawable.nobtnselctors);
 				InputMethodManager inputmanager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputmanager.toggleSoftInput(InputMethodManager.SHOW_FORCED,InputMethodManager.HIDE_IMPLICIT_ONLY);
 			}
 		});
 
 		// Opens the keyboard when the dialog appears. toggleSoftInput toggles, so repeated taps on
-		// photocontexts alternate between showing and hiding it.
+		// keyboardButton alternate between showing and hiding it.
 		InputMethodManager inputmanager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputmanager.toggleSoftInput(InputMethodManager.SHOW_FORCED,InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
 
-	public static void frmahidekyds(Context counters,View ves)
+	public static void hideKeyboard(Context context,View view)
 	{
-		InputMethodManager inmethidmange = (InputMethodManager) counters.getSystemService(Context.INPUT_METHOD_SERVICE);
-		inmethidmange.hideSoftInputFromWindow(ves.getWindowToken(),0);
+		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(view.getWindowToken(),0);
 	}
 
 	/**
-	 * Same capture rule as funtion_viewBitamp. The result is a snapshot, so the sticker made from
+	 * Same capture rule as viewToBitmap. The result is a snapshot, so the sticker made from
 	 * it does not follow later edits to the text view.
 	 */
-	public static Bitmap bitmapnesd(View viweds)
+	public static Bitmap captureView(View view)
 	{
-		Bitmap bitradsd;
-		if (viweds.getMeasuredHeight() <= 0) {
-			viweds.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			bitradsd = Bitmap.createBitmap(viweds.getMeasuredWidth(), viweds.getMeasuredHeight(),Bitmap.Config.ARGB_8888);
-			Canvas cntrasd = new Canvas(bitradsd);
-			viweds.layout(0, 0, viweds.getMeasuredWidth(), viweds.getMeasuredHeight());
-			viweds.draw(cntrasd);
+		Bitmap bitmap;
+		if (view.getMeasuredHeight() <= 0) {
+			view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(),Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(bitmap);
+			view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+			view.draw(canvas);
 		} else {
-			bitradsd = Bitmap.createBitmap(viweds.getWidth(), viweds.getHeight(),Bitmap.Config.ARGB_8888);
-			Canvas cantreds = new Canvas(bitradsd);
-			viweds.layout(viweds.getLeft(), viweds.getTop(), viweds.getRight(),	viweds.getBottom());
-			viweds.draw(cantreds);
+			bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(bitmap);
+			view.layout(view.getLeft(), view.getTop(), view.getRight(),	view.getBottom());
+			view.draw(canvas);
 		}
-		return bitradsd;
+		return bitmap;
 	}
 	@Override
 	public void onFramePicked(int i) {}
 
 	/**
-	 * i is a drawable resource id. The sticker dialog closes after a single pick.
+	 * drawableId is a drawable resource id. The sticker dialog closes after a single pick.
 	 */
 	@Override
-	public void onStickerPicked(int i) {
+	public void onStickerPicked(int drawableId) {
 		
-		Drawable drawable1 = ContextCompat.getDrawable(getApplicationContext(), i);
-		stikview.addSticker( new DrawableSticker(drawable1));
-		if(diloger.isShowing())
-			diloger.dismiss();
+		Drawable drawable1 = ContextCompat.getDrawable(getApplicationContext(), drawableId);
+		stickerView.addSticker( new DrawableSticker(drawable1));
+		if(stickerDialog.isShowing())
+			stickerDialog.dismiss();
 		
 	}
 
 	@Override
-	public void onTextColorPicked(int i) {
+	public void onTextColorPicked(int paletteColor) {
 
 		// Only #123123 opens the picker for text colour. Every other palette value becomes the
 		// text colour as is.
-		if (Color.parseColor("#123123") == i) {
+		if (Color.parseColor("#123123") == paletteColor) {
 
-			AmbilWarnaDialog ambldilogs = new AmbilWarnaDialog(this, 0xffff0000,true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+			AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(this, 0xffff0000,true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 
 				@Override
 				public void onOk(AmbilWarnaDialog dialog, int color) {
-					pheditves.setTextColor(color);
+					textEditView.setTextColor(color);
 				}
 
 				@Override
 				public void onCancel(AmbilWarnaDialog dialog) {}
 			});
-			ambldilogs.show();
+			colorPicker.show();
 		} else {
-			pheditves.setTextColor(i);
+			textEditView.setTextColor(paletteColor);
 		}
 	}
 
 	@Override
-	public void onBackgroundColorPicked(int i) {
+	public void onBackgroundColorPicked(int paletteColor) {
 		// The palette entry #f2f1f0 opens a free colour picker that starts at red, and #123123
 		// clears the background to transparent. Any other entry is applied directly.
-		if (Color.parseColor("#f2f1f0") == i) {
-			AmbilWarnaDialog abilwrnas = new AmbilWarnaDialog(this, 0xffff0000,true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+		if (Color.parseColor("#f2f1f0") == paletteColor) {
+			AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(this, 0xffff0000,true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 
 				@Override
 				public void onOk(AmbilWarnaDialog dialog, int color) {
-					intbacker = color;
-					pheditves.setBackgroundColor(color);
+					backgroundColor = color;
+					textEditView.setBackgroundColor(color);
 				}
 
 				@Override
 				public void onCancel(AmbilWarnaDialog dialog) {}
 			});
-			abilwrnas.show();
+			colorPicker.show();
 		}
-		else if(Color.parseColor("#123123") == i){
-			intbacker =0;
-			pheditves.setBackgroundColor(Color.TRANSPARENT);
+		else if(Color.parseColor("#123123") == paletteColor){
+			backgroundColor =0;
+			textEditView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		else {
-			intbacker = i;
-			pheditves.setBackgroundColor(i);
+			backgroundColor = paletteColor;
+			textEditView.setBackgroundColor(paletteColor);
 		}
 		// Runs at once, before any picker choice. If the bar actually moves, onProgressChanged
-		// repaints using the current intbacker at alpha 255, or leaves "none" clear.
-		opoctiysebrs.setProgress(255);
+		// repaints using the current backgroundColor at alpha 255, or leaves "none" clear.
+		opacitySeekBar.setProgress(255);
 	}
 
 	@Override
-	public void onShadowColorPicked(int i) {
+	public void onShadowColorPicked(int paletteColor) {
 		// Same palette rules as onBackgroundColorPicked, applied to the shadow colour kept in
-		// showcollages.
-		if (Color.parseColor("#f2f1f0") == i) {
-			AmbilWarnaDialog abildilaorerd = new AmbilWarnaDialog(this, 0xffff0000,true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+		// shadowColor.
+		if (Color.parseColor("#f2f1f0") == paletteColor) {
+			AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(this, 0xffff0000,true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 
 				@Override
 				public void onOk(AmbilWarnaDialog dialog, int color) {
-					showcollages = color;
-					pheditves.setShadowLayer(0.01f, -3, 3, color);
+					shadowColor = color;
+					textEditView.setShadowLayer(0.01f, -3, 3, color);
 				}
 
 				@Override
 				public void onCancel(AmbilWarnaDialog dialog) {}
 			});
-			abildilaorerd.show();
+			colorPicker.show();
 		}
-		else if(Color.parseColor("#123123") == i)
+		else if(Color.parseColor("#123123") == paletteColor)
 		{
-			showcollages =0;
-			pheditves.setShadowLayer(0.01f, -3, 3,Color.TRANSPARENT);
+			shadowColor =0;
+			textEditView.setShadowLayer(0.01f, -3, 3,Color.TRANSPARENT);
 		}else {
-			showcollages = i;
-			pheditves.setShadowLayer(0.01f, -3, 3, i);
+			shadowColor = paletteColor;
+			textEditView.setShadowLayer(0.01f, -3, 3, paletteColor);
 		}
-		secondseekbars.setProgress(255);
+		shadowSeekBar.setProgress(255);
 	}
 
 	@Override
-	public void onFontPicked(Object objtxtes) {
-		// The value is an asset path from txtenames. createFromAsset throws if that asset cannot
+	public void onFontPicked(Object fontPath) {
+		// The value is an asset path from fontPaths. createFromAsset throws if that asset cannot
 		// be loaded.
-		Typeface tpeds = Typeface.createFromAsset(getAssets(), objtxtes.toString());
-		pheditves.setTypeface(tpeds);
+		Typeface typeface = Typeface.createFromAsset(getAssets(), fontPath.toString());
+		textEditView.setTypeface(typeface);
 	}
 	/**
 	 * Connects on construction, scans the single file once connected, and disconnects when the
@@ -1374,12 +1372,12 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 			mConn.disconnect();
 		}
 	}
-	private void stickerdilogerd() {
-		diloger = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+	private void showStickerDialog() {
+		stickerDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
-		diloger.setContentView(R.layout.loadasdv1);
-		diloger.setCancelable(true);
-		diloger.setCanceledOnTouchOutside(true);
+		stickerDialog.setContentView(R.layout.loadasdv1);
+		stickerDialog.setCancelable(true);
+		stickerDialog.setCanceledOnTouchOutside(true);
 		
 
 		// Same banner rule as in onCreate, applied to the banner inside the sticker dialog's own
@@ -1387,66 +1385,66 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 		try{
 			if(AppState.isOnline(getApplicationContext()))
 			{
-				mAdView123 = (AdView) diloger.findViewById(R.id.mainLayout1);
+				stickerAdView = (AdView) stickerDialog.findViewById(R.id.mainLayout1);
 				AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
 						.tagForChildDirectedTreatment(true)
 						.build();
-				mAdView123.loadAd(adRequest);
+				stickerAdView.loadAd(adRequest);
 			}else{
-				mAdView123 = (AdView) diloger.findViewById(R.id.mainLayout1);
-				mAdView123.getLayoutParams().height=0;
+				stickerAdView = (AdView) stickerDialog.findViewById(R.id.mainLayout1);
+				stickerAdView.getLayoutParams().height=0;
 			}
 		}catch(Exception nb){}
 
-		stcikegridviwe = (GridView) diloger.findViewById(R.id.gristickers);
-		adptstrickr = new StickerAdapter(this, R.layout.loadxasdc1, StickerData.emojiStickers, this);
-		stcikegridviwe.setAdapter(adptstrickr);
+		stickerGrid = (GridView) stickerDialog.findViewById(R.id.gristickers);
+		stickerPickerAdapter = new StickerAdapter(this, R.layout.loadxasdc1, StickerData.emojiStickers, this);
+		stickerGrid.setAdapter(stickerPickerAdapter);
 
-		photovwer1 = (ImageView) diloger.findViewById(R.id.imgstcka1);
-		photovwer2 = (ImageView) diloger.findViewById(R.id.imgstcka8);
-		photovwer3 = (ImageView) diloger.findViewById(R.id.imgstcka2);
-		photovwer5 = (ImageView) diloger.findViewById(R.id.imgstcka5);
-		photovwer6 = (ImageView) diloger.findViewById(R.id.imgstcka7);
+		stickerIcon1 = (ImageView) stickerDialog.findViewById(R.id.imgstcka1);
+		stickerIcon2 = (ImageView) stickerDialog.findViewById(R.id.imgstcka8);
+		stickerIcon3 = (ImageView) stickerDialog.findViewById(R.id.imgstcka2);
+		stickerIcon5 = (ImageView) stickerDialog.findViewById(R.id.imgstcka5);
+		stickerIcon6 = (ImageView) stickerDialog.findViewById(R.id.imgstcka7);
 
 		// Each tab button swaps the sticker grid to a different StickerData set while keeping the
 		// same adapter.
-		photovwer1.setOnClickListener(new View.OnClickListener() {
+		stickerIcon1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				adptstrickr.setStickers(StickerData.emojiStickers);
+				stickerPickerAdapter.setStickers(StickerData.emojiStickers);
 			}
 		});
-		photovwer2.setOnClickListener(new View.OnClickListener() {
+		stickerIcon2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				adptstrickr.setStickers(StickerData.textureStickers);
+				stickerPickerAdapter.setStickers(StickerData.textureStickers);
 			}
 		});
-		photovwer3.setOnClickListener(new View.OnClickListener() {
+		stickerIcon3.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				adptstrickr.setStickers(StickerData.loveStickers);
+				stickerPickerAdapter.setStickers(StickerData.loveStickers);
 			}
 		});
-		photovwer5.setOnClickListener(new View.OnClickListener() {
+		stickerIcon5.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				adptstrickr.setStickers(StickerData.flowerStickers);
+				stickerPickerAdapter.setStickers(StickerData.flowerStickers);
 			}
 		});
-		photovwer6.setOnClickListener(new View.OnClickListener() {
+		stickerIcon6.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				adptstrickr.setStickers(StickerData.comicStickers);
+				stickerPickerAdapter.setStickers(StickerData.comicStickers);
 			}
 		});
 
-		diloger.show();
+		stickerDialog.show();
 	}
 	/**
 	 * Shows the interstitial only if one has finished loading. Otherwise it requests one for the
@@ -1456,13 +1454,13 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 		if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 		} else {
-			startGame();
+			loadInterstitial();
 		}
 	}
 	/**
 	 * Skips the request when an ad is already loaded, so repeated calls do not replace a ready ad.
 	 */
-	private void startGame()
+	private void loadInterstitial()
 	{
 		if(!mInterstitialAd.isLoaded())
 		{
@@ -1471,7 +1469,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 		}
 	}
 	/**
-	 * mAdView123 exists only after the sticker dialog has been opened, so each banner is
+	 * stickerAdView exists only after the sticker dialog has been opened, so each banner is
 	 * null-checked before its lifecycle call.
 	 */
 	@Override
@@ -1479,8 +1477,8 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 		if (mAdView != null) {
 			mAdView.pause();
 		}
-		if (mAdView123 != null) {
-			mAdView123.pause();
+		if (stickerAdView != null) {
+			stickerAdView.pause();
 		}
 		super.onPause();
 	}
@@ -1490,8 +1488,8 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 		if (mAdView != null) {
 			mAdView.resume();
 		}
-		if (mAdView123 != null) {
-			mAdView123.resume();
+		if (stickerAdView != null) {
+			stickerAdView.resume();
 
 		}
 	}
@@ -1500,8 +1498,8 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 		if (mAdView != null) {
 			mAdView.destroy();
 		}
-		if (mAdView123 != null) {
-			mAdView123.destroy();
+		if (stickerAdView != null) {
+			stickerAdView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -1512,7 +1510,7 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		if(stikview!=null)
-			stikview.setLocked(false);
+		if(stickerView!=null)
+			stickerView.setLocked(false);
 	}
 }
