@@ -78,7 +78,7 @@ import yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener;
  */
 public class Pceinstacolgnames extends Activity implements OnClickListener,
         PickerListener {
-    public static String photoshapestring;
+    public static String photoPath;
     Bitmap savedBitmap;
     /**
      * Request codes that let onActivityResult tell a picker result from an effect result.
@@ -89,7 +89,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     private int shadowColor;
     private Dialog stickerDialog;
     private AdView mAdView,stickerAdView;
-    private View textPanel, stickerPanel, shapePanel;
+    private View blurPanel, stickerPanel, shapePanel;
     private StickerAdapter stickerAdapter;
     private StickerAdapter stickerPickerAdapter;
     private ImageView stickerIcon1, stickerIcon2, stickerIcon3,
@@ -113,7 +113,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     private BackgroundColorAdapter backColorAdapter;
     private TextColorAdapter colorPickerAdapter;
     private FontAdapter fontGridAdapter;
-    private ShadowColorAdapter colorAdapter;
+    private ShadowColorAdapter shadowColorAdapter;
     private Bitmap blurredBitmap;
     private Point screenSize;
     private ImageView maskImageView, blurredImageView;
@@ -139,7 +139,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
             "fonts/fnttxts36.ttf", "fonts/fnttxts37.ttf",
             "fonts/fnttxts38.ttf", "fonts/fnttxts39.ttf"};
     /**
-     * The outline color used by filterbitmps; it starts white until a frame color is chosen.
+     * The outline color used by addGlow; it starts white until a frame color is chosen.
      */
     private int maskColor = Color.WHITE;
     private int screenWidth = 400;
@@ -187,7 +187,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
 
             }
         });
-        startGame();
+        loadInterstitial();
 
         try {
             // When isOnline returns true, a banner request is made. Otherwise the banner
@@ -216,11 +216,11 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
 
-        textPanel = findViewById(R.id.textureinclude);
+        blurPanel = findViewById(R.id.textureinclude);
         stickerPanel = findViewById(R.id.stickerincluder);
         shapePanel = findViewById(R.id.styleincluder);
 
-        textPanel.setVisibility(View.GONE);
+        blurPanel.setVisibility(View.GONE);
         stickerPanel.setVisibility(View.GONE);
         shapePanel.setVisibility(View.GONE);
 
@@ -274,7 +274,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                             blurProgress);
                 }
                 blurredImageView.setImageBitmap(blurredBitmap);
-                phtoomaskings(maskImageView, maskShape, blurredBitmap);
+                applyShapeMask(maskImageView, maskShape, blurredBitmap);
             }
 
             @Override
@@ -352,13 +352,8 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         return point;
     }
 
-    public Bitmap getBlurBitmap(Bitmap bitmpa1, float blurlevel) {
-        Bitmap ritrunimg = null;
-        new BlurBuilder();
-        ritrunimg = BlurBuilder.blur(this, bitmpa1, blurlevel);
-
-        return ritrunimg;
-
+    public Bitmap getBlurBitmap(Bitmap bitmap, float radius) {
+        return BlurBuilder.blur(this, bitmap, radius);
     }
 
     @Override
@@ -366,24 +361,24 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     public void onClick(View v) {
         if (v.getId() == R.id.teturetouch) {
             // Only one of the three panels is visible at a time: opening one hides the other two.
-            if (textPanel.getVisibility() == View.VISIBLE) {
-                textPanel.setVisibility(View.GONE);
+            if (blurPanel.getVisibility() == View.VISIBLE) {
+                blurPanel.setVisibility(View.GONE);
             } else {
-                textPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fotoanimf));
+                blurPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fotoanimf));
                 stickerPanel.setVisibility(View.GONE);
                 shapePanel.setVisibility(View.GONE);
-                textPanel.setVisibility(View.VISIBLE);
+                blurPanel.setVisibility(View.VISIBLE);
             }
         } else if (v.getId() == R.id.stickertouch) {
             if (stickerPanel.getVisibility() == View.VISIBLE) {
                 stickerPanel.setVisibility(View.GONE);
             } else {
-                textPanel.setVisibility(View.GONE);
+                blurPanel.setVisibility(View.GONE);
                 shapePanel.setVisibility(View.GONE);
                 showStickerDialog();
             }
         } else if (v.getId() == R.id.textimgviewtouch) {
-            textPanel.setVisibility(View.GONE);
+            blurPanel.setVisibility(View.GONE);
             stickerPanel.setVisibility(View.GONE);
             shapePanel.setVisibility(View.GONE);
 
@@ -411,12 +406,12 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
             }
 
         } else if (v.getId() == R.id.effecttouch) {
-            textPanel.setVisibility(View.GONE);
+            blurPanel.setVisibility(View.GONE);
             stickerPanel.setVisibility(View.GONE);
             shapePanel.setVisibility(View.GONE);
 
             Intent effectIntent = new Intent(this, EffectActivity.class);
-            effectIntent.putExtra("inputpath", photoshapestring);
+            effectIntent.putExtra("inputpath", photoPath);
             // Cleared so that cancelling the effect screen returns here instead of closing the
             // editor.
             AppState.cancelClosesEditor = false;
@@ -428,13 +423,13 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
             if (shapePanel.getVisibility() == View.VISIBLE) {
                 shapePanel.setVisibility(View.GONE);
             } else {
-                textPanel.setVisibility(View.GONE);
+                blurPanel.setVisibility(View.GONE);
                 stickerPanel.setVisibility(View.GONE);
                 shapePanel.setVisibility(View.VISIBLE);
                 shapePanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fotoanimf));
             }
         } else if (v.getId() == R.id.cloclickimgvw) {
-            textPanel.setVisibility(View.GONE);
+            blurPanel.setVisibility(View.GONE);
             stickerPanel.setVisibility(View.GONE);
             shapePanel.setVisibility(View.GONE);
             // Cleared so that cancelling this later pick keeps the current photo and the editor
@@ -470,8 +465,8 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     private void onBackCall() {
 
         // Back closes the visible panel first. The activity is left only when no panel is shown.
-        if (textPanel.isShown()) {
-            textPanel.setVisibility(View.GONE);
+        if (blurPanel.isShown()) {
+            blurPanel.setVisibility(View.GONE);
         } else if (stickerPanel.isShown()) {
             stickerPanel.setVisibility(View.GONE);
         } else if (shapePanel.isShown()) {
@@ -483,20 +478,20 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     }
 
     @Override
-    public void onShapeColorPicked(int choocolor) {
-        maskColor = choocolor;
-        // Only the outline is rebuilt, from the masked bitmap stored by phtoomaskings. If no mask
+    public void onShapeColorPicked(int color) {
+        maskColor = color;
+        // Only the outline is rebuilt, from the masked bitmap stored by applyShapeMask. If no mask
         // has been applied yet, this uses whatever BitmapHolder.maskedShapeBitmap already holds.
-        maskImageView.setImageBitmap(filterbitmps(BitmapHolder.maskedShapeBitmap, maskColor));
+        maskImageView.setImageBitmap(addGlow(BitmapHolder.maskedShapeBitmap, maskColor));
     }
 
     @Override
-    public void onShapePicked(int position) {
-        // position is a drawable resource id used as the mask. It is stored so that later blur
+    public void onShapePicked(int maskResId) {
+        // maskResId is a drawable resource id used as the mask. It is stored so that later blur
         // changes and new photos reuse the same shape.
-        maskShape = position;
+        maskShape = maskResId;
 
-        phtoomaskings(maskImageView, position,
+        applyShapeMask(maskImageView, maskResId,
                 getBlurBitmap(BitmapHolder.pickedPhoto, blurProgress));
     }
 
@@ -504,7 +499,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     public void onFramePicked(int position) {
     }
 
-    public static Bitmap photbimapsvaefunt(View view) {
+    public static Bitmap viewToBitmap(View view) {
         Bitmap screenView = null;
         if (view.getMeasuredHeight() <= 0) {// the view has not been laid out
 
@@ -525,7 +520,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         return screenView;
     }
 
-    public static void hidkeyborasd(Context ctx, View v) {
+    public static void hideSoftInput(Context ctx, View v) {
         InputMethodManager imm = (InputMethodManager) ctx
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -551,13 +546,13 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                         Bundle bundle = intent.getExtras();
                         String filename = bundle.getString("savepath");
                         if (filename != null) {
-                            photoshapestring = filename;
+                            photoPath = filename;
                             // An effect result replaces only the sharp photo in collageSquareView.
                             // The blurred background and the mask keep using
                             // BitmapHolder.pickedPhoto.
                             BitmapHolder.effectBitmap = BitmapUtils.decodePicture(
                                     Pceinstacolgnames.this, screenSize.x, screenSize.y,
-                                    true, null, photoshapestring);
+                                    true, null, photoPath);
                             collageSquareView
                                     .setImageBitmap(BitmapHolder. effectBitmap);
                         }
@@ -571,7 +566,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                     // current bitmaps untouched.
                     if (resultcode == RESULT_OK && intent != null
                             && intent.getStringExtra("path") != null) {
-                        photoshapestring = intent.getStringExtra("path");
+                        photoPath = intent.getStringExtra("path");
                         BitmapHolder.pickedPhoto  = BitmapUtils.decodePicture(
                                 Pceinstacolgnames.this, screenSize.x, screenSize.y,
                                 true, null, intent.getStringExtra("path"));
@@ -583,7 +578,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                         blurredBitmap = getBlurBitmap(BitmapHolder.
                                 pickedPhoto, 25);
                         blurredImageView.setImageBitmap(blurredBitmap);
-                        phtoomaskings(maskImageView, maskShape, getBlurBitmap(
+                        applyShapeMask(maskImageView, maskShape, getBlurBitmap(
                                 BitmapHolder. pickedPhoto, blurProgress));
 
                     }
@@ -595,7 +590,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     }
 
     @SuppressLint("NewApi")
-    public void phtoomaskings(ImageView imageView, int maskResId, Bitmap bitmap1) {
+    public void applyShapeMask(ImageView imageView, int maskResId, Bitmap photo) {
         Bitmap maskLayer = BitmapFactory.decodeResource(getResources(),
                 maskResId);
         Bitmap finalBitmap = Bitmap.createBitmap(maskLayer.getWidth(),
@@ -603,7 +598,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         // The photo is stretched to the mask's exact size, so the mask drawable decides the output
         // size and aspect ratio. A 600x600 mask turns a 1080x1350 photo into 600x600 without
         // keeping its proportions.
-        Bitmap bitmap = Bitmap.createScaledBitmap(bitmap1, maskLayer.getWidth(),
+        Bitmap bitmap = Bitmap.createScaledBitmap(photo, maskLayer.getWidth(),
                 maskLayer.getHeight(), true);
         finalBitmap.setHasAlpha(true);
         Canvas mCanvas = new Canvas(finalBitmap);
@@ -631,14 +626,14 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         Canvas canvas = new Canvas(finalBitmap);
         canvas.drawBitmap(finalBitmap, 0, 0, paint);
 
-        imageView.setImageBitmap(filterbitmps(finalBitmap, maskColor));
+        imageView.setImageBitmap(addGlow(finalBitmap, maskColor));
 
         // This masked bitmap is kept so that onShapeColorPicked can recolor the outline later without
         // masking again. The outline color is not part of it.
         BitmapHolder.maskedShapeBitmap = finalBitmap;
     }
 
-    public Bitmap filterbitmps(Bitmap image, int strokeColor) {
+    public Bitmap addGlow(Bitmap image, int strokeColor) {
 
         Bitmap dest = Bitmap.createBitmap(image.getWidth(), image.getHeight(),
                 Bitmap.Config.ARGB_8888);
@@ -694,9 +689,9 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         fontDialog.setCancelable(true);
         fontDialog.setCanceledOnTouchOutside(true);
         fontDialog.show();
-        RelativeLayout lindialog = (RelativeLayout) fontDialog.findViewById(R.id.colfnots);
+        RelativeLayout toolPanel = (RelativeLayout) fontDialog.findViewById(R.id.colfnots);
         // The text panel takes about 45% of the screen height, for example 1920 / 2.2 ≈ 872 px.
-        lindialog.getLayoutParams().height = (int) (ScreenSize.height / 2.2);
+        toolPanel.getLayoutParams().height = (int) (ScreenSize.height / 2.2);
         keyboardButton = (ImageView) fontDialog
                 .findViewById(R.id.imcviersd);
         fontStyleButton = (ImageView) fontDialog
@@ -801,12 +796,12 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                             .setBackgroundResource(R.drawable.nobtnselctors);
                     alignButton.setBackgroundResource(R.drawable.nobtnselctors);
                     doneButton.setBackgroundResource(R.color.backpintpaint);
-                    frmahidekyds(Pceinstacolgnames.this,
+                    hideKeyboard(Pceinstacolgnames.this,
                             textEditView);
 
                     // the rendered text view is added as a sticker
                     Drawable d = new BitmapDrawable(Pceinstacolgnames.this
-                            .getResources(), bitmapnesd(textEditView));
+                            .getResources(), captureView(textEditView));
 
                     stickerView.addSticker(new DrawableSticker(d));
 
@@ -831,7 +826,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                 backColorButton.setBackgroundResource(R.color.backpintpaint);
                 alignButton.setBackgroundResource(R.drawable.nobtnselctors);
                 doneButton.setBackgroundResource(R.drawable.nobtnselctors);
-                frmahidekyds(Pceinstacolgnames.this,
+                hideKeyboard(Pceinstacolgnames.this,
                         textEditView);
                 fontGrid.setVisibility(View.GONE);
                 textColorGrid.setVisibility(View.GONE);
@@ -859,7 +854,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                 backColorButton.setBackgroundResource(R.drawable.nobtnselctors);
                 alignButton.setBackgroundResource(R.drawable.nobtnselctors);
                 doneButton.setBackgroundResource(R.drawable.nobtnselctors);
-                frmahidekyds(Pceinstacolgnames.this,
+                hideKeyboard(Pceinstacolgnames.this,
                         textEditView);
                 fontGrid.setVisibility(View.GONE);
                 textColorGrid.setVisibility(View.GONE);
@@ -867,9 +862,9 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                 shadowColorGrid.setVisibility(View.VISIBLE);
                 backColorPanel.setVisibility(View.GONE);
                 shadowColorPanel.setVisibility(View.VISIBLE);
-                colorAdapter = new ShadowColorAdapter(Pceinstacolgnames.this,
+                shadowColorAdapter = new ShadowColorAdapter(Pceinstacolgnames.this,
                         R.layout.loadxasdc1, StickerData.colors, Pceinstacolgnames.this);
-                shadowColorGrid.setAdapter(colorAdapter);
+                shadowColorGrid.setAdapter(shadowColorAdapter);
             }
         });
         alignButton.setOnClickListener(new OnClickListener() {
@@ -919,7 +914,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                         .setBackgroundResource(R.drawable.nobtnselctors);
                 alignButton.setBackgroundResource(R.drawable.nobtnselctors);
                 doneButton.setBackgroundResource(R.drawable.nobtnselctors);
-                frmahidekyds(Pceinstacolgnames.this,
+                hideKeyboard(Pceinstacolgnames.this,
                         textEditView);
                 fontGrid.setVisibility(View.GONE);
                 textColorGrid.setVisibility(View.VISIBLE);
@@ -947,7 +942,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                         .setBackgroundResource(R.drawable.nobtnselctors);
                 alignButton.setBackgroundResource(R.drawable.nobtnselctors);
                 doneButton.setBackgroundResource(R.drawable.nobtnselctors);
-                frmahidekyds(Pceinstacolgnames.this,
+                hideKeyboard(Pceinstacolgnames.this,
                         textEditView);
                 fontGrid.setVisibility(View.VISIBLE);
                 textColorGrid.setVisibility(View.GONE);
@@ -988,7 +983,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                 InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
-    public static void frmahidekyds(Context context, View view) {
+    public static void hideKeyboard(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -999,7 +994,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
      * measured and laid out at the origin. One that already has a size is laid out again at its
      * current bounds before drawing.
      */
-    public static Bitmap bitmapnesd(View view) {
+    public static Bitmap captureView(View view) {
         Bitmap screenView = null;
         if (view.getMeasuredHeight() <= 0) {// the view has not been laid out
             view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1030,12 +1025,12 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     }
 
     @Override
-    public void onTextColorPicked(int position) {
+    public void onTextColorPicked(int paletteColor) {
 
         // A grid entry equal to this color opens a free color picker instead of being used as the
         // text color. Every other value is applied directly as an ARGB color.
-        if (Color.parseColor("#123123")==position){
-            AmbilWarnaDialog SetOnItemLongClickListener = new AmbilWarnaDialog(this, Color.RED, true, new OnAmbilWarnaListener() {
+        if (Color.parseColor("#123123")==paletteColor){
+            AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(this, Color.RED, true, new OnAmbilWarnaListener() {
                 @Override
                 public void onOk(AmbilWarnaDialog dialog, int color) {
                     textEditView.setTextColor(color);
@@ -1044,20 +1039,20 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                 public void onCancel(AmbilWarnaDialog dialog) {
                 }
             });
-            SetOnItemLongClickListener.show();
+            colorPicker.show();
 
         }else{
-            textEditView.setTextColor(position);
+            textEditView.setTextColor(paletteColor);
         }
 
     }
 
     @Override
-    public void onBackgroundColorPicked(int position) {
+    public void onBackgroundColorPicked(int paletteColor) {
         // In the background and shadow grids, the entry equal to "#f2f1f0" opens the free picker.
         // The entry equal to "#123123" clears the color to fully transparent (0).
-        if (Color.parseColor("#f2f1f0")==position){
-            AmbilWarnaDialog SetOnItemLongClickListener = new AmbilWarnaDialog(this, Color.RED, true, new OnAmbilWarnaListener() {
+        if (Color.parseColor("#f2f1f0")==paletteColor){
+            AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(this, Color.RED, true, new OnAmbilWarnaListener() {
                 @Override
                 public void onOk(AmbilWarnaDialog dialog, int color) {
                     backgroundColor = color;
@@ -1068,15 +1063,15 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                 public void onCancel(AmbilWarnaDialog dialog) {
                 }
             });
-            SetOnItemLongClickListener.show();
+            colorPicker.show();
 
         }else {
-            if (Color.parseColor("#123123")==position){
+            if (Color.parseColor("#123123")==paletteColor){
                 backgroundColor = 0;
                 textEditView.setBackgroundColor(0);
             }else {
-                backgroundColor = position;
-                textEditView.setBackgroundColor(position);
+                backgroundColor = paletteColor;
+                textEditView.setBackgroundColor(paletteColor);
             }
         }
 
@@ -1088,9 +1083,9 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     }
 
     @Override
-    public void onShadowColorPicked(int position) {
-        if (Color.parseColor("#f2f1f0")==position){
-            AmbilWarnaDialog SetOnItemLongClickListener = new AmbilWarnaDialog(this, Color.RED, true, new OnAmbilWarnaListener() {
+    public void onShadowColorPicked(int paletteColor) {
+        if (Color.parseColor("#f2f1f0")==paletteColor){
+            AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(this, Color.RED, true, new OnAmbilWarnaListener() {
                 @Override
                 public void onOk(AmbilWarnaDialog dialog, int color) {
                     shadowColor = color;
@@ -1101,15 +1096,15 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                 public void onCancel(AmbilWarnaDialog dialog) {
                 }
             });
-            SetOnItemLongClickListener.show();
+            colorPicker.show();
 
         }else {
-            if (Color.parseColor("#123123")==position){
+            if (Color.parseColor("#123123")==paletteColor){
                 shadowColor = 0;
                 textEditView.setShadowLayer(.01f, -3, 3, 0);
             }else {
-                shadowColor = position;
-                textEditView.setShadowLayer(.01f, -3, 3, position);
+                shadowColor = paletteColor;
+                textEditView.setShadowLayer(.01f, -3, 3, paletteColor);
             }
 
         }
@@ -1126,9 +1121,9 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
      */
     @Override
     public void onFontPicked(Object filePath) {
-        Typeface tf = Typeface.createFromAsset(this.getAssets(),
+        Typeface typeface = Typeface.createFromAsset(this.getAssets(),
                 filePath.toString());
-        textEditView.setTypeface(tf);
+        textEditView.setTypeface(typeface);
 
     }
 
@@ -1290,10 +1285,10 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
     }
 
     private void saveOutput(Bitmap savedBitmap) throws FileNotFoundException {
-        new Savebitpasd(Pceinstacolgnames.this, savedBitmap).execute();
+        new SaveTask(Pceinstacolgnames.this, savedBitmap).execute();
     }
 
-    public class Savebitpasd extends AsyncTask<Void, Void, Void> {
+    public class SaveTask extends AsyncTask<Void, Void, Void> {
 
         private boolean saveFlag;
         private String savePath;
@@ -1304,7 +1299,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
          * The bitmap is handed to saveToSdCard through the outer savedBitmap field. A save started
          * later replaces that field.
          */
-        public Savebitpasd(Context context1, Bitmap savedBitmap) {
+        public SaveTask(Context context1, Bitmap savedBitmap) {
             context = context1;
             width = savedBitmap.getWidth();
             height = savedBitmap.getHeight();
@@ -1446,14 +1441,14 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }else {
-            startGame();
+            loadInterstitial();
         }
     }
     /**
      * A request is made only when no ad is already loaded, so repeated calls do not throw away a
      * ready ad.
      */
-    private void startGame() {
+    private void loadInterstitial() {
         if (!mInterstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true)
                     .build();
