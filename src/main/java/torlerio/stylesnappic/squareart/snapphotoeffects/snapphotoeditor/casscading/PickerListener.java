@@ -5,12 +5,12 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscad
  * methods.
  */
 public interface PickerListener {
-    public void onFontPicked(Object c);
-    public void onStickerPicked(int c);
-    public void onShapePicked(int c);
-    public void onFramePicked(int c);
-    public void onBackgroundColorPicked(int ids);
-    public void onTextColorPicked(int c);
-    public void onShadowColorPicked(int c);
-    public void onShapeColorPicked(int c);
+    public void onFontPicked(Object fontPath);
+    public void onStickerPicked(int drawableId);
+    public void onShapePicked(int maskResId);
+    public void onFramePicked(int frameId);
+    public void onBackgroundColorPicked(int color);
+    public void onTextColorPicked(int color);
+    public void onShadowColorPicked(int color);
+    public void onShapeColorPicked(int color);
 }
