@@ -51,7 +51,7 @@ public class BackgroundColorAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View itemView = LayoutInflater.from(mContext).inflate(
 				R.layout.loadxasdc1, parent, false);
-		final ImageView swatch = (ImageView) itemView
+		final ImageView swatch = itemView
 				.findViewById(R.id.pothotoirds);
 		// The array entry is stored as the view id, so the click handler sends the raw value, not
 		// the position, to onBackgroundColorPicked.

@@ -62,7 +62,7 @@ public class FontAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View itemView = LayoutInflater.from(mContext).inflate(
 				R.layout.loadasdz1, parent, false);
-		final TextView preview = (TextView) itemView
+		final TextView preview = itemView
 				.findViewById(R.id.prottxtsd);
 		// The asset path is stored on the tag so a tap hands that same path string to
 		// onFontPicked.

@@ -168,18 +168,18 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 		try{
 			if(AppState.isOnline(getApplicationContext()))
 			{
-				mAdView = (AdView) findViewById(R.id.mainLayout1);
+				mAdView = findViewById(R.id.mainLayout1);
 				AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
 						.tagForChildDirectedTreatment(true)
 						.build();
 				mAdView.loadAd(adRequest);
 			}else{
-				mAdView = (AdView) findViewById(R.id.mainLayout1);
+				mAdView = findViewById(R.id.mainLayout1);
 				mAdView.getLayoutParams().height=0;
 			}
 		}catch(Exception nb){}
 		
-		stickerView = (StickerView) findViewById(R.id.imgestickerview);
+		stickerView = findViewById(R.id.imgestickerview);
 		stickerView.setBackgroundColor(Color.WHITE);
 		stickerView.setLocked(false);
 		stickerView.setConstrained(true);
@@ -190,15 +190,15 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 		stickerPanel.setVisibility(View.GONE);
 		shapePanel.setVisibility(View.GONE);
 
-		photoViewA =(ImageView) findViewById(R.id.Cascadingimgnumber1);
-		photoViewB =(ImageView) findViewById(R.id.Cascadingimgnumber2);
-		photoViewC =(ImageView) findViewById(R.id.Cascadingimgnumber3);
-		photoViewD =(ImageView) findViewById(R.id.Cascadingimgnumber4);
-		photoViewE =(ImageView) findViewById(R.id.Cascadingimgnumber5);
-		photoFrame =(RelativeLayout) findViewById(R.id.Cascadingimgnumber6);
-		shapeFrame =(RelativeLayout) findViewById(R.id.relativeviewcascading);
-		centerPhotoView =(Pceviewcsdingnam) findViewById(R.id.Cascadingimgnumber7);
-		maskImageView = (ImageView)findViewById(R.id.cassimgviewinsqre);
+		photoViewA = findViewById(R.id.Cascadingimgnumber1);
+		photoViewB = findViewById(R.id.Cascadingimgnumber2);
+		photoViewC = findViewById(R.id.Cascadingimgnumber3);
+		photoViewD = findViewById(R.id.Cascadingimgnumber4);
+		photoViewE = findViewById(R.id.Cascadingimgnumber5);
+		photoFrame = findViewById(R.id.Cascadingimgnumber6);
+		shapeFrame = findViewById(R.id.relativeviewcascading);
+		centerPhotoView = findViewById(R.id.Cascadingimgnumber7);
+		maskImageView = findViewById(R.id.cassimgviewinsqre);
 
 		// The picker result arrives later in onActivityResult, so this blurs whatever
 		// BitmapHolder.pickedPhoto holds at this moment. The result handler redoes it with the
@@ -264,8 +264,8 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 		shapeFrameParams.width	= (screenWidth*50/100);
 
 
-		layerSeekBar = (SeekBar) findViewById(R.id.firstcascadingskbar);
-		blurSeekBar = (SeekBar) findViewById(R.id.secondskbarcadcading);
+		layerSeekBar = findViewById(R.id.firstcascadingskbar);
+		blurSeekBar = findViewById(R.id.secondskbarcadcading);
 		// Set before the listener is attached, so blurProgress keeps its initial 25, which matches
 		// the blur radius used in onCreate.
 		blurSeekBar.setProgress(25);
@@ -488,8 +488,8 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 			}
 		});
 
-		ShapePanel.fillShapeRow(this, (LinearLayout) findViewById(R.id.secondlinoouterfrmas), this, 20);
-		ShapePanel.fillColorRow(this, (LinearLayout) findViewById(R.id.liouterfrmas), this, 20); 
+		ShapePanel.fillShapeRow(this, findViewById(R.id.secondlinoouterfrmas), this, 20);
+		ShapePanel.fillColorRow(this, findViewById(R.id.liouterfrmas), this, 20); 
 	}
 
 	/**
@@ -974,27 +974,27 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 		fontDialog.setCanceledOnTouchOutside(true);
 		fontDialog.show();
 		
-		RelativeLayout toolPanel = (RelativeLayout) fontDialog.findViewById(R.id.colfnots);
+		RelativeLayout toolPanel = fontDialog.findViewById(R.id.colfnots);
 		// The tool panel takes the screen height divided by 2.2, truncated. A height of 1920 gives
 		// 872.
 		toolPanel.getLayoutParams().height = (int) (ScreenSize.height/2.2);
 		
-		keyboardButton = (ImageView) fontDialog.findViewById(R.id.imcviersd);
-		fontStyleButton = (ImageView) fontDialog.findViewById(R.id.stylersds);
-		textColorButton = (ImageView) fontDialog.findViewById(R.id.colotxts);
-		backColorButton = (ImageView) fontDialog.findViewById(R.id.backcoltxts);
-		shadowColorButton = (ImageView) fontDialog.findViewById(R.id.shodicolors);
-		alignButton = (ImageView) fontDialog.findViewById(R.id.txtliersd);
-		doneButton = (ImageView) fontDialog.findViewById(R.id.colookays);
-		textEditView = (TextEditView) fontDialog.findViewById(R.id.shoeditr);
-		fontGrid = (GridView) fontDialog.findViewById(R.id.gritxtsd);
-		textColorGrid = (GridView) fontDialog.findViewById(R.id.colotgrids);
-		backColorGrid = (GridView) fontDialog.findViewById(R.id.gricolors);
-		shadowColorGrid = (GridView) fontDialog.findViewById(R.id.gridoldf);
-		backColorPanel = (LinearLayout) fontDialog.findViewById(R.id.linkabkers);
-		shadowColorPanel = (LinearLayout) fontDialog.findViewById(R.id.bolerods);
-		opacitySeekBar = (SeekBar) fontDialog.findViewById(R.id.sekbropcitys);
-		shadowSeekBar = (SeekBar) fontDialog.findViewById(R.id.shreolsdf);
+		keyboardButton = fontDialog.findViewById(R.id.imcviersd);
+		fontStyleButton = fontDialog.findViewById(R.id.stylersds);
+		textColorButton = fontDialog.findViewById(R.id.colotxts);
+		backColorButton = fontDialog.findViewById(R.id.backcoltxts);
+		shadowColorButton = fontDialog.findViewById(R.id.shodicolors);
+		alignButton = fontDialog.findViewById(R.id.txtliersd);
+		doneButton = fontDialog.findViewById(R.id.colookays);
+		textEditView = fontDialog.findViewById(R.id.shoeditr);
+		fontGrid = fontDialog.findViewById(R.id.gritxtsd);
+		textColorGrid = fontDialog.findViewById(R.id.colotgrids);
+		backColorGrid = fontDialog.findViewById(R.id.gricolors);
+		shadowColorGrid = fontDialog.findViewById(R.id.gridoldf);
+		backColorPanel = fontDialog.findViewById(R.id.linkabkers);
+		shadowColorPanel = fontDialog.findViewById(R.id.bolerods);
+		opacitySeekBar = fontDialog.findViewById(R.id.sekbropcitys);
+		shadowSeekBar = fontDialog.findViewById(R.id.shreolsdf);
 
 		textEditView.setGravity(Gravity.CENTER);
 		opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1385,26 +1385,26 @@ public class Pcecadnameacts extends Activity implements View.OnClickListener, Pi
 		try{
 			if(AppState.isOnline(getApplicationContext()))
 			{
-				stickerAdView = (AdView) stickerDialog.findViewById(R.id.mainLayout1);
+				stickerAdView = stickerDialog.findViewById(R.id.mainLayout1);
 				AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
 						.tagForChildDirectedTreatment(true)
 						.build();
 				stickerAdView.loadAd(adRequest);
 			}else{
-				stickerAdView = (AdView) stickerDialog.findViewById(R.id.mainLayout1);
+				stickerAdView = stickerDialog.findViewById(R.id.mainLayout1);
 				stickerAdView.getLayoutParams().height=0;
 			}
 		}catch(Exception nb){}
 
-		stickerGrid = (GridView) stickerDialog.findViewById(R.id.gristickers);
+		stickerGrid = stickerDialog.findViewById(R.id.gristickers);
 		stickerPickerAdapter = new StickerAdapter(this, R.layout.loadxasdc1, StickerData.emojiStickers, this);
 		stickerGrid.setAdapter(stickerPickerAdapter);
 
-		stickerIcon1 = (ImageView) stickerDialog.findViewById(R.id.imgstcka1);
-		stickerIcon2 = (ImageView) stickerDialog.findViewById(R.id.imgstcka8);
-		stickerIcon3 = (ImageView) stickerDialog.findViewById(R.id.imgstcka2);
-		stickerIcon5 = (ImageView) stickerDialog.findViewById(R.id.imgstcka5);
-		stickerIcon6 = (ImageView) stickerDialog.findViewById(R.id.imgstcka7);
+		stickerIcon1 = stickerDialog.findViewById(R.id.imgstcka1);
+		stickerIcon2 = stickerDialog.findViewById(R.id.imgstcka8);
+		stickerIcon3 = stickerDialog.findViewById(R.id.imgstcka2);
+		stickerIcon5 = stickerDialog.findViewById(R.id.imgstcka5);
+		stickerIcon6 = stickerDialog.findViewById(R.id.imgstcka7);
 
 		// Each tab button swaps the sticker grid to a different StickerData set while keeping the
 		// same adapter.

@@ -194,7 +194,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
             // is collapsed to zero height so it takes no space. Any exception is ignored, so ad
             // problems never stop onCreate.
             if (AppState.isOnline(getApplicationContext())) {
-                mAdView = (AdView) findViewById(R.id.mainLayout1);
+                mAdView = findViewById(R.id.mainLayout1);
                 AdRequest adRequest = new AdRequest.Builder()
                         .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                         .tagForChildDirectedTreatment(true)
@@ -202,7 +202,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                 mAdView.loadAd(adRequest);
 
             } else {
-                mAdView = (AdView) findViewById(R.id.mainLayout1);
+                mAdView = findViewById(R.id.mainLayout1);
                 mAdView.getLayoutParams().height = 0;
 
             }
@@ -211,7 +211,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
 
         }
 
-        stickerView = (StickerView) findViewById(R.id.imgestickerview);
+        stickerView = findViewById(R.id.imgestickerview);
         stickerView.setBackgroundColor(Color.WHITE);
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
@@ -224,10 +224,10 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         stickerPanel.setVisibility(View.GONE);
         shapePanel.setVisibility(View.GONE);
 
-        blurredImageView = (ImageView) findViewById(R.id.Cascadingimgnumber1);
-        collageSquareView = (Pceviewcsdingnam) findViewById(R.id.Cascadingimgnumber7);
+        blurredImageView = findViewById(R.id.Cascadingimgnumber1);
+        collageSquareView = findViewById(R.id.Cascadingimgnumber7);
 
-        maskImageView = (ImageView) findViewById(R.id.cassimgviewinsqre);
+        maskImageView = findViewById(R.id.cassimgviewinsqre);
         // Built from the bitmap already in BitmapHolder, because the picker started above returns
         // only after onCreate has finished. The result handler replaces this once a photo arrives.
         blurredBitmap = getBlurBitmap(BitmapHolder.pickedPhoto, 25);
@@ -255,7 +255,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         stickerView.getLayoutParams().width = screenWidth;
         stickerView.getLayoutParams().height = screenWidth;
 
-        blurSeekBar = (SeekBar) findViewById(R.id.secondskbarcadcading);
+        blurSeekBar = findViewById(R.id.secondskbarcadcading);
         blurSeekBar.setProgress(25);
         blurSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 
@@ -330,10 +330,10 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                 });
 
         ShapePanel.fillShapeRow(Pceinstacolgnames.this,
-                (LinearLayout) findViewById(R.id.secondlinoouterfrmas), Pceinstacolgnames.this,20);
+                findViewById(R.id.secondlinoouterfrmas), Pceinstacolgnames.this,20);
 
         ShapePanel.fillColorRow(Pceinstacolgnames.this,
-                (LinearLayout) findViewById(R.id.liouterfrmas), Pceinstacolgnames.this,20);
+                findViewById(R.id.liouterfrmas), Pceinstacolgnames.this,20);
 
     }
 
@@ -689,34 +689,34 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         fontDialog.setCancelable(true);
         fontDialog.setCanceledOnTouchOutside(true);
         fontDialog.show();
-        RelativeLayout toolPanel = (RelativeLayout) fontDialog.findViewById(R.id.colfnots);
+        RelativeLayout toolPanel = fontDialog.findViewById(R.id.colfnots);
         // The text panel takes about 45% of the screen height, for example 1920 / 2.2 ≈ 872 px.
         toolPanel.getLayoutParams().height = (int) (ScreenSize.height / 2.2);
-        keyboardButton = (ImageView) fontDialog
+        keyboardButton = fontDialog
                 .findViewById(R.id.imcviersd);
-        fontStyleButton = (ImageView) fontDialog
+        fontStyleButton = fontDialog
                 .findViewById(R.id.stylersds);
-        textColorButton = (ImageView) fontDialog
+        textColorButton = fontDialog
                 .findViewById(R.id.colotxts);
-        backColorButton = (ImageView) fontDialog
+        backColorButton = fontDialog
                 .findViewById(R.id.backcoltxts);
-        shadowColorButton = (ImageView) fontDialog
+        shadowColorButton = fontDialog
                 .findViewById(R.id.shodicolors);
-        alignButton = (ImageView) fontDialog.findViewById(R.id.txtliersd);
-        doneButton = (ImageView) fontDialog.findViewById(R.id.colookays);
-        textEditView = (TextEditView) fontDialog
+        alignButton = fontDialog.findViewById(R.id.txtliersd);
+        doneButton = fontDialog.findViewById(R.id.colookays);
+        textEditView = fontDialog
                 .findViewById(R.id.shoeditr);
-        fontGrid = (GridView) fontDialog.findViewById(R.id.gritxtsd);
-        textColorGrid = (GridView) fontDialog.findViewById(R.id.colotgrids);
-        backColorGrid = (GridView) fontDialog.findViewById(R.id.gricolors);
-        shadowColorGrid = (GridView) fontDialog.findViewById(R.id.gridoldf);
-        backColorPanel = (LinearLayout) fontDialog
+        fontGrid = fontDialog.findViewById(R.id.gritxtsd);
+        textColorGrid = fontDialog.findViewById(R.id.colotgrids);
+        backColorGrid = fontDialog.findViewById(R.id.gricolors);
+        shadowColorGrid = fontDialog.findViewById(R.id.gridoldf);
+        backColorPanel = fontDialog
                 .findViewById(R.id.linkabkers);
-        shadowColorPanel = (LinearLayout) fontDialog
+        shadowColorPanel = fontDialog
                 .findViewById(R.id.bolerods);
-        opacitySeekBar = (SeekBar) fontDialog
+        opacitySeekBar = fontDialog
                 .findViewById(R.id.sekbropcitys);
-        shadowSeekBar = (SeekBar) fontDialog.findViewById(R.id.shreolsdf);
+        shadowSeekBar = fontDialog.findViewById(R.id.shreolsdf);
 
         textEditView.setGravity(Gravity.CENTER);
         opacitySeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
@@ -1137,7 +1137,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
         try {
             // Same banner rule as onCreate, applied to the banner inside the sticker dialog.
             if (AppState.isOnline(getApplicationContext())) {
-                stickerAdView = (AdView) stickerDialog.findViewById(R.id.mainLayout1);
+                stickerAdView = stickerDialog.findViewById(R.id.mainLayout1);
                 AdRequest adRequest = new AdRequest.Builder()
                         .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                         .tagForChildDirectedTreatment(true)
@@ -1145,7 +1145,7 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
                 stickerAdView.loadAd(adRequest);
 
             } else {
-                stickerAdView = (AdView)stickerDialog.findViewById(R.id.mainLayout1);
+                stickerAdView = stickerDialog.findViewById(R.id.mainLayout1);
                 stickerAdView.getLayoutParams().height = 0;
 
             }
@@ -1154,17 +1154,17 @@ public class Pceinstacolgnames extends Activity implements OnClickListener,
 
         }
 
-        stickerGrid = (GridView) stickerDialog.findViewById(R.id.gristickers);
+        stickerGrid = stickerDialog.findViewById(R.id.gristickers);
         stickerPickerAdapter = new StickerAdapter(this, R.layout.loadxasdc1,StickerData.emojiStickers, this);
         stickerGrid.setAdapter(stickerPickerAdapter);
 
-        stickerIcon1 = (ImageView) stickerDialog.findViewById(R.id.imgstcka1);
-        stickerIcon2 = (ImageView) stickerDialog.findViewById(R.id.imgstcka8);
-        stickerIcon3 = (ImageView) stickerDialog.findViewById(R.id.imgstcka2);
+        stickerIcon1 = stickerDialog.findViewById(R.id.imgstcka1);
+        stickerIcon2 = stickerDialog.findViewById(R.id.imgstcka8);
+        stickerIcon3 = stickerDialog.findViewById(R.id.imgstcka2);
 
-        stickerIcon5 = (ImageView) stickerDialog.findViewById(R.id.imgstcka5);
+        stickerIcon5 = stickerDialog.findViewById(R.id.imgstcka5);
 
-        stickerIcon6 = (ImageView) stickerDialog.findViewById(R.id.imgstcka7);
+        stickerIcon6 = stickerDialog.findViewById(R.id.imgstcka7);
 
         stickerIcon1.setOnClickListener(new OnClickListener() {
             @Override

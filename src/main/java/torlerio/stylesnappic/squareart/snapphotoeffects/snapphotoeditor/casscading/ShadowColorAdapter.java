@@ -51,7 +51,7 @@ public class ShadowColorAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View itemView = LayoutInflater.from(mContext).inflate(
 				R.layout.loadxasdc1, parent, false);
-		final ImageView swatch = (ImageView) itemView
+		final ImageView swatch = itemView
 				.findViewById(R.id.pothotoirds);
 		// The entry rides on the view id so onClick can read it back without keeping the position.
 		swatch.setId(mColors[position]);

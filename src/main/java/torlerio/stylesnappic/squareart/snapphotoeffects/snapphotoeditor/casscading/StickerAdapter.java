@@ -63,7 +63,7 @@ public class StickerAdapter extends BaseAdapter {
 		View itemView = LayoutInflater.from(mContext).inflate(
 				R.layout.loadxasdc1, parent, false);
 
-		final ImageView thumbnail = (ImageView) itemView
+		final ImageView thumbnail = itemView
 				.findViewById(R.id.pothotoirds);
 		thumbnail.setId(mStickers[position]);
 		mImageLoader.displayImage("drawable://" + mStickers[position],

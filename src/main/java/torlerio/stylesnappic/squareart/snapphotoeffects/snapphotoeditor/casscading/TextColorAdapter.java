@@ -51,7 +51,7 @@ public class TextColorAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View itemView = LayoutInflater.from(mContext).inflate(
 				R.layout.loadxasdc1, parent, false);
-		final ImageView swatch = (ImageView) itemView
+		final ImageView swatch = itemView
 				.findViewById(R.id.pothotoirds);
 		// The view id carries the array value to the click handler, as in the other color
 		// adapters.
