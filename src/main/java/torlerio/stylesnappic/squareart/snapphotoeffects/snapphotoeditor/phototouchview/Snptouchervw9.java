@@ -16,12 +16,12 @@ import android.widget.ImageView;
  * The touch view of a mirror layout: shows a bitmap filling the view, drags it with one finger and
  * pinches it with two. After every change, and once it is laid out, it hands a new bitmap of what
  * it shows to mMoveListener, so the mirror tiles can show the same picture. A tap calls
- * mClickListener.
+ * mTapListener.
  */
 public class Snptouchervw9 extends ImageView {
 
-	public interface OnCustomeClickListener {
-		void CustomeClick(int moveCount);
+	public interface OnTapListener {
+		void onTap(int moveCount);
 	}
 
 	public interface OnMoveListener {
@@ -29,7 +29,7 @@ public class Snptouchervw9 extends ImageView {
 		void onMove(Bitmap bitmap);
 	}
 
-	public OnCustomeClickListener mClickListener;
+	public OnTapListener mTapListener;
 	public OnMoveListener mMoveListener;
 
 	private static final int NONE = 0;
@@ -148,8 +148,8 @@ public class Snptouchervw9 extends ImageView {
 				lastPoint.set(event.getX(stays), event.getY(stays));
 				break;
 			case MotionEvent.ACTION_UP:
-				if (tapped && mClickListener != null) {
-					mClickListener.CustomeClick(moveCount);
+				if (tapped && mTapListener != null) {
+					mTapListener.onTap(moveCount);
 				}
 				touchMode = NONE;
 				break;

@@ -89,8 +89,8 @@ public class PhotoViwersnapeditor1 extends Fragment {
         this.iv_Image3 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber3);
         this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        this.touchView.mClickListener = new Snptouchervw9.OnCustomeClickListener() {
-            public void CustomeClick(int move_count) {
+        this.touchView.mTapListener = new Snptouchervw9.OnTapListener() {
+            public void onTap(int moveCount) {
                 if (PhotoViwersnapeditor1.this.mFocusListener != null) {
                     PhotoViwersnapeditor1.this.mFocusListener.onFocusChange(true);
                 }

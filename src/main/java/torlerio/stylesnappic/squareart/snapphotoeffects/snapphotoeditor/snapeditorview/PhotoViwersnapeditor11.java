@@ -123,9 +123,9 @@ public class PhotoViwersnapeditor11 extends Fragment {
 
         this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        touchView.mClickListener = new Snptouchervw9.OnCustomeClickListener() {
+        touchView.mTapListener = new Snptouchervw9.OnTapListener() {
             @Override
-            public void CustomeClick(int diffx) {
+            public void onTap(int moveCount) {
                 if (mFocusListener != null)
                     mFocusListener.onFocusChange(true);
             }

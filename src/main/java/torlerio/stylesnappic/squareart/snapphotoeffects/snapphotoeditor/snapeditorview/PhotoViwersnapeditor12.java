@@ -89,18 +89,18 @@ public class PhotoViwersnapeditor12 extends Fragment {
         this.iv_Image3 =  rootView.findViewById(R.id.seconimvwinumber3);
         this.touchView =  rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        this.touchView.mClickListener = new FocusClickListener();
+        this.touchView.mTapListener = new FocusClickListener();
         this.touchView.mMoveListener = new MoveBitmapListener();
         applyTouch();
         return this.rootView;
     }
 
 
-    class FocusClickListener implements Snptouchervw9.OnCustomeClickListener {
+    class FocusClickListener implements Snptouchervw9.OnTapListener {
         FocusClickListener() {
         }
 
-        public void CustomeClick(int i) {
+        public void onTap(int moveCount) {
             if (PhotoViwersnapeditor12.this.mFocusListener != null) {
                 PhotoViwersnapeditor12.this.mFocusListener.onFocusChange(true);
             }

@@ -101,18 +101,18 @@ public class PhotoViwersnapeditor13 extends Fragment {
         this.iv_Image10 =  rootView.findViewById(R.id.seconimvwinumber10);
         this.touchView =  rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        this.touchView.mClickListener = new FocusClickListener();
+        this.touchView.mTapListener = new FocusClickListener();
         this.touchView.mMoveListener = new MoveBitmapListener();
         applyTouch();
         return this.rootView;
     }
 
 
-    class FocusClickListener implements Snptouchervw9.OnCustomeClickListener {
+    class FocusClickListener implements Snptouchervw9.OnTapListener {
         FocusClickListener() {
         }
 
-        public void CustomeClick(int i) {
+        public void onTap(int moveCount) {
             if (PhotoViwersnapeditor13.this.mFocusListener != null) {
                 PhotoViwersnapeditor13.this.mFocusListener.onFocusChange(true);
             }

@@ -49,7 +49,7 @@ public class PhotoViwersnapeditor15 extends Fragment {
     private ImageView iv_Image4;
 
 
-    class FocusClickListener implements Snptouchervw9.OnCustomeClickListener {
+    class FocusClickListener implements Snptouchervw9.OnTapListener {
         final PhotoViwersnapeditor15 fragment;
 
         FocusClickListener(PhotoViwersnapeditor15 fragment) {
@@ -57,7 +57,7 @@ public class PhotoViwersnapeditor15 extends Fragment {
         }
 
         @Override
-        public void CustomeClick(int i) {
+        public void onTap(int moveCount) {
             if (this.fragment.mFocusListener != null) {
                 OnfocusChangedListener onfocusChangedListener = this.fragment.mFocusListener;
                 boolean z = true;
@@ -178,7 +178,7 @@ public class PhotoViwersnapeditor15 extends Fragment {
         this.touchImageView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchImageView.setImageBitmap(Xpoetrasajx1.mainBitmap);
 
-        this.touchImageView.mClickListener = new FocusClickListener(this);
+        this.touchImageView.mTapListener = new FocusClickListener(this);
 
         this.touchImageView.mMoveListener = new MirrorMoveListener(this);
 

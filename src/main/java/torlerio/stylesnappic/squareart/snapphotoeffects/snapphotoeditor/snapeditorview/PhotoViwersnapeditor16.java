@@ -51,7 +51,7 @@ public class PhotoViwersnapeditor16 extends Fragment {
     private ImageView iv_Image6;
 
 
-    class FocusClickListener implements Snptouchervw9.OnCustomeClickListener {
+    class FocusClickListener implements Snptouchervw9.OnTapListener {
         final PhotoViwersnapeditor16 fragment;
 
         FocusClickListener(PhotoViwersnapeditor16 fragment) {
@@ -59,7 +59,7 @@ public class PhotoViwersnapeditor16 extends Fragment {
         }
 
         @Override
-        public void CustomeClick(int i) {
+        public void onTap(int moveCount) {
             if (this.fragment.mFocusListener != null) {
                 OnfocusChangedListener onfocusChangedListener = this.fragment.mFocusListener;
                 boolean z = true;
@@ -183,7 +183,7 @@ public class PhotoViwersnapeditor16 extends Fragment {
         this.touchImageView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchImageView.setImageBitmap(Xpoetrasajx1.mainBitmap);
 
-        this.touchImageView.mClickListener = new PhotoViwersnapeditor16.FocusClickListener(this);
+        this.touchImageView.mTapListener = new PhotoViwersnapeditor16.FocusClickListener(this);
 
         this.touchImageView.mMoveListener = new PhotoViwersnapeditor16.MirrorMoveListener(this);
 

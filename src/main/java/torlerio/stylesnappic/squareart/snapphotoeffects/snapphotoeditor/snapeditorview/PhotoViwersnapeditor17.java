@@ -50,7 +50,7 @@ public class PhotoViwersnapeditor17 extends Fragment {
     private ImageView iv_Image5;
 
 
-    class FocusClickListener implements Snptouchervw9.OnCustomeClickListener {
+    class FocusClickListener implements Snptouchervw9.OnTapListener {
         final PhotoViwersnapeditor17 fragment;
 
         FocusClickListener(PhotoViwersnapeditor17 fragment) {
@@ -58,7 +58,7 @@ public class PhotoViwersnapeditor17 extends Fragment {
         }
 
         @Override
-        public void CustomeClick(int i) {
+        public void onTap(int moveCount) {
             if (this.fragment.mFocusListener != null) {
                 OnfocusChangedListener onfocusChangedListener = this.fragment.mFocusListener;
                 boolean z = true;
@@ -180,7 +180,7 @@ public class PhotoViwersnapeditor17 extends Fragment {
         this.touchImageView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchImageView.setImageBitmap(Xpoetrasajx1.mainBitmap);
 
-        this.touchImageView.mClickListener = new PhotoViwersnapeditor17.FocusClickListener(this);
+        this.touchImageView.mTapListener = new PhotoViwersnapeditor17.FocusClickListener(this);
 
         this.touchImageView.mMoveListener = new PhotoViwersnapeditor17.MirrorMoveListener(this);
 

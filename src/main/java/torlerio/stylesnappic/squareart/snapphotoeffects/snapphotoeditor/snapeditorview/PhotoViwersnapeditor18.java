@@ -86,7 +86,7 @@ public class PhotoViwersnapeditor18 extends Fragment {
         iv_Image6 = (ImageView) rootView.findViewById(R.id.seconimvwinumber4);
         touchView = (Snptouchervw9) rootView.findViewById(R.id.tochimgviewscrensnap);
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        touchView.mClickListener = new FocusClickListener();
+        touchView.mTapListener = new FocusClickListener();
         touchView.mMoveListener = new MoveBitmapListener();
         applyTouch();
 
@@ -118,8 +118,8 @@ public class PhotoViwersnapeditor18 extends Fragment {
         }
     }
 
-    class FocusClickListener implements Snptouchervw9.OnCustomeClickListener {
-        public void CustomeClick(int viewId) {
+    class FocusClickListener implements Snptouchervw9.OnTapListener {
+        public void onTap(int moveCount) {
             if (mFocusListener != null) {
                 mFocusListener.onFocusChange(true);
             }

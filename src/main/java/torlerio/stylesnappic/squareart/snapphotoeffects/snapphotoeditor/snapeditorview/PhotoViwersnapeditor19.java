@@ -79,7 +79,7 @@ public class PhotoViwersnapeditor19 extends Fragment {
         iv_Image3 = (ImageView) rootView.findViewById(R.id.seconimvwinumber3);
         touchView = (Snptouchervw9) rootView.findViewById(R.id.tochimgviewscrensnap);
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        touchView.mClickListener = new FocusClickListener();
+        touchView.mTapListener = new FocusClickListener();
         touchView.mMoveListener = new MoveBitmapListener();
         applyTouch();
 
@@ -109,8 +109,8 @@ public class PhotoViwersnapeditor19 extends Fragment {
         }
     }
 
-    class FocusClickListener implements Snptouchervw9.OnCustomeClickListener {
-        public void CustomeClick(int viewId) {
+    class FocusClickListener implements Snptouchervw9.OnTapListener {
+        public void onTap(int moveCount) {
             if (mFocusListener != null) {
                 mFocusListener.onFocusChange(true);
             }

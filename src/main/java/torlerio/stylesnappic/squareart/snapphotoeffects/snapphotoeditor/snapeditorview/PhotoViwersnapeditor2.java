@@ -83,7 +83,7 @@ public class PhotoViwersnapeditor2 extends Fragment {
 
         touchView = (Snptouchervw9) rootView.findViewById(R.id.tochimgviewscrensnap);
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        touchView.mClickListener = new FocusClickListener();
+        touchView.mTapListener = new FocusClickListener();
         touchView.mMoveListener = new MoveBitmapListener();
         applyTouch();
 
@@ -113,8 +113,8 @@ public class PhotoViwersnapeditor2 extends Fragment {
         }
     }
 
-    class FocusClickListener implements Snptouchervw9.OnCustomeClickListener {
-        public void CustomeClick(int viewId) {
+    class FocusClickListener implements Snptouchervw9.OnTapListener {
+        public void onTap(int moveCount) {
             if (mFocusListener != null) {
                 mFocusListener.onFocusChange(true);
             }

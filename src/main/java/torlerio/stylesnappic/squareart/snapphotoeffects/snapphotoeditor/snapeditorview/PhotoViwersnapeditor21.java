@@ -74,7 +74,7 @@ public class PhotoViwersnapeditor21 extends Fragment {
 
         touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        touchView.mClickListener = new FocusClickListener();
+        touchView.mTapListener = new FocusClickListener();
         touchView.mMoveListener = new MirrorMoveListener();
 
         applyTouch();
@@ -86,10 +86,10 @@ public class PhotoViwersnapeditor21 extends Fragment {
         this.iv_Image1.setOnTouchListener(new PhotoViwersnapeditor21.ImageViewOnTouchListener());
     }
 
-    class FocusClickListener implements Snptouchervw9.OnCustomeClickListener {
+    class FocusClickListener implements Snptouchervw9.OnTapListener {
 
         @Override
-        public void CustomeClick(int projectID) {
+        public void onTap(int moveCount) {
             if (mFocusListener != null) {
                 mFocusListener.onFocusChange(true);
             }

@@ -77,7 +77,7 @@ public class PhotoViwersnapeditor22 extends Fragment {
 
         touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        touchView.mClickListener = new FocusClickListener();
+        touchView.mTapListener = new FocusClickListener();
         touchView.mMoveListener = new MirrorMoveListener();
 
         applyTouch();
@@ -89,10 +89,10 @@ public class PhotoViwersnapeditor22 extends Fragment {
         this.iv_Image1.setOnTouchListener(new PhotoViwersnapeditor22.ImageViewOnTouchListener());
     }
 
-    class FocusClickListener implements Snptouchervw9.OnCustomeClickListener {
+    class FocusClickListener implements Snptouchervw9.OnTapListener {
 
         @Override
-        public void CustomeClick(int projectID) {
+        public void onTap(int moveCount) {
             if (mFocusListener != null) {
                 mFocusListener.onFocusChange(true);
             }

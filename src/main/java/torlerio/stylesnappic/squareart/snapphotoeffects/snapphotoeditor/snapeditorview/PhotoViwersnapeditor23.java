@@ -54,7 +54,7 @@ public class PhotoViwersnapeditor23 extends Fragment {
         this.iv_Image4 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber5);
         this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        this.touchView.mClickListener = new FocusClickListener(this);
+        this.touchView.mTapListener = new FocusClickListener(this);
         this.touchView.mMoveListener = new MirrorMoveListener(this);
         applyTouch();
         return this.rootView;
@@ -123,7 +123,7 @@ public class PhotoViwersnapeditor23 extends Fragment {
         }
     }
 
-    class FocusClickListener implements Snptouchervw9.OnCustomeClickListener {
+    class FocusClickListener implements Snptouchervw9.OnTapListener {
         final PhotoViwersnapeditor23 methodCall;
 
         FocusClickListener(PhotoViwersnapeditor23 method) {
@@ -131,7 +131,7 @@ public class PhotoViwersnapeditor23 extends Fragment {
         }
 
         @Override
-        public void CustomeClick(int position) {
+        public void onTap(int moveCount) {
             if (this.methodCall.mFocusListener != null) {
                 this.methodCall.mFocusListener.onFocusChange(true);
             }

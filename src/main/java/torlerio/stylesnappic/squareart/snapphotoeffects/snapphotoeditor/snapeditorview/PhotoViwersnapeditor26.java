@@ -65,19 +65,19 @@ public class PhotoViwersnapeditor26 extends Fragment {
         touchImageView.setImageBitmap(Xpoetrasajx1.mainBitmap);
         // The image views are looked up first because the move listener's callback writes into all
         // of them.
-        touchImageView.mClickListener=new ClickFocusListener();
+        touchImageView.mTapListener=new ClickFocusListener();
         touchImageView.mMoveListener=new MirrorMoveListener();
 
         applyTouch();
         return rootView;
     }
 
-    class ClickFocusListener implements Snptouchervw9.OnCustomeClickListener {
+    class ClickFocusListener implements Snptouchervw9.OnTapListener {
 
         ClickFocusListener(){}
 
         @Override
-        public void CustomeClick(int resId) {
+        public void onTap(int moveCount) {
             if(mFocusListener != null) {
                 mFocusListener.onFocusChange(true);
             }

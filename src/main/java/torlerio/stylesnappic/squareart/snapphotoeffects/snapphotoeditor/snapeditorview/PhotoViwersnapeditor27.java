@@ -65,7 +65,7 @@ public class PhotoViwersnapeditor27 extends Fragment {
         iv_Image6 = rootView.findViewById(R.id.seconimvwinumber4);
         touchImageView = rootView.findViewById(R.id.tochimgviewscrensnap);
         touchImageView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        touchImageView.mClickListener = new ClickFocusListener();
+        touchImageView.mTapListener = new ClickFocusListener();
         // Attached after the image views are found, since onMove fills all of them.
         touchImageView.mMoveListener = new MirrorMoveListener();
 
@@ -73,13 +73,13 @@ public class PhotoViwersnapeditor27 extends Fragment {
         return rootView;
     }
 
-    class ClickFocusListener implements Snptouchervw9.OnCustomeClickListener {
+    class ClickFocusListener implements Snptouchervw9.OnTapListener {
 
         ClickFocusListener() {
         }
 
         @Override
-        public void CustomeClick(int resId) {
+        public void onTap(int moveCount) {
             if (mFocusListener != null) {
                 mFocusListener.onFocusChange(true);
             }

@@ -66,7 +66,7 @@ public class PhotoViwersnapeditor28 extends Fragment {
         iv_Image8 = rootView.findViewById(R.id.seconimvwinumber8);
         touchImageView = rootView.findViewById(R.id.tochimgviewscrensnap);
         touchImageView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        touchImageView.mClickListener=new ClickFocusListener();
+        touchImageView.mTapListener=new ClickFocusListener();
         // Set after all eight image views are found, because its callback writes to each of them.
         touchImageView.mMoveListener=new MirrorMoveListener();
 
@@ -74,12 +74,12 @@ public class PhotoViwersnapeditor28 extends Fragment {
         return rootView;
     }
 
-    class ClickFocusListener implements Snptouchervw9.OnCustomeClickListener {
+    class ClickFocusListener implements Snptouchervw9.OnTapListener {
 
         ClickFocusListener(){}
 
         @Override
-        public void CustomeClick(int resId) {
+        public void onTap(int moveCount) {
             if(mFocusListener != null) {
                 mFocusListener.onFocusChange(true);
             }

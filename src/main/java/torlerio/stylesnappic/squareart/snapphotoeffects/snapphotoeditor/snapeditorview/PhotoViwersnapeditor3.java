@@ -165,14 +165,14 @@ public class PhotoViwersnapeditor3 extends Fragment {
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
         // Both relays are set before any touch is handled, so clicks and moves on touchView reach
         // this fragment.
-        this.touchView.mClickListener = new FocusClickRelay(this);
+        this.touchView.mTapListener = new FocusClickRelay(this);
         this.touchView.mMoveListener = new MirrorMoveRelay(this);
         applyTouch();
         return this.rootView;
     }
 
     // Turns any touchView click into a focus change. The click code is not used.
-    class FocusClickRelay implements Snptouchervw9.OnCustomeClickListener {
+    class FocusClickRelay implements Snptouchervw9.OnTapListener {
         final PhotoViwersnapeditor3 senView12;
 
         FocusClickRelay(PhotoViwersnapeditor3 SnapView12) {
@@ -180,7 +180,7 @@ public class PhotoViwersnapeditor3 extends Fragment {
         }
 
         @Override
-        public void CustomeClick(int Click) {
+        public void onTap(int moveCount) {
             if (this.senView12.mFocusListener != null) {
                 this.senView12.mFocusListener.onFocusChange(true);
             }

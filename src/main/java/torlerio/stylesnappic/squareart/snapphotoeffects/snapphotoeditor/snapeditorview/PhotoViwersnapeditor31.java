@@ -81,7 +81,7 @@ public class PhotoViwersnapeditor31 extends Fragment {
         this.iv_Image5 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber6);
         this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        this.touchView.mClickListener = new ClickForwarder(this);
+        this.touchView.mTapListener = new ClickForwarder(this);
         this.touchView.mMoveListener = new MoveForwarder(this);
         applyTouch();
         return this.rootView;
@@ -110,7 +110,7 @@ public class PhotoViwersnapeditor31 extends Fragment {
     /**
      * Any click, whatever its position, reports focus gained.
      */
-    class ClickForwarder implements Snptouchervw9.OnCustomeClickListener {
+    class ClickForwarder implements Snptouchervw9.OnTapListener {
         final PhotoViwersnapeditor31 fragment;
 
         ClickForwarder(PhotoViwersnapeditor31 fragment) {
@@ -118,7 +118,7 @@ public class PhotoViwersnapeditor31 extends Fragment {
         }
 
         @Override
-        public void CustomeClick(int position) {
+        public void onTap(int moveCount) {
             if (this.fragment.mFocusListener != null) {
                 this.fragment.mFocusListener.onFocusChange(true);
             }

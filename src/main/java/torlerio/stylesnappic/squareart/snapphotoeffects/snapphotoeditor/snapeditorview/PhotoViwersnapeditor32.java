@@ -84,7 +84,7 @@ public class PhotoViwersnapeditor32 extends Fragment {
         this.iv_Image6 = (ImageView)this.rootView.findViewById(R.id.seconimvwinumber4);
         this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        this.touchView.mClickListener = new PhotoViwersnapeditor32.ClickForwarder(this);
+        this.touchView.mTapListener = new PhotoViwersnapeditor32.ClickForwarder(this);
         this.touchView.mMoveListener = new PhotoViwersnapeditor32.MoveForwarder(this);
         applyTouch();
         return this.rootView;
@@ -114,7 +114,7 @@ public class PhotoViwersnapeditor32 extends Fragment {
     /**
      * Any click, whatever its position, reports focus gained.
      */
-    class ClickForwarder implements Snptouchervw9.OnCustomeClickListener {
+    class ClickForwarder implements Snptouchervw9.OnTapListener {
         final PhotoViwersnapeditor32 fragment;
 
         ClickForwarder(PhotoViwersnapeditor32 fragment) {
@@ -122,7 +122,7 @@ public class PhotoViwersnapeditor32 extends Fragment {
         }
 
         @Override
-        public void CustomeClick(int position) {
+        public void onTap(int moveCount) {
             if (this.fragment.mFocusListener != null) {
                 this.fragment.mFocusListener.onFocusChange(true);
             }

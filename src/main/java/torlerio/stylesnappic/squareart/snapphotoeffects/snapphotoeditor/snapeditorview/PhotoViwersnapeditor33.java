@@ -92,7 +92,7 @@ public class PhotoViwersnapeditor33 extends Fragment {
         this.iv_Image8 = (ImageView)this.rootView.findViewById(R.id.seconimvwinumber8);
         this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        this.touchView.mClickListener = new ClickForwarder(this);
+        this.touchView.mTapListener = new ClickForwarder(this);
         this.touchView.mMoveListener = new PhotoViwersnapeditor33.MoveForwarder(this);
         applyTouch();
         return this.rootView;
@@ -125,7 +125,7 @@ public class PhotoViwersnapeditor33 extends Fragment {
     /**
      * Any click, whatever its position, reports focus gained.
      */
-    class ClickForwarder implements Snptouchervw9.OnCustomeClickListener {
+    class ClickForwarder implements Snptouchervw9.OnTapListener {
         final PhotoViwersnapeditor33 fragment;
 
         ClickForwarder(PhotoViwersnapeditor33 fragment) {
@@ -133,7 +133,7 @@ public class PhotoViwersnapeditor33 extends Fragment {
         }
 
         @Override
-        public void CustomeClick(int position) {
+        public void onTap(int moveCount) {
             if (this.fragment.mFocusListener != null) {
                 this.fragment.mFocusListener.onFocusChange(true);
             }

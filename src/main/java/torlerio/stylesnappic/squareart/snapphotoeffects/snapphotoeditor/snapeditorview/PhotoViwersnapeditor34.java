@@ -50,11 +50,11 @@ public class PhotoViwersnapeditor34 extends Fragment {
         void onFocusChange(boolean z);
     }
 
-    class FocusClickListener implements Snptouchervw9.OnCustomeClickListener {
+    class FocusClickListener implements Snptouchervw9.OnTapListener {
         FocusClickListener() {
         }
 
-        public void CustomeClick(int tag) {
+        public void onTap(int moveCount) {
             if (PhotoViwersnapeditor34.this.mFocusListener != null) {
                 PhotoViwersnapeditor34.this.mFocusListener.onFocusChange(true);
             }
@@ -87,7 +87,7 @@ public class PhotoViwersnapeditor34 extends Fragment {
         this.iv_Image7 = (ImageView) rootView.findViewById(R.id.seconimvwinumber7);
         this.touchView = (Snptouchervw9) rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        this.touchView.mClickListener = new FocusClickListener();
+        this.touchView.mTapListener = new FocusClickListener();
         this.touchView.mMoveListener = new MirrorMoveListener();
         applyTouch();
         return rootView;

@@ -55,11 +55,11 @@ public class PhotoViwersnapeditor36 extends Fragment {
         void onFocusChange(boolean z);
     }
 
-    class FocusClickListener implements Snptouchervw9.OnCustomeClickListener {
+    class FocusClickListener implements Snptouchervw9.OnTapListener {
         FocusClickListener() {
         }
 
-        public void CustomeClick(int tag) {
+        public void onTap(int moveCount) {
             if (PhotoViwersnapeditor36.this.mFocusListener != null) {
                 PhotoViwersnapeditor36.this.mFocusListener.onFocusChange(true);
             }
@@ -97,7 +97,7 @@ public class PhotoViwersnapeditor36 extends Fragment {
         this.iv_Image12 = (ImageView) rootView.findViewById(R.id.seconimvwinumber12);
         this.touchView = (Snptouchervw9) rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        this.touchView.mClickListener = new FocusClickListener();
+        this.touchView.mTapListener = new FocusClickListener();
         this.touchView.mMoveListener = new MirrorMoveListener();
         applyTouch();
         return rootView;

@@ -93,7 +93,7 @@ public class PhotoViwersnapeditor38 extends Fragment {
 
         touchView = (Snptouchervw9) rootView.findViewById(R.id.tochimgviewscrensnap);
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        touchView.mClickListener = new ClickFocusListener();
+        touchView.mTapListener = new ClickFocusListener();
         touchView.mMoveListener = new MoveMirrorListener();
 
 
@@ -162,10 +162,10 @@ public class PhotoViwersnapeditor38 extends Fragment {
         }
     }
 
-    class ClickFocusListener implements Snptouchervw9.OnCustomeClickListener {
+    class ClickFocusListener implements Snptouchervw9.OnTapListener {
 
         @Override
-        public void CustomeClick(int id) {
+        public void onTap(int moveCount) {
             if (mFocusListener != null) {
                 mFocusListener.onFocusChange(true);
             }

@@ -74,8 +74,8 @@ public class PhotoViwersnapeditor4 extends Fragment {
         this.iv_Image5 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber6);
         this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        this.touchView.mClickListener = new Snptouchervw9.OnCustomeClickListener() {
-            public void CustomeClick(int count) {
+        this.touchView.mTapListener = new Snptouchervw9.OnTapListener() {
+            public void onTap(int moveCount) {
                 if (PhotoViwersnapeditor4.this.mFocusListener != null) {
                     PhotoViwersnapeditor4.this.mFocusListener.onFocusChange(true);
                 }

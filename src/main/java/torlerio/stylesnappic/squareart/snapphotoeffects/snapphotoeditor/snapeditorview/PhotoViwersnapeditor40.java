@@ -78,8 +78,8 @@ public class PhotoViwersnapeditor40 extends Fragment {
         this.iv_Image9 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber9);
         this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        this.touchView.mClickListener = new Snptouchervw9.OnCustomeClickListener() {
-            public void CustomeClick(int count) {
+        this.touchView.mTapListener = new Snptouchervw9.OnTapListener() {
+            public void onTap(int moveCount) {
                 if (PhotoViwersnapeditor40.this.mFocusListener != null) {
                     PhotoViwersnapeditor40.this.mFocusListener.onFocusChange(true);
                 }

@@ -70,8 +70,8 @@ public class PhotoViwersnapeditor41 extends Fragment {
         this.iv_Image5 = (ImageView) this.view1.findViewById(R.id.seconimvwinumber6);
         this.snptouchervw9 = (Snptouchervw9) this.view1.findViewById(R.id.tochimgviewscrensnap);
         this.snptouchervw9.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        this.snptouchervw9.mClickListener = new Snptouchervw9.OnCustomeClickListener() {
-            public void CustomeClick(int count) {
+        this.snptouchervw9.mTapListener = new Snptouchervw9.OnTapListener() {
+            public void onTap(int moveCount) {
                 if (PhotoViwersnapeditor41.this.mFocusListener != null) {
                     PhotoViwersnapeditor41.this.mFocusListener.onFocusChange(true);
                 }

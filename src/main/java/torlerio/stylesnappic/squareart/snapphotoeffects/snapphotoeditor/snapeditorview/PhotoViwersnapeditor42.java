@@ -102,7 +102,7 @@ public class PhotoViwersnapeditor42 extends Fragment {
         snptouchervw9 = (Snptouchervw9) view1.findViewById(R.id.toucherviews);
         snptouchervw9.setImageBitmap(Xpoetrasajx1.mainBitmap);
 
-        snptouchervw9.mClickListener = new CustomClickListener();
+        snptouchervw9.mTapListener = new CustomClickListener();
         snptouchervw9.mMoveListener = new MoveBitmapListener();
         applyTouch();
         return view1;
@@ -132,10 +132,10 @@ public class PhotoViwersnapeditor42 extends Fragment {
     /**
      * Every click is reported as gaining focus, whatever its gesture ID.
      */
-    class CustomClickListener implements Snptouchervw9.OnCustomeClickListener {
+    class CustomClickListener implements Snptouchervw9.OnTapListener {
 
         @Override
-        public void CustomeClick(int mGestureID) {
+        public void onTap(int moveCount) {
             if (mFocusListener != null) {
                 mFocusListener.onFocusChange(Boolean.TRUE);
             }

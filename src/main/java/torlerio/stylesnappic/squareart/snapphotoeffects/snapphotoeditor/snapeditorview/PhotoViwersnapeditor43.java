@@ -104,7 +104,7 @@ public class PhotoViwersnapeditor43 extends Fragment {
         snapTouchView = (Snptouchervw9) rootView.findViewById(R.id.toucherviews);
         snapTouchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
 
-        snapTouchView.mClickListener = new CustomClickListener();
+        snapTouchView.mTapListener = new CustomClickListener();
         snapTouchView.mMoveListener = new MoveBitmapListener();
         applyTouch();
         return rootView;
@@ -135,10 +135,10 @@ public class PhotoViwersnapeditor43 extends Fragment {
     /**
      * Every click is reported as gaining focus, whatever its gesture ID.
      */
-    class CustomClickListener implements Snptouchervw9.OnCustomeClickListener {
+    class CustomClickListener implements Snptouchervw9.OnTapListener {
 
         @Override
-        public void CustomeClick(int mGestureID) {
+        public void onTap(int moveCount) {
             if (mFocusListener != null) {
                 mFocusListener.onFocusChange(Boolean.TRUE);
             }

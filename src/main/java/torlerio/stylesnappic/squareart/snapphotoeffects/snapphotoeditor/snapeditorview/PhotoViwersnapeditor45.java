@@ -71,9 +71,9 @@ public class PhotoViwersnapeditor45 extends Fragment {
         // touchView reports each new bitmap through mMoveListener, which fills all six mirror
         // views.
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        touchView.mClickListener = new Snptouchervw9.OnCustomeClickListener() {
+        touchView.mTapListener = new Snptouchervw9.OnTapListener() {
             @Override
-            public void CustomeClick(int i) {
+            public void onTap(int moveCount) {
                 if (mFocusListener != null) {
                     mFocusListener.onFocusChange(true);
                 }

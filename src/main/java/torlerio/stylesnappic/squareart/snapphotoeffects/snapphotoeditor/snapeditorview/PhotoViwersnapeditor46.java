@@ -66,9 +66,9 @@ public class PhotoViwersnapeditor46 extends Fragment {
         // Each new bitmap from touchView arrives through mMoveListener and is copied into all
         // three mirror views.
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        touchView.mClickListener = new Snptouchervw9.OnCustomeClickListener() {
+        touchView.mTapListener = new Snptouchervw9.OnTapListener() {
             @Override
-            public void CustomeClick(int i) {
+            public void onTap(int moveCount) {
                 if (mFocusListener != null) {
                     mFocusListener.onFocusChange(true);
                 }

@@ -69,9 +69,9 @@ public class PhotoViwersnapeditor47 extends Fragment {
         // touchView passes each new bitmap through mMoveListener, which fills all five mirror
         // views.
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        touchView.mClickListener = new Snptouchervw9.OnCustomeClickListener() {
+        touchView.mTapListener = new Snptouchervw9.OnTapListener() {
             @Override
-            public void CustomeClick(int i) {
+            public void onTap(int moveCount) {
                 if (mFocusListener != null) {
                     mFocusListener.onFocusChange(true);
                 }

@@ -141,14 +141,14 @@ public class PhotoViwersnapeditor48 extends Fragment {
         iv_Image5 = rootView.findViewById(R.id.shanmasknumbre5);
         touchView = rootView.findViewById(R.id.toucherviews);
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        touchView.mClickListener  = new FocusClickListener();
+        touchView.mTapListener  = new FocusClickListener();
         touchView.mMoveListener = new MirrorMoveListener();
         applyTouch();
         return rootView;
     }
-    class FocusClickListener implements Snptouchervw9.OnCustomeClickListener {
+    class FocusClickListener implements Snptouchervw9.OnTapListener {
         @Override
-        public void CustomeClick(int n) {
+        public void onTap(int moveCount) {
             if (PhotoViwersnapeditor48.this.mFocusListener != null) {
                 PhotoViwersnapeditor48.this.mFocusListener.onFocusChange(true);
             }

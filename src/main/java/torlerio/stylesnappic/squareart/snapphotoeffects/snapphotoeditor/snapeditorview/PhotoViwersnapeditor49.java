@@ -140,15 +140,15 @@ public class PhotoViwersnapeditor49 extends Fragment {
         iv_Image6 = rootView.findViewById(R.id.shanmasknumbre6);
         touchView = rootView.findViewById(R.id.toucherviews);
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        touchView.mClickListener  = new PhotoViwersnapeditor49.FocusClickListener();
+        touchView.mTapListener  = new PhotoViwersnapeditor49.FocusClickListener();
         // Each bitmap the touch view reports on a move is put into all six image views.
         touchView.mMoveListener = new PhotoViwersnapeditor49.MirrorMoveListener();
         applyTouch();
         return rootView;
     }
-    class FocusClickListener implements Snptouchervw9.OnCustomeClickListener {
+    class FocusClickListener implements Snptouchervw9.OnTapListener {
         @Override
-        public void CustomeClick(int n) {
+        public void onTap(int moveCount) {
             if (PhotoViwersnapeditor49.this.mFocusListener != null) {
                 PhotoViwersnapeditor49.this.mFocusListener.onFocusChange(true);
             }

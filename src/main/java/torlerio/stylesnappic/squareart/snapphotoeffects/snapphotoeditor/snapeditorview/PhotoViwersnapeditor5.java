@@ -142,14 +142,14 @@ public class PhotoViwersnapeditor5 extends Fragment {
         iv_Image6 = rootView.findViewById(R.id.seconimvwinumber4);
         touchView = rootView.findViewById(R.id.tochimgviewscrensnap);
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        touchView.mClickListener  = new PhotoViwersnapeditor5.FocusClickListener();
+        touchView.mTapListener  = new PhotoViwersnapeditor5.FocusClickListener();
         touchView.mMoveListener = new PhotoViwersnapeditor5.MirrorMoveListener();
         applyTouch();
         return rootView;
     }
-    class FocusClickListener implements Snptouchervw9.OnCustomeClickListener {
+    class FocusClickListener implements Snptouchervw9.OnTapListener {
         @Override
-        public void CustomeClick(int n) {
+        public void onTap(int moveCount) {
             if (PhotoViwersnapeditor5.this.mFocusListener != null) {
                 PhotoViwersnapeditor5.this.mFocusListener.onFocusChange(true);
             }

@@ -140,7 +140,7 @@ public class PhotoViwersnapeditor50 extends Fragment {
         touchView = (Snptouchervw9)rootView.findViewById(R.id.toucherviews);
 
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        touchView.mClickListener = new ClickFocusListener50(this);
+        touchView.mTapListener = new ClickFocusListener50(this);
         touchView.mMoveListener = new MoveMirrorListener50(this);
 
         applyTouch();
@@ -173,13 +173,13 @@ public class PhotoViwersnapeditor50 extends Fragment {
         }
     }
 
-    class ClickFocusListener50 implements Snptouchervw9.OnCustomeClickListener {
+    class ClickFocusListener50 implements Snptouchervw9.OnTapListener {
         final PhotoViwersnapeditor50 editor;
         ClickFocusListener50(PhotoViwersnapeditor50 pv) {
             this.editor = pv;
         }
         @Override
-        public void CustomeClick(int checkFocus) {
+        public void onTap(int moveCount) {
             if(this.editor.mFocusListener != null) {
                 this.editor.mFocusListener.onFocusChange(true);
             }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.R;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.Xpoetrasajx1;
-import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.Xpqetrasajw1;
+import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.TileFilters;
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.phototouchview.Snptouchervw9;
 
 /**
@@ -145,11 +145,11 @@ public class PhotoViwersnapeditor51 extends Fragment {
         iv_Image10 = (ImageView) rootView.findViewById(R.id.shanmasknumbre10);
         // This call is given iv_Image5, so it must stay below that view's findViewById. It runs
         // once each time the view is created.
-        Xpqetrasajw1.imgviewfilter12(iv_Image5);
+        TileFilters.setGreyFilter(iv_Image5);
         touchView = (Snptouchervw9)rootView.findViewById(R.id.toucherviews);
 
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        touchView.mClickListener = new ClickFocusListener51(this);
+        touchView.mTapListener = new ClickFocusListener51(this);
         touchView.mMoveListener = new MoveMirrorListener51(this);
 
         applyTouch();
@@ -186,13 +186,13 @@ public class PhotoViwersnapeditor51 extends Fragment {
         }
     }
 
-    class ClickFocusListener51 implements Snptouchervw9.OnCustomeClickListener {
+    class ClickFocusListener51 implements Snptouchervw9.OnTapListener {
         final PhotoViwersnapeditor51 editor;
         ClickFocusListener51(PhotoViwersnapeditor51 pv) {
             this.editor = pv;
         }
         @Override
-        public void CustomeClick(int checkFocus) {
+        public void onTap(int moveCount) {
             if(this.editor.mFocusListener != null) {
                 this.editor.mFocusListener.onFocusChange(true);
             }

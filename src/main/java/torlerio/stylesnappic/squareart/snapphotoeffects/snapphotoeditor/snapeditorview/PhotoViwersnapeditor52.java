@@ -140,7 +140,7 @@ public class PhotoViwersnapeditor52 extends Fragment {
         touchView = (Snptouchervw9)rootView.findViewById(R.id.toucherviews);
 
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        touchView.mClickListener = new ClickFocusListener52(this);
+        touchView.mTapListener = new ClickFocusListener52(this);
         touchView.mMoveListener = new MoveMirrorListener52(this);
 
         applyTouch();
@@ -173,13 +173,13 @@ public class PhotoViwersnapeditor52 extends Fragment {
         }
     }
 
-    class ClickFocusListener52 implements Snptouchervw9.OnCustomeClickListener {
+    class ClickFocusListener52 implements Snptouchervw9.OnTapListener {
         final PhotoViwersnapeditor52 editor;
         ClickFocusListener52(PhotoViwersnapeditor52 pv) {
             this.editor = pv;
         }
         @Override
-        public void CustomeClick(int checkFocus) {
+        public void onTap(int moveCount) {
             if(this.editor.mFocusListener != null) {
                 this.editor.mFocusListener.onFocusChange(true);
             }

@@ -54,7 +54,7 @@ public class PhotoViwersnapeditor53 extends Fragment {
         this.iv_Image5 = (ImageView) this.rootView.findViewById(R.id.shanmasknumbre5);
         this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.toucherviews);
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        touchView.mClickListener = new FocusClickListener(this);
+        touchView.mTapListener = new FocusClickListener(this);
         touchView.mMoveListener = new MirrorMoveListener(this);
         // Has to run after the lookups above, since it attaches to iv_Image1; the other four image
         // views get no touch listener.
@@ -160,7 +160,7 @@ public class PhotoViwersnapeditor53 extends Fragment {
         }
     }
 
-    class FocusClickListener implements Snptouchervw9.OnCustomeClickListener {
+    class FocusClickListener implements Snptouchervw9.OnTapListener {
         final PhotoViwersnapeditor53 owner;
 
         FocusClickListener(PhotoViwersnapeditor53 owner) {
@@ -168,7 +168,7 @@ public class PhotoViwersnapeditor53 extends Fragment {
         }
 
         @Override
-        public void CustomeClick(int i) {
+        public void onTap(int moveCount) {
             if (this.owner.mFocusListener != null) {
                 this.owner.mFocusListener.onFocusChange(true);
             }

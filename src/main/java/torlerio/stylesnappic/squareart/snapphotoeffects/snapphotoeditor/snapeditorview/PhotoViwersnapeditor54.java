@@ -50,7 +50,7 @@ public class PhotoViwersnapeditor54 extends Fragment {
         this.iv_Image2 = (ImageView) this.rootView.findViewById(R.id.shanmasknumbre2);
         this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.toucherviews);
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        touchView.mClickListener = new FocusClickListener(this);
+        touchView.mTapListener = new FocusClickListener(this);
         touchView.mMoveListener = new MirrorMoveListener(this);
         applyTouch();
         return this.rootView;
@@ -157,7 +157,7 @@ public class PhotoViwersnapeditor54 extends Fragment {
         }
     }
 
-    class FocusClickListener implements Snptouchervw9.OnCustomeClickListener {
+    class FocusClickListener implements Snptouchervw9.OnTapListener {
         final PhotoViwersnapeditor54 owner;
 
         FocusClickListener(PhotoViwersnapeditor54 owner) {
@@ -165,7 +165,7 @@ public class PhotoViwersnapeditor54 extends Fragment {
         }
 
         @Override
-        public void CustomeClick(int i) {
+        public void onTap(int moveCount) {
             if (this.owner.mFocusListener != null) {
                 this.owner.mFocusListener.onFocusChange(true);
             }

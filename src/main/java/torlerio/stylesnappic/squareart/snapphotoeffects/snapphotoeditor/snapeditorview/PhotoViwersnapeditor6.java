@@ -61,7 +61,7 @@ public class PhotoViwersnapeditor6 extends Fragment {
         this.iv_Image7 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber7);
         this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        touchView.mClickListener = new FocusClickListener(this);
+        touchView.mTapListener = new FocusClickListener(this);
         touchView.mMoveListener = new MirrorMoveListener(this);
         // Needs iv_Image1 looked up first; only that view receives the touch listener.
         applyTouch();
@@ -170,7 +170,7 @@ public class PhotoViwersnapeditor6 extends Fragment {
         }
     }
 
-    class FocusClickListener implements Snptouchervw9.OnCustomeClickListener {
+    class FocusClickListener implements Snptouchervw9.OnTapListener {
         final PhotoViwersnapeditor6 owner;
 
         FocusClickListener(PhotoViwersnapeditor6 owner) {
@@ -178,7 +178,7 @@ public class PhotoViwersnapeditor6 extends Fragment {
         }
 
         @Override
-        public void CustomeClick(int i) {
+        public void onTap(int moveCount) {
             if (this.owner.mFocusListener != null) {
                 this.owner.mFocusListener.onFocusChange(true);
             }

@@ -91,7 +91,7 @@ public class PhotoViwersnapeditor7 extends Fragment {
 
         this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        this.touchView.mClickListener = new FocusClickForwarder(PhotoViwersnapeditor7.this);
+        this.touchView.mTapListener = new FocusClickForwarder(PhotoViwersnapeditor7.this);
         this.touchView.mMoveListener = new MoveBitmapForwarder(PhotoViwersnapeditor7.this);
         applyTouch();
         return this.rootView;
@@ -131,14 +131,14 @@ public class PhotoViwersnapeditor7 extends Fragment {
         void onFocusChange(boolean z);
     }
 
-    class FocusClickForwarder implements Snptouchervw9.OnCustomeClickListener {
+    class FocusClickForwarder implements Snptouchervw9.OnTapListener {
         final PhotoViwersnapeditor7 owner;
 
         FocusClickForwarder(PhotoViwersnapeditor7 photoView) {
             this.owner = photoView;
         }
 
-        public void CustomeClick(int i) {
+        public void onTap(int moveCount) {
             if (this.owner.mFocusListener != null) {
                 this.owner.mFocusListener.onFocusChange(true);
             }

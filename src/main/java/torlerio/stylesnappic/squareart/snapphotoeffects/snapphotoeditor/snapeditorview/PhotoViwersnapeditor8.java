@@ -87,7 +87,7 @@ public class PhotoViwersnapeditor8 extends Fragment {
         this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
 
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        this.touchView.mClickListener = new FocusClickForwarder(PhotoViwersnapeditor8.this);
+        this.touchView.mTapListener = new FocusClickForwarder(PhotoViwersnapeditor8.this);
         this.touchView.mMoveListener = new MoveBitmapForwarder(PhotoViwersnapeditor8.this);
         applyTouch();
         return this.rootView;
@@ -124,7 +124,7 @@ public class PhotoViwersnapeditor8 extends Fragment {
         void onFocusChange(boolean z);
     }
 
-    class FocusClickForwarder implements Snptouchervw9.OnCustomeClickListener {
+    class FocusClickForwarder implements Snptouchervw9.OnTapListener {
         final PhotoViwersnapeditor8 owner;
 
         FocusClickForwarder(PhotoViwersnapeditor8 photoView) {
@@ -134,7 +134,7 @@ public class PhotoViwersnapeditor8 extends Fragment {
         /**
          * The argument is ignored. Every click reports focus as true.
          */
-        public void CustomeClick(int i) {
+        public void onTap(int moveCount) {
             if (this.owner.mFocusListener != null) {
                 this.owner.mFocusListener.onFocusChange(true);
             }

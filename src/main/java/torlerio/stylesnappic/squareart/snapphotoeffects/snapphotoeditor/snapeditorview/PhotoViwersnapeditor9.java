@@ -96,7 +96,7 @@ public class PhotoViwersnapeditor9 extends Fragment {
         this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
 
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        this.touchView.mClickListener = new FocusClickForwarder(PhotoViwersnapeditor9.this);
+        this.touchView.mTapListener = new FocusClickForwarder(PhotoViwersnapeditor9.this);
         this.touchView.mMoveListener = new MoveBitmapForwarder(PhotoViwersnapeditor9.this);
         applyTouch();
         return this.rootView;
@@ -137,7 +137,7 @@ public class PhotoViwersnapeditor9 extends Fragment {
         void onFocusChange(boolean z);
     }
 
-    class FocusClickForwarder implements Snptouchervw9.OnCustomeClickListener {
+    class FocusClickForwarder implements Snptouchervw9.OnTapListener {
         final PhotoViwersnapeditor9 owner;
 
         FocusClickForwarder(PhotoViwersnapeditor9 photoView) {
@@ -147,7 +147,7 @@ public class PhotoViwersnapeditor9 extends Fragment {
         /**
          * The argument is ignored. A click always reports focus as true.
          */
-        public void CustomeClick(int i) {
+        public void onTap(int moveCount) {
             if (this.owner.mFocusListener != null) {
                 this.owner.mFocusListener.onFocusChange(true);
             }

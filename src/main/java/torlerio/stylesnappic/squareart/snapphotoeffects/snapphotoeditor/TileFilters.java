@@ -7,10 +7,10 @@ import android.widget.ImageView;
 /**
  * Colour filters for mirror tiles.
  */
-public class Xpqetrasajw1 {
+public class TileFilters {
 
 	/** Shows the tile in grey tones. */
-	public static void imgviewfilter12(ImageView imageView) {
+	public static void setGreyFilter(ImageView imageView) {
 		ColorMatrix grey = new ColorMatrix();
 		grey.setSaturation(0);
 		imageView.setColorFilter(new ColorMatrixColorFilter(grey));
