@@ -136,14 +136,13 @@ public class PhotoViwersnapeditor1 extends Fragment {
             }
             // Masking with 255 (ACTION_MASK) strips the pointer index, so second-finger events
             // compare as 5 and 6.
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     PhotoViwersnapeditor1.this.touchMode = 1;
                     PhotoViwersnapeditor1.this.startPoint.set(motionEvent.getX(), motionEvent.getY());
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (PhotoViwersnapeditor1.this.touchMode == 1) {
-                        ImageView imageView = PhotoViwersnapeditor1.this.iv_Image1;
                         PhotoViwersnapeditor1.this.startPoint.set(motionEvent.getX(), motionEvent.getY());
                     }
                     // After a finger lifts, the start point is re-anchored to the finger still
@@ -169,7 +168,7 @@ public class PhotoViwersnapeditor1 extends Fragment {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     PhotoViwersnapeditor1.this.touchMode = 2;
                     break;
                 // A second finger landing (ACTION_POINTER_DOWN, 5) arrives here. It records the

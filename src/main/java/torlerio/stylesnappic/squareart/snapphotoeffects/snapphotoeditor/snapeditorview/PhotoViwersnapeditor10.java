@@ -148,16 +148,16 @@ public class PhotoViwersnapeditor10 extends Fragment {
         mirrorBitmap = null;
         if (bitmap != null) {
 
-            mirrorBitmap = (Bitmap) bitmap;
-            iv_Image1.setImageBitmap((Bitmap) bitmap);
-            iv_Image2.setImageBitmap((Bitmap) bitmap);
-            iv_Image3.setImageBitmap((Bitmap) bitmap);
-            iv_Image4.setImageBitmap((Bitmap) bitmap);
-            iv_Image5.setImageBitmap((Bitmap) bitmap);
-            iv_Image6.setImageBitmap((Bitmap) bitmap);
-            iv_Image7.setImageBitmap((Bitmap) bitmap);
-            iv_Image8.setImageBitmap((Bitmap) bitmap);
-            iv_Image9.setImageBitmap((Bitmap) bitmap);
+            mirrorBitmap = bitmap;
+            iv_Image1.setImageBitmap(bitmap);
+            iv_Image2.setImageBitmap(bitmap);
+            iv_Image3.setImageBitmap(bitmap);
+            iv_Image4.setImageBitmap(bitmap);
+            iv_Image5.setImageBitmap(bitmap);
+            iv_Image6.setImageBitmap(bitmap);
+            iv_Image7.setImageBitmap(bitmap);
+            iv_Image8.setImageBitmap(bitmap);
+            iv_Image9.setImageBitmap(bitmap);
         }
     }
     private class ImageViewOnTouchListener implements View.OnTouchListener {
@@ -172,15 +172,14 @@ public class PhotoViwersnapeditor10 extends Fragment {
                 mFocusListener.onFocusChange(true);
             // ACTION_MASK (255) removes the pointer index, so second-finger events read as 5 and
             // 6.
-            switch (event.getAction() & 255) {
-                case 0:
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     touchMode = 1;
                     startPoint.set(event.getX(), event.getY());
 
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (touchMode == 1) {
-                        ImageView imageView = iv_Image1;
                         startPoint.set(event.getX(), event.getY());
 
                     }
@@ -206,7 +205,7 @@ public class PhotoViwersnapeditor10 extends Fragment {
                         oldDistance = newDistance;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     touchMode = 2;
 
                     break;

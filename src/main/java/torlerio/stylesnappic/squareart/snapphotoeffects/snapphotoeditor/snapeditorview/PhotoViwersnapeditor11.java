@@ -156,19 +156,19 @@ public class PhotoViwersnapeditor11 extends Fragment {
         mirrorBitmap = null;
         if (bitmap != null) {
 
-            mirrorBitmap = (Bitmap) bitmap;
-            iv_Image1.setImageBitmap((Bitmap) bitmap);
-            iv_Image2.setImageBitmap((Bitmap) bitmap);
-            iv_Image3.setImageBitmap((Bitmap) bitmap);
-            iv_Image4.setImageBitmap((Bitmap) bitmap);
-            iv_Image5.setImageBitmap((Bitmap) bitmap);
-            iv_Image6.setImageBitmap((Bitmap) bitmap);
-            iv_Image7.setImageBitmap((Bitmap) bitmap);
-            iv_Image8.setImageBitmap((Bitmap) bitmap);
-            iv_Image9.setImageBitmap((Bitmap) bitmap);
-            iv_Image10.setImageBitmap((Bitmap) bitmap);
-            iv_Image11.setImageBitmap((Bitmap) bitmap);
-            iv_Image12.setImageBitmap((Bitmap) bitmap);
+            mirrorBitmap = bitmap;
+            iv_Image1.setImageBitmap(bitmap);
+            iv_Image2.setImageBitmap(bitmap);
+            iv_Image3.setImageBitmap(bitmap);
+            iv_Image4.setImageBitmap(bitmap);
+            iv_Image5.setImageBitmap(bitmap);
+            iv_Image6.setImageBitmap(bitmap);
+            iv_Image7.setImageBitmap(bitmap);
+            iv_Image8.setImageBitmap(bitmap);
+            iv_Image9.setImageBitmap(bitmap);
+            iv_Image10.setImageBitmap(bitmap);
+            iv_Image11.setImageBitmap(bitmap);
+            iv_Image12.setImageBitmap(bitmap);
 
         }
     }
@@ -185,15 +185,14 @@ public class PhotoViwersnapeditor11 extends Fragment {
                 mFocusListener.onFocusChange(true);
             // Masking with 255 (ACTION_MASK) strips the pointer index, so second-finger down and
             // up compare as 5 and 6.
-            switch (event.getAction() & 255) {
-                case 0:
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     touchMode = 1;
                     startPoint.set(event.getX(), event.getY());
 
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (touchMode == 1) {
-                        ImageView imageView = iv_Image1;
                         startPoint.set(event.getX(), event.getY());
 
                     }
@@ -219,7 +218,7 @@ public class PhotoViwersnapeditor11 extends Fragment {
                         oldDistance = newDistance;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     touchMode = 2;
 
                     break;

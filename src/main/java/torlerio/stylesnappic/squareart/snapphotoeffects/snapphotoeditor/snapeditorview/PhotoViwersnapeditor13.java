@@ -171,8 +171,8 @@ public class PhotoViwersnapeditor13 extends Fragment {
             }
             // 255 masks off the pointer index. 0 is down, 2 is move, 6 is a secondary pointer
             // going up.
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     PhotoViwersnapeditor13.this.touchMode = 1;
                     PhotoViwersnapeditor13.this.lastTouch.set(motionEvent.getX(), motionEvent.getY());
                     break;
@@ -185,7 +185,7 @@ public class PhotoViwersnapeditor13 extends Fragment {
                     PhotoViwersnapeditor13.this.touchMode = 3;
                     PhotoViwersnapeditor13.this.midPoint(PhotoViwersnapeditor13.this.midPoint, motionEvent);
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (PhotoViwersnapeditor13.this.touchMode == 1) {
                         PhotoViwersnapeditor13.this.lastTouch.set(motionEvent.getX(), motionEvent.getY());
                     }
@@ -211,7 +211,7 @@ public class PhotoViwersnapeditor13 extends Fragment {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     PhotoViwersnapeditor13.this.touchMode = 2;
                     break;
             }

@@ -150,8 +150,8 @@ public class PhotoViwersnapeditor14 extends Fragment {
             }
             // 255 masks off the pointer index. 0 is down, 2 is move, 6 is a secondary pointer
             // going up.
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     PhotoViwersnapeditor14.this.touchMode = 1;
                     PhotoViwersnapeditor14.this.lastTouch.set(motionEvent.getX(), motionEvent.getY());
                     break;
@@ -164,7 +164,7 @@ public class PhotoViwersnapeditor14 extends Fragment {
                     PhotoViwersnapeditor14.this.touchMode = 3;
                     PhotoViwersnapeditor14.this.midPoint(PhotoViwersnapeditor14.this.midPoint, motionEvent);
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (PhotoViwersnapeditor14.this.touchMode == 1) {
                         PhotoViwersnapeditor14.this.lastTouch.set(motionEvent.getX(), motionEvent.getY());
                     }
@@ -190,7 +190,7 @@ public class PhotoViwersnapeditor14 extends Fragment {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     PhotoViwersnapeditor14.this.touchMode = 2;
                     break;
             }

@@ -98,16 +98,15 @@ public class PhotoViwersnapeditor16 extends Fragment {
             }
             // The mask keeps the action code and drops the pointer index packed into pointer-down
             // and pointer-up actions.
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     this.fragment.touchMode = 1;
                     this.fragment.lastTouchPoint.set(motionEvent.getX(), motionEvent.getY());
                     // Returning false leaves the event unconsumed, so the view's own onTouchEvent
                     // also gets it.
                     return false;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.fragment.touchMode == 1) {
-                        ImageView imageView = this.fragment.iv_Image1;
                         this.fragment.lastTouchPoint.set(motionEvent.getX(), motionEvent.getY());
                     }
                     // After a pinch loses a finger, the drag restarts from the remaining finger's
@@ -144,7 +143,7 @@ public class PhotoViwersnapeditor16 extends Fragment {
                         return false;
                     }
                     return false;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.fragment.touchMode = 2;
                     return false;
                 // Reached when a second pointer goes down, among other actions. spacing, rotation
@@ -204,7 +203,7 @@ public class PhotoViwersnapeditor16 extends Fragment {
      * pointer 0 straight below pointer 1 gives 90.
      */
     private float rotation(MotionEvent motionEvent) {
-        return (float) Math.toDegrees(Math.atan2((double) (motionEvent.getY(0) - motionEvent.getY(1)), (double) (motionEvent.getX(0) - motionEvent.getX(1))));
+        return (float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1)));
     }
 
     /**

@@ -137,13 +137,12 @@ public class PhotoViwersnapeditor18 extends Fragment {
                 mFocusListener.onFocusChange(true);
             }
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     touchMode = 1;
                     lastTouchPoint.set(event.getX(), event.getY());
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (touchMode == 1) {
-                        ImageView mImageView = iv_Image1;
                         lastTouchPoint.set(event.getX(), event.getY());
                     }
                     // After a secondary pointer lifts, the next move re-anchors on the remaining
@@ -168,7 +167,7 @@ public class PhotoViwersnapeditor18 extends Fragment {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     touchMode = 2;
                     break;
                 // Covers a second pointer going down, among other actions. It records the baseline

@@ -128,13 +128,12 @@ public class PhotoViwersnapeditor19 extends Fragment {
                 mFocusListener.onFocusChange(true);
             }
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     touchMode = 1;
                     lastTouchPoint.set(event.getX(), event.getY());
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (touchMode == 1) {
-                        ImageView mImageView = iv_Image1;
                         lastTouchPoint.set(event.getX(), event.getY());
                     }
                     // Returns to single-pointer mode and re-anchors on the remaining finger so the
@@ -158,7 +157,7 @@ public class PhotoViwersnapeditor19 extends Fragment {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     touchMode = 2;
                     break;
                 // Handles a second pointer going down, among other actions, by setting the pinch

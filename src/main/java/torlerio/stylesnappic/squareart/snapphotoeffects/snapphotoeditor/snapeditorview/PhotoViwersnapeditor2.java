@@ -131,13 +131,12 @@ public class PhotoViwersnapeditor2 extends Fragment {
                 mFocusListener.onFocusChange(true);
             }
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     touchMode = 1;
                     lastTouchPoint.set(event.getX(), event.getY());
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (touchMode == 1) {
-                        ImageView mImageView = iv_Image1;
                         lastTouchPoint.set(event.getX(), event.getY());
                     }
                     // Re-anchors on the finger still down after a secondary pointer lifts, so
@@ -161,7 +160,7 @@ public class PhotoViwersnapeditor2 extends Fragment {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     touchMode = 2;
                     break;
                 // Covers a second pointer going down, among other actions. It sets the pinch

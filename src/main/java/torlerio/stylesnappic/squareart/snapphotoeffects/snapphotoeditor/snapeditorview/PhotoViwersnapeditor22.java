@@ -140,14 +140,13 @@ public class PhotoViwersnapeditor22 extends Fragment {
             }
             // Masking with 255 drops the pointer index: 0 is down, 2 is move, 6 is a secondary
             // finger lifting.
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     touchMode = 1;
                     startPoint.set(motionEvent.getX(), motionEvent.getY());
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (touchMode == 1) {
-                        ImageView imageView = iv_Image1;
                         startPoint.set(motionEvent.getX(), motionEvent.getY());
                     }
                     // After a finger lifts, the next move re-anchors on the remaining finger so
@@ -171,7 +170,7 @@ public class PhotoViwersnapeditor22 extends Fragment {
                         oldDistance = newDist;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
 
                     touchMode = 2;
                     break;
@@ -194,7 +193,7 @@ public class PhotoViwersnapeditor22 extends Fragment {
     private float rotation(MotionEvent motionEvent) {
         // Angle from pointer 1 to pointer 0, in degrees from -180 to 180; (10,10) and (0,0) give
         // 45.
-        return (float) Math.toDegrees(Math.atan2((double) (motionEvent.getY(0) - motionEvent.getY(1)), (double) (motionEvent.getX(0) - motionEvent.getX(1))));
+        return (float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1)));
     }
 
     private float spacing(MotionEvent motionEvent) {

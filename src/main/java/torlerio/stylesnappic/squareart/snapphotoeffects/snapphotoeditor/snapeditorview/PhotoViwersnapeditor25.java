@@ -89,7 +89,7 @@ public class PhotoViwersnapeditor25 extends Fragment {
      * pointer 0 directly below pointer 1 gives 90.
      */
     private float rotation(MotionEvent event) {
-        return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+        return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
     }
 
     /**
@@ -151,12 +151,12 @@ public class PhotoViwersnapeditor25 extends Fragment {
             }
             // Masking with 255 drops the pointer index: 0 is down, 2 move, 5 another pointer down,
             // 6 a non-last pointer up.
-            switch (event.getAction() & 255) {
-                case 0:
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     PhotoViwersnapeditor25.this.touchMode = 1;
                     PhotoViwersnapeditor25.this.lastPoint.set(event.getX(), event.getY());
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (PhotoViwersnapeditor25.this.touchMode == 1) {
                         v = PhotoViwersnapeditor25.this.iv_Image1;
                         PhotoViwersnapeditor25.this.lastPoint.set(event.getX(), event.getY());
@@ -183,7 +183,7 @@ public class PhotoViwersnapeditor25 extends Fragment {
                         break;
                     }
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     // The second finger going down fixes the starting spacing, angle and midpoint
                     // of the pinch.
                     PhotoViwersnapeditor25.this.oldDistance = PhotoViwersnapeditor25.this.spacing(event);
@@ -191,7 +191,7 @@ public class PhotoViwersnapeditor25 extends Fragment {
                     PhotoViwersnapeditor25.this.touchMode = 3;
                     PhotoViwersnapeditor25.this.midPoint(PhotoViwersnapeditor25.this.startMidPoint, event);
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     PhotoViwersnapeditor25.this.touchMode = 2;
                     break;
                 default:

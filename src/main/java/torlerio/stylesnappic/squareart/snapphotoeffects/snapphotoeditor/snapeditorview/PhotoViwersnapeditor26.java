@@ -117,7 +117,6 @@ public class PhotoViwersnapeditor26 extends Fragment {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (touchMode == 1) {
-                        ImageView imageView = iv_Image1;
                         startPoint.set(event.getX(), event.getY());
                     }
                     if (touchMode == 2) {

@@ -144,7 +144,6 @@ public class PhotoViwersnapeditor27 extends Fragment {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (touchMode == 1) {
-                        ImageView imageView = iv_Image1;
                         startPoint.set(event.getX(), event.getY());
                     }
                     // After a finger lifts, the next move restarts the drag from the current

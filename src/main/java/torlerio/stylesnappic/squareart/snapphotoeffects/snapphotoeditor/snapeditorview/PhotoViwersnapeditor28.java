@@ -119,7 +119,6 @@ public class PhotoViwersnapeditor28 extends Fragment {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (touchMode == 1) {
-                        ImageView imageView = iv_Image1;
                         startPoint.set(event.getX(), event.getY());
                     }
                     // Lifting one finger makes the next move start a fresh drag at the current

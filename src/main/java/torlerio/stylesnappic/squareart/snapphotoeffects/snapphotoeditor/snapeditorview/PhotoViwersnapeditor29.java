@@ -67,14 +67,13 @@ public class PhotoViwersnapeditor29 extends Fragment {
             }
             // Masking with 255 strips the pointer index from the action, so 0 is down, 2 is move
             // and 6 is a non-primary pointer going up.
-            switch (event.getAction() & 255) {
-                case 0:
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     this.senView12.touchMode = 1;
                     this.senView12.lastPoint.set(event.getX(), event.getY());
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.senView12.touchMode == 1) {
-                        ImageView view1 = this.senView12.iv_Image1;
                         PointF c = this.senView12.lastPoint;
                         float x = event.getX();
                         float y = event.getY();
@@ -106,7 +105,7 @@ public class PhotoViwersnapeditor29 extends Fragment {
                         this.senView12.oldDistance = fSpacing;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.senView12.touchMode = 2;
                     break;
                 // The remaining actions, such as a second pointer going down, record the start
@@ -148,7 +147,7 @@ public class PhotoViwersnapeditor29 extends Fragment {
      * Angle in degrees, from -180 to 180, of the line from pointer 1 to pointer 0.
      */
     private float rotation(MotionEvent event) {
-        return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+        return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
     }
 
     @Override

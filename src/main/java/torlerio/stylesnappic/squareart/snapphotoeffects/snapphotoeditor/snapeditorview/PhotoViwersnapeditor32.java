@@ -158,14 +158,13 @@ public class PhotoViwersnapeditor32 extends Fragment {
             }
             // Masking with 255 drops the pointer index: 0 is down, 2 is move, 6 is a non-primary
             // pointer up.
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     PhotoViwersnapeditor32.this.touchMode = 1;
                     PhotoViwersnapeditor32.this.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (PhotoViwersnapeditor32.this.touchMode == 1) {
-                        ImageView imageView = PhotoViwersnapeditor32.this.iv_Image1;
                         PhotoViwersnapeditor32.this.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                     }
                     // The first move after a finger lifts re-anchors lastPoint on the remaining
@@ -190,7 +189,7 @@ public class PhotoViwersnapeditor32 extends Fragment {
                     } else {
                         break;
                     }
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     PhotoViwersnapeditor32.this.touchMode = 2;
                     break;
                 // Any other action records spacing, angle and midpoint of pointers 0 and 1 as the

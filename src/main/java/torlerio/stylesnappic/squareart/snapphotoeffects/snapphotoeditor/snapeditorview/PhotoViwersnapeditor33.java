@@ -169,14 +169,13 @@ public class PhotoViwersnapeditor33 extends Fragment {
             }
             // Masking with 255 drops the pointer index: 0 is down, 2 is move, 6 is a non-primary
             // pointer up.
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     PhotoViwersnapeditor33.this.touchMode = 1;
                     PhotoViwersnapeditor33.this.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (PhotoViwersnapeditor33.this.touchMode == 1) {
-                        ImageView imageView = PhotoViwersnapeditor33.this.iv_Image1;
                         PhotoViwersnapeditor33.this.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                     }
                     // The first move after a finger lifts re-anchors lastPoint on the remaining
@@ -200,7 +199,7 @@ public class PhotoViwersnapeditor33 extends Fragment {
                     } else {
                         break;
                     }
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     PhotoViwersnapeditor33.this.touchMode = 2;
                     break;
                 // Any other action records spacing, angle and midpoint of pointers 0 and 1 as the

@@ -39,8 +39,7 @@ public class PhotoViwersnapeditor4 extends Fragment {
     public OnfocusChangedListener mFocusListener;
 
     private void applyTouch() {
-        ImageView imageView = this.iv_Image1;
-        imageView.setOnTouchListener(new ImageViewOnTouchListener());
+        this.iv_Image1.setOnTouchListener(new ImageViewOnTouchListener());
     }
 
     private void midPoint(PointF midPoint, MotionEvent event) {
@@ -48,7 +47,7 @@ public class PhotoViwersnapeditor4 extends Fragment {
     }
 
     private float rotation(MotionEvent event) {
-        return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+        return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
     }
 
     /**
@@ -122,14 +121,13 @@ public class PhotoViwersnapeditor4 extends Fragment {
             }
             // Masking with 255 drops the pointer index; 0 is DOWN, 2 MOVE, 6 POINTER_UP. Mode 1 is
             // one finger, 2 a finger lifted after a pinch, 3 a pinch.
-            switch (me.getAction() & 255) {
-                case 0:
+            switch (me.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     PhotoViwersnapeditor4.this.touchMode = 1;
                     PhotoViwersnapeditor4.this.lastPoint.set(me.getX(), me.getY());
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (PhotoViwersnapeditor4.this.touchMode == 1) {
-                        ImageView imageView = PhotoViwersnapeditor4.this.iv_Image1;
                         PhotoViwersnapeditor4.this.lastPoint.set(me.getX(), me.getY());
                     }
                     if (PhotoViwersnapeditor4.this.touchMode == 2) {
@@ -150,7 +148,7 @@ public class PhotoViwersnapeditor4 extends Fragment {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     PhotoViwersnapeditor4.this.touchMode = 2;
                     break;
                 default:

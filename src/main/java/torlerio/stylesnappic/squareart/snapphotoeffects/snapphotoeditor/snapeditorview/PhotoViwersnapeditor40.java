@@ -49,7 +49,7 @@ public class PhotoViwersnapeditor40 extends Fragment {
     }
 
     private float rotation(MotionEvent event) {
-        return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+        return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
     }
 
     /**
@@ -133,14 +133,13 @@ public class PhotoViwersnapeditor40 extends Fragment {
             }
             // 255 is the action mask, which strips the pointer index. 0 is DOWN, 2 MOVE, 6
             // POINTER_UP.
-            switch (me.getAction() & 255) {
-                case 0:
+            switch (me.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     PhotoViwersnapeditor40.this.touchMode = 1;
                     PhotoViwersnapeditor40.this.lastPoint.set(me.getX(), me.getY());
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (PhotoViwersnapeditor40.this.touchMode == 1) {
-                        ImageView imageView = PhotoViwersnapeditor40.this.iv_Image1;
                         PhotoViwersnapeditor40.this.lastPoint.set(me.getX(), me.getY());
                     }
                     // After one finger of a pinch lifts, the next move resets lastPoint and
@@ -164,7 +163,7 @@ public class PhotoViwersnapeditor40 extends Fragment {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     PhotoViwersnapeditor40.this.touchMode = 2;
                     break;
                 // Every other action, including a second finger going down, reads pointers 0 and

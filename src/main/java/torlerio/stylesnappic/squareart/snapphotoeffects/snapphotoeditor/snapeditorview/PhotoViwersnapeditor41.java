@@ -45,7 +45,7 @@ public class PhotoViwersnapeditor41 extends Fragment {
     }
 
     private float rotation(MotionEvent event) {
-        return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+        return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
     }
 
     /**
@@ -121,14 +121,13 @@ public class PhotoViwersnapeditor41 extends Fragment {
             }
             // Low byte is the action: 0 DOWN, 2 MOVE, 6 POINTER_UP; anything else starts a pinch.
             // Modes: 1 single finger, 2 finger lifted mid-pinch, 3 pinch.
-            switch (me.getAction() & 255) {
-                case 0:
+            switch (me.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     PhotoViwersnapeditor41.this.touchMode = 1;
                     PhotoViwersnapeditor41.this.lastPoint.set(me.getX(), me.getY());
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (PhotoViwersnapeditor41.this.touchMode == 1) {
-                        ImageView imageView = PhotoViwersnapeditor41.this.iv_Image1;
                         PhotoViwersnapeditor41.this.lastPoint.set(me.getX(), me.getY());
                     }
                     if (PhotoViwersnapeditor41.this.touchMode == 2) {
@@ -151,7 +150,7 @@ public class PhotoViwersnapeditor41 extends Fragment {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     PhotoViwersnapeditor41.this.touchMode = 2;
                     break;
                 default:

@@ -181,7 +181,6 @@ public class PhotoViwersnapeditor44 extends Fragment {
                 case MotionEvent.ACTION_MOVE: {
 
                     if (touchMode == 1) {
-                        ImageView imageView = iv_Image1;
                         lastPoint.set(event.getX(), event.getY());
                     }
                     if (touchMode == 2) {

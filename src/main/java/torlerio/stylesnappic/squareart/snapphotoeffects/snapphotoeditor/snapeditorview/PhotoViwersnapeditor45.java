@@ -125,14 +125,13 @@ public class PhotoViwersnapeditor45 extends Fragment {
 
             // The mask drops the pointer index: 0 is down, 2 is move and 6 is a non-primary
             // pointer going up.
-            switch (event.getAction() & 255) {
-                case 0:
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     PhotoViwersnapeditor45.this.touchMode = 1;
                     PhotoViwersnapeditor45.this.lastPoint.set(event.getX(), event.getY());
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (PhotoViwersnapeditor45.this.touchMode == 1) {
-                        ImageView movedView = PhotoViwersnapeditor45.this.iv_Image1;
                         PhotoViwersnapeditor45.this.lastPoint.set(event.getX(), event.getY());
                     }
                     // The first move after a finger lifts re-anchors lastPoint to pointer 0 and
@@ -157,7 +156,7 @@ public class PhotoViwersnapeditor45 extends Fragment {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     PhotoViwersnapeditor45.this.touchMode = 2;
                     break;
                 // Every other action lands here and reads pointers 0 and 1, so it expects two

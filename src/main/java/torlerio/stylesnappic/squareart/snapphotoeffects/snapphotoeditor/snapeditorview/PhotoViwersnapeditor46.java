@@ -114,14 +114,13 @@ public class PhotoViwersnapeditor46 extends Fragment {
             }
 
             // Masked action codes: 0 is down, 2 is move, 6 is a secondary pointer lifting.
-            switch (event.getAction() & 255) {
-                case 0:
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     PhotoViwersnapeditor46.this.touchMode = 1;
                     PhotoViwersnapeditor46.this.lastPoint.set(event.getX(), event.getY());
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (PhotoViwersnapeditor46.this.touchMode == 1) {
-                        ImageView movedView = PhotoViwersnapeditor46.this.iv_Image1;
                         PhotoViwersnapeditor46.this.lastPoint.set(event.getX(), event.getY());
                     }
                     // The next move after a lift re-anchors lastPoint to pointer 0 and switches
@@ -145,7 +144,7 @@ public class PhotoViwersnapeditor46 extends Fragment {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     PhotoViwersnapeditor46.this.touchMode = 2;
                     break;
                 // Every other action comes here and reads pointers 0 and 1, so two pointers are

@@ -121,14 +121,13 @@ public class PhotoViwersnapeditor47 extends Fragment {
 
             // The mask strips the pointer index: 0 is down, 2 is move, 6 is a non-primary pointer
             // going up.
-            switch (event.getAction() & 255) {
-                case 0:
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     PhotoViwersnapeditor47.this.touchMode = 1;
                     PhotoViwersnapeditor47.this.lastPoint.set(event.getX(), event.getY());
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (PhotoViwersnapeditor47.this.touchMode == 1) {
-                        ImageView movedView = PhotoViwersnapeditor47.this.iv_Image1;
                         PhotoViwersnapeditor47.this.lastPoint.set(event.getX(), event.getY());
                     }
                     // The first move after a lift re-anchors lastPoint to pointer 0 and resumes
@@ -153,7 +152,7 @@ public class PhotoViwersnapeditor47 extends Fragment {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     PhotoViwersnapeditor47.this.touchMode = 2;
                     break;
                 // All other actions land here and read pointers 0 and 1, so two pointers must be

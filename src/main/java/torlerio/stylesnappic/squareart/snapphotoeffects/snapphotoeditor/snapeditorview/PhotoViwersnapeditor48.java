@@ -50,15 +50,15 @@ public class PhotoViwersnapeditor48 extends Fragment {
             }
             // Masking with 255 drops the pointer index bits, so any extra finger going down or up
             // arrives as 5 or 6.
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     PhotoViwersnapeditor48.this.touchMode = 1;
                     PhotoViwersnapeditor48.this.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                     break;
-                case 1:
-                case 3:
-                case 4:
-                case 5:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_OUTSIDE:
+                case MotionEvent.ACTION_POINTER_DOWN:
                 default:
                     if (motionEvent.getPointerCount() < 2) break;
                     // Records the distance, angle and midpoint of two pointers as the baseline for
@@ -69,9 +69,8 @@ public class PhotoViwersnapeditor48 extends Fragment {
                     PhotoViwersnapeditor48.this.touchMode = 3;
                     midPoint(PhotoViwersnapeditor48.this.pinchMidPoint, motionEvent);
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (PhotoViwersnapeditor48.this.touchMode == 1) {
-                        ImageView imageView = iv_Image1;
                         PhotoViwersnapeditor48.this.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                     }
                     if (PhotoViwersnapeditor48.this.touchMode == 2) {
@@ -95,7 +94,7 @@ public class PhotoViwersnapeditor48 extends Fragment {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     // A non-primary finger lifted; the next move re-anchors lastPoint and returns
                     // to one-finger mode.
                     PhotoViwersnapeditor48.this.touchMode = 2;
@@ -120,7 +119,7 @@ public class PhotoViwersnapeditor48 extends Fragment {
     }
 
     private float rotation(MotionEvent event) {
-        return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+        return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
     }
 
     /**

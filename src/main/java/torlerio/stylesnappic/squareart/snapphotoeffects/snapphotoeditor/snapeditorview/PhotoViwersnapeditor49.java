@@ -51,15 +51,15 @@ public class PhotoViwersnapeditor49 extends Fragment {
             }
             // Masking with 255 keeps only the action code, so a second finger down or up shows up
             // as 5 or 6 whatever its pointer index.
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     PhotoViwersnapeditor49.this.touchMode = 1;
                     PhotoViwersnapeditor49.this.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                     break;
-                case 1:
-                case 3:
-                case 4:
-                case 5:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_OUTSIDE:
+                case MotionEvent.ACTION_POINTER_DOWN:
                 default:
                     if (motionEvent.getPointerCount() < 2) break;
                     // Sets the pinch baseline before entering mode 3, so the move branch always
@@ -69,9 +69,8 @@ public class PhotoViwersnapeditor49 extends Fragment {
                     PhotoViwersnapeditor49.this.touchMode = 3;
                     midPoint(PhotoViwersnapeditor49.this.pinchMidPoint, motionEvent);
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (PhotoViwersnapeditor49.this.touchMode == 1) {
-                        ImageView imageView = iv_Image1;
                         PhotoViwersnapeditor49.this.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                     }
                     if (PhotoViwersnapeditor49.this.touchMode == 2) {
@@ -92,7 +91,7 @@ public class PhotoViwersnapeditor49 extends Fragment {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     PhotoViwersnapeditor49.this.touchMode = 2;
                     break;
             }
@@ -122,7 +121,7 @@ public class PhotoViwersnapeditor49 extends Fragment {
      * 45.
      */
     private float rotation(MotionEvent event) {
-        return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+        return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
     }
     public PhotoViwersnapeditor49() {
         this.mirrorBitmap = null;

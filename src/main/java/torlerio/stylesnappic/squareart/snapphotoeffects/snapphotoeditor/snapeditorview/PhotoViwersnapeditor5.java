@@ -48,15 +48,15 @@ public class PhotoViwersnapeditor5 extends Fragment {
             }
             // Only the low byte is the action code; the mask makes a second finger's down or up
             // read as 5 or 6.
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     PhotoViwersnapeditor5.this.touchMode = 1;
                     PhotoViwersnapeditor5.this.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                     break;
-                case 1:
-                case 3:
-                case 4:
-                case 5:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_OUTSIDE:
+                case MotionEvent.ACTION_POINTER_DOWN:
                 default:
                     if (motionEvent.getPointerCount() < 2) break;
                     // Baseline for the pinch, taken from pointers 0 and 1; the event must carry at
@@ -66,9 +66,8 @@ public class PhotoViwersnapeditor5 extends Fragment {
                     PhotoViwersnapeditor5.this.touchMode = 3;
                     midPoint(PhotoViwersnapeditor5.this.pinchMidPoint, motionEvent);
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (PhotoViwersnapeditor5.this.touchMode == 1) {
-                        ImageView imageView = iv_Image1;
                         PhotoViwersnapeditor5.this.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                     }
                     // After a finger lifts, lastPoint is reset to the remaining finger before drag
@@ -93,7 +92,7 @@ public class PhotoViwersnapeditor5 extends Fragment {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     PhotoViwersnapeditor5.this.touchMode = 2;
                     break;
             }
@@ -119,7 +118,7 @@ public class PhotoViwersnapeditor5 extends Fragment {
     }
 
     private float rotation(MotionEvent event) {
-        return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+        return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
     }
     /**
      * A public no-argument constructor lets the system re-create the fragment.

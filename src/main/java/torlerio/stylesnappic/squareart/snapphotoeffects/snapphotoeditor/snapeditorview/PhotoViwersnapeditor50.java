@@ -65,7 +65,6 @@ public class PhotoViwersnapeditor50 extends Fragment {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if(touchMode == 1) {
-                        ImageView movedView = iv_Image1;
                         startPoint.set(event.getX(), event.getY());
                     }
                     // Re-anchor at the remaining finger so the next drag step does not jump from

@@ -67,7 +67,7 @@ public class PhotoViwersnapeditor53 extends Fragment {
     }
 
     private float rotation(MotionEvent motionEvent) {
-        return (float) Math.toDegrees(Math.atan2((double) (motionEvent.getY(0) - motionEvent.getY(1)), (double) (motionEvent.getX(0) - motionEvent.getX(1))));
+        return (float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1)));
     }
 
     // Returns the distance; the square root is taken, so callers compare real distances.
@@ -95,14 +95,13 @@ public class PhotoViwersnapeditor53 extends Fragment {
             }
             // Masking with 255 drops the pointer index, so secondary-pointer actions arrive as 5
             // (down) or 6 (up).
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     this.owner.touchMode = 1;
                     this.owner.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.owner.touchMode == 1) {
-                        ImageView imageView = this.owner.iv_Image1;
                         this.owner.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                     }
                     if (this.owner.touchMode == 2) {
@@ -125,7 +124,7 @@ public class PhotoViwersnapeditor53 extends Fragment {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.owner.touchMode = 2;
                     break;
                 // A second finger going down lands here and starts a pinch from the current

@@ -65,7 +65,7 @@ public class PhotoViwersnapeditor54 extends Fragment {
      * when a pinch starts.
      */
     private float rotation(MotionEvent motionEvent) {
-        return (float) Math.toDegrees(Math.atan2((double) (motionEvent.getY(0) - motionEvent.getY(1)), (double) (motionEvent.getX(0) - motionEvent.getX(1))));
+        return (float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1)));
     }
 
     private float spacing(MotionEvent motionEvent) {
@@ -92,14 +92,13 @@ public class PhotoViwersnapeditor54 extends Fragment {
             if (this.owner.mFocusListener != null) {
                 this.owner.mFocusListener.onFocusChange(true);
             }
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     this.owner.touchMode = 1;
                     this.owner.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.owner.touchMode == 1) {
-                        ImageView imageView = this.owner.iv_Image1;
                         this.owner.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                     }
                     // Mode 2 means a finger just lifted; the next move resumes dragging from the
@@ -124,7 +123,7 @@ public class PhotoViwersnapeditor54 extends Fragment {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.owner.touchMode = 2;
                     break;
                 default:

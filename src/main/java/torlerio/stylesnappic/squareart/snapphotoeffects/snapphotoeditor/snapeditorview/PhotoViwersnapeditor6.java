@@ -73,7 +73,7 @@ public class PhotoViwersnapeditor6 extends Fragment {
     }
 
     private float rotation(MotionEvent motionEvent) {
-        return (float) Math.toDegrees(Math.atan2((double) (motionEvent.getY(0) - motionEvent.getY(1)), (double) (motionEvent.getX(0) - motionEvent.getX(1))));
+        return (float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1)));
     }
 
     /**
@@ -104,14 +104,13 @@ public class PhotoViwersnapeditor6 extends Fragment {
             }
             // 255 masks off the pointer index: 0 down, 2 move, 6 a secondary pointer up.
             // Everything else, including a second pointer down, falls to default.
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     this.owner.touchMode = 1;
                     this.owner.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.owner.touchMode == 1) {
-                        ImageView imageView = this.owner.iv_Image1;
                         this.owner.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                     }
                     if (this.owner.touchMode == 2) {
@@ -132,7 +131,7 @@ public class PhotoViwersnapeditor6 extends Fragment {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.owner.touchMode = 2;
                     break;
                 // Starts a pinch: spacing, angle and midpoint of the first two pointers are

@@ -172,15 +172,14 @@ public class PhotoViwersnapeditor7 extends Fragment {
             }
             // Masking with 255 drops the pointer index and keeps the action: 0 down, 2 move, 6 a
             // secondary pointer up.
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     this.owner.touchMode = 1;
                     this.owner.lastPoint.set(motionEvent.getX(), motionEvent.getY());
 
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.owner.touchMode == 1) {
-                        ImageView imageView = PhotoViwersnapeditor7.this.iv_Image1;
                         this.owner.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                     }
                     if (this.owner.touchMode == 2) {
@@ -204,7 +203,7 @@ public class PhotoViwersnapeditor7 extends Fragment {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.owner.touchMode = 2;
                     break;
                 // Any other action, such as a second finger going down, starts a pinch and records

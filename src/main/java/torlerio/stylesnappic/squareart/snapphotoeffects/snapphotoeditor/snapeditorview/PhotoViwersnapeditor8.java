@@ -166,15 +166,14 @@ public class PhotoViwersnapeditor8 extends Fragment {
                 this.owner.mFocusListener.onFocusChange(true);
             }
             // 255 masks off the pointer index: 0 down, 2 move, 6 a secondary pointer up.
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     this.owner.touchMode = 1;
                     this.owner.lastPoint.set(motionEvent.getX(), motionEvent.getY());
 
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.owner.touchMode == 1) {
-                        ImageView imageView = PhotoViwersnapeditor8.this.iv_Image1;
                         this.owner.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                     }
                     if (this.owner.touchMode == 2) {
@@ -199,7 +198,7 @@ public class PhotoViwersnapeditor8 extends Fragment {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.owner.touchMode = 2;
                     break;
                 // Other actions, such as a second pointer down, begin a pinch by recording

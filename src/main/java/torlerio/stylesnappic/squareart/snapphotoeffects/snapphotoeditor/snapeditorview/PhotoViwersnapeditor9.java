@@ -180,15 +180,14 @@ public class PhotoViwersnapeditor9 extends Fragment {
                 this.owner.mFocusListener.onFocusChange(true);
             }
             // 255 strips the pointer index: 0 down, 2 move, 6 a secondary pointer up.
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     this.owner.touchMode = 1;
                     this.owner.lastPoint.set(motionEvent.getX(), motionEvent.getY());
 
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.owner.touchMode == 1) {
-                        ImageView imageView = PhotoViwersnapeditor9.this.iv_Image1;
                         this.owner.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                     }
                     if (this.owner.touchMode == 2) {
@@ -212,7 +211,7 @@ public class PhotoViwersnapeditor9 extends Fragment {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.owner.touchMode = 2;
                     break;
                 // Any other action, such as a second pointer down, starts a pinch with fresh
