@@ -156,11 +156,11 @@ public class PhotoViwersnapeditor1 extends Fragment {
                         // Ratio of consecutive spacings, so each move zooms relative to
                         // the previous event. For example, 50 then 51 gives 1.02; doubling
                         // the finger gap gives a factor of 2.
-                        float f = spacing / PhotoViwersnapeditor1.this.oldDistance;
+                        float scale = spacing / PhotoViwersnapeditor1.this.oldDistance;
                         // Zooms only while two pointers remain; otherwise it drops back to drag
                         // mode.
                         if (motionEvent.getPointerCount() > 1) {
-                            PhotoViwersnapeditor1.this.touchView.Zoom(f);
+                            PhotoViwersnapeditor1.this.touchView.Zoom(scale);
                         } else {
                             PhotoViwersnapeditor1.this.touchMode = 1;
                         }

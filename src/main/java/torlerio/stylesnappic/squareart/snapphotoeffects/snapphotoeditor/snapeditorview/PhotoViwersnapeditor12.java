@@ -78,7 +78,7 @@ public class PhotoViwersnapeditor12 extends Fragment {
     public OnfocusChangedListener mFocusListener;
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean z);
+        void onFocusChange(boolean showBorder);
     }
 
     @Nullable

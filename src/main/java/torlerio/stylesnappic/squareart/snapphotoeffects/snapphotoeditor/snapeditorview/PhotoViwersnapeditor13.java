@@ -81,7 +81,7 @@ public class PhotoViwersnapeditor13 extends Fragment {
     public OnfocusChangedListener mFocusListener;
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean z);
+        void onFocusChange(boolean showBorder);
     }
 
     @Nullable

@@ -75,7 +75,7 @@ public class PhotoViwersnapeditor14 extends Fragment {
     public OnfocusChangedListener mFocusListener;
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean z);
+        void onFocusChange(boolean showBorder);
     }
 
     @Nullable

@@ -61,9 +61,7 @@ public class PhotoViwersnapeditor16 extends Fragment {
         @Override
         public void onTap(int moveCount) {
             if (this.fragment.mFocusListener != null) {
-                OnfocusChangedListener onfocusChangedListener = this.fragment.mFocusListener;
-                boolean z = true;
-                onfocusChangedListener.onFocusChange(z);
+                this.fragment.mFocusListener.onFocusChange(true);
             }
         }
     }
@@ -93,8 +91,7 @@ public class PhotoViwersnapeditor16 extends Fragment {
         public boolean onTouch(View view, MotionEvent motionEvent) {
             // Every event, whatever its action, reports focus as true first.
             if (this.fragment.mFocusListener != null) {
-                boolean z = true;
-                this.fragment.mFocusListener.onFocusChange(z);
+                this.fragment.mFocusListener.onFocusChange(true);
             }
             // The mask keeps the action code and drops the pointer index packed into pointer-down
             // and pointer-up actions.
@@ -122,10 +119,10 @@ public class PhotoViwersnapeditor16 extends Fragment {
                         float newDist = fragment.spacing(motionEvent);
                         // Both are real distances, so the ratio is linear as well. Fingers
                         // going from 100 px to 110 px apart give 110 / 100 = 1.1.
-                        float spacing = newDist / fragment.lastSpacing;
+                        float scale = newDist / fragment.lastSpacing;
                         if (motionEvent.getPointerCount() > 1) {
 
-                            fragment.touchImageView.Zoom(spacing);
+                            fragment.touchImageView.Zoom(scale);
 
                         } else {
                             // With one pointer there is no index 1 to measure, so the gesture
@@ -234,6 +231,6 @@ public class PhotoViwersnapeditor16 extends Fragment {
     }
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean z);
+        void onFocusChange(boolean showBorder);
     }
 }

@@ -60,9 +60,7 @@ public class PhotoViwersnapeditor17 extends Fragment {
         @Override
         public void onTap(int moveCount) {
             if (this.fragment.mFocusListener != null) {
-                OnfocusChangedListener onfocusChangedListener = this.fragment.mFocusListener;
-                boolean z = true;
-                onfocusChangedListener.onFocusChange(z);
+                this.fragment.mFocusListener.onFocusChange(true);
             }
         }
     }
@@ -92,8 +90,7 @@ public class PhotoViwersnapeditor17 extends Fragment {
         public boolean onTouch(View view, MotionEvent motionEvent) {
             // Every event, whatever its action, reports focus as true first.
             if (this.fragment.mFocusListener != null) {
-                boolean z = true;
-                this.fragment.mFocusListener.onFocusChange(z);
+                this.fragment.mFocusListener.onFocusChange(true);
             }
             // The mask keeps the action code and drops the pointer index packed into pointer-down
             // and pointer-up actions.
@@ -121,10 +118,10 @@ public class PhotoViwersnapeditor17 extends Fragment {
                         float newDist = fragment.spacing(motionEvent);
                         // Both are real distances, so the ratio is linear too. Fingers going
                         // from 100 px to 110 px apart give 110 / 100 = 1.1.
-                        float spacing = newDist / fragment.lastSpacing;
+                        float scale = newDist / fragment.lastSpacing;
                         if (motionEvent.getPointerCount() > 1) {
 
-                            fragment.touchImageView.Zoom(spacing);
+                            fragment.touchImageView.Zoom(scale);
 
                         } else {
                             // With one pointer there is no index 1 to measure, so the gesture
@@ -230,6 +227,6 @@ public class PhotoViwersnapeditor17 extends Fragment {
     }
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean z);
+        void onFocusChange(boolean showBorder);
     }
 }

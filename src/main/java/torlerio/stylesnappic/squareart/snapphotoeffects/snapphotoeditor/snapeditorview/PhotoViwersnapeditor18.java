@@ -46,7 +46,7 @@ public class PhotoViwersnapeditor18 extends Fragment {
     public OnfocusChangedListener mFocusListener;
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean stateFocus);
+        void onFocusChange(boolean showBorder);
     }
 
     private void applyTouch() {

@@ -42,7 +42,7 @@ public class PhotoViwersnapeditor19 extends Fragment {
     PointF midPointF = new PointF();
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean stateFocus);
+        void onFocusChange(boolean showBorder);
     }
 
     private void applyTouch() {

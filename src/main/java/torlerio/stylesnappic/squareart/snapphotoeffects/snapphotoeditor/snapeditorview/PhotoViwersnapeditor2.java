@@ -43,7 +43,7 @@ public class PhotoViwersnapeditor2 extends Fragment {
     PointF midPointF = new PointF();
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean stateFocus);
+        void onFocusChange(boolean showBorder);
     }
 
     private void applyTouch() {

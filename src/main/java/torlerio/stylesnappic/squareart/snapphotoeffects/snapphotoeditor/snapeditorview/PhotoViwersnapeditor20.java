@@ -36,7 +36,7 @@ public class PhotoViwersnapeditor20 extends Fragment {
 
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean focusChange);
+        void onFocusChange(boolean showBorder);
     }
 
     Snptouchervw9 touchView;

@@ -38,7 +38,7 @@ public class PhotoViwersnapeditor22 extends Fragment {
 
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean focusChange);
+        void onFocusChange(boolean showBorder);
     }
 
     Snptouchervw9 touchView;

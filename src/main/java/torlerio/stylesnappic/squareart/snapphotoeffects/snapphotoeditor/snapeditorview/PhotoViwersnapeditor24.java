@@ -38,7 +38,7 @@ public class PhotoViwersnapeditor24 extends Fragment {
     private ImageView iv_Image4;
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean z);
+        void onFocusChange(boolean showBorder);
     }
 
     public PhotoViwersnapeditor24() {
@@ -111,29 +111,29 @@ public class PhotoViwersnapeditor24 extends Fragment {
     }
 
     class MirrorMoveListener implements Snptouchervw9.OnMoveListener {
-        final PhotoViwersnapeditor24 Listenerfragment;
+        final PhotoViwersnapeditor24 owner;
 
-        MirrorMoveListener(PhotoViwersnapeditor24 listenerfragments) {
-            this.Listenerfragment = listenerfragments;
+        MirrorMoveListener(PhotoViwersnapeditor24 owner) {
+            this.owner = owner;
         }
 
         @Override
-        public void onMove(Bitmap mirrorBitmap) {
-            this.Listenerfragment.setMirrorImageBitmap(mirrorBitmap);
+        public void onMove(Bitmap bitmap) {
+            this.owner.setMirrorImageBitmap(bitmap);
         }
     }
 
     class FocusClickListener implements Snptouchervw9.OnTapListener {
-        final PhotoViwersnapeditor24 methodCall;
+        final PhotoViwersnapeditor24 owner;
 
-        FocusClickListener(PhotoViwersnapeditor24 method) {
-            this.methodCall = method;
+        FocusClickListener(PhotoViwersnapeditor24 owner) {
+            this.owner = owner;
         }
 
         @Override
         public void onTap(int moveCount) {
-            if (this.methodCall.mFocusListener != null) {
-                this.methodCall.mFocusListener.onFocusChange(true);
+            if (this.owner.mFocusListener != null) {
+                this.owner.mFocusListener.onFocusChange(true);
             }
         }
     }
@@ -158,7 +158,6 @@ public class PhotoViwersnapeditor24 extends Fragment {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (PhotoViwersnapeditor24.this.touchMode == 1) {
-                        v = PhotoViwersnapeditor24.this.iv_Image1;
                         PhotoViwersnapeditor24.this.lastPoint.set(event.getX(), event.getY());
                     }
                     // After a lift, the first move re-anchors lastPoint on the remaining finger

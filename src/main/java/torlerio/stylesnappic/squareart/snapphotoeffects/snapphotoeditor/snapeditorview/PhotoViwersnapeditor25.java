@@ -38,7 +38,7 @@ public class PhotoViwersnapeditor25 extends Fragment {
     private ImageView iv_Image4;
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean z);
+        void onFocusChange(boolean showBorder);
     }
 
     public PhotoViwersnapeditor25() {
@@ -111,29 +111,29 @@ public class PhotoViwersnapeditor25 extends Fragment {
     }
 
     class MirrorMoveListener implements Snptouchervw9.OnMoveListener {
-        final PhotoViwersnapeditor25 Listenerfragment;
+        final PhotoViwersnapeditor25 owner;
 
-        MirrorMoveListener(PhotoViwersnapeditor25 listenerfragments) {
-            this.Listenerfragment = listenerfragments;
+        MirrorMoveListener(PhotoViwersnapeditor25 owner) {
+            this.owner = owner;
         }
 
         @Override
-        public void onMove(Bitmap mirrorBitmap) {
-            this.Listenerfragment.setMirrorImageBitmap(mirrorBitmap);
+        public void onMove(Bitmap bitmap) {
+            this.owner.setMirrorImageBitmap(bitmap);
         }
     }
 
     class FocusClickListener implements Snptouchervw9.OnTapListener {
-        final PhotoViwersnapeditor25 methodCall;
+        final PhotoViwersnapeditor25 owner;
 
-        FocusClickListener(PhotoViwersnapeditor25 method) {
-            this.methodCall = method;
+        FocusClickListener(PhotoViwersnapeditor25 owner) {
+            this.owner = owner;
         }
 
         @Override
         public void onTap(int moveCount) {
-            if (this.methodCall.mFocusListener != null) {
-                this.methodCall.mFocusListener.onFocusChange(true);
+            if (this.owner.mFocusListener != null) {
+                this.owner.mFocusListener.onFocusChange(true);
             }
         }
     }
@@ -158,7 +158,6 @@ public class PhotoViwersnapeditor25 extends Fragment {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (PhotoViwersnapeditor25.this.touchMode == 1) {
-                        v = PhotoViwersnapeditor25.this.iv_Image1;
                         PhotoViwersnapeditor25.this.lastPoint.set(event.getX(), event.getY());
                     }
                     // After a lift, the first move re-anchors lastPoint on the remaining finger

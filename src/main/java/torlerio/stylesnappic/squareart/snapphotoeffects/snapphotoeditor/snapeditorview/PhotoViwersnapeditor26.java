@@ -45,7 +45,7 @@ public class PhotoViwersnapeditor26 extends Fragment {
 
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean focus);
+        void onFocusChange(boolean showBorder);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class PhotoViwersnapeditor27 extends Fragment {
     private ImageView iv_Image6;
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean focus);
+        void onFocusChange(boolean showBorder);
     }
 
     @Override

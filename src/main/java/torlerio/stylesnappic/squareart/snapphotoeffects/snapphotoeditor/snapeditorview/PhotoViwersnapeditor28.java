@@ -46,7 +46,7 @@ public class PhotoViwersnapeditor28 extends Fragment {
 
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean focus);
+        void onFocusChange(boolean showBorder);
     }
 
     @Override

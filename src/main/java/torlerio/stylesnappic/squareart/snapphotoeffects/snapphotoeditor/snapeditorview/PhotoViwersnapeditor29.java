@@ -49,10 +49,10 @@ public class PhotoViwersnapeditor29 extends Fragment {
     View rootView;
 
     private class ImageViewOnTouchListener implements View.OnTouchListener {
-        final PhotoViwersnapeditor29 senView12;
+        final PhotoViwersnapeditor29 owner;
 
-        private ImageViewOnTouchListener(PhotoViwersnapeditor29 senView12) {
-            this.senView12 = senView12;
+        private ImageViewOnTouchListener(PhotoViwersnapeditor29 owner) {
+            this.owner = owner;
         }
 
         /**
@@ -62,60 +62,54 @@ public class PhotoViwersnapeditor29 extends Fragment {
         @Override
         @SuppressLint({"ClickableViewAccessibility"})
         public boolean onTouch(View v, MotionEvent event) {
-            if (this.senView12.mFocusListener != null) {
-                this.senView12.mFocusListener.onFocusChange(true);
+            if (this.owner.mFocusListener != null) {
+                this.owner.mFocusListener.onFocusChange(true);
             }
             // Masking with 255 strips the pointer index from the action, so 0 is down, 2 is move
             // and 6 is a non-primary pointer going up.
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
-                    this.senView12.touchMode = 1;
-                    this.senView12.lastPoint.set(event.getX(), event.getY());
+                    this.owner.touchMode = 1;
+                    this.owner.lastPoint.set(event.getX(), event.getY());
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    if (this.senView12.touchMode == 1) {
-                        PointF c = this.senView12.lastPoint;
-                        float x = event.getX();
-                        float y = event.getY();
-                        c.set(x, y);
+                    if (this.owner.touchMode == 1) {
+                        this.owner.lastPoint.set(event.getX(), event.getY());
                     }
                     // After a pointer lifts, the next move goes back to dragging from the current
                     // position.
-                    if (this.senView12.touchMode == 2) {
-                        this.senView12.touchMode = 1;
-                        PointF c = this.senView12.lastPoint;
-                        float x = event.getX();
-                        float y = event.getY();
-                        c.set(x, y);
+                    if (this.owner.touchMode == 2) {
+                        this.owner.touchMode = 1;
+                        this.owner.lastPoint.set(event.getX(), event.getY());
                     }
-                    if (this.senView12.touchMode == 3) {
-                        float fSpacing = this.senView12.spacing(event);
+                    if (this.owner.touchMode == 3) {
+                        float fSpacing = this.owner.spacing(event);
                         // Both values are distances, so a spread from 100 to 110 px gives 110 /
                         // 100 = 1.1.
-                        float scale = fSpacing / this.senView12.oldDistance;
+                        float scale = fSpacing / this.owner.oldDistance;
                         // With one pointer left there is no second point to measure, so no zoom is
                         // applied and dragging resumes.
                         if (event.getPointerCount() > 1) {
-                            this.senView12.touchView.Zoom(scale);
+                            this.owner.touchView.Zoom(scale);
                         } else {
-                            this.senView12.touchMode = 1;
+                            this.owner.touchMode = 1;
                         }
                         // Stored on every move so each Zoom call gets the change since the last
                         // move, not since the pinch began.
-                        this.senView12.oldDistance = fSpacing;
+                        this.owner.oldDistance = fSpacing;
                     }
                     break;
                 case MotionEvent.ACTION_POINTER_UP:
-                    this.senView12.touchMode = 2;
+                    this.owner.touchMode = 2;
                     break;
                 // The remaining actions, such as a second pointer going down, record the start
                 // spacing, angle and midpoint and enter pinch mode.
                 default:
                     if (event.getPointerCount() < 2) break;
-                    this.senView12.oldDistance = this.senView12.spacing(event);
-                    this.senView12.rotationAngle = this.senView12.rotation(event);
-                    this.senView12.touchMode = 3;
-                    this.senView12.midPoint(this.senView12.midPointValue, event);
+                    this.owner.oldDistance = this.owner.spacing(event);
+                    this.owner.rotationAngle = this.owner.rotation(event);
+                    this.owner.touchMode = 3;
+                    this.owner.midPoint(this.owner.midPointValue, event);
                     break;
             }
             // Returning false leaves the event unconsumed, so the view's own onTouchEvent still
@@ -153,8 +147,7 @@ public class PhotoViwersnapeditor29 extends Fragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflate, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflate.inflate(R.layout.snapviewreditor12, container, false);
-        this.rootView = view;
+        this.rootView = inflate.inflate(R.layout.snapviewreditor12, container, false);
 
         iv_Image1 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber1);
 
@@ -181,19 +174,19 @@ public class PhotoViwersnapeditor29 extends Fragment {
     }
 
     /**
-     * Turns any touchView click into a focus change. The click code is not used.
+     * Turns any touchView tap into a focus change. The move count is not used.
      */
     class FocusClickRelay implements Snptouchervw9.OnTapListener {
-        final PhotoViwersnapeditor29 senView12;
+        final PhotoViwersnapeditor29 owner;
 
-        FocusClickRelay(PhotoViwersnapeditor29 SnapView12) {
-            this.senView12 = SnapView12;
+        FocusClickRelay(PhotoViwersnapeditor29 owner) {
+            this.owner = owner;
         }
 
         @Override
         public void onTap(int moveCount) {
-            if (this.senView12.mFocusListener != null) {
-                this.senView12.mFocusListener.onFocusChange(true);
+            if (this.owner.mFocusListener != null) {
+                this.owner.mFocusListener.onFocusChange(true);
             }
         }
     }
@@ -202,15 +195,15 @@ public class PhotoViwersnapeditor29 extends Fragment {
      * Passes each bitmap that touchView produces on move to setMirrorImageBitmap.
      */
     class MirrorMoveRelay implements Snptouchervw9.OnMoveListener {
-        final PhotoViwersnapeditor29 senView12;
+        final PhotoViwersnapeditor29 owner;
 
-        MirrorMoveRelay(PhotoViwersnapeditor29 SnapView12) {
-            this.senView12 = SnapView12;
+        MirrorMoveRelay(PhotoViwersnapeditor29 owner) {
+            this.owner = owner;
         }
 
         @Override
         public void onMove(Bitmap bitmap) {
-            this.senView12.setMirrorImageBitmap(bitmap);
+            this.owner.setMirrorImageBitmap(bitmap);
         }
     }
 
@@ -244,6 +237,6 @@ public class PhotoViwersnapeditor29 extends Fragment {
      * Called with true on every touch of iv_Image1 and every click on touchView.
      */
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean z);
+        void onFocusChange(boolean showBorder);
     }
 }

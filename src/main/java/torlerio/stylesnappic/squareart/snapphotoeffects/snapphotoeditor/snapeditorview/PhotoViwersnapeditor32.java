@@ -137,13 +137,13 @@ public class PhotoViwersnapeditor32 extends Fragment {
         }
 
         @Override
-        public void onMove(Bitmap mirorBackground) {
-            this.fragment.setMirrorImageBitmap(mirorBackground);
+        public void onMove(Bitmap bitmap) {
+            this.fragment.setMirrorImageBitmap(bitmap);
         }
     }
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean focused);
+        void onFocusChange(boolean showBorder);
     }
 
     private class ImageViewOnTouchListener implements View.OnTouchListener {

@@ -47,7 +47,7 @@ public class PhotoViwersnapeditor34 extends Fragment {
 
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean z);
+        void onFocusChange(boolean showBorder);
     }
 
     class FocusClickListener implements Snptouchervw9.OnTapListener {
@@ -65,8 +65,8 @@ public class PhotoViwersnapeditor34 extends Fragment {
         MirrorMoveListener() {
         }
 
-        public void onMove(Bitmap btp) {
-            PhotoViwersnapeditor34.this.setMirrorImageBitmap(btp);
+        public void onMove(Bitmap bitmap) {
+            PhotoViwersnapeditor34.this.setMirrorImageBitmap(bitmap);
         }
     }
 
@@ -94,7 +94,7 @@ public class PhotoViwersnapeditor34 extends Fragment {
 
     }
 
-    float r = 0;
+    float rotationAngle = 0;
 
     private void applyTouch() {
         // Only the first image view handles gestures; the other six only display.
@@ -126,7 +126,7 @@ public class PhotoViwersnapeditor34 extends Fragment {
                     if (event.getPointerCount() < 2) break;
                     // any other action: remember distance, angle and midpoint of the first two pointers
                     oldDistance = spacing(event);
-                    r = rotation(event);
+                    rotationAngle = rotation(event);
                     mode = 3;
                     midPoint(mid, event);
                     break;

@@ -47,7 +47,7 @@ public class PhotoViwersnapeditor35 extends Fragment {
 
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean z);
+        void onFocusChange(boolean showBorder);
     }
 
     class FocusClickListener implements Snptouchervw9.OnTapListener {
@@ -65,8 +65,8 @@ public class PhotoViwersnapeditor35 extends Fragment {
         MirrorMoveListener() {
         }
 
-        public void onMove(Bitmap btp) {
-            PhotoViwersnapeditor35.this.setMirrorImageBitmap(btp);
+        public void onMove(Bitmap bitmap) {
+            PhotoViwersnapeditor35.this.setMirrorImageBitmap(bitmap);
         }
     }
 

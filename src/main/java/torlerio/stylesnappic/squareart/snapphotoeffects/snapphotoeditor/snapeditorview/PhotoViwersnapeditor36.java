@@ -52,7 +52,7 @@ public class PhotoViwersnapeditor36 extends Fragment {
 
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean z);
+        void onFocusChange(boolean showBorder);
     }
 
     class FocusClickListener implements Snptouchervw9.OnTapListener {
@@ -70,8 +70,8 @@ public class PhotoViwersnapeditor36 extends Fragment {
         MirrorMoveListener() {
         }
 
-        public void onMove(Bitmap btp) {
-            PhotoViwersnapeditor36.this.setMirrorImageBitmap(btp);
+        public void onMove(Bitmap bitmap) {
+            PhotoViwersnapeditor36.this.setMirrorImageBitmap(bitmap);
         }
     }
 

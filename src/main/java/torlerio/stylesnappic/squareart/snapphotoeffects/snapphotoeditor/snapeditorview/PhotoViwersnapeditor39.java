@@ -38,7 +38,7 @@ public class PhotoViwersnapeditor39 extends Fragment {
     Bitmap mirrorBitmap;
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean hasFocus);
+        void onFocusChange(boolean showBorder);
     }
 
     public OnfocusChangedListener mFocusListener;

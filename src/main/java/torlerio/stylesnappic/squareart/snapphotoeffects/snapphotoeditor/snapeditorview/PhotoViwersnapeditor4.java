@@ -115,36 +115,36 @@ public class PhotoViwersnapeditor4 extends Fragment {
         }
 
         @SuppressLint({"ClickableViewAccessibility"})
-        public boolean onTouch(View value, MotionEvent me) {
+        public boolean onTouch(View view, MotionEvent event) {
             if (PhotoViwersnapeditor4.this.mFocusListener != null) {
                 PhotoViwersnapeditor4.this.mFocusListener.onFocusChange(true);
             }
             // Masking with 255 drops the pointer index; 0 is DOWN, 2 MOVE, 6 POINTER_UP. Mode 1 is
             // one finger, 2 a finger lifted after a pinch, 3 a pinch.
-            switch (me.getAction() & MotionEvent.ACTION_MASK) {
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
                     PhotoViwersnapeditor4.this.touchMode = 1;
-                    PhotoViwersnapeditor4.this.lastPoint.set(me.getX(), me.getY());
+                    PhotoViwersnapeditor4.this.lastPoint.set(event.getX(), event.getY());
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (PhotoViwersnapeditor4.this.touchMode == 1) {
-                        PhotoViwersnapeditor4.this.lastPoint.set(me.getX(), me.getY());
+                        PhotoViwersnapeditor4.this.lastPoint.set(event.getX(), event.getY());
                     }
                     if (PhotoViwersnapeditor4.this.touchMode == 2) {
                         PhotoViwersnapeditor4.this.touchMode = 1;
-                        PhotoViwersnapeditor4.this.lastPoint.set(me.getX(), me.getY());
+                        PhotoViwersnapeditor4.this.lastPoint.set(event.getX(), event.getY());
                     }
                     if (PhotoViwersnapeditor4.this.touchMode == 3) {
-                        float nSpaceing = PhotoViwersnapeditor4.this.spacing(me);
-                        float scale = nSpaceing / PhotoViwersnapeditor4.this.oldSpacing;
-                        if (me.getPointerCount() > 1) {
+                        float newSpacing = PhotoViwersnapeditor4.this.spacing(event);
+                        float scale = newSpacing / PhotoViwersnapeditor4.this.oldSpacing;
+                        if (event.getPointerCount() > 1) {
                             PhotoViwersnapeditor4.this.touchView.Zoom(scale);
                         } else {
                             PhotoViwersnapeditor4.this.touchMode = 1;
                         }
                         // Saved on every move, so each Zoom call gets the change since the
                         // previous event, not since the pinch began.
-                        PhotoViwersnapeditor4.this.oldSpacing = nSpaceing;
+                        PhotoViwersnapeditor4.this.oldSpacing = newSpacing;
                         break;
                     }
                     break;
@@ -152,11 +152,11 @@ public class PhotoViwersnapeditor4 extends Fragment {
                     PhotoViwersnapeditor4.this.touchMode = 2;
                     break;
                 default:
-                    if (me.getPointerCount() < 2) break;
-                    PhotoViwersnapeditor4.this.oldSpacing = PhotoViwersnapeditor4.this.spacing(me);
-                    PhotoViwersnapeditor4.this.rotationAngle = PhotoViwersnapeditor4.this.rotation(me);
+                    if (event.getPointerCount() < 2) break;
+                    PhotoViwersnapeditor4.this.oldSpacing = PhotoViwersnapeditor4.this.spacing(event);
+                    PhotoViwersnapeditor4.this.rotationAngle = PhotoViwersnapeditor4.this.rotation(event);
                     PhotoViwersnapeditor4.this.touchMode = 3;
-                    PhotoViwersnapeditor4.this.midPoint(PhotoViwersnapeditor4.this.midPointValue, me);
+                    PhotoViwersnapeditor4.this.midPoint(PhotoViwersnapeditor4.this.midPointValue, event);
                     break;
             }
             // Returns false so the view's own touch handling still runs.
@@ -165,6 +165,6 @@ public class PhotoViwersnapeditor4 extends Fragment {
     }
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean hasFocus);
+        void onFocusChange(boolean showBorder);
     }
 }

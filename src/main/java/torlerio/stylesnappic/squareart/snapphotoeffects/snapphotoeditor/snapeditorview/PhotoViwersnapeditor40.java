@@ -119,7 +119,7 @@ public class PhotoViwersnapeditor40 extends Fragment {
     }
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean hasFocus);
+        void onFocusChange(boolean showBorder);
     }
 
     private class ImageViewOnTouchListener implements View.OnTouchListener {
@@ -127,39 +127,39 @@ public class PhotoViwersnapeditor40 extends Fragment {
         }
 
         @SuppressLint({"ClickableViewAccessibility"})
-        public boolean onTouch(View value, MotionEvent me) {
+        public boolean onTouch(View view, MotionEvent event) {
             if (PhotoViwersnapeditor40.this.mFocusListener != null) {
                 PhotoViwersnapeditor40.this.mFocusListener.onFocusChange(true);
             }
             // 255 is the action mask, which strips the pointer index. 0 is DOWN, 2 MOVE, 6
             // POINTER_UP.
-            switch (me.getAction() & MotionEvent.ACTION_MASK) {
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
                     PhotoViwersnapeditor40.this.touchMode = 1;
-                    PhotoViwersnapeditor40.this.lastPoint.set(me.getX(), me.getY());
+                    PhotoViwersnapeditor40.this.lastPoint.set(event.getX(), event.getY());
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (PhotoViwersnapeditor40.this.touchMode == 1) {
-                        PhotoViwersnapeditor40.this.lastPoint.set(me.getX(), me.getY());
+                        PhotoViwersnapeditor40.this.lastPoint.set(event.getX(), event.getY());
                     }
                     // After one finger of a pinch lifts, the next move resets lastPoint and
                     // returns to single-finger mode.
                     if (PhotoViwersnapeditor40.this.touchMode == 2) {
                         PhotoViwersnapeditor40.this.touchMode = 1;
-                        PhotoViwersnapeditor40.this.lastPoint.set(me.getX(), me.getY());
+                        PhotoViwersnapeditor40.this.lastPoint.set(event.getX(), event.getY());
                     }
                     if (PhotoViwersnapeditor40.this.touchMode == 3) {
-                        float nSpaceing = PhotoViwersnapeditor40.this.spacing(me);
+                        float newSpacing = PhotoViwersnapeditor40.this.spacing(event);
                         // oldSpacing was set when the pinch started, so its initial 5 is not
                         // reached here. If both pointers sat on one spot, that spacing is 0 and
                         // the ratio is infinite or NaN.
-                        float scale = nSpaceing / PhotoViwersnapeditor40.this.oldSpacing;
-                        if (me.getPointerCount() > 1) {
+                        float scale = newSpacing / PhotoViwersnapeditor40.this.oldSpacing;
+                        if (event.getPointerCount() > 1) {
                             PhotoViwersnapeditor40.this.touchView.Zoom(scale);
                         } else {
                             PhotoViwersnapeditor40.this.touchMode = 1;
                         }
-                        PhotoViwersnapeditor40.this.oldSpacing = nSpaceing;
+                        PhotoViwersnapeditor40.this.oldSpacing = newSpacing;
                         break;
                     }
                     break;
@@ -169,11 +169,11 @@ public class PhotoViwersnapeditor40 extends Fragment {
                 // Every other action, including a second finger going down, reads pointers 0 and
                 // 1, stores the starting spacing and enters pinch mode.
                 default:
-                    if (me.getPointerCount() < 2) break;
-                    PhotoViwersnapeditor40.this.oldSpacing = PhotoViwersnapeditor40.this.spacing(me);
-                    PhotoViwersnapeditor40.this.rotationAngle = PhotoViwersnapeditor40.this.rotation(me);
+                    if (event.getPointerCount() < 2) break;
+                    PhotoViwersnapeditor40.this.oldSpacing = PhotoViwersnapeditor40.this.spacing(event);
+                    PhotoViwersnapeditor40.this.rotationAngle = PhotoViwersnapeditor40.this.rotation(event);
                     PhotoViwersnapeditor40.this.touchMode = 3;
-                    PhotoViwersnapeditor40.this.midPoint(PhotoViwersnapeditor40.this.midPointValue, me);
+                    PhotoViwersnapeditor40.this.midPoint(PhotoViwersnapeditor40.this.midPointValue, event);
                     break;
             }
             // Returns false so the view's own touch handling still runs; later events of a gesture

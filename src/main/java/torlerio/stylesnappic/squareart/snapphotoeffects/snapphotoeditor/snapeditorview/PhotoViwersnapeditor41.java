@@ -106,7 +106,7 @@ public class PhotoViwersnapeditor41 extends Fragment {
     }
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean hasFocus);
+        void onFocusChange(boolean showBorder);
     }
 
     private class ImageViewOnTouchListener implements View.OnTouchListener {
@@ -114,39 +114,39 @@ public class PhotoViwersnapeditor41 extends Fragment {
         }
 
         @SuppressLint({"ClickableViewAccessibility"})
-        public boolean onTouch(View value, MotionEvent me) {
+        public boolean onTouch(View view, MotionEvent event) {
             // Any touch on the first image view reports focus, whatever the action.
             if (PhotoViwersnapeditor41.this.mFocusListener != null) {
                 PhotoViwersnapeditor41.this.mFocusListener.onFocusChange(true);
             }
             // Low byte is the action: 0 DOWN, 2 MOVE, 6 POINTER_UP; anything else starts a pinch.
             // Modes: 1 single finger, 2 finger lifted mid-pinch, 3 pinch.
-            switch (me.getAction() & MotionEvent.ACTION_MASK) {
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
                     PhotoViwersnapeditor41.this.touchMode = 1;
-                    PhotoViwersnapeditor41.this.lastPoint.set(me.getX(), me.getY());
+                    PhotoViwersnapeditor41.this.lastPoint.set(event.getX(), event.getY());
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (PhotoViwersnapeditor41.this.touchMode == 1) {
-                        PhotoViwersnapeditor41.this.lastPoint.set(me.getX(), me.getY());
+                        PhotoViwersnapeditor41.this.lastPoint.set(event.getX(), event.getY());
                     }
                     if (PhotoViwersnapeditor41.this.touchMode == 2) {
                         PhotoViwersnapeditor41.this.touchMode = 1;
-                        PhotoViwersnapeditor41.this.lastPoint.set(me.getX(), me.getY());
+                        PhotoViwersnapeditor41.this.lastPoint.set(event.getX(), event.getY());
                     }
                     if (PhotoViwersnapeditor41.this.touchMode == 3) {
-                        float nSpaceing = PhotoViwersnapeditor41.this.spacing(me);
-                        float scale = nSpaceing / PhotoViwersnapeditor41.this.oldSpacing;
+                        float newSpacing = PhotoViwersnapeditor41.this.spacing(event);
+                        float scale = newSpacing / PhotoViwersnapeditor41.this.oldSpacing;
                         // With one pointer left the zoom is skipped and the gesture falls back to
                         // single-finger mode.
-                        if (me.getPointerCount() > 1) {
+                        if (event.getPointerCount() > 1) {
                             PhotoViwersnapeditor41.this.snptouchervw9.Zoom(scale);
                         } else {
                             PhotoViwersnapeditor41.this.touchMode = 1;
                         }
                         // Stored each move, so Zoom receives the step since the last event rather
                         // than the total since the pinch began.
-                        PhotoViwersnapeditor41.this.oldSpacing = nSpaceing;
+                        PhotoViwersnapeditor41.this.oldSpacing = newSpacing;
                         break;
                     }
                     break;
@@ -154,11 +154,11 @@ public class PhotoViwersnapeditor41 extends Fragment {
                     PhotoViwersnapeditor41.this.touchMode = 2;
                     break;
                 default:
-                    if (me.getPointerCount() < 2) break;
-                    PhotoViwersnapeditor41.this.oldSpacing = PhotoViwersnapeditor41.this.spacing(me);
-                    PhotoViwersnapeditor41.this.rotationAngle = PhotoViwersnapeditor41.this.rotation(me);
+                    if (event.getPointerCount() < 2) break;
+                    PhotoViwersnapeditor41.this.oldSpacing = PhotoViwersnapeditor41.this.spacing(event);
+                    PhotoViwersnapeditor41.this.rotationAngle = PhotoViwersnapeditor41.this.rotation(event);
                     PhotoViwersnapeditor41.this.touchMode = 3;
-                    PhotoViwersnapeditor41.this.midPoint(PhotoViwersnapeditor41.this.midPointValue, me);
+                    PhotoViwersnapeditor41.this.midPoint(PhotoViwersnapeditor41.this.midPointValue, event);
                     break;
             }
             // Returns false, so the event is not consumed here and the view's own handling still

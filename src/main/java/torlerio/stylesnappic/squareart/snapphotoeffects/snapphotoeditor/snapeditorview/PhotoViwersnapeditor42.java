@@ -24,15 +24,15 @@ import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.phototou
 public class PhotoViwersnapeditor42 extends Fragment {
 
     public static interface OnfocusChangedListener {
-        public void onFocusChange(boolean hasFocus);
+        public void onFocusChange(boolean showBorder);
     }
 
 
     public OnfocusChangedListener mFocusListener;
-    View view1;
+    View rootView;
     float rotationAngle;
-    Snptouchervw9 snptouchervw9;
-    Bitmap mBitmaps;
+    Snptouchervw9 touchView;
+    Bitmap mirrorBitmap;
     /**
      * Only the first image view gets a touch listener. The others only display.
      */
@@ -93,19 +93,19 @@ public class PhotoViwersnapeditor42 extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        view1 = inflater.inflate(R.layout.snapviewreditorview_1, container, false);
-        iv_Image1 = (ImageView) view1.findViewById(R.id.shanmasknumbre1);
-        iv_Image2 = (ImageView) view1.findViewById(R.id.shanmasknumbre2);
-        iv_Image3 = (ImageView) view1.findViewById(R.id.shanmasknumbre3);
-        iv_Image4 = (ImageView) view1.findViewById(R.id.shanmasknumbre4);
-        iv_Image5 = (ImageView) view1.findViewById(R.id.shanmasknumbre5);
-        snptouchervw9 = (Snptouchervw9) view1.findViewById(R.id.toucherviews);
-        snptouchervw9.setImageBitmap(Xpoetrasajx1.mainBitmap);
+        rootView = inflater.inflate(R.layout.snapviewreditorview_1, container, false);
+        iv_Image1 = (ImageView) rootView.findViewById(R.id.shanmasknumbre1);
+        iv_Image2 = (ImageView) rootView.findViewById(R.id.shanmasknumbre2);
+        iv_Image3 = (ImageView) rootView.findViewById(R.id.shanmasknumbre3);
+        iv_Image4 = (ImageView) rootView.findViewById(R.id.shanmasknumbre4);
+        iv_Image5 = (ImageView) rootView.findViewById(R.id.shanmasknumbre5);
+        touchView = (Snptouchervw9) rootView.findViewById(R.id.toucherviews);
+        touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
 
-        snptouchervw9.mTapListener = new CustomClickListener();
-        snptouchervw9.mMoveListener = new MoveBitmapListener();
+        touchView.mTapListener = new CustomClickListener();
+        touchView.mMoveListener = new MoveBitmapListener();
         applyTouch();
-        return view1;
+        return rootView;
     }
 
     /**
@@ -113,12 +113,12 @@ public class PhotoViwersnapeditor42 extends Fragment {
      * instance. Must run after onCreateView, which sets the image views.
      */
     public void setMirrorImageBitmap(Bitmap mirrorImageBitmap){
-        if(mBitmaps != mirrorImageBitmap && mBitmaps != null && !mBitmaps.isRecycled()){
-            mBitmaps.recycle();
+        if(mirrorBitmap != mirrorImageBitmap && mirrorBitmap != null && !mirrorBitmap.isRecycled()){
+            mirrorBitmap.recycle();
         }
-        mBitmaps = null;
+        mirrorBitmap = null;
         if(mirrorImageBitmap != null){
-            mBitmaps = mirrorImageBitmap;
+            mirrorBitmap = mirrorImageBitmap;
             // All five views share one instance, so it must stay unrecycled while any of them
             // shows it.
             iv_Image1.setImageBitmap(mirrorImageBitmap);
@@ -191,7 +191,7 @@ public class PhotoViwersnapeditor42 extends Fragment {
                         float zoom = newDistance / oldDistance;
                         if (event.getPointerCount() > 1)
                         {
-                            snptouchervw9.Zoom(zoom);
+                            touchView.Zoom(zoom);
                         } else {
                             touchMode = 1;
                         }

@@ -24,7 +24,7 @@ import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.phototou
 public class PhotoViwersnapeditor44 extends Fragment {
 
     public static interface OnfocusChangedListener {
-        public void onFocusChange(boolean hasFocus);
+        public void onFocusChange(boolean showBorder);
     }
 
 

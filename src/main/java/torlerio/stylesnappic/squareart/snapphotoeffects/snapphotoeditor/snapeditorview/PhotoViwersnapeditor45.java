@@ -110,7 +110,7 @@ public class PhotoViwersnapeditor45 extends Fragment {
         }
     }
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean z);
+        void onFocusChange(boolean showBorder);
     }
     // Handles touches for the first mirror view only. touchMode is 1 for a one-finger drag, 2 just
     // after a finger lifts and 3 while pinching.

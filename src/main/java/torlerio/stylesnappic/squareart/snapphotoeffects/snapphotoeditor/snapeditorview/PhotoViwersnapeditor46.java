@@ -101,7 +101,7 @@ public class PhotoViwersnapeditor46 extends Fragment {
         }
     }
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean z);
+        void onFocusChange(boolean showBorder);
     }
     // Handles touches on the first mirror view only. touchMode 1 means drag, 2 means a finger just
     // lifted and 3 means pinch.

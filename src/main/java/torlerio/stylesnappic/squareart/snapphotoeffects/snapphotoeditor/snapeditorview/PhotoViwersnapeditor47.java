@@ -106,7 +106,7 @@ public class PhotoViwersnapeditor47 extends Fragment {
         }
     }
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean z);
+        void onFocusChange(boolean showBorder);
     }
     // Handles touches on the first mirror view only. touchMode is 1 while dragging, 2 right after
     // a finger lifts and 3 while pinching.

@@ -37,7 +37,7 @@ public class PhotoViwersnapeditor49 extends Fragment {
     float oldSpacing = 5.0f;
     Snptouchervw9 touchView;
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean focus);
+        void onFocusChange(boolean showBorder);
     }
     private void applyTouch() {
         this.iv_Image1.setOnTouchListener(new PhotoViwersnapeditor49.ImageViewOnTouchListener());

@@ -174,8 +174,8 @@ public class PhotoViwersnapeditor50 extends Fragment {
 
     class ClickFocusListener50 implements Snptouchervw9.OnTapListener {
         final PhotoViwersnapeditor50 editor;
-        ClickFocusListener50(PhotoViwersnapeditor50 pv) {
-            this.editor = pv;
+        ClickFocusListener50(PhotoViwersnapeditor50 editor) {
+            this.editor = editor;
         }
         @Override
         public void onTap(int moveCount) {
@@ -188,8 +188,8 @@ public class PhotoViwersnapeditor50 extends Fragment {
 
     class MoveMirrorListener50 implements Snptouchervw9.OnMoveListener {
         final PhotoViwersnapeditor50 editor;
-        MoveMirrorListener50(PhotoViwersnapeditor50 pv) {
-            this.editor = pv;
+        MoveMirrorListener50(PhotoViwersnapeditor50 editor) {
+            this.editor = editor;
         }
 
         @Override
@@ -200,7 +200,7 @@ public class PhotoViwersnapeditor50 extends Fragment {
 
 
     public interface OnfocusChangedListener {
-        public void onFocusChange(boolean checkFocus);
+        public void onFocusChange(boolean showBorder);
     };
 
 

@@ -187,8 +187,8 @@ public class PhotoViwersnapeditor51 extends Fragment {
 
     class ClickFocusListener51 implements Snptouchervw9.OnTapListener {
         final PhotoViwersnapeditor51 editor;
-        ClickFocusListener51(PhotoViwersnapeditor51 pv) {
-            this.editor = pv;
+        ClickFocusListener51(PhotoViwersnapeditor51 editor) {
+            this.editor = editor;
         }
         @Override
         public void onTap(int moveCount) {
@@ -201,8 +201,8 @@ public class PhotoViwersnapeditor51 extends Fragment {
 
     class MoveMirrorListener51 implements Snptouchervw9.OnMoveListener {
         final PhotoViwersnapeditor51 editor;
-        MoveMirrorListener51(PhotoViwersnapeditor51 pv) {
-            this.editor = pv;
+        MoveMirrorListener51(PhotoViwersnapeditor51 editor) {
+            this.editor = editor;
         }
 
         @Override
@@ -213,7 +213,7 @@ public class PhotoViwersnapeditor51 extends Fragment {
 
 
     public interface OnfocusChangedListener {
-        public void onFocusChange(boolean checkFocus);
+        public void onFocusChange(boolean showBorder);
     };
 
 

@@ -174,8 +174,8 @@ public class PhotoViwersnapeditor52 extends Fragment {
 
     class ClickFocusListener52 implements Snptouchervw9.OnTapListener {
         final PhotoViwersnapeditor52 editor;
-        ClickFocusListener52(PhotoViwersnapeditor52 pv) {
-            this.editor = pv;
+        ClickFocusListener52(PhotoViwersnapeditor52 editor) {
+            this.editor = editor;
         }
         @Override
         public void onTap(int moveCount) {
@@ -188,8 +188,8 @@ public class PhotoViwersnapeditor52 extends Fragment {
 
     class MoveMirrorListener52 implements Snptouchervw9.OnMoveListener {
         final PhotoViwersnapeditor52 editor;
-        MoveMirrorListener52(PhotoViwersnapeditor52 pv) {
-            this.editor = pv;
+        MoveMirrorListener52(PhotoViwersnapeditor52 editor) {
+            this.editor = editor;
         }
 
         @Override
@@ -200,7 +200,7 @@ public class PhotoViwersnapeditor52 extends Fragment {
 
 
     public interface OnfocusChangedListener {
-        public void onFocusChange(boolean checkFocus);
+        public void onFocusChange(boolean showBorder);
     };
 
 

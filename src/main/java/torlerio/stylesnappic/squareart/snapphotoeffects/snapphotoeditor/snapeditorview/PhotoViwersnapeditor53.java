@@ -40,7 +40,7 @@ public class PhotoViwersnapeditor53 extends Fragment {
     Bitmap mirrorBitmap;
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean z);
+        void onFocusChange(boolean showBorder);
     }
 
     @Override
@@ -114,9 +114,9 @@ public class PhotoViwersnapeditor53 extends Fragment {
                         // apart give 110 / 100 = 1.1. oldDistance is reset after
                         // every move, so Zoom gets a per-event factor, not one relative to the
                         // pinch start.
-                        float f = spacing / this.owner.oldDistance;
+                        float scale = spacing / this.owner.oldDistance;
                         if (motionEvent.getPointerCount() > 1) {
-                            this.owner.touchView.Zoom(f);
+                            this.owner.touchView.Zoom(scale);
                         } else {
                             this.owner.touchMode = 1;
                         }

@@ -39,7 +39,7 @@ public class PhotoViwersnapeditor54 extends Fragment {
     Bitmap mirrorBitmap;
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean z);
+        void onFocusChange(boolean showBorder);
     }
 
     @Override
@@ -109,11 +109,11 @@ public class PhotoViwersnapeditor54 extends Fragment {
                     }
                     if (this.owner.touchMode == 3) {
                         float spacing = this.owner.spacing(motionEvent);
-                        float f = spacing / this.owner.oldDistance;
+                        float scale = spacing / this.owner.oldDistance;
                         // With one pointer left, the pinch ends and dragging resumes instead of
                         // zooming.
                         if (motionEvent.getPointerCount() > 1) {
-                            this.owner.touchView.Zoom(f);
+                            this.owner.touchView.Zoom(scale);
                         } else {
                             this.owner.touchMode = 1;
                         }

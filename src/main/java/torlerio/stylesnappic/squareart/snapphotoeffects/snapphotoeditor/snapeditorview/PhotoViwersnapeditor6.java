@@ -43,7 +43,7 @@ public class PhotoViwersnapeditor6 extends Fragment {
     Bitmap mirrorBitmap;
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean z);
+        void onFocusChange(boolean showBorder);
     }
 
     @Override
@@ -121,9 +121,9 @@ public class PhotoViwersnapeditor6 extends Fragment {
                         float spacing = this.owner.spacing(motionEvent);
                         // Ratio of spacings, so a pinch from 50 to 100 px gives 100 /
                         // 50 = 2, the same as the 2x in linear distance.
-                        float f = spacing / this.owner.oldDistance;
+                        float scale = spacing / this.owner.oldDistance;
                         if (motionEvent.getPointerCount() > 1) {
-                            this.owner.touchView.Zoom(f);
+                            this.owner.touchView.Zoom(scale);
                         } else {
                             this.owner.touchMode = 1;
                         }

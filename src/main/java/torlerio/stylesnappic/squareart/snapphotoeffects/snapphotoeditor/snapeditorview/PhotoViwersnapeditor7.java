@@ -70,9 +70,9 @@ public class PhotoViwersnapeditor7 extends Fragment {
      * distances.
      */
     private float spacing(MotionEvent motionEvent) {
-        float f = motionEvent.getX(0) - motionEvent.getX(1);
-        float f2 = motionEvent.getY(0) - motionEvent.getY(1);
-        return (float) Math.sqrt((f * f) + (f2 * f2));
+        float x = motionEvent.getX(0) - motionEvent.getX(1);
+        float y = motionEvent.getY(0) - motionEvent.getY(1);
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     @Nullable
@@ -102,19 +102,19 @@ public class PhotoViwersnapeditor7 extends Fragment {
      * using a bitmap after handing in a different one. A null argument clears the field and leaves
      * the views as they are.
      */
-    public void setMirrorImageBitmap(Bitmap x) {
-        if (!(this.mirrorBitmap == x || this.mirrorBitmap == null)) {
+    public void setMirrorImageBitmap(Bitmap newBitmap) {
+        if (!(this.mirrorBitmap == newBitmap || this.mirrorBitmap == null)) {
             if (!this.mirrorBitmap.isRecycled()) {
                 this.mirrorBitmap.recycle();
             }
         }
         Bitmap bitmap = null;
-        if (x != null) {
-            bitmap = x;
+        if (newBitmap != null) {
+            bitmap = newBitmap;
         }
         this.mirrorBitmap = bitmap;
-        if (x != null) {
-            this.mirrorBitmap = x;
+        if (newBitmap != null) {
+            this.mirrorBitmap = newBitmap;
             // One bitmap object is shared by all seven views, so recycling it affects each of
             // them.
             this.iv_Image1.setImageBitmap(this.mirrorBitmap);
@@ -128,14 +128,14 @@ public class PhotoViwersnapeditor7 extends Fragment {
     }
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean z);
+        void onFocusChange(boolean showBorder);
     }
 
     class FocusClickForwarder implements Snptouchervw9.OnTapListener {
         final PhotoViwersnapeditor7 owner;
 
-        FocusClickForwarder(PhotoViwersnapeditor7 photoView) {
-            this.owner = photoView;
+        FocusClickForwarder(PhotoViwersnapeditor7 owner) {
+            this.owner = owner;
         }
 
         public void onTap(int moveCount) {
@@ -148,20 +148,20 @@ public class PhotoViwersnapeditor7 extends Fragment {
     class MoveBitmapForwarder implements Snptouchervw9.OnMoveListener {
         final PhotoViwersnapeditor7 owner;
 
-        MoveBitmapForwarder(PhotoViwersnapeditor7 photoView) {
-            this.owner = photoView;
+        MoveBitmapForwarder(PhotoViwersnapeditor7 owner) {
+            this.owner = owner;
         }
 
-        public void onMove(Bitmap x) {
-            this.owner.setMirrorImageBitmap(x);
+        public void onMove(Bitmap newBitmap) {
+            this.owner.setMirrorImageBitmap(newBitmap);
         }
     }
 
     private class ImageViewOnTouchListener implements View.OnTouchListener {
         final PhotoViwersnapeditor7 owner;
 
-        private ImageViewOnTouchListener(PhotoViwersnapeditor7 viwersnapeditor7) {
-            this.owner = viwersnapeditor7;
+        private ImageViewOnTouchListener(PhotoViwersnapeditor7 owner) {
+            this.owner = owner;
         }
 
         @SuppressLint({"ClickableViewAccessibility"})

@@ -67,9 +67,9 @@ public class PhotoViwersnapeditor8 extends Fragment {
      * Distance between the first two pointers, with the square root taken.
      */
     private float spacing(MotionEvent motionEvent) {
-        float f = motionEvent.getX(0) - motionEvent.getX(1);
-        float f2 = motionEvent.getY(0) - motionEvent.getY(1);
-        return (float) Math.sqrt((f * f) + (f2 * f2));
+        float x = motionEvent.getX(0) - motionEvent.getX(1);
+        float y = motionEvent.getY(0) - motionEvent.getY(1);
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     @Nullable
@@ -98,19 +98,19 @@ public class PhotoViwersnapeditor8 extends Fragment {
      * earlier becomes unusable once a different one arrives. Null clears the field without
      * touching the views.
      */
-    public void setMirrorImageBitmap(Bitmap x) {
-        if (!(this.mirrorBitmap == x || this.mirrorBitmap == null)) {
+    public void setMirrorImageBitmap(Bitmap newBitmap) {
+        if (!(this.mirrorBitmap == newBitmap || this.mirrorBitmap == null)) {
             if (!this.mirrorBitmap.isRecycled()) {
                 this.mirrorBitmap.recycle();
             }
         }
         Bitmap bitmap = null;
-        if (x != null) {
-            bitmap = x;
+        if (newBitmap != null) {
+            bitmap = newBitmap;
         }
         this.mirrorBitmap = bitmap;
-        if (x != null) {
-            this.mirrorBitmap = x;
+        if (newBitmap != null) {
+            this.mirrorBitmap = newBitmap;
             // All five views share this one bitmap object.
             this.iv_Image1.setImageBitmap(this.mirrorBitmap);
             this.iv_Image2.setImageBitmap(this.mirrorBitmap);
@@ -121,14 +121,14 @@ public class PhotoViwersnapeditor8 extends Fragment {
     }
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean z);
+        void onFocusChange(boolean showBorder);
     }
 
     class FocusClickForwarder implements Snptouchervw9.OnTapListener {
         final PhotoViwersnapeditor8 owner;
 
-        FocusClickForwarder(PhotoViwersnapeditor8 photoView) {
-            this.owner = photoView;
+        FocusClickForwarder(PhotoViwersnapeditor8 owner) {
+            this.owner = owner;
         }
 
         /**
@@ -144,20 +144,20 @@ public class PhotoViwersnapeditor8 extends Fragment {
     class MoveBitmapForwarder implements Snptouchervw9.OnMoveListener {
         final PhotoViwersnapeditor8 owner;
 
-        MoveBitmapForwarder(PhotoViwersnapeditor8 photoView) {
-            this.owner = photoView;
+        MoveBitmapForwarder(PhotoViwersnapeditor8 owner) {
+            this.owner = owner;
         }
 
-        public void onMove(Bitmap x) {
-            this.owner.setMirrorImageBitmap(x);
+        public void onMove(Bitmap newBitmap) {
+            this.owner.setMirrorImageBitmap(newBitmap);
         }
     }
 
     private class ImageViewOnTouchListener implements View.OnTouchListener {
         final PhotoViwersnapeditor8 owner;
 
-        private ImageViewOnTouchListener(PhotoViwersnapeditor8 viwersnapeditor8) {
-            this.owner = viwersnapeditor8;
+        private ImageViewOnTouchListener(PhotoViwersnapeditor8 owner) {
+            this.owner = owner;
         }
 
         @SuppressLint({"ClickableViewAccessibility"})

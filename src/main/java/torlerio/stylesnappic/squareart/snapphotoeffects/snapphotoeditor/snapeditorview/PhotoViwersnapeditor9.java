@@ -72,9 +72,9 @@ public class PhotoViwersnapeditor9 extends Fragment {
      * Distance. Spacing ratios therefore grow linearly with the finger distance.
      */
     private float spacing(MotionEvent motionEvent) {
-        float f = motionEvent.getX(0) - motionEvent.getX(1);
-        float f2 = motionEvent.getY(0) - motionEvent.getY(1);
-        return (float) Math.sqrt((f * f) + (f2 * f2));
+        float x = motionEvent.getX(0) - motionEvent.getX(1);
+        float y = motionEvent.getY(0) - motionEvent.getY(1);
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     @Nullable
@@ -103,23 +103,23 @@ public class PhotoViwersnapeditor9 extends Fragment {
     }
 
     /**
-     * Recycles the earlier bitmap unless it is null or the same object as x. Callers must stop
+     * Recycles the earlier bitmap unless it is null or the same object as newBitmap. Callers must stop
      * using a bitmap once they pass a different one. Null clears the field and leaves the nine
      * views unchanged.
      */
-    public void setMirrorImageBitmap(Bitmap x) {
-        if (!(this.mirrorBitmap == x || this.mirrorBitmap == null)) {
+    public void setMirrorImageBitmap(Bitmap newBitmap) {
+        if (!(this.mirrorBitmap == newBitmap || this.mirrorBitmap == null)) {
             if (!this.mirrorBitmap.isRecycled()) {
                 this.mirrorBitmap.recycle();
             }
         }
         Bitmap bitmap = null;
-        if (x != null) {
-            bitmap = x;
+        if (newBitmap != null) {
+            bitmap = newBitmap;
         }
         this.mirrorBitmap = bitmap;
-        if (x != null) {
-            this.mirrorBitmap = x;
+        if (newBitmap != null) {
+            this.mirrorBitmap = newBitmap;
             // The nine views share one bitmap object, so recycling it affects all of them.
             this.iv_Image1.setImageBitmap(this.mirrorBitmap);
             this.iv_Image2.setImageBitmap(this.mirrorBitmap);
@@ -134,14 +134,14 @@ public class PhotoViwersnapeditor9 extends Fragment {
     }
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean z);
+        void onFocusChange(boolean showBorder);
     }
 
     class FocusClickForwarder implements Snptouchervw9.OnTapListener {
         final PhotoViwersnapeditor9 owner;
 
-        FocusClickForwarder(PhotoViwersnapeditor9 photoView) {
-            this.owner = photoView;
+        FocusClickForwarder(PhotoViwersnapeditor9 owner) {
+            this.owner = owner;
         }
 
         /**
@@ -157,20 +157,20 @@ public class PhotoViwersnapeditor9 extends Fragment {
     class MoveBitmapForwarder implements Snptouchervw9.OnMoveListener {
         final PhotoViwersnapeditor9 owner;
 
-        MoveBitmapForwarder(PhotoViwersnapeditor9 photoView) {
-            this.owner = photoView;
+        MoveBitmapForwarder(PhotoViwersnapeditor9 owner) {
+            this.owner = owner;
         }
 
-        public void onMove(Bitmap x) {
-            this.owner.setMirrorImageBitmap(x);
+        public void onMove(Bitmap newBitmap) {
+            this.owner.setMirrorImageBitmap(newBitmap);
         }
     }
 
     private class ImageViewOnTouchListener implements View.OnTouchListener {
         final PhotoViwersnapeditor9 owner;
 
-        private ImageViewOnTouchListener(PhotoViwersnapeditor9 viwersnapeditor9) {
-            this.owner = viwersnapeditor9;
+        private ImageViewOnTouchListener(PhotoViwersnapeditor9 owner) {
+            this.owner = owner;
         }
 
         @SuppressLint({"ClickableViewAccessibility"})
