@@ -95,8 +95,8 @@ public class PhotoViwersnapeditor10 extends Fragment {
 
     @Override
     @Nullable
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup view, @Nullable Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(R.layout.snapviewreditorthred18, view, false);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.snapviewreditorthred18, container, false);
 
 
 
@@ -123,8 +123,8 @@ public class PhotoViwersnapeditor10 extends Fragment {
         };
         touchView.mMoveListener = new Snptouchervw9.OnMoveListener() {
             @Override
-            public void onMove(Bitmap myBitmap) {
-                setMirrorImageBitmap(myBitmap);
+            public void onMove(Bitmap bitmap) {
+                setMirrorImageBitmap(bitmap);
 
             }
         };

@@ -101,8 +101,8 @@ public class PhotoViwersnapeditor11 extends Fragment {
 
     @Override
     @Nullable
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup view, @Nullable Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(R.layout.snapviewreditorthred19, view, false);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.snapviewreditorthred19, container, false);
 
 
 
@@ -132,8 +132,8 @@ public class PhotoViwersnapeditor11 extends Fragment {
         };
         touchView.mMoveListener = new Snptouchervw9.OnMoveListener() {
             @Override
-            public void onMove(Bitmap myBitmap) {
-                setMirrorImageBitmap(myBitmap);
+            public void onMove(Bitmap bitmap) {
+                setMirrorImageBitmap(bitmap);
 
             }
         };

@@ -146,8 +146,8 @@ public class PhotoViwersnapeditor29 extends Fragment {
 
     @Override
     @Nullable
-    public View onCreateView(LayoutInflater inflate, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        this.rootView = inflate.inflate(R.layout.snapviewreditor12, container, false);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.snapviewreditor12, container, false);
 
         iv_Image1 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber1);
 

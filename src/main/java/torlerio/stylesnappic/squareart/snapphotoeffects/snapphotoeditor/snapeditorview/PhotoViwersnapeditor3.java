@@ -139,8 +139,8 @@ public class PhotoViwersnapeditor3 extends Fragment {
 
     @Override
     @Nullable
-    public View onCreateView(LayoutInflater inflate, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        this.rootView = inflate.inflate(R.layout.snapviewreditorthred11, container, false);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.snapviewreditorthred11, container, false);
 
         iv_Image1 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber1);
 

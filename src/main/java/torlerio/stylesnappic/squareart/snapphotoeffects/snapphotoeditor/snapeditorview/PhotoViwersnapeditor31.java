@@ -173,9 +173,9 @@ public class PhotoViwersnapeditor31 extends Fragment {
                         float newSpacing = PhotoViwersnapeditor31.this.spacing(motionEvent);
                         // The ratio is against the previous move, so Zoom gets an incremental
                         // factor. A zero baseline gives Infinity or NaN, not an exception.
-                        float mScaleFactor = newSpacing / PhotoViwersnapeditor31.this.lastSpacing;
+                        float scale = newSpacing / PhotoViwersnapeditor31.this.lastSpacing;
                         if (motionEvent.getPointerCount() > 1) {
-                            PhotoViwersnapeditor31.this.touchView.Zoom(mScaleFactor);
+                            PhotoViwersnapeditor31.this.touchView.Zoom(scale);
                         } else {
                             PhotoViwersnapeditor31.this.touchMode = 1;
                         }

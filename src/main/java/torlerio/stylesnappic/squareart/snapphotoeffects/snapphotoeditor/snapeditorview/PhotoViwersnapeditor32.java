@@ -177,9 +177,9 @@ public class PhotoViwersnapeditor32 extends Fragment {
                         float newSpacing = PhotoViwersnapeditor32.this.spacing(motionEvent);
                         // The ratio is against the previous move, so Zoom gets an incremental
                         // factor. A zero baseline gives Infinity or NaN, not an exception.
-                        float mScaleFactor = newSpacing / PhotoViwersnapeditor32.this.lastSpacing;
+                        float scale = newSpacing / PhotoViwersnapeditor32.this.lastSpacing;
                         if (motionEvent.getPointerCount() > 1) {
-                            PhotoViwersnapeditor32.this.touchView.Zoom(mScaleFactor);
+                            PhotoViwersnapeditor32.this.touchView.Zoom(scale);
                         } else {
                             // With only one pointer left, tracking falls back to one finger.
                             PhotoViwersnapeditor32.this.touchMode = 1;

@@ -188,9 +188,9 @@ public class PhotoViwersnapeditor33 extends Fragment {
                         float newSpacing = PhotoViwersnapeditor33.this.spacing(motionEvent);
                         // The ratio is against the previous move, so Zoom gets an incremental
                         // factor. A zero baseline gives Infinity or NaN, not an exception.
-                        float mScaleFactor = newSpacing / PhotoViwersnapeditor33.this.lastSpacing;
+                        float scale = newSpacing / PhotoViwersnapeditor33.this.lastSpacing;
                         if (motionEvent.getPointerCount() > 1) {
-                            PhotoViwersnapeditor33.this.touchView.Zoom(mScaleFactor);
+                            PhotoViwersnapeditor33.this.touchView.Zoom(scale);
                         } else {
                             PhotoViwersnapeditor33.this.touchMode = 1;
                         }

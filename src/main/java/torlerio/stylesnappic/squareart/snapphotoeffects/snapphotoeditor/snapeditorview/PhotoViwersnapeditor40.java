@@ -63,8 +63,8 @@ public class PhotoViwersnapeditor40 extends Fragment {
     }
 
     @Nullable
-    public View onCreateView(LayoutInflater mInflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        this.rootView = mInflater.inflate(R.layout.snapviewreditor9, container, false);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.snapviewreditor9, container, false);
         this.iv_Image1 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber1);
         this.iv_Image2 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber2);
         this.iv_Image3 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber3);

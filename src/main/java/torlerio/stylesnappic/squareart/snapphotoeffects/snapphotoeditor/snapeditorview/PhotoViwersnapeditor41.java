@@ -59,8 +59,8 @@ public class PhotoViwersnapeditor41 extends Fragment {
     }
 
     @Nullable
-    public View onCreateView(LayoutInflater mInflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        this.view1 = mInflater.inflate(R.layout.snapviewreditorround, container, false);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        this.view1 = inflater.inflate(R.layout.snapviewreditorround, container, false);
         this.iv_Image1 = (ImageView) this.view1.findViewById(R.id.seconimvwinumber1);
         this.iv_Image2 = (ImageView) this.view1.findViewById(R.id.seconimvwinumber2);
         this.iv_Image3 = (ImageView) this.view1.findViewById(R.id.seconimvwinumber3);

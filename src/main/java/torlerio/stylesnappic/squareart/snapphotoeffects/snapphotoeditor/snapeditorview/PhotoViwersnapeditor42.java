@@ -145,8 +145,8 @@ public class PhotoViwersnapeditor42 extends Fragment {
     class MoveBitmapListener implements Snptouchervw9.OnMoveListener{
 
         @Override
-        public void onMove(Bitmap mBitmap) {
-            setMirrorImageBitmap(mBitmap);
+        public void onMove(Bitmap bitmap) {
+            setMirrorImageBitmap(bitmap);
         }
 
     }

@@ -148,8 +148,8 @@ public class PhotoViwersnapeditor43 extends Fragment {
     class MoveBitmapListener implements Snptouchervw9.OnMoveListener{
 
         @Override
-        public void onMove(Bitmap mBitmap) {
-            setMirrorImageBitmap(mBitmap);
+        public void onMove(Bitmap bitmap) {
+            setMirrorImageBitmap(bitmap);
         }
 
     }

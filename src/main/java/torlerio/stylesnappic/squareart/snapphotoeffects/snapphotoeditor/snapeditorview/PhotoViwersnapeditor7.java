@@ -191,9 +191,9 @@ public class PhotoViwersnapeditor7 extends Fragment {
                     if (this.owner.touchMode == 3) {
                         // Zoom receives the change since the previous move. Fingers going
                         // from 10 to 20 pixels apart give 20 / 10 = 2.
-                        float fSpacing = spacing(motionEvent) / this.owner.lastSpacing;
+                        float scale = spacing(motionEvent) / this.owner.lastSpacing;
                         if (motionEvent.getPointerCount() > 1) {
-                            this.owner.touchView.Zoom(fSpacing);
+                            this.owner.touchView.Zoom(scale);
                         } else {
                             this.owner.touchMode = 1;
                         }

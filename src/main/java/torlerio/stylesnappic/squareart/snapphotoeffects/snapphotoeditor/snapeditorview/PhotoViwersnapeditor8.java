@@ -185,9 +185,9 @@ public class PhotoViwersnapeditor8 extends Fragment {
                     if (this.owner.touchMode == 3) {
                         // The ratio of spacings since the last move. 10 to 20 pixels apart
                         // gives 2.
-                        float fSpacing = spacing(motionEvent) / this.owner.lastSpacing;
+                        float scale = spacing(motionEvent) / this.owner.lastSpacing;
                         if (motionEvent.getPointerCount() > 1) {
-                            this.owner.touchView.Zoom(fSpacing);
+                            this.owner.touchView.Zoom(scale);
                         } else {
                             // With only one pointer left, the pinch ends and mode returns to one
                             // finger.

@@ -199,9 +199,9 @@ public class PhotoViwersnapeditor9 extends Fragment {
                     if (this.owner.touchMode == 3) {
                         // Change since the last move. Fingers going from 10 to 20 pixels
                         // apart pass 2 to Zoom.
-                        float fSpacing = spacing(motionEvent) / this.owner.lastSpacing;
+                        float scale = spacing(motionEvent) / this.owner.lastSpacing;
                         if (motionEvent.getPointerCount() > 1) {
-                            this.owner.touchView.Zoom(fSpacing);
+                            this.owner.touchView.Zoom(scale);
                         } else {
                             this.owner.touchMode = 1;
                         }
