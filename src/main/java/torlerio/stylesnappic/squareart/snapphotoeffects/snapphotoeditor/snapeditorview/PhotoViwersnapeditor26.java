@@ -124,10 +124,10 @@ public class PhotoViwersnapeditor26 extends Fragment {
                         startPoint.set(event.getX(), event.getY());
                     }
                     if (touchMode == 3) {
-                        float value = spacing(event);
+                        float newDistance = spacing(event);
                         // spacing is not squared, so the scale is a plain ratio: fingers going
                         // from 100 to 200 px apart give 100 to 200, a scale of 2.
-                        float scale = value / oldDistance;
+                        float scale = newDistance / oldDistance;
                         if (event.getPointerCount() > 1) {
                             touchImageView.Zoom(scale);
                         } else {
@@ -135,7 +135,7 @@ public class PhotoViwersnapeditor26 extends Fragment {
                         }
                         // Each move zooms relative to the previous move, not the pinch start, so
                         // the steps multiply.
-                        oldDistance = value;
+                        oldDistance = newDistance;
                     }
                     break;
                 case MotionEvent.ACTION_POINTER_UP:

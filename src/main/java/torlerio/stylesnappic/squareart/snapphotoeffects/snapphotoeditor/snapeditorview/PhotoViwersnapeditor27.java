@@ -153,17 +153,17 @@ public class PhotoViwersnapeditor27 extends Fragment {
                         startPoint.set(event.getX(), event.getY());
                     }
                     if (touchMode == 3) {
-                        float value = spacing(event);
+                        float newDistance = spacing(event);
                         // Ratio of spacings: going from 50 to 100 px apart gives 50 to
                         // 100, a scale of 2.
-                        float scale = value / oldDistance;
+                        float scale = newDistance / oldDistance;
                         if (event.getPointerCount() > 1) {
                             touchImageView.Zoom(scale);
                         } else {
                             // With one finger left, the gesture falls back to dragging.
                             touchMode = 1;
                         }
-                        oldDistance = value;
+                        oldDistance = newDistance;
                     }
                     break;
                 case MotionEvent.ACTION_POINTER_UP:

@@ -128,9 +128,9 @@ public class PhotoViwersnapeditor28 extends Fragment {
                         startPoint.set(event.getX(), event.getY());
                     }
                     if (touchMode == 3) {
-                        float value = spacing(event);
+                        float newDistance = spacing(event);
                         // Spacings: 100 to 150 px apart is a scale of 1.5.
-                        float scale = value / oldDistance;
+                        float scale = newDistance / oldDistance;
                         if (event.getPointerCount() > 1) {
                             touchImageView.Zoom(scale);
                         } else {
@@ -138,7 +138,7 @@ public class PhotoViwersnapeditor28 extends Fragment {
                         }
                         // Zoom is relative to the previous move, so each step compounds on the
                         // last.
-                        oldDistance = value;
+                        oldDistance = newDistance;
                     }
                     break;
                 case MotionEvent.ACTION_POINTER_UP:

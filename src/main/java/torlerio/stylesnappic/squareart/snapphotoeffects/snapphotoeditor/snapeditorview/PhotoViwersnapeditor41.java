@@ -17,14 +17,14 @@ import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.Xpoetras
 import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.phototouchview.Snptouchervw9;
 
 /**
- * Fragment that shows Xpoetrasajx1.mainBitmap in snptouchervw9 and mirrors each bitmap it reports
+ * Fragment that shows Xpoetrasajx1.mainBitmap in touchView and mirrors each bitmap it reports
  * on move into five image views.
  */
 public class PhotoViwersnapeditor41 extends Fragment {
-    Bitmap mBitmaps;
+    Bitmap mirrorBitmap;
     float rotationAngle;
-    Snptouchervw9 snptouchervw9;
-    View view1;
+    Snptouchervw9 touchView;
+    View rootView;
     int touchMode = 0;
     PointF lastPoint = new PointF();
     float oldSpacing = 5f;
@@ -60,30 +60,30 @@ public class PhotoViwersnapeditor41 extends Fragment {
 
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        this.view1 = inflater.inflate(R.layout.snapviewreditorround, container, false);
-        this.iv_Image1 = (ImageView) this.view1.findViewById(R.id.seconimvwinumber1);
-        this.iv_Image2 = (ImageView) this.view1.findViewById(R.id.seconimvwinumber2);
-        this.iv_Image3 = (ImageView) this.view1.findViewById(R.id.seconimvwinumber3);
+        this.rootView = inflater.inflate(R.layout.snapviewreditorround, container, false);
+        this.iv_Image1 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber1);
+        this.iv_Image2 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber2);
+        this.iv_Image3 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber3);
         // Ids 5 and 6 go to the fourth and fifth fields; the suffixes do not match the field
         // numbers.
-        this.iv_Image4 = (ImageView) this.view1.findViewById(R.id.seconimvwinumber5);
-        this.iv_Image5 = (ImageView) this.view1.findViewById(R.id.seconimvwinumber6);
-        this.snptouchervw9 = (Snptouchervw9) this.view1.findViewById(R.id.tochimgviewscrensnap);
-        this.snptouchervw9.setImageBitmap(Xpoetrasajx1.mainBitmap);
-        this.snptouchervw9.mTapListener = new Snptouchervw9.OnTapListener() {
+        this.iv_Image4 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber5);
+        this.iv_Image5 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber6);
+        this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
+        this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
+        this.touchView.mTapListener = new Snptouchervw9.OnTapListener() {
             public void onTap(int moveCount) {
                 if (PhotoViwersnapeditor41.this.mFocusListener != null) {
                     PhotoViwersnapeditor41.this.mFocusListener.onFocusChange(true);
                 }
             }
         };
-        this.snptouchervw9.mMoveListener = new Snptouchervw9.OnMoveListener() {
+        this.touchView.mMoveListener = new Snptouchervw9.OnMoveListener() {
             public void onMove(Bitmap currentBitmap) {
                 PhotoViwersnapeditor41.this.setMirrorImageBitmap(currentBitmap);
             }
         };
         applyTouch();
-        return this.view1;
+        return this.rootView;
     }
 
     /**
@@ -91,12 +91,12 @@ public class PhotoViwersnapeditor41 extends Fragment {
      * arrives, so callers must stop using it. Passing the same instance again leaves it intact.
      */
     public void setMirrorImageBitmap(Bitmap currentBitmap) {
-        if (!(this.mBitmaps == currentBitmap || this.mBitmaps == null || this.mBitmaps.isRecycled())) {
-            this.mBitmaps.recycle();
+        if (!(this.mirrorBitmap == currentBitmap || this.mirrorBitmap == null || this.mirrorBitmap.isRecycled())) {
+            this.mirrorBitmap.recycle();
         }
-        this.mBitmaps = null;
+        this.mirrorBitmap = null;
         if (currentBitmap != null) {
-            this.mBitmaps = currentBitmap;
+            this.mirrorBitmap = currentBitmap;
             this.iv_Image1.setImageBitmap(currentBitmap);
             this.iv_Image2.setImageBitmap(currentBitmap);
             this.iv_Image3.setImageBitmap(currentBitmap);
@@ -140,7 +140,7 @@ public class PhotoViwersnapeditor41 extends Fragment {
                         // With one pointer left the zoom is skipped and the gesture falls back to
                         // single-finger mode.
                         if (event.getPointerCount() > 1) {
-                            PhotoViwersnapeditor41.this.snptouchervw9.Zoom(scale);
+                            PhotoViwersnapeditor41.this.touchView.Zoom(scale);
                         } else {
                             PhotoViwersnapeditor41.this.touchMode = 1;
                         }
