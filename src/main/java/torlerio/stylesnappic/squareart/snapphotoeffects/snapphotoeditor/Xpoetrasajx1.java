@@ -93,13 +93,13 @@ public class Xpoetrasajx1 extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.snapmirroreditor);
-		mirrorFrame = (FrameLayout) findViewById(R.id.mirrorframe);
+		mirrorFrame = findViewById(R.id.mirrorframe);
 		// The mirror picture is square, as wide as the screen.
 		LinearLayout.LayoutParams frameParams = (LinearLayout.LayoutParams) mirrorFrame.getLayoutParams();
 		frameParams.height = getResources().getDisplayMetrics().widthPixels;
 		frameParams.weight = 0;
 
-		LinearLayout strip = (LinearLayout) findViewById(R.id.mirrorstrip);
+		LinearLayout strip = findViewById(R.id.mirrorstrip);
 		for (int i = 1; i <= LAYOUT_COUNT; i++) {
 			final int number = i;
 			TextView cell = (TextView) getLayoutInflater().inflate(R.layout.snapmirrorcell, strip, false);

@@ -84,10 +84,10 @@ public class PhotoViwersnapeditor1 extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.snapviewreditorthred1, viewGroup, false);
-        this.iv_Image1 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber1);
-        this.iv_Image2 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber2);
-        this.iv_Image3 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber3);
-        this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
+        this.iv_Image1 = this.rootView.findViewById(R.id.seconimvwinumber1);
+        this.iv_Image2 = this.rootView.findViewById(R.id.seconimvwinumber2);
+        this.iv_Image3 = this.rootView.findViewById(R.id.seconimvwinumber3);
+        this.touchView = this.rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
         this.touchView.mTapListener = new Snptouchervw9.OnTapListener() {
             public void onTap(int moveCount) {

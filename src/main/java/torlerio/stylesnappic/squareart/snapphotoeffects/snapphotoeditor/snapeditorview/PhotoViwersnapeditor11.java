@@ -106,22 +106,22 @@ public class PhotoViwersnapeditor11 extends Fragment {
 
 
 
-        this.iv_Image1 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber1);
-        this.iv_Image2 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber2);
-        this.iv_Image3 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber3);
+        this.iv_Image1 = this.rootView.findViewById(R.id.seconimvwinumber1);
+        this.iv_Image2 = this.rootView.findViewById(R.id.seconimvwinumber2);
+        this.iv_Image3 = this.rootView.findViewById(R.id.seconimvwinumber3);
         // Fields 4 to 6 take ids 5, 6 and 4. All twelve views get the same bitmap, so only
         // iv_Image1's id decides which view takes gestures.
-        this.iv_Image4 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber5);
-        this.iv_Image5 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber6);
-        this.iv_Image6 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber4);
-        this.iv_Image7 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber7);
-        this.iv_Image8 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber8);
-        this.iv_Image9 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber9);
-        this.iv_Image10 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber10);
-        this.iv_Image11 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber11);
-        this.iv_Image12 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber12);
+        this.iv_Image4 = this.rootView.findViewById(R.id.seconimvwinumber5);
+        this.iv_Image5 = this.rootView.findViewById(R.id.seconimvwinumber6);
+        this.iv_Image6 = this.rootView.findViewById(R.id.seconimvwinumber4);
+        this.iv_Image7 = this.rootView.findViewById(R.id.seconimvwinumber7);
+        this.iv_Image8 = this.rootView.findViewById(R.id.seconimvwinumber8);
+        this.iv_Image9 = this.rootView.findViewById(R.id.seconimvwinumber9);
+        this.iv_Image10 = this.rootView.findViewById(R.id.seconimvwinumber10);
+        this.iv_Image11 = this.rootView.findViewById(R.id.seconimvwinumber11);
+        this.iv_Image12 = this.rootView.findViewById(R.id.seconimvwinumber12);
 
-        this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
+        this.touchView = this.rootView.findViewById(R.id.tochimgviewscrensnap);
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
         touchView.mTapListener = new Snptouchervw9.OnTapListener() {
             @Override

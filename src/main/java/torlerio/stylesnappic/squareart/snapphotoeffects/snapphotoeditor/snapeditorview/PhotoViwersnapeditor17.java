@@ -167,13 +167,13 @@ public class PhotoViwersnapeditor17 extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.snapviewreditorthred24, viewGroup, false);
-        this.iv_Image1 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber1);
-        this.iv_Image2 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber2);
-        this.iv_Image3 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber3);
+        this.iv_Image1 = this.rootView.findViewById(R.id.seconimvwinumber1);
+        this.iv_Image2 = this.rootView.findViewById(R.id.seconimvwinumber2);
+        this.iv_Image3 = this.rootView.findViewById(R.id.seconimvwinumber3);
         // Fields follow layout order, not id order: the fourth view binds seconimvwinumber5.
-        this.iv_Image4 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber5);
-        this.iv_Image5 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber6);
-        this.touchImageView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
+        this.iv_Image4 = this.rootView.findViewById(R.id.seconimvwinumber5);
+        this.iv_Image5 = this.rootView.findViewById(R.id.seconimvwinumber6);
+        this.touchImageView = this.rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchImageView.setImageBitmap(Xpoetrasajx1.mainBitmap);
 
         this.touchImageView.mTapListener = new PhotoViwersnapeditor17.FocusClickListener(this);

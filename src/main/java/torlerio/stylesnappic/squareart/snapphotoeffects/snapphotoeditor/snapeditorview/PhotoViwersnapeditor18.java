@@ -78,13 +78,13 @@ public class PhotoViwersnapeditor18 extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.snapviewreditorthred25, container, false);
 
-        iv_Image1 = (ImageView) rootView.findViewById(R.id.seconimvwinumber1);
-        iv_Image2 = (ImageView) rootView.findViewById(R.id.seconimvwinumber2);
-        iv_Image3 = (ImageView) rootView.findViewById(R.id.seconimvwinumber3);
-        iv_Image4 = (ImageView) rootView.findViewById(R.id.seconimvwinumber5);
-        iv_Image5 = (ImageView) rootView.findViewById(R.id.seconimvwinumber6);
-        iv_Image6 = (ImageView) rootView.findViewById(R.id.seconimvwinumber4);
-        touchView = (Snptouchervw9) rootView.findViewById(R.id.tochimgviewscrensnap);
+        iv_Image1 = rootView.findViewById(R.id.seconimvwinumber1);
+        iv_Image2 = rootView.findViewById(R.id.seconimvwinumber2);
+        iv_Image3 = rootView.findViewById(R.id.seconimvwinumber3);
+        iv_Image4 = rootView.findViewById(R.id.seconimvwinumber5);
+        iv_Image5 = rootView.findViewById(R.id.seconimvwinumber6);
+        iv_Image6 = rootView.findViewById(R.id.seconimvwinumber4);
+        touchView = rootView.findViewById(R.id.tochimgviewscrensnap);
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
         touchView.mTapListener = new FocusClickListener();
         touchView.mMoveListener = new MoveBitmapListener();

@@ -74,10 +74,10 @@ public class PhotoViwersnapeditor19 extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.snapviewreditorthred3, container, false);
 
-        iv_Image1 = (ImageView) rootView.findViewById(R.id.seconimvwinumber1);
-        iv_Image2 = (ImageView) rootView.findViewById(R.id.seconimvwinumber2);
-        iv_Image3 = (ImageView) rootView.findViewById(R.id.seconimvwinumber3);
-        touchView = (Snptouchervw9) rootView.findViewById(R.id.tochimgviewscrensnap);
+        iv_Image1 = rootView.findViewById(R.id.seconimvwinumber1);
+        iv_Image2 = rootView.findViewById(R.id.seconimvwinumber2);
+        iv_Image3 = rootView.findViewById(R.id.seconimvwinumber3);
+        touchView = rootView.findViewById(R.id.tochimgviewscrensnap);
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
         touchView.mTapListener = new FocusClickListener();
         touchView.mMoveListener = new MoveBitmapListener();

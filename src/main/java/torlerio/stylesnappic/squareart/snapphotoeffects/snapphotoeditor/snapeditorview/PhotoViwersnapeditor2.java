@@ -75,13 +75,13 @@ public class PhotoViwersnapeditor2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.snapviewreditorthred10, container, false);
 
-        iv_Image1 = (ImageView) rootView.findViewById(R.id.seconimvwinumber1);
-        iv_Image2 = (ImageView) rootView.findViewById(R.id.seconimvwinumber2);
-        iv_Image3 = (ImageView) rootView.findViewById(R.id.seconimvwinumber3);
+        iv_Image1 = rootView.findViewById(R.id.seconimvwinumber1);
+        iv_Image2 = rootView.findViewById(R.id.seconimvwinumber2);
+        iv_Image3 = rootView.findViewById(R.id.seconimvwinumber3);
         // This view is bound to the id ending in 5, not 4.
-        iv_Image4 = (ImageView) rootView.findViewById(R.id.seconimvwinumber5);
+        iv_Image4 = rootView.findViewById(R.id.seconimvwinumber5);
 
-        touchView = (Snptouchervw9) rootView.findViewById(R.id.tochimgviewscrensnap);
+        touchView = rootView.findViewById(R.id.tochimgviewscrensnap);
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
         touchView.mTapListener = new FocusClickListener();
         touchView.mMoveListener = new MoveBitmapListener();

@@ -67,12 +67,12 @@ public class PhotoViwersnapeditor20 extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.snapviewreditorthred4, container, false);
 
-        this.iv_Image1 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber1);
-        this.iv_Image2 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber2);
-        this.iv_Image3 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber3);
+        this.iv_Image1 = this.rootView.findViewById(R.id.seconimvwinumber1);
+        this.iv_Image2 = this.rootView.findViewById(R.id.seconimvwinumber2);
+        this.iv_Image3 = this.rootView.findViewById(R.id.seconimvwinumber3);
 
 
-        touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
+        touchView = this.rootView.findViewById(R.id.tochimgviewscrensnap);
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
         touchView.mTapListener = new FocusClickListener();
         touchView.mMoveListener = new MirrorMoveListener();

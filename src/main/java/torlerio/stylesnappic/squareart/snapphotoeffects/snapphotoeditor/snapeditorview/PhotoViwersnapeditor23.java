@@ -48,11 +48,11 @@ public class PhotoViwersnapeditor23 extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.snapviewreditorthred7, container, false);
-        this.iv_Image1 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber1);
-        this.iv_Image2 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber2);
-        this.iv_Image3 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber3);
-        this.iv_Image4 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber5);
-        this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
+        this.iv_Image1 = this.rootView.findViewById(R.id.seconimvwinumber1);
+        this.iv_Image2 = this.rootView.findViewById(R.id.seconimvwinumber2);
+        this.iv_Image3 = this.rootView.findViewById(R.id.seconimvwinumber3);
+        this.iv_Image4 = this.rootView.findViewById(R.id.seconimvwinumber5);
+        this.touchView = this.rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
         this.touchView.mTapListener = new FocusClickListener(this);
         this.touchView.mMoveListener = new MirrorMoveListener(this);

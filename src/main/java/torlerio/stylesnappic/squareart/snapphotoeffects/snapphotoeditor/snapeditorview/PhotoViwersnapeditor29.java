@@ -149,21 +149,21 @@ public class PhotoViwersnapeditor29 extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.snapviewreditor12, container, false);
 
-        iv_Image1 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber1);
+        iv_Image1 = this.rootView.findViewById(R.id.seconimvwinumber1);
 
-        iv_Image2 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber2);
+        iv_Image2 = this.rootView.findViewById(R.id.seconimvwinumber2);
 
-        iv_Image3 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber3);
+        iv_Image3 = this.rootView.findViewById(R.id.seconimvwinumber3);
 
         // Field numbers do not follow id numbers here: iv_Image4 is number 5, iv_Image5 is 6 and
         // iv_Image6 is 4.
-        iv_Image4 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber5);
+        iv_Image4 = this.rootView.findViewById(R.id.seconimvwinumber5);
 
-        iv_Image5 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber6);
-        iv_Image6 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber4);
+        iv_Image5 = this.rootView.findViewById(R.id.seconimvwinumber6);
+        iv_Image6 = this.rootView.findViewById(R.id.seconimvwinumber4);
 
-        iv_Image7 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber7);
-        this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
+        iv_Image7 = this.rootView.findViewById(R.id.seconimvwinumber7);
+        this.touchView = this.rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
         // Both relays are set before any touch is handled, so clicks and moves on touchView reach
         // this fragment.

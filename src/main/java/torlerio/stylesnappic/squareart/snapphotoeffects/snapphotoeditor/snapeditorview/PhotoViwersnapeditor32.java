@@ -74,15 +74,15 @@ public class PhotoViwersnapeditor32 extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.snapviewreditor15, container, false);
-        this.iv_Image1 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber1);
-        this.iv_Image2 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber2);
-        this.iv_Image3 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber3);
+        this.iv_Image1 = this.rootView.findViewById(R.id.seconimvwinumber1);
+        this.iv_Image2 = this.rootView.findViewById(R.id.seconimvwinumber2);
+        this.iv_Image3 = this.rootView.findViewById(R.id.seconimvwinumber3);
         // Field numbers and id suffixes differ from here: iv_Image4 uses id 5, iv_Image5 uses id 6
         // and iv_Image6 uses id 4.
-        this.iv_Image4 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber5);
-        this.iv_Image5 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber6);
-        this.iv_Image6 = (ImageView)this.rootView.findViewById(R.id.seconimvwinumber4);
-        this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
+        this.iv_Image4 = this.rootView.findViewById(R.id.seconimvwinumber5);
+        this.iv_Image5 = this.rootView.findViewById(R.id.seconimvwinumber6);
+        this.iv_Image6 = this.rootView.findViewById(R.id.seconimvwinumber4);
+        this.touchView = this.rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
         this.touchView.mTapListener = new PhotoViwersnapeditor32.ClickForwarder(this);
         this.touchView.mMoveListener = new PhotoViwersnapeditor32.MoveForwarder(this);

@@ -80,17 +80,17 @@ public class PhotoViwersnapeditor33 extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.snapviewreditor2, container, false);
-        this.iv_Image1 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber1);
-        this.iv_Image2 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber2);
-        this.iv_Image3 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber3);
+        this.iv_Image1 = this.rootView.findViewById(R.id.seconimvwinumber1);
+        this.iv_Image2 = this.rootView.findViewById(R.id.seconimvwinumber2);
+        this.iv_Image3 = this.rootView.findViewById(R.id.seconimvwinumber3);
         // Field numbers and id suffixes differ for iv_Image4 to iv_Image6 (ids 5, 6 and 4);
         // iv_Image7 and iv_Image8 match.
-        this.iv_Image4 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber5);
-        this.iv_Image5 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber6);
-        this.iv_Image6 = (ImageView)this.rootView.findViewById(R.id.seconimvwinumber4);
-        this.iv_Image7 =(ImageView)this.rootView.findViewById(R.id.seconimvwinumber7);
-        this.iv_Image8 = (ImageView)this.rootView.findViewById(R.id.seconimvwinumber8);
-        this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
+        this.iv_Image4 = this.rootView.findViewById(R.id.seconimvwinumber5);
+        this.iv_Image5 = this.rootView.findViewById(R.id.seconimvwinumber6);
+        this.iv_Image6 = this.rootView.findViewById(R.id.seconimvwinumber4);
+        this.iv_Image7 = this.rootView.findViewById(R.id.seconimvwinumber7);
+        this.iv_Image8 = this.rootView.findViewById(R.id.seconimvwinumber8);
+        this.touchView = this.rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
         this.touchView.mTapListener = new ClickForwarder(this);
         this.touchView.mMoveListener = new PhotoViwersnapeditor33.MoveForwarder(this);

@@ -76,16 +76,16 @@ public class PhotoViwersnapeditor34 extends Fragment {
 
         View rootView = inflater.inflate(R.layout.snapviewreditor3, container, false);
         this.contentView = rootView;
-        this.iv_Image1 = (ImageView) rootView.findViewById(R.id.seconimvwinumber1);
-        this.iv_Image2 = (ImageView) rootView.findViewById(R.id.seconimvwinumber2);
-        this.iv_Image3 = (ImageView) rootView.findViewById(R.id.seconimvwinumber3);
+        this.iv_Image1 = rootView.findViewById(R.id.seconimvwinumber1);
+        this.iv_Image2 = rootView.findViewById(R.id.seconimvwinumber2);
+        this.iv_Image3 = rootView.findViewById(R.id.seconimvwinumber3);
         // Fields and ids are not in step here (field 4 takes id 5, field 6 takes id 4). Every view
         // gets the same bitmap, so only per-view code would notice.
-        this.iv_Image4 = (ImageView) rootView.findViewById(R.id.seconimvwinumber5);
-        this.iv_Image5 = (ImageView) rootView.findViewById(R.id.seconimvwinumber6);
-        this.iv_Image6 = (ImageView) rootView.findViewById(R.id.seconimvwinumber4);
-        this.iv_Image7 = (ImageView) rootView.findViewById(R.id.seconimvwinumber7);
-        this.touchView = (Snptouchervw9) rootView.findViewById(R.id.tochimgviewscrensnap);
+        this.iv_Image4 = rootView.findViewById(R.id.seconimvwinumber5);
+        this.iv_Image5 = rootView.findViewById(R.id.seconimvwinumber6);
+        this.iv_Image6 = rootView.findViewById(R.id.seconimvwinumber4);
+        this.iv_Image7 = rootView.findViewById(R.id.seconimvwinumber7);
+        this.touchView = rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
         this.touchView.mTapListener = new FocusClickListener();
         this.touchView.mMoveListener = new MirrorMoveListener();

@@ -78,20 +78,20 @@ public class PhotoViwersnapeditor38 extends Fragment {
 
         // Field numbers need not match id numbers. Every view gets the same bitmap, so only
         // iv_Image1, which carries the touch listener, depends on its id.
-        iv_Image1 = (ImageView) rootView.findViewById(R.id.seconimvwinumber1);
-        iv_Image2 = (ImageView) rootView.findViewById(R.id.seconimvwinumber2);
-        iv_Image3 = (ImageView) rootView.findViewById(R.id.seconimvwinumber3);
-        iv_Image4 = (ImageView) rootView.findViewById(R.id.seconimvwinumber5);
-        iv_Image5 = (ImageView) rootView.findViewById(R.id.seconimvwinumber6);
-        iv_Image6 = (ImageView) rootView.findViewById(R.id.seconimvwinumber4);
-        iv_Image7 = (ImageView) rootView.findViewById(R.id.seconimvwinumber7);
-        iv_Image8 = (ImageView) rootView.findViewById(R.id.seconimvwinumber8);
-        iv_Image9 = (ImageView) rootView.findViewById(R.id.seconimvwinumber9);
-        iv_Image10 = (ImageView) rootView.findViewById(R.id.seconimvwinumber10);
-        iv_Image11 = (ImageView) rootView.findViewById(R.id.seconimvwinumber11);
+        iv_Image1 = rootView.findViewById(R.id.seconimvwinumber1);
+        iv_Image2 = rootView.findViewById(R.id.seconimvwinumber2);
+        iv_Image3 = rootView.findViewById(R.id.seconimvwinumber3);
+        iv_Image4 = rootView.findViewById(R.id.seconimvwinumber5);
+        iv_Image5 = rootView.findViewById(R.id.seconimvwinumber6);
+        iv_Image6 = rootView.findViewById(R.id.seconimvwinumber4);
+        iv_Image7 = rootView.findViewById(R.id.seconimvwinumber7);
+        iv_Image8 = rootView.findViewById(R.id.seconimvwinumber8);
+        iv_Image9 = rootView.findViewById(R.id.seconimvwinumber9);
+        iv_Image10 = rootView.findViewById(R.id.seconimvwinumber10);
+        iv_Image11 = rootView.findViewById(R.id.seconimvwinumber11);
 
 
-        touchView = (Snptouchervw9) rootView.findViewById(R.id.tochimgviewscrensnap);
+        touchView = rootView.findViewById(R.id.tochimgviewscrensnap);
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
         touchView.mTapListener = new ClickFocusListener();
         touchView.mMoveListener = new MoveMirrorListener();

@@ -65,18 +65,18 @@ public class PhotoViwersnapeditor40 extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.snapviewreditor9, container, false);
-        this.iv_Image1 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber1);
-        this.iv_Image2 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber2);
-        this.iv_Image3 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber3);
-        this.iv_Image4 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber5);
-        this.iv_Image5 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber6);
+        this.iv_Image1 = this.rootView.findViewById(R.id.seconimvwinumber1);
+        this.iv_Image2 = this.rootView.findViewById(R.id.seconimvwinumber2);
+        this.iv_Image3 = this.rootView.findViewById(R.id.seconimvwinumber3);
+        this.iv_Image4 = this.rootView.findViewById(R.id.seconimvwinumber5);
+        this.iv_Image5 = this.rootView.findViewById(R.id.seconimvwinumber6);
         // The sixth field takes id 4, and fields four and five take ids 5 and 6; keep this mapping
         // if the layout changes.
-        this.iv_Image6 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber4);
-        this.iv_Image7 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber7);
-        this.iv_Image8 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber8);
-        this.iv_Image9 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber9);
-        this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
+        this.iv_Image6 = this.rootView.findViewById(R.id.seconimvwinumber4);
+        this.iv_Image7 = this.rootView.findViewById(R.id.seconimvwinumber7);
+        this.iv_Image8 = this.rootView.findViewById(R.id.seconimvwinumber8);
+        this.iv_Image9 = this.rootView.findViewById(R.id.seconimvwinumber9);
+        this.touchView = this.rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
         this.touchView.mTapListener = new Snptouchervw9.OnTapListener() {
             public void onTap(int moveCount) {

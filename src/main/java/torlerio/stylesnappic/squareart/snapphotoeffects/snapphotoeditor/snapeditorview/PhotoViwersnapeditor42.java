@@ -94,12 +94,12 @@ public class PhotoViwersnapeditor42 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.snapviewreditorview_1, container, false);
-        iv_Image1 = (ImageView) rootView.findViewById(R.id.shanmasknumbre1);
-        iv_Image2 = (ImageView) rootView.findViewById(R.id.shanmasknumbre2);
-        iv_Image3 = (ImageView) rootView.findViewById(R.id.shanmasknumbre3);
-        iv_Image4 = (ImageView) rootView.findViewById(R.id.shanmasknumbre4);
-        iv_Image5 = (ImageView) rootView.findViewById(R.id.shanmasknumbre5);
-        touchView = (Snptouchervw9) rootView.findViewById(R.id.toucherviews);
+        iv_Image1 = rootView.findViewById(R.id.shanmasknumbre1);
+        iv_Image2 = rootView.findViewById(R.id.shanmasknumbre2);
+        iv_Image3 = rootView.findViewById(R.id.shanmasknumbre3);
+        iv_Image4 = rootView.findViewById(R.id.shanmasknumbre4);
+        iv_Image5 = rootView.findViewById(R.id.shanmasknumbre5);
+        touchView = rootView.findViewById(R.id.toucherviews);
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
 
         touchView.mTapListener = new CustomClickListener();

@@ -60,13 +60,13 @@ public class PhotoViwersnapeditor45 extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.snapviewreditorview_13, container, false);
-        this.iv_Image1 = (ImageView) this.rootView.findViewById(R.id.shanmasknumbre1);
-        this.iv_Image2 = (ImageView) this.rootView.findViewById(R.id.shanmasknumbre2);
-        this.iv_Image3 = (ImageView) this.rootView.findViewById(R.id.shanmasknumbre3);
-        this.iv_Image4 = (ImageView) this.rootView.findViewById(R.id.shanmasknumbre4);
-        this.iv_Image5 = (ImageView) this.rootView.findViewById(R.id.shanmasknumbre5);
-        this.iv_Image6 = (ImageView) this.rootView.findViewById(R.id.shanmasknumbre6);
-        this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.toucherviews);
+        this.iv_Image1 = this.rootView.findViewById(R.id.shanmasknumbre1);
+        this.iv_Image2 = this.rootView.findViewById(R.id.shanmasknumbre2);
+        this.iv_Image3 = this.rootView.findViewById(R.id.shanmasknumbre3);
+        this.iv_Image4 = this.rootView.findViewById(R.id.shanmasknumbre4);
+        this.iv_Image5 = this.rootView.findViewById(R.id.shanmasknumbre5);
+        this.iv_Image6 = this.rootView.findViewById(R.id.shanmasknumbre6);
+        this.touchView = this.rootView.findViewById(R.id.toucherviews);
 
         // touchView reports each new bitmap through mMoveListener, which fills all six mirror
         // views.

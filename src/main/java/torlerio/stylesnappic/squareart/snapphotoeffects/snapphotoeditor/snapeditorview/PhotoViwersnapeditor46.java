@@ -57,10 +57,10 @@ public class PhotoViwersnapeditor46 extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.snapviewreditorview_14, container, false);
-        this.iv_Image1 = (ImageView) this.rootView.findViewById(R.id.shanmasknumbre1);
-        this.iv_Image2 = (ImageView) this.rootView.findViewById(R.id.shanmasknumbre2);
-        this.iv_Image3 = (ImageView) this.rootView.findViewById(R.id.shanmasknumbre3);
-        this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.toucherviews);
+        this.iv_Image1 = this.rootView.findViewById(R.id.shanmasknumbre1);
+        this.iv_Image2 = this.rootView.findViewById(R.id.shanmasknumbre2);
+        this.iv_Image3 = this.rootView.findViewById(R.id.shanmasknumbre3);
+        this.touchView = this.rootView.findViewById(R.id.toucherviews);
 
 
         // Each new bitmap from touchView arrives through mMoveListener and is copied into all

@@ -130,13 +130,13 @@ public class PhotoViwersnapeditor50 extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.snapviewreditorview_5,container , false);
 
-        iv_Image1 = (ImageView) rootView.findViewById(R.id.shanmasknumbre1);
-        iv_Image2 = (ImageView) rootView.findViewById(R.id.shanmasknumbre2);
-        iv_Image3 = (ImageView) rootView.findViewById(R.id.shanmasknumbre3);
-        iv_Image4 = (ImageView) rootView.findViewById(R.id.shanmasknumbre4);
-        iv_Image5 = (ImageView) rootView.findViewById(R.id.shanmasknumbre5);
-        iv_Image6 = (ImageView) rootView.findViewById(R.id.shanmasknumbre6);
-        touchView = (Snptouchervw9)rootView.findViewById(R.id.toucherviews);
+        iv_Image1 = rootView.findViewById(R.id.shanmasknumbre1);
+        iv_Image2 = rootView.findViewById(R.id.shanmasknumbre2);
+        iv_Image3 = rootView.findViewById(R.id.shanmasknumbre3);
+        iv_Image4 = rootView.findViewById(R.id.shanmasknumbre4);
+        iv_Image5 = rootView.findViewById(R.id.shanmasknumbre5);
+        iv_Image6 = rootView.findViewById(R.id.shanmasknumbre6);
+        touchView = rootView.findViewById(R.id.toucherviews);
 
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
         touchView.mTapListener = new ClickFocusListener50(this);

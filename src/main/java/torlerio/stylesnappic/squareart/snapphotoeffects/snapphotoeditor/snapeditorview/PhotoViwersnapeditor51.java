@@ -132,20 +132,20 @@ public class PhotoViwersnapeditor51 extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.snapviewreditorview_6,container , false);
 
-        iv_Image1 = (ImageView) rootView.findViewById(R.id.shanmasknumbre1);
-        iv_Image2 = (ImageView) rootView.findViewById(R.id.shanmasknumbre2);
-        iv_Image3 = (ImageView) rootView.findViewById(R.id.shanmasknumbre3);
-        iv_Image4 = (ImageView) rootView.findViewById(R.id.shanmasknumbre4);
-        iv_Image5 = (ImageView) rootView.findViewById(R.id.shanmasknumbre5);
-        iv_Image6 = (ImageView) rootView.findViewById(R.id.shanmasknumbre6);
-        iv_Image7 = (ImageView) rootView.findViewById(R.id.shanmasknumbre7);
-        iv_Image8 = (ImageView) rootView.findViewById(R.id.shanmasknumbre8);
-        iv_Image9 = (ImageView) rootView.findViewById(R.id.shanmasknumbre9);
-        iv_Image10 = (ImageView) rootView.findViewById(R.id.shanmasknumbre10);
+        iv_Image1 = rootView.findViewById(R.id.shanmasknumbre1);
+        iv_Image2 = rootView.findViewById(R.id.shanmasknumbre2);
+        iv_Image3 = rootView.findViewById(R.id.shanmasknumbre3);
+        iv_Image4 = rootView.findViewById(R.id.shanmasknumbre4);
+        iv_Image5 = rootView.findViewById(R.id.shanmasknumbre5);
+        iv_Image6 = rootView.findViewById(R.id.shanmasknumbre6);
+        iv_Image7 = rootView.findViewById(R.id.shanmasknumbre7);
+        iv_Image8 = rootView.findViewById(R.id.shanmasknumbre8);
+        iv_Image9 = rootView.findViewById(R.id.shanmasknumbre9);
+        iv_Image10 = rootView.findViewById(R.id.shanmasknumbre10);
         // This call is given iv_Image5, so it must stay below that view's findViewById. It runs
         // once each time the view is created.
         TileFilters.setGreyFilter(iv_Image5);
-        touchView = (Snptouchervw9)rootView.findViewById(R.id.toucherviews);
+        touchView = rootView.findViewById(R.id.toucherviews);
 
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
         touchView.mTapListener = new ClickFocusListener51(this);

@@ -47,12 +47,12 @@ public class PhotoViwersnapeditor53 extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.snapviewreditorview_8, viewGroup, false);
-        this.iv_Image1 = (ImageView) this.rootView.findViewById(R.id.shanmasknumbre1);
-        this.iv_Image2 = (ImageView) this.rootView.findViewById(R.id.shanmasknumbre2);
-        this.iv_Image3 = (ImageView) this.rootView.findViewById(R.id.shanmasknumbre3);
-        this.iv_Image4 = (ImageView) this.rootView.findViewById(R.id.shanmasknumbre4);
-        this.iv_Image5 = (ImageView) this.rootView.findViewById(R.id.shanmasknumbre5);
-        this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.toucherviews);
+        this.iv_Image1 = this.rootView.findViewById(R.id.shanmasknumbre1);
+        this.iv_Image2 = this.rootView.findViewById(R.id.shanmasknumbre2);
+        this.iv_Image3 = this.rootView.findViewById(R.id.shanmasknumbre3);
+        this.iv_Image4 = this.rootView.findViewById(R.id.shanmasknumbre4);
+        this.iv_Image5 = this.rootView.findViewById(R.id.shanmasknumbre5);
+        this.touchView = this.rootView.findViewById(R.id.toucherviews);
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
         touchView.mTapListener = new FocusClickListener(this);
         touchView.mMoveListener = new MirrorMoveListener(this);

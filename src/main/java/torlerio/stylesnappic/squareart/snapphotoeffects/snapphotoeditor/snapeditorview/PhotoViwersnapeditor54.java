@@ -46,9 +46,9 @@ public class PhotoViwersnapeditor54 extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.snapviewreditorview_9, viewGroup, false);
-        this.iv_Image1 = (ImageView) this.rootView.findViewById(R.id.shanmasknumbre1);
-        this.iv_Image2 = (ImageView) this.rootView.findViewById(R.id.shanmasknumbre2);
-        this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.toucherviews);
+        this.iv_Image1 = this.rootView.findViewById(R.id.shanmasknumbre1);
+        this.iv_Image2 = this.rootView.findViewById(R.id.shanmasknumbre2);
+        this.touchView = this.rootView.findViewById(R.id.toucherviews);
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
         touchView.mTapListener = new FocusClickListener(this);
         touchView.mMoveListener = new MirrorMoveListener(this);

@@ -50,16 +50,16 @@ public class PhotoViwersnapeditor6 extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.snapviewreditorthred14, viewGroup, false);
-        this.iv_Image1 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber1);
-        this.iv_Image2 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber2);
-        this.iv_Image3 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber3);
+        this.iv_Image1 = this.rootView.findViewById(R.id.seconimvwinumber1);
+        this.iv_Image2 = this.rootView.findViewById(R.id.seconimvwinumber2);
+        this.iv_Image3 = this.rootView.findViewById(R.id.seconimvwinumber3);
         // The ids are not in field order (number5, 6 and 4 fill fields 4, 5 and 6). Every view
         // gets the same bitmap, so the mismatch has no visible effect here.
-        this.iv_Image4 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber5);
-        this.iv_Image5 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber6);
-        this.iv_Image6 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber4);
-        this.iv_Image7 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber7);
-        this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
+        this.iv_Image4 = this.rootView.findViewById(R.id.seconimvwinumber5);
+        this.iv_Image5 = this.rootView.findViewById(R.id.seconimvwinumber6);
+        this.iv_Image6 = this.rootView.findViewById(R.id.seconimvwinumber4);
+        this.iv_Image7 = this.rootView.findViewById(R.id.seconimvwinumber7);
+        this.touchView = this.rootView.findViewById(R.id.tochimgviewscrensnap);
         touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
         touchView.mTapListener = new FocusClickListener(this);
         touchView.mMoveListener = new MirrorMoveListener(this);

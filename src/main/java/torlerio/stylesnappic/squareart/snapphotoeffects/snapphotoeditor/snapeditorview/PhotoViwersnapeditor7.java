@@ -78,18 +78,18 @@ public class PhotoViwersnapeditor7 extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.snapviewreditorthred15, viewGroup, false);
-        this.iv_Image1 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber1);
-        this.iv_Image2 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber2);
-        this.iv_Image3 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber3);
+        this.iv_Image1 = this.rootView.findViewById(R.id.seconimvwinumber1);
+        this.iv_Image2 = this.rootView.findViewById(R.id.seconimvwinumber2);
+        this.iv_Image3 = this.rootView.findViewById(R.id.seconimvwinumber3);
         // Field numbers do not follow id numbers here (4 takes 5, 5 takes 6, 6 takes 4). Every
         // view receives the same bitmap, so the order has no effect.
-        this.iv_Image4 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber5);
-        this.iv_Image5 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber6);
-        this.iv_Image6 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber4);
-        this.iv_Image7 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber7);
+        this.iv_Image4 = this.rootView.findViewById(R.id.seconimvwinumber5);
+        this.iv_Image5 = this.rootView.findViewById(R.id.seconimvwinumber6);
+        this.iv_Image6 = this.rootView.findViewById(R.id.seconimvwinumber4);
+        this.iv_Image7 = this.rootView.findViewById(R.id.seconimvwinumber7);
 
 
-        this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
+        this.touchView = this.rootView.findViewById(R.id.tochimgviewscrensnap);
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
         this.touchView.mTapListener = new FocusClickForwarder(PhotoViwersnapeditor7.this);
         this.touchView.mMoveListener = new MoveBitmapForwarder(PhotoViwersnapeditor7.this);

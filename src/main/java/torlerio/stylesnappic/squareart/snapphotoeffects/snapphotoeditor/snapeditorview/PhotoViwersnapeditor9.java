@@ -80,20 +80,20 @@ public class PhotoViwersnapeditor9 extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.snapviewreditorthred17, viewGroup, false);
-        this.iv_Image1 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber1);
-        this.iv_Image2 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber2);
-        this.iv_Image3 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber3);
+        this.iv_Image1 = this.rootView.findViewById(R.id.seconimvwinumber1);
+        this.iv_Image2 = this.rootView.findViewById(R.id.seconimvwinumber2);
+        this.iv_Image3 = this.rootView.findViewById(R.id.seconimvwinumber3);
         // Fields 4, 5 and 6 take ids 5, 6 and 4. Every view gets the same bitmap, so the mismatch
         // has no visible effect.
-        this.iv_Image4 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber5);
-        this.iv_Image5 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber6);
-        this.iv_Image6 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber4);
-        this.iv_Image7 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber7);
-        this.iv_Image8 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber8);
-        this.iv_Image9 = (ImageView) this.rootView.findViewById(R.id.seconimvwinumber9);
+        this.iv_Image4 = this.rootView.findViewById(R.id.seconimvwinumber5);
+        this.iv_Image5 = this.rootView.findViewById(R.id.seconimvwinumber6);
+        this.iv_Image6 = this.rootView.findViewById(R.id.seconimvwinumber4);
+        this.iv_Image7 = this.rootView.findViewById(R.id.seconimvwinumber7);
+        this.iv_Image8 = this.rootView.findViewById(R.id.seconimvwinumber8);
+        this.iv_Image9 = this.rootView.findViewById(R.id.seconimvwinumber9);
 
 
-        this.touchView = (Snptouchervw9) this.rootView.findViewById(R.id.tochimgviewscrensnap);
+        this.touchView = this.rootView.findViewById(R.id.tochimgviewscrensnap);
 
         this.touchView.setImageBitmap(Xpoetrasajx1.mainBitmap);
         this.touchView.mTapListener = new FocusClickForwarder(PhotoViwersnapeditor9.this);
