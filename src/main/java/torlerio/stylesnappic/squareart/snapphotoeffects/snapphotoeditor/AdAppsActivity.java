@@ -160,7 +160,7 @@ public class AdAppsActivity extends Activity implements View.OnClickListener {
 			
 			// The tapped position indexes this array. Its order must match
 			// CollageData.frameThumbnails, and it must be at least as long.
-			int[] collageLayouts = LayoutProvider2.CollageNamecontexts;
+			int[] collageLayouts = LayoutProvider2.frameDrawables;
 			Intent intent = new Intent();
 
 			// PHOTO_TYPE is 20 for every layout.

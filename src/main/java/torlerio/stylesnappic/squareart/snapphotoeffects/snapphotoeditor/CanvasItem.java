@@ -81,17 +81,17 @@ public class CanvasItem {
 	}
 
 	/** Takes the pose; the uniform scale serves both axes. */
-	public boolean setpositions(PasandScls pose) {
+	public boolean setPos(PositionAndScale pose) {
 		setPose(pose.getXOff(), pose.getYOff(), pose.getScale(), pose.getScale(), pose.getAngle());
 		return true;
 	}
 
 	/** The current pose, or null while the item has not been placed. */
-	public PasandScls getPos() {
+	public PositionAndScale getPos() {
 		if (!loaded) {
 			return null;
 		}
-		PasandScls pose = new PasandScls();
+		PositionAndScale pose = new PositionAndScale();
 		pose.set(centerX, centerY, true, (scaleX + scaleY) / 2, true, scaleX, scaleY, true, angle);
 		return pose;
 	}
@@ -116,7 +116,7 @@ public class CanvasItem {
 	 * True when the point lies on the turned and scaled bitmap and, for a clipped item, inside its
 	 * cell outline too.
 	 */
-	public boolean contpointer(float x, float y) {
+	public boolean containsPoint(float x, float y) {
 		double cos = Math.cos(-angle);
 		double sin = Math.sin(-angle);
 		float dx = x - centerX;
@@ -193,11 +193,11 @@ public class CanvasItem {
 	 * A pose handed between the touch handler and the items: the centre, a uniform scale, a scale
 	 * per axis and an angle in radians, each with a flag telling whether it is to be applied.
 	 */
-	public static class PasandScls {
+	public static class PositionAndScale {
 		private float xOff, yOff, scale, scaleX, scaleY, angle;
 		private boolean updateScale, updateScaleXY, updateAngle;
 
-		public PasandScls() {
+		public PositionAndScale() {
 		}
 
 		public void set(float xOff, float yOff, boolean updateScale, float scale, boolean updateScaleXY,

@@ -9,11 +9,11 @@ import android.graphics.Canvas;
 public class CollageButton {
 
 	/** 1-based number of the cell this button fills. */
-	public int inbtnas;
+	public int cellNumber;
 	/** Number of buttons in the layout. */
-	public int inboolads;
+	public int buttonCount;
 	/** True once the cell holds a photo: the button is then neither drawn nor hit. */
-	public boolean boolthds = false;
+	public boolean hidden = false;
 
 	private Bitmap background;
 	private float x, y;

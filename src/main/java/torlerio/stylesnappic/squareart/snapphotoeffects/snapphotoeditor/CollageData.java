@@ -5,7 +5,7 @@ import torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor.casscadi
 public class CollageData {
 
     /**
-     * The frames' thumbnails, in the order of LayoutProvider2.CollageNamecontexts.
+     * The frames' thumbnails, in the order of LayoutProvider2.frameDrawables.
      */
     public static final int[] frameThumbnails = new int[]{R.drawable.collagethumb1, R.drawable.collagethumb2};
     public static final int collagePhotoType = 20;

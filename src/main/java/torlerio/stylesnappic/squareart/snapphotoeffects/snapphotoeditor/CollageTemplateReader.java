@@ -17,7 +17,7 @@ public class CollageTemplateReader {
 	 * Returns bare file names ending in .txt, without the folder prefix. The list is empty if the
 	 * folder has no such files or listing fails.
 	 */
-	public static ArrayList<String> araylistcollage(Context context) {
+	public static ArrayList<String> listTemplateFiles(Context context) {
 		ArrayList<String> templateFilenames = new ArrayList<String>() ;
 		AssetManager assetManager = context.getAssets();
 		String[] files;
@@ -40,7 +40,7 @@ public class CollageTemplateReader {
 	 * readLine drops line breaks, so the lines are joined with no separator. Returns null if the
 	 * file cannot be read.
 	 */
-	public static String gettidcollage( Context context  , String filename) {
+	public static String readTemplate( Context context  , String filename) {
 
 		StringBuilder sb = new StringBuilder() ;
 		String theData = null ;

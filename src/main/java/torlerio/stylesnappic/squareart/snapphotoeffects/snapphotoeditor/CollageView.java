@@ -46,7 +46,7 @@ private int count = 0;
 private MultiTouchHandler multiTouchHandler;
 
 // The touch pointer information
-private MultiTouchHandler.Inpointer touchPointer = new MultiTouchHandler.Inpointer();
+private MultiTouchHandler.PointInfo touchPointer = new MultiTouchHandler.PointInfo();
 
 private boolean showPointers = true;
 
@@ -147,7 +147,7 @@ public boolean sdclicksd = false;
                     ((CanvasItem) items.get(size - 1)).load(res, cropBox, clipPath);
                 }
                 else {
-                    ((ImageItem) items.get(size - 1)).loadeings(res, cropBox);
+                    ((ImageItem) items.get(size - 1)).load(res, cropBox);
                 }
             }
             else
@@ -158,7 +158,7 @@ public boolean sdclicksd = false;
                     ((CanvasItem) items.get(size - 1)).load(res, cropBox);
                 }
                 else {
-                    ((ImageItem) items.get(size - 1)).loadeings(res, cropBox);
+                    ((ImageItem) items.get(size - 1)).load(res, cropBox);
                 }
             }
         }
@@ -360,7 +360,7 @@ public boolean sdclicksd = false;
 				  // reactinapplics, which was just computed for the background.
 				  if (!buttonsInitialized)
 				  {
-					float irrgularAddForLayout[][] = layoutProvider.getIrrgularAddForLayout(layoutId);
+					float irrgularAddForLayout[][] = layoutProvider.getIrregularAddForLayout(layoutId);
 					
 					if (irrgularAddForLayout != null) 
 					{
@@ -372,10 +372,10 @@ public boolean sdclicksd = false;
 								PointF buttonPoint = photifuntiksd(buttonOrigin, sx, sy);
 								CollageButton aButtonForCanvas = new CollageButton(buttonBackground, buttonPoint.x, buttonPoint.y);
 								
-								// inbtnas is 1-based and is the index passed to
-								// CollageClickListener. inboolads holds the total button count.
-								aButtonForCanvas.inbtnas = i+1;
-								aButtonForCanvas.inboolads = irrgularAddForLayout.length;
+								// cellNumber is 1-based and is the index passed to
+								// CollageClickListener. buttonCount holds the total button count.
+								aButtonForCanvas.cellNumber = i+1;
+								aButtonForCanvas.buttonCount = irrgularAddForLayout.length;
 								
 								arryylister.add(aButtonForCanvas);							
 							}
@@ -385,9 +385,9 @@ public boolean sdclicksd = false;
 				 if(!sdclicksd)
 				  for(int i = 0; i < arryylister.size(); i++) 
 				  {
-					  // boolthds hides a button. Hidden buttons are neither drawn nor matched on
+					  // hidden hides a button. Hidden buttons are neither drawn nor matched on
 					  // touch.
-					  if(!arryylister.get(i).boolthds)
+					  if(!arryylister.get(i).hidden)
 					  {  
 						  arryylister.get(i).draw(canvas);
 					  }
@@ -496,11 +496,11 @@ public boolean sdclicksd = false;
 				{
 					if (btn.containsPoint(x, y) == true) 
 					{
-					if(!btn.boolthds)
+					if(!btn.hidden)
 					{
 						// collageClickListener must be set by now. A hit on a visible button
 						// consumes the down event, so the multi-touch handler never sees it.
-						collageClickListener.onClickListener(layoutId, btn.inbtnas);	
+						collageClickListener.onClickListener(layoutId, btn.cellNumber);	
 						return handled;
 					}
 					}
@@ -553,7 +553,7 @@ public boolean sdclicksd = false;
 	
 	public static interface TapCollageListener
 	{
-		void onDoubleTapListener(Object img, MultiTouchHandler.Inpointer touchPoint, int index);
+		void onDoubleTapListener(Object img, MultiTouchHandler.PointInfo touchPoint, int index);
 	}
 
 	
@@ -563,7 +563,7 @@ public boolean sdclicksd = false;
 	 * @return : The bitmap item if found 
 	 */
 	@Override
-	public Object drablobjects(MultiTouchHandler.Inpointer tp)
+	public Object getDraggableObjectAtPoint(MultiTouchHandler.PointInfo tp)
 	{
 			
 			float x = tp.getX();
@@ -591,7 +591,7 @@ public boolean sdclicksd = false;
 	            if (im instanceof CanvasItem) 
 	            {
 	            	if(((CanvasItem) im).isSticker()==true)
-	                if (((CanvasItem) im).contpointer(x, y)) 
+	                if (((CanvasItem) im).containsPoint(x, y)) 
 	                {
 	                	return	im;
 	                }	
@@ -604,7 +604,7 @@ public boolean sdclicksd = false;
 	            if (im instanceof CanvasItem) 
 	            {
 	            	if(((CanvasItem) im).isSticker()==false)
-	               if (((CanvasItem) im).contpointer(x, y))
+	               if (((CanvasItem) im).containsPoint(x, y))
 	               {
 	            	img = im;
 	            	break;
@@ -621,7 +621,7 @@ public boolean sdclicksd = false;
 	 * @param tp : The touch pointer
 	 */
 	@Override
-	public void selectoobjcts(Object img, MultiTouchHandler.Inpointer tp)
+	public void selectObject(Object img, MultiTouchHandler.PointInfo tp)
 	{
 		touchPointer.set(tp);
 		
@@ -636,7 +636,7 @@ public boolean sdclicksd = false;
 	
 	// Gets the scale and translate information from the image
 	@Override
-	public void calerpontersd(Object img, CanvasItem.PasandScls ps)
+	public void getPositionAndScale(Object img, CanvasItem.PositionAndScale ps)
 	{
 		if (img instanceof ImageItem)
 		{
@@ -684,9 +684,9 @@ public boolean sdclicksd = false;
 		
 	}
 	
-	public CanvasItem.PasandScls scalposobjects(Object img)
+	public CanvasItem.PositionAndScale scalposobjects(Object img)
 	{
-		CanvasItem.PasandScls ps = new CanvasItem.PasandScls();
+		CanvasItem.PositionAndScale ps = new CanvasItem.PositionAndScale();
 		if (img instanceof ImageItem)
 		{
 			
@@ -736,16 +736,16 @@ public boolean sdclicksd = false;
 	
 	// Moves and scales the object on movement of touch point
 	@Override
-	public boolean setPositionAndScale(Object img, CanvasItem.PasandScls ps, MultiTouchHandler.Inpointer tp)
+	public boolean setPositionAndScale(Object img, CanvasItem.PositionAndScale ps, MultiTouchHandler.PointInfo tp)
 	{
 		touchPointer.set(tp);
 		boolean bret = false;
 		if (img instanceof CanvasItem)
 		{
-			bret = ((CanvasItem) img).setpositions(ps);
+			bret = ((CanvasItem) img).setPos(ps);
 		}else
 		{
-			bret = ((ImageItem) img).setpossionts(ps);
+			bret = ((ImageItem) img).setPos(ps);
 		}
 		if (bret)
 			invalidate();
@@ -836,7 +836,7 @@ public boolean sdclicksd = false;
 		return textureBitmap;
 	}
 	@Override
-	public void onDoubleTap(Object img, MultiTouchHandler.Inpointer tp) 
+	public void onDoubleTap(Object img, MultiTouchHandler.PointInfo tp) 
 	{
 
         // tapListener must be set before a double tap. The index passed is always -1.
@@ -854,11 +854,11 @@ public boolean sdclicksd = false;
 	 */
 	public void removeButton(int val)
 	{
-		arryylister.get(val).boolthds = true;
+		arryylister.get(val).hidden = true;
 	}
 	public void addButton(int val)
 	{
-		arryylister.get(val).boolthds = false;
+		arryylister.get(val).hidden = false;
 	}
 	
 	public void setFreHandDrawMode(boolean flag)
@@ -918,7 +918,7 @@ public boolean sdclicksd = false;
 	 
 	 public boolean isAddImageButtonRemoved(int btnindex)
 	 {
-	  return arryylister.get(btnindex).boolthds;
+	  return arryylister.get(btnindex).hidden;
 	 } 
 	 public boolean isModified()
 	 {
@@ -976,7 +976,7 @@ public boolean sdclicksd = false;
 			 reactinapplics.left = reactinapplics.right = (getWidth() - getHeight() * 1.0f * aspectRatio_bitmap) / 2;
 			 reactinapplics.top = reactinapplics.bottom = 0;
 		 }
-         float irrgularAddForLayout[][] = layoutProvider.getIrrgularAddForLayout(layoutId);
+         float irrgularAddForLayout[][] = layoutProvider.getIrregularAddForLayout(layoutId);
          List<CollageButton> list = new ArrayList<>();
          for (int i = 0; i < irrgularAddForLayout.length; i++)
          {
@@ -985,8 +985,8 @@ public boolean sdclicksd = false;
 
              PointF buttonPoint = photifuntiksd(buttonOrigin, sx, sy);
              CollageButton aButtonForCanvas = new CollageButton(buttonBackground, buttonPoint.x, buttonPoint.y);
-             aButtonForCanvas.inbtnas = i + 1;
-             aButtonForCanvas.inboolads = irrgularAddForLayout.length;
+             aButtonForCanvas.cellNumber = i + 1;
+             aButtonForCanvas.buttonCount = irrgularAddForLayout.length;
 
              list.add(aButtonForCanvas);
          }

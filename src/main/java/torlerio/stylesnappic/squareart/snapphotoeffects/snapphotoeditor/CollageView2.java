@@ -34,7 +34,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
     private ArrayList<Object> items = new ArrayList<Object>();
 
     private MultiTouchHandler touchHandler = new MultiTouchHandler(this);
-    private MultiTouchHandler.Inpointer inpointer = new MultiTouchHandler.Inpointer();
+    private MultiTouchHandler.PointInfo inpointer = new MultiTouchHandler.PointInfo();
     private boolean showPointer = true;
     private int modeFlags = ROTATE_FLAG;
 
@@ -114,12 +114,12 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
             if (path != null) {
                 if (items.get(size - 1) instanceof CanvasItem)
                     ((CanvasItem) (items.get(size - 1))).load(res, rect, path);
-                else ((ImageItem) (items.get(size - 1))).loadeings(res, rect);
+                else ((ImageItem) (items.get(size - 1))).load(res, rect);
 
             } else {
                 if (items.get(size - 1) instanceof CanvasItem)
                     ((CanvasItem) (items.get(size - 1))).load(res, rect);
-                else ((ImageItem) (items.get(size - 1))).loadeings(res, rect);
+                else ((ImageItem) (items.get(size - 1))).load(res, rect);
 
             }
         }
@@ -273,7 +273,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
                 // on every frame.
                 if (!buttonsPlaced) {
                     float[][] buttonLocations = layoutProvider
-                            .getIrrgularAddForLayout(layoutId);
+                            .getIrregularAddForLayout(layoutId);
 
                     if (buttonLocations != null) {
                         for (int i = 0; i < buttonLocations.length; i++) {
@@ -284,8 +284,8 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
 
                             CollageButton btn = new CollageButton(buttonBackground,
                                     p.x, p.y);
-                            btn.inbtnas = i + 1;
-                            btn.inboolads = buttonLocations.length;
+                            btn.cellNumber = i + 1;
+                            btn.buttonCount = buttonLocations.length;
                             arryylister.add(btn);
                         }
                         buttonsPlaced = true;
@@ -294,7 +294,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
 
                 if (!sdclicksd)
                     for (int i = 0; i < arryylister.size(); i++) {
-                        if (!arryylister.get(i).boolthds)
+                        if (!arryylister.get(i).hidden)
                             arryylister.get(i).draw(canvas);
                     }
             }
@@ -394,9 +394,9 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
                     CollageButton btn;
                     btn = arryylister.get(i);
                     if (btn != null && btn.containsPoint(x, y)
-                            && btn.boolthds == false) {
+                            && btn.hidden == false) {
                         buttonClickListener.onClickListener(layoutId,
-                                btn.inbtnas);
+                                btn.cellNumber);
                         return true;
                     }
                 }
@@ -438,7 +438,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
     }
 
     @Override
-    public Object drablobjects(MultiTouchHandler.Inpointer inpointer) {
+    public Object getDraggableObjectAtPoint(MultiTouchHandler.PointInfo inpointer) {
         float x = inpointer.getX();
         float y = inpointer.getY();
         int size = items.size();
@@ -458,7 +458,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
             Object obj = items.get(i);
             if (obj instanceof CanvasItem) {
                 if (((CanvasItem) obj).isSticker()) {
-                    if (((CanvasItem) obj).contpointer(x, y)) {
+                    if (((CanvasItem) obj).containsPoint(x, y)) {
                         return obj;
                     }
                 }
@@ -469,7 +469,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
             Object obj = items.get(i);
             if (obj instanceof CanvasItem) {
                 if (!((CanvasItem) obj).isSticker()) {
-                    if (((CanvasItem) obj).contpointer(x, y)) {
+                    if (((CanvasItem) obj).containsPoint(x, y)) {
                         return obj;
                     }
                 }
@@ -479,7 +479,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
     }
 
     @Override
-    public void selectoobjcts(Object objimgs, MultiTouchHandler.Inpointer inpointer) {
+    public void selectObject(Object objimgs, MultiTouchHandler.PointInfo inpointer) {
         this.inpointer.set(inpointer);
 
         // move the selected item to the top of the stack
@@ -492,7 +492,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
     }
 
     @Override
-    public void calerpontersd(Object objimgs, CanvasItem.PasandScls out) {
+    public void getPositionAndScale(Object objimgs, CanvasItem.PositionAndScale out) {
         if (objimgs instanceof ImageItem) {
             ImageItem s = (ImageItem) objimgs;
             // Uniform scale is the mean of the two axes, e.g. 1.2 and 0.8 give 1.0. With the
@@ -531,8 +531,8 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
 
     }
 
-    public CanvasItem.PasandScls scalposobjects(Object imObj) {
-        CanvasItem.PasandScls out = new CanvasItem.PasandScls();
+    public CanvasItem.PositionAndScale scalposobjects(Object imObj) {
+        CanvasItem.PositionAndScale out = new CanvasItem.PositionAndScale();
         if (imObj instanceof ImageItem) {
             ImageItem s = (ImageItem) imObj;
             out.set(s.getCenterX(), s.getCenterY(),
@@ -567,17 +567,17 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
 
     @Override
     public boolean setPositionAndScale(Object capturedObject,
-                                       CanvasItem.PasandScls positionAndScale, MultiTouchHandler.Inpointer touchPos) {
+                                       CanvasItem.PositionAndScale positionAndScale, MultiTouchHandler.PointInfo touchPos) {
         boolean changed = true;
         inpointer.set(touchPos);
         // Anything that is not a CanvasItem is treated as an ImageItem. The view redraws only when
         // the item reports a change.
         if (capturedObject instanceof CanvasItem)
             changed = ((CanvasItem) (capturedObject))
-                    .setpositions(positionAndScale);
+                    .setPos(positionAndScale);
         else
             changed = ((ImageItem) (capturedObject))
-                    .setpossionts(positionAndScale);
+                    .setPos(positionAndScale);
 
         if (changed) {
             invalidate();
@@ -605,38 +605,38 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
     }
 
     // Maps layout-relative button coordinates into view coordinates.
-    public PointF photifuntiksd(Point inboolads, float x, float y) {
-        PointF scale = new PointF();
-        Bitmap test = getBitmap();
+    public PointF photifuntiksd(Point origin, float x, float y) {
+        PointF point = new PointF();
+        Bitmap bitmap = getBitmap();
         float absRatioX = 1f;
         float absRatioY = 1f;
-        float audralnce = inboolads.x;
-        float absRatioX2 = inboolads.y;
+        float originX = origin.x;
+        float originY = origin.y;
 
-        audralnce = audralnce * absRatioX;
-        absRatioX2 = absRatioX2 * absRatioY;
+        originX = originX * absRatioX;
+        originY = originY * absRatioY;
 
-        int indinds = absRatioX2 < test.getHeight() / 1 ? (int) (test
-                .getHeight() / 1) : (int) (test.getHeight() / 1);
+        int bitmapHeight = originY < bitmap.getHeight() / 1 ? (bitmap
+                .getHeight() / 1) : bitmap.getHeight() / 1;
 
-        int inboolads2 = (int) (test.getWidth() / 1);
+        int bitmapWidth = bitmap.getWidth() / 1;
 
         // Maps a layout-relative point into view pixels. The scale is (origin - 2 * letterbox
         // offset) / collage bitmap size on each axis, then the offset is added. Example: origin
         // (1080,1920), top 690, left 0, bitmap 1000x500 gives a scale of 1.08 on both axes, so
         // (100,50) maps to (108,744). It needs a collage bitmap and reads the offsets left by the
         // last onDraw.
-        int bool = (int) (absRatioX2 - (2 * reactinapplics.top));
-        int absRatioX3 = (int) (audralnce - (2 * reactinapplics.left));
-        float newBool = (absRatioY) * (1f * bool / indinds);
-        float newBool2 = (absRatioX) * (1f * absRatioX3 / inboolads2)
+        int contentHeight = (int) (originY - (2 * reactinapplics.top));
+        int contentWidth = (int) (originX - (2 * reactinapplics.left));
+        float factorY = (absRatioY) * (1f * contentHeight / bitmapHeight);
+        float viewX = (absRatioX) * (1f * contentWidth / bitmapWidth)
                 * x
                 + reactinapplics.left;
-        float audralnce2 = newBool * y + reactinapplics.top;
-        scale.x = newBool2;
-        scale.y = audralnce2;
+        float viewY = factorY * y + reactinapplics.top;
+        point.x = viewX;
+        point.y = viewY;
 
-        return scale;
+        return point;
     }
 
     public void setFrame(Bitmap frameBitmap2) {
@@ -666,12 +666,12 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
 
     public interface TapCollageListener {
         public void onDoubleTapListener(Object capturedObject,
-                                        MultiTouchHandler.Inpointer touchPos, int flag);
+                                        MultiTouchHandler.PointInfo touchPos, int flag);
 
     }
 
     @Override
-    public void onDoubleTap(Object obj, MultiTouchHandler.Inpointer inpointer) {
+    public void onDoubleTap(Object obj, MultiTouchHandler.PointInfo inpointer) {
 
         // The flag is always -1, and a tap listener must be set before a double tap.
         tapListener.onDoubleTapListener(obj, inpointer, -1);
@@ -687,12 +687,12 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
      */
     public void removeButton(int i) {
 
-        arryylister.get(i).boolthds = true;
+        arryylister.get(i).hidden = true;
     }
 
     public void addButton(int i) {
 
-        arryylister.get(i).boolthds = false;
+        arryylister.get(i).hidden = false;
     }
 
     /**
@@ -750,7 +750,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
     }
 
     public boolean isAddImageButtonRemoved(int pos) {
-        return arryylister.get(pos).boolthds;
+        return arryylister.get(pos).hidden;
     }
 
     public boolean isModified() {
@@ -789,7 +789,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
         // Unlike onDraw, this path does not check for null locations, so the layout id must have
         // button locations.
         float[][] buttonLocations = layoutProvider
-                .getIrrgularAddForLayout(layoutId);
+                .getIrregularAddForLayout(layoutId);
 
         if (collageBitmap != null && !collageBitmap.isRecycled()) {
             collageBitmap.recycle();
@@ -817,8 +817,8 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
             PointF p = photifuntiksd(buttonOrigin, x, y);
 
             CollageButton btn = new CollageButton(buttonBackground, p.x, p.y);
-            btn.inbtnas = i + 1;
-            btn.inboolads = buttonLocations.length;
+            btn.cellNumber = i + 1;
+            btn.buttonCount = buttonLocations.length;
             buttons.add(btn);
         }
         arryylister.clear();

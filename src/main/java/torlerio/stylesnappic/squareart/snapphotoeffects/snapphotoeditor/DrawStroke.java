@@ -9,40 +9,40 @@ import android.graphics.Path;
  */
 public class DrawStroke {
     private int strokeWidth ; 
-    private Path pathphotos ;
-    private Paint painter ;
-    private int incoloer ;
+    private Path path ;
+    private Paint paint ;
+    private int color ;
     /**
      * The Path and Paint are kept as passed, so later changes made through other references show
      * up here.
      */
-    public DrawStroke(Path pathphotos,int strokeWidth,
-                                                    int incoloer , Paint painter){
-        this.pathphotos = pathphotos;
+    public DrawStroke(Path path,int strokeWidth,
+                                                    int color , Paint paint){
+        this.path = path;
         this.strokeWidth = strokeWidth ;
-        this.painter = painter ;
-        this.incoloer = incoloer ;
+        this.paint = paint ;
+        this.color = color ;
     }      
     public int getColor() {
-        return this.incoloer ;
+        return this.color ;
     }
     public Paint getPaint() {
-        return this.painter ;
+        return this.paint ;
     }
     public Path getPath() {
-        return this.pathphotos ;
+        return this.path ;
     }
     public int getStrokeWidth() {
         return this.strokeWidth  ;
     }
-    public void setColor(int incoloer) {
-         this.incoloer  =   incoloer  ; 
+    public void setColor(int color) {
+         this.color  =   color  ; 
     }    
-    public void setPaint(Paint painter) {
-        this.painter = painter ;
+    public void setPaint(Paint paint) {
+        this.paint = paint ;
     }
-    public void setPath(Path pathphotos) {
-        this.pathphotos = pathphotos ; 
+    public void setPath(Path path) {
+        this.path = path ; 
     }
     public void setStrokeWidth(int strokeWidth ) {
         this.strokeWidth =  strokeWidth ; 

@@ -14,7 +14,7 @@ class FontNameReader {
     /**
      * Returns the name, or null when the signature is wrong, nothing matches, or any read fails.
      */
-    public String framsettings(String path) {
+    public String readFontName(String path) {
 
         try {
             file = new RandomAccessFile(path, "r");

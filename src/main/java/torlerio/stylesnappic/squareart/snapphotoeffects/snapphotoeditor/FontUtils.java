@@ -10,7 +10,7 @@ public class FontUtils {
 	 * path is relative to the assets folder, as in "fonts/fnttxts01.ttf". A text item that has no
 	 * font yet passes null and gets the default typeface.
 	 */
-	public static Typeface fonttypces(Context context, String path) {
+	public static Typeface getTypeface(Context context, String path) {
 		if (path == null) {
 			return Typeface.DEFAULT;
 		}

@@ -18,8 +18,8 @@ public class ImageItem {
     private static final int SCALE_FLAG = 2;
     private static final int ROTATE_FLAG = 1;
     private static final float EDGE_MARGIN = 100;
-    public int colorsolls;
-    public String colorhexdecimals;
+    public int color;
+    public String colorHex;
     private int width;
     private int height;
     private float centerX;
@@ -43,17 +43,17 @@ public class ImageItem {
     private float fontSize = 30;
     private Context context;
 
-    public String stristtxs;
+    public String text;
 
     public ImageItem(String text, String font,int fontSize, int color, String colorHex, Resources resources, Context context) {
         this.painter = new Paint();
         this.alpha = 150;
         this.context = context;
         this.setFont(font);
-        this.colorsolls = color;
-        this.stristtxs = text;
+        this.color = color;
+        this.text = text;
         this.firstLoad = true;
-        this.colorhexdecimals = colorHex;
+        this.colorHex = colorHex;
         this.fontSize = (int)fontSize;
         this.getMetrics(resources);
     }
@@ -79,7 +79,7 @@ public class ImageItem {
         }
     }
 
-    public void loadeings(Resources resources, RectF rect) {
+    public void load(Resources resources, RectF rect) {
         this.getMetrics(resources);
 
         float cx = rect.centerX();
@@ -107,13 +107,13 @@ public class ImageItem {
     }
 
     public void unload() {
-        this.stristtxs = null;
+        this.text = null;
     }
 
     /**
      * flags is only ever ROTATE_FLAG, so the uniform getScale() is always used for both axes.
      */
-    public boolean setpossionts(CanvasItem.PasandScls pose) {
+    public boolean setPos(CanvasItem.PositionAndScale pose) {
         float scaleX;
         float scaleY;
 
@@ -158,7 +158,7 @@ public class ImageItem {
         // scales 0, the size stays 30.
         this.getPaint().setTextSize(this.fontSize * ((scaleX != 0) ? scaleX : (scaleY != 0) ? scaleY : 1));
         // The right edge comes from the measured text width, not from halfWidth.
-        this.maxX = this.minX + this.getPaint().measureText(this.stristtxs);
+        this.maxX = this.minX + this.getPaint().measureText(this.text);
         this.maxY = maxY;
 
         return true;
@@ -191,11 +191,11 @@ public class ImageItem {
         this.minX = minX;
         this.minY = minY;
         this.getPaint().setTextSize(this.fontSize * ((scaleX != 0) ? scaleX : (scaleY != 0) ? scaleY : 1));
-        this.maxX = this.minX + this.getPaint().measureText(this.stristtxs);
+        this.maxX = this.minX + this.getPaint().measureText(this.text);
         this.maxY = maxY;
         // Unlike setAllPose, this also reapplies color and typeface.
-        this.getPaint().setColor(this.colorsolls);
-        this.getPaint().setTypeface(FontUtils.fonttypces(context, this.getFont()));
+        this.getPaint().setColor(this.color);
+        this.getPaint().setTypeface(FontUtils.getTypeface(context, this.getFont()));
 
         return true;
     }
@@ -212,16 +212,16 @@ public class ImageItem {
         canvas.clipRect(rect);
         float x = (this.maxX + this.minX) / 2;
         float y = (this.maxY + this.minY) / 2;
-        getPaint().setColor(this.colorsolls);
+        getPaint().setColor(this.color);
         // The right edge is measured again because the paint's text size may have changed since
         // the last pose.
-        this.maxX = this.minX + this.getPaint().measureText(this.stristtxs);
+        this.maxX = this.minX + this.getPaint().measureText(this.text);
         canvas.translate(x, y);
         // angle is in radians; π/2 turns the canvas 90 degrees about the bounds center.
         canvas.rotate(this.angle * 180 / (float) Math.PI);
         canvas.translate(-x, -y);
         // maxY is used as the text baseline.
-        canvas.drawText(this.stristtxs, this.minX, this.maxY, this.getPaint());
+        canvas.drawText(this.text, this.minX, this.maxY, this.getPaint());
         canvas.restore();
     }
 
@@ -307,7 +307,7 @@ public class ImageItem {
 
     public void setFont(String font) {
         this.font = font;
-        this.getPaint().setTypeface(FontUtils.fonttypces(context, font));
+        this.getPaint().setTypeface(FontUtils.getTypeface(context, font));
     }
 
     public float getFontSize() {

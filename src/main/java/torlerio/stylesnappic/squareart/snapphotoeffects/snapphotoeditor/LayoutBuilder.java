@@ -47,8 +47,8 @@ public class LayoutBuilder {
     }
 
     /**
-     * Adds one view per entry of CollageNamecontexts, showing the thumbnail at the same index of
-     * smallimagescolgs, which must be at least as long.
+     * Adds one view per entry of frameDrawables, showing the thumbnail at the same index of
+     * frameThumbnails, which must be at least as long.
      */
     public static void layouters(Context context,
                                 LinearLayout Linview1,
@@ -60,8 +60,8 @@ public class LayoutBuilder {
 
         // These are static fields read when a click happens, so a later call changes what earlier
         // listeners pass on.
-        bigcollages=LayoutProvider2.CollageNamecontexts;
-        smallcollages=PhotoConstants.smallimagescolgs;
+        bigcollages=LayoutProvider2.frameDrawables;
+        smallcollages=PhotoConstants.frameThumbnails;
 
         for (int infd = 0; infd < bigcollages.length; infd++) {
             LinearLayout.LayoutParams liputer = new LinearLayout.LayoutParams(

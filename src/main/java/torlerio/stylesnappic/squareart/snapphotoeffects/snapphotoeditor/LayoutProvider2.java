@@ -7,7 +7,7 @@ public class LayoutProvider2 extends Application {
 	/**
 	 * Seventeen entries, each an array holding one pair of numbers.
 	 */
-	public final float[][][] Collagebtnnames = { 
+	public final float[][][] addButtonPoints = { 
 			{ {588, 394}}, 
 			{ {248,216}}, 
 			{ {207,328} }, 
@@ -28,10 +28,10 @@ public class LayoutProvider2 extends Application {
 	};
 	
 	/**
-	 * The frames' drawable ids; entry i has the "+" points Collagebtnnames[i] and the cell
-	 * outlines PathLayouts.COLLAGEARRYS[i].
+	 * The frames' drawable ids; entry i has the "+" points addButtonPoints[i] and the cell
+	 * outlines PathLayouts.CELL_OUTLINES[i].
 	 */
-	public static final int[] CollageNamecontexts = { 
+	public static final int[] frameDrawables = { 
 			R.drawable.collageframe1,
 			R.drawable.collageframe2,
 		};
@@ -39,10 +39,10 @@ public class LayoutProvider2 extends Application {
 		/**
 		 * The "+" points of the frame with this drawable id, or null for an unknown id.
 		 */
-		public final float[][] getIrrgularAddForLayout(int templatId){
-			for (int i = 0; i < CollageNamecontexts.length; i++) {
-				if (CollageNamecontexts[i] == templatId) {
-					return Collagebtnnames[i];
+		public final float[][] getIrregularAddForLayout(int templateId){
+			for (int i = 0; i < frameDrawables.length; i++) {
+				if (frameDrawables[i] == templateId) {
+					return addButtonPoints[i];
 				}
 			}
 			return null;

@@ -105,9 +105,9 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 
 		gridView = (AbsListView) findViewById(R.id.smaligriimges);
 		ArrayList<Integer> thumbnails = new ArrayList<Integer>();
-		// Rows line up by position with LayoutProvider2.CollageNamecontexts, which
+		// Rows line up by position with LayoutProvider2.frameDrawables, which
 		// GridItemClickListener reads on a tap.
-		for (int i : PhotoConstants.smallimagescolgs) {
+		for (int i : PhotoConstants.frameThumbnails) {
 			thumbnails.add(i);
 		}
 
@@ -549,7 +549,7 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 	}
 	
 	/**
-	 * Opens PhotoEditActivity2 for the tapped row, passing PHOTO_TYPE and the CollageNamecontexts
+	 * Opens PhotoEditActivity2 for the tapped row, passing PHOTO_TYPE and the frameDrawables
 	 * entry at that position.
 	 */
 	class GridItemClickListener implements AdapterView.OnItemClickListener
@@ -563,9 +563,9 @@ public class MoreAppsActivity extends Activity implements OnClickListener {
 			{
 			// position indexes this array directly, so it needs at least as many entries as the
 			// list has rows or the lookup throws.
-			int[] collageLayouts = LayoutProvider2.CollageNamecontexts;
+			int[] collageLayouts = LayoutProvider2.frameDrawables;
 			Intent intent = new Intent();
-			intent.putExtra("PHOTO_TYPE", PhotoConstants.photocol2);
+			intent.putExtra("PHOTO_TYPE", PhotoConstants.collagePhotoType);
 			intent.putExtra("COLLAGE", collageLayouts[position]);
 			intent.setClass(MoreAppsActivity.this, PhotoEditActivity2.class);
 			startActivity(intent);

@@ -14,9 +14,9 @@ public class MultiTouchHandler {
 	private static final float DOUBLE_TAP_SLOP = 50;
 
 	private CommonListener listener;
-	private Inpointer current = new Inpointer();
+	private PointInfo current = new PointInfo();
 	private Object dragged;
-	private CanvasItem.PasandScls startPose = new CanvasItem.PasandScls();
+	private CanvasItem.PositionAndScale startPose = new CanvasItem.PositionAndScale();
 	private int startPoints;
 	private float startX, startY, startSpan, startAngle;
 	private long lastDownTime;
@@ -31,8 +31,8 @@ public class MultiTouchHandler {
 		current.read(event);
 		int action = event.getActionMasked();
 		if (action == MotionEvent.ACTION_DOWN) {
-			dragged = listener.drablobjects(current);
-			listener.selectoobjcts(dragged, current);
+			dragged = listener.getDraggableObjectAtPoint(current);
+			listener.selectObject(dragged, current);
 			if (dragged != null && dragged == lastDownObject
 					&& event.getEventTime() - lastDownTime <= DOUBLE_TAP_TIME
 					&& Math.abs(current.getX() - lastDownX) <= DOUBLE_TAP_SLOP
@@ -57,7 +57,7 @@ public class MultiTouchHandler {
 				if (current.getNumTouchPoints() != startPoints) {
 					startGesture();
 				}
-				CanvasItem.PasandScls pose = new CanvasItem.PasandScls();
+				CanvasItem.PositionAndScale pose = new CanvasItem.PositionAndScale();
 				float cx = startPose.getXOff() + current.getMidX() - startX;
 				float cy = startPose.getYOff() + current.getMidY() - startY;
 				float scale = startPose.getScale();
@@ -83,7 +83,7 @@ public class MultiTouchHandler {
 			}
 		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			current.up();
-			listener.selectoobjcts(null, current);
+			listener.selectObject(null, current);
 			dragged = null;
 		}
 		return true;
@@ -97,7 +97,7 @@ public class MultiTouchHandler {
 		startSpan = current.getSpan();
 		startAngle = current.getAngle();
 		if (dragged != null) {
-			listener.calerpontersd(dragged, startPose);
+			listener.getPositionAndScale(dragged, startPose);
 		}
 	}
 
@@ -105,7 +105,7 @@ public class MultiTouchHandler {
 	 * The fingers of one touch event: their positions and pressures, how many are down, and
 	 * whether any is.
 	 */
-	public static class Inpointer {
+	public static class PointInfo {
 		private static final int MAX_POINTS = 20;
 		private float[] xs = new float[MAX_POINTS];
 		private float[] ys = new float[MAX_POINTS];
@@ -113,7 +113,7 @@ public class MultiTouchHandler {
 		private int numPoints;
 		private boolean down;
 
-		public Inpointer() {
+		public PointInfo() {
 		}
 
 		void read(MotionEvent event) {
@@ -139,7 +139,7 @@ public class MultiTouchHandler {
 			down = false;
 		}
 
-		public void set(Inpointer other) {
+		public void set(PointInfo other) {
 			numPoints = other.numPoints;
 			down = other.down;
 			System.arraycopy(other.xs, 0, xs, 0, MAX_POINTS);
@@ -198,17 +198,17 @@ public class MultiTouchHandler {
 	/** What the canvas tells and is told by the handler. */
 	public interface CommonListener {
 		/** The item under the point, or null. */
-		Object drablobjects(Inpointer touchPoint);
+		Object getDraggableObjectAtPoint(PointInfo touchPoint);
 
 		/** The item a touch took (null when it ended), to bring to the front. */
-		void selectoobjcts(Object item, Inpointer touchPoint);
+		void selectObject(Object item, PointInfo touchPoint);
 
 		/** Fills the pose with the item's current one. */
-		void calerpontersd(Object item, CanvasItem.PasandScls pose);
+		void getPositionAndScale(Object item, CanvasItem.PositionAndScale pose);
 
 		/** Applies the pose; true when the item took it. */
-		boolean setPositionAndScale(Object item, CanvasItem.PasandScls pose, Inpointer touchPoint);
+		boolean setPositionAndScale(Object item, CanvasItem.PositionAndScale pose, PointInfo touchPoint);
 
-		void onDoubleTap(Object item, Inpointer touchPoint);
+		void onDoubleTap(Object item, PointInfo touchPoint);
 	}
 }

@@ -11,7 +11,7 @@ public class PathLayouts extends Application {
 	 * Indexes 0 and 1 are filled: an 800 by 480 and a 500 by 500 rectangle, each closed by
 	 * repeating its first point. Indexes 2 to 16 are null.
 	 */
-	public final static float[][][][] COLLAGEARRYS = {
+	public final static float[][][][] CELL_OUTLINES = {
 
 			
 			
@@ -27,14 +27,14 @@ public class PathLayouts extends Application {
 	/**
 	 * The cell outlines of the frame with this drawable id, or null for an unknown id.
 	 */
-	public static float[][][] getIrrgularPathForLayout(int templatId){
-		for (int i = 0; i < LayoutProvider2.CollageNamecontexts.length; i++) {
-			if (LayoutProvider2.CollageNamecontexts[i] == templatId) {
-				return COLLAGEARRYS[i];
+	public static float[][][] getIrregularPathForLayout(int templateId){
+		for (int i = 0; i < LayoutProvider2.frameDrawables.length; i++) {
+			if (LayoutProvider2.frameDrawables[i] == templateId) {
+				return CELL_OUTLINES[i];
 			}
 		}
 		return null;
 	}
-	public static final String PHOTOFLDPROPRTYS= ".png";
+	public static final String PNG_EXTENSION= ".png";
 
 }

@@ -3,9 +3,9 @@ package torlerio.stylesnappic.squareart.snapphotoeffects.snapphotoeditor;
 public class PhotoConstants {
 	
 	/**
-	 * The frames' thumbnails, in the order of LayoutProvider2.CollageNamecontexts.
+	 * The frames' thumbnails, in the order of LayoutProvider2.frameDrawables.
 	 */
-	public static final int[] smallimagescolgs = {
+	public static final int[] frameThumbnails = {
 			R.drawable.collagethumb1,
 			R.drawable.collagethumb2,
 	};

@@ -133,7 +133,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	private LoadingDialogHelper progressDialog;
 	private float scaleX;
 	private float scaleY;
-	private MultiTouchHandler.Inpointer coords;
+	private MultiTouchHandler.PointInfo coords;
 	private int selectedPosition;
 	ArrayList<String> imageList;
 	private ArrayList<String> pathList = new ArrayList<String>();
@@ -525,7 +525,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	 * point for the later swap in applyFilter. A double tap on a sticker or any other non-null
 	 * object asks whether to delete it. A null item is ignored.
 	 */
-	public void onDoubleTapListener(Object item, MultiTouchHandler.Inpointer coords, int state) {
+	public void onDoubleTapListener(Object item, MultiTouchHandler.PointInfo coords, int state) {
 		if (item != null) {
 			if (item instanceof CanvasItem && (!((CanvasItem) item).isSticker())) {
 				selectedItem = (CanvasItem) item;
@@ -726,8 +726,8 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 
 	// Moves the existing photos into the cells of the newly chosen layout.
 	private void reapplyLayout(int template) {
-		float[][] itemsArray = layoutProvider.getIrrgularAddForLayout(template);
-        float[][][] arrays = PathLayouts.getIrrgularPathForLayout(template);
+		float[][] itemsArray = layoutProvider.getIrregularAddForLayout(template);
+        float[][][] arrays = PathLayouts.getIrregularPathForLayout(template);
 		ArrayList<Object> images = new ArrayList<Object>();
 		images.addAll(collageView.getImages());
 		collageView.photodeletes();
@@ -2077,7 +2077,7 @@ public static int getRandom(final int [] array){
 
 	// Replaces the touched photo item with the image at the given path, keeping its position and scale.
 	private void applyFilter(String path, Path frame, Object item) {
-		float[][] lines = layoutProvider.getIrrgularAddForLayout(collageLayout);
+		float[][] lines = layoutProvider.getIrregularAddForLayout(collageLayout);
 
 		// selectedPosition is 1-based, because it comes straight from onClickListener. Cell 1
 		// therefore reads lines[0].
@@ -2104,7 +2104,7 @@ public static int getRandom(final int [] array){
 				
 				// The old item's position and scale are carried over to the new one. When the item
 				// has none, they are taken from collageView.scalposobjects.
-				CanvasItem.PasandScls scale = ((CanvasItem) item).getPos();
+				CanvasItem.PositionAndScale scale = ((CanvasItem) item).getPos();
 				if (scale == null) {
 					scale = collageView.scalposobjects(item);
 				}
@@ -2117,7 +2117,7 @@ public static int getRandom(final int [] array){
 				collageView.init(item1);
 				collageView.photoimages(getBaseContext(), canvasRect, frame);
 				if (scale != null) {
-					item1.setpositions(scale);
+					item1.setPos(scale);
 				}
 				break;
 			}
@@ -2242,8 +2242,8 @@ public static int getRandom(final int [] array){
 	 * cell's button at index selectedPosition - 1 and advances frameCount.
 	 */
 	private void replaceGalleryPhoto(String impath) {
-		float[][] arrays = layoutProvider.getIrrgularAddForLayout(collageLayout);
-        float[][][] crops = PathLayouts.getIrrgularPathForLayout(collageLayout);
+		float[][] arrays = layoutProvider.getIrregularAddForLayout(collageLayout);
+        float[][][] crops = PathLayouts.getIrregularPathForLayout(collageLayout);
 		Path path = new Path();
 		boolean isOdd = true;
 

@@ -150,7 +150,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	private GridView stickerGrid;
 	private Bitmap baseBitmap;
 
-	private MultiTouchHandler.Inpointer touchPoint;
+	private MultiTouchHandler.PointInfo touchPoint;
 
 	private ImageView photoButton;
 
@@ -679,7 +679,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	 * selectedItem and touchPoint are stored for the tasks that later apply the result.
 	 */
 	@Override
-	public void onDoubleTapListener(Object item, MultiTouchHandler.Inpointer touchPoint, int position) {
+	public void onDoubleTapListener(Object item, MultiTouchHandler.PointInfo touchPoint, int position) {
 		if (item != null) {
 			if (!(item instanceof CanvasItem) || ((CanvasItem) item).isSticker()) {
 				final Dialog dialog = new Dialog(this);
@@ -1906,8 +1906,8 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	 * removes the cell's placeholder button. It runs inside GalleryPhotoTask.doInBackground.
 	 */
 	private void replaceBackgroundPhoto(String strids) {
-		float[][] arrayOfFloat = layoutProvider.getIrrgularAddForLayout(this.collageIndex);
-		float[][][] arrayOfFloat2 = PathLayouts.getIrrgularPathForLayout(this.collageIndex);
+		float[][] arrayOfFloat = layoutProvider.getIrregularAddForLayout(this.collageIndex);
+		float[][][] arrayOfFloat2 = PathLayouts.getIrregularPathForLayout(this.collageIndex);
 
 		Path path = new Path();
 		boolean first = true;
@@ -1975,7 +1975,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	 * already have been set by a double-tap.
 	 */
 	private void applyPhotoToItem(String url, Path mRegion, Object imagitem) {
-		float[][] addforLayout = layoutProvider.getIrrgularAddForLayout(this.collageIndex);
+		float[][] addforLayout = layoutProvider.getIrregularAddForLayout(this.collageIndex);
 
 		float xRects = addforLayout[(-1 + this.selectedIndex)][0];
 		float yRects = addforLayout[(-1 + this.selectedIndex)][1];
@@ -2000,7 +2000,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				// The old item's position is read before the item leaves the view's list, and it
 				// is restored on the new item after placement, so a replaced photo keeps its pan
 				// and zoom. If the item has no stored position, the view supplies one.
-				CanvasItem.PasandScls oldPos = ((CanvasItem) imagitem).getPos();
+				CanvasItem.PositionAndScale oldPos = ((CanvasItem) imagitem).getPos();
 				if (oldPos == null) oldPos = collageView.scalposobjects(imagitem);
 				collageView.getImages().remove(imagitem);
 				imageitems.setUri(url);
@@ -2008,7 +2008,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				imageitems.setBorder(false);
 				collageView.init((CanvasItem) imageitems);
 				collageView.photoimages(getBaseContext(), mappedRect, mRegion);
-				if (oldPos != null) imageitems.setpositions(oldPos);
+				if (oldPos != null) imageitems.setPos(oldPos);
 				break;
 			}
 		}
@@ -2159,8 +2159,8 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	}
 	// Places the existing photos into the cells of the newly chosen layout.
 	private void relayoutPaths(int collageIndex) {
-		            float[][] layouts = layoutProvider.getIrrgularAddForLayout(collageIndex);
-		            float[][][] paths = PathLayouts.getIrrgularPathForLayout(collageIndex);
+		            float[][] layouts = layoutProvider.getIrregularAddForLayout(collageIndex);
+		            float[][][] paths = PathLayouts.getIrregularPathForLayout(collageIndex);
 		            // The loop works on this copy because photodeletes clears the view's items
 		            // before they are placed again.
 		            ArrayList<Object> images = new ArrayList<Object>(collageView.getImages());

@@ -101,7 +101,7 @@ public class CollageEditorTest {
         assertEquals(PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", path));
         settle();
-        assertTrue(plus.boolthds);
+        assertTrue(plus.hidden);
         return (CanvasItem) collage.getImages().get(collage.getImages().size() - 1);
     }
 
@@ -230,7 +230,7 @@ public class CollageEditorTest {
         assertEquals(Color.RED, shot.getPixel(5, 100));
         assertEquals(Color.RED, shot.getPixel(160, 235));
         assertEquals(0, shot.getPixel(5, 60));
-        assertTrue(collage.arryylister.get(0).boolthds);
+        assertTrue(collage.arryylister.get(0).hidden);
         // The new frame's ring takes the texture picked before.
         Bitmap tile = BitmapFactory.decodeResource(editor.getResources(), R.drawable.gallerys);
         assertEquals(tile.getPixel(250 % tile.getWidth(), 30 % tile.getHeight()), collage.getTexture().getPixel(250, 30));

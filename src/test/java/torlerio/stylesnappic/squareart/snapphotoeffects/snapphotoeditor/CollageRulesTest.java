@@ -24,23 +24,23 @@ public class CollageRulesTest {
 
     /** Hands the touches to one item the way CollageView does. */
     private final MultiTouchHandler handler = new MultiTouchHandler(new MultiTouchHandler.CommonListener() {
-        public Object drablobjects(MultiTouchHandler.Inpointer tp) {
-            return item.contpointer(tp.getX(), tp.getY()) ? item : null;
+        public Object getDraggableObjectAtPoint(MultiTouchHandler.PointInfo tp) {
+            return item.containsPoint(tp.getX(), tp.getY()) ? item : null;
         }
 
-        public void selectoobjcts(Object img, MultiTouchHandler.Inpointer tp) {
+        public void selectObject(Object img, MultiTouchHandler.PointInfo tp) {
         }
 
-        public void calerpontersd(Object img, CanvasItem.PasandScls ps) {
+        public void getPositionAndScale(Object img, CanvasItem.PositionAndScale ps) {
             ps.set(item.getCenterX(), item.getCenterY(), true, (item.getScaleX() + item.getScaleY()) / 2, false,
                     item.getScaleX(), item.getScaleY(), true, item.getAngle());
         }
 
-        public boolean setPositionAndScale(Object img, CanvasItem.PasandScls ps, MultiTouchHandler.Inpointer tp) {
-            return item.setpositions(ps);
+        public boolean setPositionAndScale(Object img, CanvasItem.PositionAndScale ps, MultiTouchHandler.PointInfo tp) {
+            return item.setPos(ps);
         }
 
-        public void onDoubleTap(Object img, MultiTouchHandler.Inpointer tp) {
+        public void onDoubleTap(Object img, MultiTouchHandler.PointInfo tp) {
             doubleTapped = img;
         }
     });
@@ -91,21 +91,21 @@ public class CollageRulesTest {
         item.load(null, new RectF(), cell);
         // The 100x50 photo is scaled to cover the 100x100 cell: 200x100 centred on (50, 50).
         assertEquals(2, item.getScaleX(), 0.001);
-        assertTrue(item.contpointer(50, 50));
-        assertTrue(item.contpointer(95, 5));
-        assertFalse(item.contpointer(120, 50));
-        assertFalse(item.contpointer(50, 105));
+        assertTrue(item.containsPoint(50, 50));
+        assertTrue(item.containsPoint(95, 5));
+        assertFalse(item.containsPoint(120, 50));
+        assertFalse(item.containsPoint(50, 105));
 
         CanvasItem sticker = new CanvasItem(Bitmap.createBitmap(100, 20, Bitmap.Config.ARGB_8888), null);
         sticker.setClipping(false);
         sticker.setSticker(true);
         sticker.load(null, new RectF(200, 200, 200, 200));
-        assertTrue(sticker.contpointer(240, 205));
-        assertFalse(sticker.contpointer(200, 240));
-        CanvasItem.PasandScls turned = new CanvasItem.PasandScls();
+        assertTrue(sticker.containsPoint(240, 205));
+        assertFalse(sticker.containsPoint(200, 240));
+        CanvasItem.PositionAndScale turned = new CanvasItem.PositionAndScale();
         turned.set(200, 200, true, 1, false, 1, 1, true, (float) (Math.PI / 2));
-        sticker.setpositions(turned);
-        assertFalse(sticker.contpointer(240, 205));
-        assertTrue(sticker.contpointer(200, 240));
+        sticker.setPos(turned);
+        assertFalse(sticker.containsPoint(240, 205));
+        assertTrue(sticker.containsPoint(200, 240));
     }
 }

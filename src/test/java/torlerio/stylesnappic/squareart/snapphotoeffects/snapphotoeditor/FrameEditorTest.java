@@ -170,14 +170,14 @@ public class FrameEditorTest {
     public void homeOpensTheFrameListWhoseRowOpensTheEditorOnThatFrame() throws Exception {
         MoreAppsActivity list = openList();
         AbsListView frames = list.findViewById(R.id.smaligriimges);
-        assertEquals(PhotoConstants.smallimagescolgs.length, frames.getAdapter().getCount());
+        assertEquals(PhotoConstants.frameThumbnails.length, frames.getAdapter().getCount());
         assertTrue(frames.getAdapter().getCount() > 0);
         Screenshots.save(list, "frame-list");
 
         frames.performItemClick(null, 1, 1);
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(PhotoEditActivity2.class.getName(), open.getComponent().getClassName());
-        assertEquals(LayoutProvider2.CollageNamecontexts[1], open.getIntExtra("COLLAGE", 0));
+        assertEquals(LayoutProvider2.frameDrawables[1], open.getIntExtra("COLLAGE", 0));
         PhotoEditActivity2 editor = Robolectric.buildActivity(PhotoEditActivity2.class, open).setup().get();
         assertNotNull(canvas(editor).getBitmap());
         Screenshots.save(editor, "frame-editor");
@@ -412,7 +412,7 @@ public class FrameEditorTest {
         fillCell(editor, 1, picture("movedphoto", Color.RED, Color.BLUE));
         click(editor, R.id.layoutchnge);
         LinearLayout frames = editor.findViewById(R.id.liouterlinsd);
-        assertEquals(LayoutProvider2.CollageNamecontexts.length, frames.getChildCount());
+        assertEquals(LayoutProvider2.frameDrawables.length, frames.getChildCount());
         frames.getChildAt(1).performClick();
         CollageView2 view = canvas(editor);
         assertEquals(500, view.getBitmap().getWidth());
@@ -421,7 +421,7 @@ public class FrameEditorTest {
         assertEquals(Color.RED, shown.getPixel(100, 235));
         assertEquals(Color.BLUE, shown.getPixel(220, 235));
         assertEquals(Color.RED, shown.getPixel(10, 85));
-        assertTrue(view.arryylister.get(0).boolthds);
+        assertTrue(view.arryylister.get(0).hidden);
     }
 
     @Test
