@@ -54,32 +54,32 @@ private boolean showPointers = true;
  * Bit flags built from the two constants below. The default of 1 turns rotation on and leaves the
  * separate-scale bit off, so aspect ratio stays locked.
  */
-private int mode = photorotations;
+private int mode = ROTATE_FLAG;
 
 private Point buttonOrigin;
 
 // The paint used to draw the multi-touch pointers
 private Paint pointerPaint = new Paint();
 
-private static final int photorotations = 1;
-private static final int scalerter = 2;
+private static final int ROTATE_FLAG = 1;
+private static final int SCALE_FLAG = 2;
 
-public RectF reactinapplics = new RectF();
-public ArrayList<CollageButton> arryylister = new ArrayList<CollageButton>();
+public RectF letterbox = new RectF();
+public ArrayList<CollageButton> collageButtons = new ArrayList<CollageButton>();
 
 // Flag to check if buttons are added to UI
 private boolean buttonsInitialized = false;
 
 private LayoutProvider2 layoutProvider;
-public Paint painter;
+public Paint brushPaint;
 private int drawColor = Color.RED;
 private float lastX,lastY;
 private int brushSize = 10;
-public Path imgpaht;
+public Path currentPath;
 private boolean freeHandDraw;
-public ArrayList<DrawStroke> arrylsitner;
+public ArrayList<DrawStroke> strokes;
 private ArrayList<DrawStroke> undoneStrokes; 
-public boolean sdclicksd = false; 	
+public boolean buttonsHidden = false; 	
 
 	public CollageView(Context context,AttributeSet attrs,int defStyle)
 	{
@@ -88,17 +88,17 @@ public boolean sdclicksd = false;
 		multiTouchHandler = new MultiTouchHandler(this);
 		layoutProvider = new LayoutProvider2();
 		
-		painter = new Paint();
-	    painter.setStrokeWidth(brushSize);
-	    painter.setAntiAlias(true);
-	    painter.setDither(true);
-	    painter.setStyle(Paint.Style.STROKE);
-	    painter.setStrokeJoin(Paint.Join.ROUND);
-	    painter.setStrokeCap(Paint.Cap.ROUND);
-        painter.setColor(drawColor);
+		brushPaint = new Paint();
+	    brushPaint.setStrokeWidth(brushSize);
+	    brushPaint.setAntiAlias(true);
+	    brushPaint.setDither(true);
+	    brushPaint.setStyle(Paint.Style.STROKE);
+	    brushPaint.setStrokeJoin(Paint.Join.ROUND);
+	    brushPaint.setStrokeCap(Paint.Cap.ROUND);
+        brushPaint.setColor(drawColor);
         
-        imgpaht = new Path();
-        arrylsitner = new ArrayList<DrawStroke>();
+        currentPath = new Path();
+        strokes = new ArrayList<DrawStroke>();
         undoneStrokes = new ArrayList<DrawStroke>();
         
 	}
@@ -117,7 +117,7 @@ public boolean sdclicksd = false;
 	}
 	
 	/**
-	 * Appends to the top of the stack. photoimages and picturesd then load whichever item was
+	 * Appends to the top of the stack. loadLastItem and loadLastSticker then load whichever item was
 	 * added last, so one of them should follow this call.
 	 */
 	public void init(Object img)
@@ -126,7 +126,7 @@ public boolean sdclicksd = false;
 	}
 	
 	// Loads the bitmaps for the rendering objects
-	public void photoimages(Context mcontext, RectF cropBox, Path clipPath) {
+	public void loadLastItem(Context mcontext, RectF cropBox, Path clipPath) {
 		Resources res = mcontext.getResources();
         
         int size = items.size();
@@ -165,7 +165,7 @@ public boolean sdclicksd = false;
 	}
 	
 	// Loads the bitmaps for the rendering objects
-	public void picturesd(Context mcontext, boolean isSticker,int[] wh) 
+	public void loadLastSticker(Context mcontext, boolean isSticker,int[] wh) 
 	{
         Resources res = mcontext.getResources();
         int size = items.size();
@@ -188,7 +188,7 @@ public boolean sdclicksd = false;
 	}
 	
 	// Unloads the bitmaps for the rendering objects
-	public void uplodimges() {
+	public void unloadImages() {
 		
 		int size = items.size();
 		for (int i = 0; i < size; i++) 
@@ -207,7 +207,7 @@ public boolean sdclicksd = false;
 	/**
 	 * Drops the most recently added item and does nothing on an empty list.
 	 */
-	public void photouuplod()
+	public void removeLastImage()
 	{
 		// Removing last item
 	     int size = items.size();
@@ -234,9 +234,9 @@ public boolean sdclicksd = false;
 				float canvasWidth = getWidth();
 				float canvasHeight = (canvasWidth * 1.0f) / aspectRatio_bitmap;
 		
-				reactinapplics.top = (float) (getHeight() - canvasHeight) / 2;
-				reactinapplics.bottom = (float) (getHeight() - canvasHeight) / 2;
-				reactinapplics.left = reactinapplics.right = 0;
+				letterbox.top = (getHeight() - canvasHeight) / 2;
+				letterbox.bottom = (getHeight() - canvasHeight) / 2;
+				letterbox.left = letterbox.right = 0;
 				
 				// If the width fit is too tall, fit the height instead. Example: a 500x1000
 				// texture in an 800x1200 view gives height 1600, so it becomes 600x1200 with left
@@ -246,18 +246,18 @@ public boolean sdclicksd = false;
 				canvasHeight = getHeight();
 				canvasWidth = getHeight() * 1.0f * aspectRatio_bitmap;
 					
-				reactinapplics.left = (float) (getWidth() - canvasWidth) / 2;
-				reactinapplics.right = (float) (getWidth() - canvasWidth) / 2;
+				letterbox.left = (getWidth() - canvasWidth) / 2;
+				letterbox.right = (getWidth() - canvasWidth) / 2;
 				
-				reactinapplics.top = 0;
-				reactinapplics.bottom = 0;
+				letterbox.top = 0;
+				letterbox.bottom = 0;
 				}
 				
 				Rect textureRect = new Rect (
-					 (int) (reactinapplics.left),
-		             (int) (reactinapplics.top),
-		             (int) (reactinapplics.left + canvasWidth),
-		             (int) (reactinapplics.top + canvasHeight));
+					 (int) (letterbox.left),
+		             (int) (letterbox.top),
+		             (int) (letterbox.left + canvasWidth),
+		             (int) (letterbox.top + canvasHeight));
 			
 				canvas.drawBitmap(textureBitmap, null, textureRect, null);
 		}
@@ -271,27 +271,27 @@ public boolean sdclicksd = false;
 			float canvasWidth = getWidth();
 			float canvasHeight = (canvasWidth * 1.0f) / aspectRatio_bitmap;
 		
-			reactinapplics.top = (float) (getHeight() - canvasHeight) / 2;
-			reactinapplics.bottom = (float) (getHeight() - canvasHeight) / 2;
-			reactinapplics.left = reactinapplics.right = 0;
+			letterbox.top = (getHeight() - canvasHeight) / 2;
+			letterbox.bottom = (getHeight() - canvasHeight) / 2;
+			letterbox.left = letterbox.right = 0;
 				
 			if(canvasHeight > 1.0f * getHeight())
 			{
 				canvasHeight = getHeight();
 				canvasWidth = getHeight() * 1.0f * aspectRatio_bitmap;
 						
-				reactinapplics.left = (float) (getWidth() - canvasWidth) / 2;
-				reactinapplics.right = (float) (getWidth() - canvasWidth) / 2;
+				letterbox.left = (getWidth() - canvasWidth) / 2;
+				letterbox.right = (getWidth() - canvasWidth) / 2;
 					
-				reactinapplics.top = 0;
-				reactinapplics.bottom = 0;
+				letterbox.top = 0;
+				letterbox.bottom = 0;
 			}
 					
 			Rect imageRect = new Rect (
-					 (int) (reactinapplics.left),
-			         (int) (reactinapplics.top),
-			         (int) (reactinapplics.left + canvasWidth),
-			         (int) (reactinapplics.top + canvasHeight));
+					 (int) (letterbox.left),
+			         (int) (letterbox.top),
+			         (int) (letterbox.left + canvasWidth),
+			         (int) (letterbox.top + canvasHeight));
 			// First pass: ImageItems and non-sticker CanvasItems are drawn under the background,
 			// which is drawn over them next.
 			int size = items.size();
@@ -318,27 +318,27 @@ public boolean sdclicksd = false;
 				canvasWidth = getWidth();
 				canvasHeight = (canvasWidth * 1.0f) / aspectRatio_bitmap;
 		
-				reactinapplics.top = (float) (getHeight() - canvasHeight) / 2;
-				reactinapplics.bottom = (float) (getHeight() - canvasHeight) / 2;
-				reactinapplics.left = reactinapplics.right = 0;
+				letterbox.top = (getHeight() - canvasHeight) / 2;
+				letterbox.bottom = (getHeight() - canvasHeight) / 2;
+				letterbox.left = letterbox.right = 0;
 				
 				if(canvasHeight > 1.0f * getHeight())
 				{
 					canvasHeight = getHeight();
 					canvasWidth = getHeight() * 1.0f * aspectRatio_bitmap;
 					
-					reactinapplics.left = (float) (getWidth() - canvasWidth) / 2;
-					reactinapplics.right = (float) (getWidth() - canvasWidth) / 2;
+					letterbox.left = (getWidth() - canvasWidth) / 2;
+					letterbox.right = (getWidth() - canvasWidth) / 2;
 				
-					reactinapplics.top = 0;
-					reactinapplics.bottom = 0;
+					letterbox.top = 0;
+					letterbox.bottom = 0;
 				}
 			
 				backgroundRect = new Rect (
-						 (int) (reactinapplics.left),
-	   		             (int) (reactinapplics.top),
-	   		             (int) (reactinapplics.left + canvasWidth),
-	   		             (int) (reactinapplics.top + canvasHeight));
+						 (int) (letterbox.left),
+	   		             (int) (letterbox.top),
+	   		             (int) (letterbox.left + canvasWidth),
+	   		             (int) (letterbox.top + canvasHeight));
 		
 				// The clip lasts for the rest of onDraw. Buttons, stickers, strokes and pointers
 				// drawn later are all limited to backgroundRect.
@@ -354,10 +354,10 @@ public boolean sdclicksd = false;
                 }
 				
 				// Draw buttons
-			    if (!sdclicksd) 
+			    if (!buttonsHidden) 
 				{
 				  // Buttons are built lazily here because their positions depend on
-				  // reactinapplics, which was just computed for the background.
+				  // letterbox, which was just computed for the background.
 				  if (!buttonsInitialized)
 				  {
 					float irrgularAddForLayout[][] = layoutProvider.getIrregularAddForLayout(layoutId);
@@ -369,7 +369,7 @@ public boolean sdclicksd = false;
 							    float sx = irrgularAddForLayout[i][0];
 							    float sy = irrgularAddForLayout[i][1];
 
-								PointF buttonPoint = photifuntiksd(buttonOrigin, sx, sy);
+								PointF buttonPoint = toViewPoint(buttonOrigin, sx, sy);
 								CollageButton aButtonForCanvas = new CollageButton(buttonBackground, buttonPoint.x, buttonPoint.y);
 								
 								// cellNumber is 1-based and is the index passed to
@@ -377,19 +377,19 @@ public boolean sdclicksd = false;
 								aButtonForCanvas.cellNumber = i+1;
 								aButtonForCanvas.buttonCount = irrgularAddForLayout.length;
 								
-								arryylister.add(aButtonForCanvas);							
+								collageButtons.add(aButtonForCanvas);							
 							}
 						buttonsInitialized = true;
 					}
 				  }
-				 if(!sdclicksd)
-				  for(int i = 0; i < arryylister.size(); i++) 
+				 if(!buttonsHidden)
+				  for(int i = 0; i < collageButtons.size(); i++) 
 				  {
 					  // hidden hides a button. Hidden buttons are neither drawn nor matched on
 					  // touch.
-					  if(!arryylister.get(i).hidden)
+					  if(!collageButtons.get(i).hidden)
 					  {  
-						  arryylister.get(i).draw(canvas);
+						  collageButtons.get(i).draw(canvas);
 					  }
 				  }
 				}
@@ -409,18 +409,18 @@ public boolean sdclicksd = false;
 				}
 				
 				// Committed strokes are drawn first, then the stroke still being drawn.
-				for (DrawStroke stroke : arrylsitner) 
+				for (DrawStroke stroke : strokes) 
 			    {
 			        canvas.drawPath(stroke.getPath(), stroke.getPaint());
 			    }
-			    	canvas.drawPath(imgpaht, painter);
+			    	canvas.drawPath(currentPath, brushPaint);
 				if (showPointers)
 			 	{
 					drawPointers(canvas);
 				}
 	}
 		
-	public void frmachangers(int index)
+	public void changeFrame(int index)
 	{
 	}
 	
@@ -489,9 +489,9 @@ public boolean sdclicksd = false;
 				  // View-local coordinates, as the buttons are placed in.
 				  x = evt.getX();
 				  y = evt.getY();
-			for (int i = 0; i < arryylister.size(); i++)
+			for (int i = 0; i < collageButtons.size(); i++)
 			{
-				CollageButton btn = arryylister.get(i);
+				CollageButton btn = collageButtons.get(i);
 				if (btn != null)
 				{
 					if (btn.containsPoint(x, y) == true) 
@@ -515,19 +515,19 @@ public boolean sdclicksd = false;
 	
 	 private void onTouchUp(MotionEvent evt) 
 	 {
-		 imgpaht.lineTo(lastX, lastY);
+		 currentPath.lineTo(lastX, lastY);
 	     // The stroke gets its own Paint copy, so later brush size or colour changes do not alter
 	     // saved strokes. A fresh Path follows so that onTouchDown's reset cannot clear the stored
 	     // one.
-	     arrylsitner.add(new DrawStroke(imgpaht,brushSize,drawColor,new Paint(painter)));
-		 imgpaht = new Path();
+	     strokes.add(new DrawStroke(currentPath,brushSize,drawColor,new Paint(brushPaint)));
+		 currentPath = new Path();
 	 }
 
 	 private void onTouchMove(MotionEvent evt) 
 	 {
 	     // Smooths by curving toward the midpoint, using the previous point as the control point.
 	     // Example: last (10,10) and new (20,30) give end (15,20).
-	     imgpaht.quadTo( lastX, lastY,
+	     currentPath.quadTo( lastX, lastY,
 	                (evt.getX() + lastX)/2, (evt.getY() + lastY)/2);
 	     lastX = evt.getX();
 	     lastY = evt.getY();
@@ -535,8 +535,8 @@ public boolean sdclicksd = false;
 	 
 	 private void onTouchDown(MotionEvent evt) 
 	 {
-		 imgpaht.reset();
-		 imgpaht.moveTo(evt.getX(), evt.getY());
+		 currentPath.reset();
+		 currentPath.moveTo(evt.getX(), evt.getY());
 		 lastX = evt.getX();
 		 lastY = evt.getY();
 	 }
@@ -644,13 +644,13 @@ public boolean sdclicksd = false;
 			float cx = iti.getCenterX();
 			float cy = iti.getCenterY();
 			// lockAspectRatio and scaleChanged both read the same bit with opposite results.
-			boolean lockAspectRatio = (mode & scalerter) == 0;
+			boolean lockAspectRatio = (mode & SCALE_FLAG) == 0;
 			float scale = (iti.getScaleX() + iti.getScaleY()) / 2;
 			// Only redraws when the item accepted the new position and scale.
-			boolean scaleChanged = (mode & scalerter) != 0;
+			boolean scaleChanged = (mode & SCALE_FLAG) != 0;
 			float scx = iti.getScaleX();
 			float scy = iti.getScaleY();
-			boolean rotationChanged = (mode & photorotations) != 0;
+			boolean rotationChanged = (mode & ROTATE_FLAG) != 0;
 			float rs = iti.getAngle();
 			ps.set(cx, cy, lockAspectRatio, scale, scaleChanged, scx, scy, rotationChanged, rs);
 		}
@@ -659,12 +659,12 @@ public boolean sdclicksd = false;
 			currentCanvasItem = (CanvasItem) img; 
 			float cx = currentCanvasItem.getCenterX();
 			float cy = currentCanvasItem.getCenterY();
-			boolean lockAspectRatio = (mode & scalerter) == 0;
+			boolean lockAspectRatio = (mode & SCALE_FLAG) == 0;
 			float scale = (currentCanvasItem.getScaleX() + currentCanvasItem.getScaleY()) / 2;
-			boolean scaleChanged = (mode & scalerter) != 0;
+			boolean scaleChanged = (mode & SCALE_FLAG) != 0;
 			float scx = currentCanvasItem.getScaleX();
 			float scy = currentCanvasItem.getScaleY();
-			boolean rotationChanged = (mode & photorotations) != 0;
+			boolean rotationChanged = (mode & ROTATE_FLAG) != 0;
 			float rs = currentCanvasItem.getAngle();
 			ps.set(cx, cy, lockAspectRatio, scale, scaleChanged, scx, scy, rotationChanged, rs);
 		}else
@@ -672,19 +672,19 @@ public boolean sdclicksd = false;
 			currentCanvasItem = (CanvasItem) img; 
 			float cx = currentCanvasItem.getCenterX();
 			float cy = currentCanvasItem.getCenterY();
-			boolean lockAspectRatio = (mode & scalerter) == 0;
+			boolean lockAspectRatio = (mode & SCALE_FLAG) == 0;
 			float scale = (currentCanvasItem.getScaleX() + currentCanvasItem.getScaleY()) / 2;
-			boolean scaleChanged = (mode & scalerter) != 0;
+			boolean scaleChanged = (mode & SCALE_FLAG) != 0;
 			float scx = currentCanvasItem.getScaleX();
 			float scy = currentCanvasItem.getScaleY();
-			boolean rotationChanged = (mode & photorotations) != 0;
+			boolean rotationChanged = (mode & ROTATE_FLAG) != 0;
 			float rs = currentCanvasItem.getAngle();
 			ps.set(cx, cy, lockAspectRatio, scale, scaleChanged, scx, scy, rotationChanged, rs);
 		}
 		
 	}
 	
-	public CanvasItem.PositionAndScale scalposobjects(Object img)
+	public CanvasItem.PositionAndScale positionAndScaleOf(Object img)
 	{
 		CanvasItem.PositionAndScale ps = new CanvasItem.PositionAndScale();
 		if (img instanceof ImageItem)
@@ -693,12 +693,12 @@ public boolean sdclicksd = false;
 			ImageItem iti = (ImageItem) img;
 			float cx = iti.getCenterX();
 			float cy = iti.getCenterY();
-			boolean lockAspectRatio = (mode & scalerter) == 0;
+			boolean lockAspectRatio = (mode & SCALE_FLAG) == 0;
 			float scale = (iti.getScaleX() + iti.getScaleY()) / 2;
-			boolean scaleChanged = (mode & scalerter) != 0;
+			boolean scaleChanged = (mode & SCALE_FLAG) != 0;
 			float scx = iti.getScaleX();
 			float scy = iti.getScaleY();
-			boolean rotationChanged = (mode & photorotations) != 0;
+			boolean rotationChanged = (mode & ROTATE_FLAG) != 0;
 			float rs = iti.getAngle();
 			ps.set(cx, cy, lockAspectRatio, scale, scaleChanged, scx, scy, rotationChanged, rs);
 		}
@@ -708,12 +708,12 @@ public boolean sdclicksd = false;
 			currentCanvasItem = (CanvasItem) img; 
 			float cx = currentCanvasItem.getCenterX();
 			float cy = currentCanvasItem.getCenterY();
-			boolean lockAspectRatio = (mode & scalerter) == 0;
+			boolean lockAspectRatio = (mode & SCALE_FLAG) == 0;
 			float scale = (currentCanvasItem.getScaleX() + currentCanvasItem.getScaleY()) / 2;
-			boolean scaleChanged = (mode & scalerter) != 0;
+			boolean scaleChanged = (mode & SCALE_FLAG) != 0;
 			float scx = currentCanvasItem.getScaleX();
 			float scy = currentCanvasItem.getScaleY();
-			boolean rotationChanged = (mode & photorotations) != 0;
+			boolean rotationChanged = (mode & ROTATE_FLAG) != 0;
 			float rs = currentCanvasItem.getAngle();
 			ps.set(cx, cy, lockAspectRatio, scale, scaleChanged, scx, scy, rotationChanged, rs);
 		}else
@@ -721,12 +721,12 @@ public boolean sdclicksd = false;
 			currentCanvasItem = (CanvasItem) img; 
 			float cx = currentCanvasItem.getCenterX();
 			float cy = currentCanvasItem.getCenterY();
-			boolean lockAspectRatio = (mode & scalerter) == 0;
+			boolean lockAspectRatio = (mode & SCALE_FLAG) == 0;
 			float scale = (currentCanvasItem.getScaleX() + currentCanvasItem.getScaleY()) / 2;
-			boolean scaleChanged = (mode & scalerter) != 0;
+			boolean scaleChanged = (mode & SCALE_FLAG) != 0;
 			float scx = currentCanvasItem.getScaleX();
 			float scy = currentCanvasItem.getScaleY();
-			boolean rotationChanged = (mode & photorotations) != 0;
+			boolean rotationChanged = (mode & ROTATE_FLAG) != 0;
 			float rs = currentCanvasItem.getAngle();
 			ps.set(cx, cy, lockAspectRatio, scale, scaleChanged, scx, scy, rotationChanged, rs);
 		}
@@ -770,22 +770,22 @@ public boolean sdclicksd = false;
 	
 	/**
 	 * Only stores the layout, button image and origin and empties the list. Buttons are created
-	 * later, in onDraw or stringfrmsa.
+	 * later, in onDraw or changeLayout.
 	 */
 	public void addButtons(int layoutId, Bitmap bg_btn, Point point)
 	{
 		this.layoutId = layoutId;
 		buttonBackground = bg_btn;
 		buttonOrigin = point;
-		arryylister.clear();
+		collageButtons.clear();
 	}
 	
 	/**
 	 * Maps a layout point given in background-bitmap pixels to view coordinates. It needs a
-	 * background bitmap and reactinapplics from a previous draw. Example: point (1000,1200), left
+	 * background bitmap and letterbox from a previous draw. Example: point (1000,1200), left
 	 * 100, top 0 and an 800x1200 bitmap give a factor of 1.0, so sx = 400 becomes x = 500.
 	 */
-	public PointF photifuntiksd(Point point, float sx, float sy)
+	public PointF toViewPoint(Point point, float sx, float sy)
 	{
 		PointF ret = new PointF();
 		Bitmap bitmap = getBitmap();
@@ -796,14 +796,14 @@ public boolean sdclicksd = false;
 		int ht = bitmap.getHeight() / 1;
 		int wd = bitmap.getWidth() / 1;
 		
-		int contentWd = (int) (px - 2 * reactinapplics.left);
-		int contentHt = (int) (py - 2 * reactinapplics.top);
+		int contentWd = (int) (px - 2 * letterbox.left);
+		int contentHt = (int) (py - 2 * letterbox.top);
 		
 		py = 1.0f * ((1.0f * contentHt) / ht);
 		px = 1.0f * ((1.0f * contentWd) / wd);
 		
-		py = sy * py + reactinapplics.top;
-		px = sx * px + reactinapplics.left;
+		py = sy * py + letterbox.top;
+		px = sx * px + letterbox.left;
 		
 		ret.x = px;
 		ret.y = py;
@@ -854,19 +854,19 @@ public boolean sdclicksd = false;
 	 */
 	public void removeButton(int val)
 	{
-		arryylister.get(val).hidden = true;
+		collageButtons.get(val).hidden = true;
 	}
 	public void addButton(int val)
 	{
-		arryylister.get(val).hidden = false;
+		collageButtons.get(val).hidden = false;
 	}
 	
-	public void setFreHandDrawMode(boolean flag)
+	public void setFreeHandDrawMode(boolean flag)
 	{
 		this.freeHandDraw = flag;
 	}
 	
-	public void isCount(int i)
+	public void setCount(int i)
 	{
 		this.count = i;
 	}
@@ -879,14 +879,14 @@ public boolean sdclicksd = false;
 	  public void setBrushSize(int size)
 	   {
 		   brushSize = size;
-		   painter.setStrokeWidth(brushSize);
+		   brushPaint.setStrokeWidth(brushSize);
 		   invalidate();	  
 	   }
 	 
 	  public void setDrawColor(int color)
 	  {
 		 drawColor = color;
-		 painter.setColor(drawColor);
+		 brushPaint.setColor(drawColor);
 	     invalidate();  
 	  }
 	    
@@ -895,9 +895,9 @@ public boolean sdclicksd = false;
 	   */
 	  public void onClickUndo () 
 	    {
-	        if (arrylsitner.size()>0)
+	        if (strokes.size()>0)
 	        {
-	            undoneStrokes.add(arrylsitner.remove(arrylsitner.size()-1));
+	            undoneStrokes.add(strokes.remove(strokes.size()-1));
 	            invalidate();
 	        }
 	    }
@@ -906,24 +906,24 @@ public boolean sdclicksd = false;
 	   {
 	        if (undoneStrokes.size()>0)
 	        {
-	            arrylsitner.add(undoneStrokes.remove(undoneStrokes.size()-1));
+	            strokes.add(undoneStrokes.remove(undoneStrokes.size()-1));
 	            invalidate();
 	        }
 	   }
 	 
 	 public int getNumberOfRectInFrame()
 	 {
-	  return  arryylister.size();
+	  return  collageButtons.size();
 	 }
 	 
 	 public boolean isAddImageButtonRemoved(int btnindex)
 	 {
-	  return arryylister.get(btnindex).hidden;
+	  return collageButtons.get(btnindex).hidden;
 	 } 
 	 public boolean isModified()
 	 {
 		 // True once any item or stroke exists.
-		 return items.size()>0||arrylsitner.size()>0;
+		 return items.size()>0||strokes.size()>0;
 	 }
 	 public boolean isStickerTextModified()
 	 {
@@ -947,13 +947,13 @@ public boolean sdclicksd = false;
 		 return count>0||countimg>0;
 	 }
 	 /**
-	  * Rebuilds the buttons at once for layout id1, replacing the old ones. The bitmap is swapped
+	  * Rebuilds the buttons at once for layout newLayoutId, replacing the old ones. The bitmap is swapped
 	  * and its fitted rect taken first, so that the buttons, and the cells mapped after this call,
 	  * sit on the new frame.
 	  */
-	 public void stringfrmsa(Bitmap mybitmap,int id1)
+	 public void changeLayout(Bitmap bitmap,int newLayoutId)
 	 {
-		 layoutId = id1;
+		 layoutId = newLayoutId;
 		 if(backgroundBitmap!=null)
 		 {
 		  if(!backgroundBitmap.isRecycled())
@@ -965,16 +965,16 @@ public boolean sdclicksd = false;
 		  }
 		 }
 
-		 backgroundBitmap = mybitmap;
+		 backgroundBitmap = bitmap;
 		 // The same fit as onDraw: the width first, the height when the width fit is too tall.
-		 float aspectRatio_bitmap = (mybitmap.getWidth() * 1.0f) / (mybitmap.getHeight() * 1.0f);
+		 float aspectRatio_bitmap = (bitmap.getWidth() * 1.0f) / (bitmap.getHeight() * 1.0f);
 		 float canvasHeight = (getWidth() * 1.0f) / aspectRatio_bitmap;
-		 reactinapplics.top = reactinapplics.bottom = (getHeight() - canvasHeight) / 2;
-		 reactinapplics.left = reactinapplics.right = 0;
+		 letterbox.top = letterbox.bottom = (getHeight() - canvasHeight) / 2;
+		 letterbox.left = letterbox.right = 0;
 		 if(canvasHeight > 1.0f * getHeight())
 		 {
-			 reactinapplics.left = reactinapplics.right = (getWidth() - getHeight() * 1.0f * aspectRatio_bitmap) / 2;
-			 reactinapplics.top = reactinapplics.bottom = 0;
+			 letterbox.left = letterbox.right = (getWidth() - getHeight() * 1.0f * aspectRatio_bitmap) / 2;
+			 letterbox.top = letterbox.bottom = 0;
 		 }
          float irrgularAddForLayout[][] = layoutProvider.getIrregularAddForLayout(layoutId);
          List<CollageButton> list = new ArrayList<>();
@@ -983,22 +983,22 @@ public boolean sdclicksd = false;
              float sx = irrgularAddForLayout[i][0];
              float sy = irrgularAddForLayout[i][1];
 
-             PointF buttonPoint = photifuntiksd(buttonOrigin, sx, sy);
+             PointF buttonPoint = toViewPoint(buttonOrigin, sx, sy);
              CollageButton aButtonForCanvas = new CollageButton(buttonBackground, buttonPoint.x, buttonPoint.y);
              aButtonForCanvas.cellNumber = i + 1;
              aButtonForCanvas.buttonCount = irrgularAddForLayout.length;
 
              list.add(aButtonForCanvas);
          }
-         arryylister.clear();
-         arryylister.addAll(list);
+         collageButtons.clear();
+         collageButtons.addAll(list);
          buttonsInitialized = true;
 		 invalidate();
 	 }
 	/**
 	 * Removes every non-sticker CanvasItem.
 	 */
-	public void photodeletes()
+	public void removePhotos()
 	{
 		for(int i = 0; i < items.size(); i++)
 		{

@@ -34,16 +34,16 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
     private ArrayList<Object> items = new ArrayList<Object>();
 
     private MultiTouchHandler touchHandler = new MultiTouchHandler(this);
-    private MultiTouchHandler.PointInfo inpointer = new MultiTouchHandler.PointInfo();
+    private MultiTouchHandler.PointInfo touchPointer = new MultiTouchHandler.PointInfo();
     private boolean showPointer = true;
     private int modeFlags = ROTATE_FLAG;
 
     private Paint pointerPaint = new Paint();
     private Bitmap textureBitmap;
     private Context context;
-    public RectF reactinapplics = new RectF();
+    public RectF letterbox = new RectF();
     private LayoutProvider2 layoutProvider;
-    public ArrayList<CollageButton> arryylister = new ArrayList<CollageButton>();
+    public ArrayList<CollageButton> collageButtons = new ArrayList<CollageButton>();
 
     private Bitmap collageBitmap;
 
@@ -60,7 +60,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
 
     private CollageClickListener buttonClickListener;
 
-    public boolean sdclicksd = false;
+    public boolean buttonsHidden = false;
 
     public CollageView2(Context context, AttributeSet attrs) {
         // Both shorter constructors delegate here, so the brush paint and stroke lists are always
@@ -84,16 +84,16 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
 
         layoutProvider = new LayoutProvider2();
 
-        painter = new Paint();
-        painter.setStrokeWidth(brushSize);
-        painter.setAntiAlias(true);
-        painter.setDither(true);
-        painter.setStyle(Paint.Style.STROKE);
-        painter.setStrokeJoin(Paint.Join.ROUND);
-        painter.setStrokeCap(Paint.Cap.ROUND);
-        painter.setColor(drawColor);
-        imgpaht = new Path();
-        arrylsitner = new ArrayList<DrawStroke>();
+        brushPaint = new Paint();
+        brushPaint.setStrokeWidth(brushSize);
+        brushPaint.setAntiAlias(true);
+        brushPaint.setDither(true);
+        brushPaint.setStyle(Paint.Style.STROKE);
+        brushPaint.setStrokeJoin(Paint.Join.ROUND);
+        brushPaint.setStrokeCap(Paint.Cap.ROUND);
+        brushPaint.setColor(drawColor);
+        currentPath = new Path();
+        strokes = new ArrayList<DrawStroke>();
         undoneStrokes = new ArrayList<DrawStroke>();
     }
 
@@ -102,8 +102,8 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
 
     }
 
-    public void photoimages(Context res4, RectF rect, Path path) {
-        Resources res = res4.getResources();
+    public void loadLastItem(Context ctx, RectF rect, Path path) {
+        Resources res = ctx.getResources();
         int size = items.size();
         if (rect == null) {
             // Acts only on the most recently added item, so the list must not be empty. With a
@@ -125,8 +125,8 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
         }
     }
 
-    public void picturesd(Context res4, boolean isSticker, int[] pathArr) {
-        Resources res = res4.getResources();
+    public void loadLastSticker(Context ctx, boolean isSticker, int[] pathArr) {
+        Resources res = ctx.getResources();
         int size = items.size();
         // Only stickers are loaded here.
         if (isSticker) {
@@ -139,7 +139,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
         tapListener = lt;
     }
 
-    public void uplodimges() {
+    public void unloadImages() {
         // Releases every item's resources but keeps the items in the list.
         for (int i = 0, size = items.size(); i < size; i++) {
             if (items.get(i) instanceof CanvasItem)
@@ -148,7 +148,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
         }
     }
 
-    public void photouuplod() {
+    public void removeLastImage() {
         int size = items.size();
         // No-op when the list is empty.
         if (size > 0)
@@ -169,21 +169,21 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
                     / textureBitmap.getHeight() * 1f;
             float imgHeight = (getWidth()) * 1f / textureRation;
             imgwidth = getWidth();
-            reactinapplics.top = (getHeight() - imgHeight) / 2f;
-            reactinapplics.bottom = (getHeight() - imgHeight) / 2f;
-            reactinapplics.left = reactinapplics.right = 0f;
+            letterbox.top = (getHeight() - imgHeight) / 2f;
+            letterbox.bottom = (getHeight() - imgHeight) / 2f;
+            letterbox.left = letterbox.right = 0f;
             if (imgHeight > getHeight() * 1f) {
                 imgHeight = getHeight();
                 imgwidth = getHeight() * 1f * textureRation;
-                reactinapplics.left = (getWidth() - imgwidth) / 2f;
-                reactinapplics.right = (getWidth() - imgwidth) / 2f;
-                reactinapplics.top = 0f;
-                reactinapplics.bottom = 0f;
+                letterbox.left = (getWidth() - imgwidth) / 2f;
+                letterbox.right = (getWidth() - imgwidth) / 2f;
+                letterbox.top = 0f;
+                letterbox.bottom = 0f;
 
             }
-            rect = new Rect((int) (reactinapplics.left),
-                    ((int) reactinapplics.top), (int) (reactinapplics.left + imgwidth),
-                    (int) (reactinapplics.top + imgHeight));
+            rect = new Rect((int) (letterbox.left),
+                    ((int) letterbox.top), (int) (letterbox.left + imgwidth),
+                    (int) (letterbox.top + imgHeight));
 
             canvas.drawBitmap(textureBitmap, null, rect, null);
         }
@@ -200,20 +200,20 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
                 / textureBitmap.getHeight() * 1f;
         float imgHeight = (getWidth() * sizemult) * 1f / textureRation;
         imgwidth = getWidth() * sizemult;
-        reactinapplics.top = (getHeight() - imgHeight) / 2f;
-        reactinapplics.bottom = (getHeight() - imgHeight) / 2f;
-        reactinapplics.left = reactinapplics.right = 0f;
+        letterbox.top = (getHeight() - imgHeight) / 2f;
+        letterbox.bottom = (getHeight() - imgHeight) / 2f;
+        letterbox.left = letterbox.right = 0f;
         if (imgHeight > getHeight() * 1f) {
             imgHeight = getHeight();
             imgwidth = getHeight() * 1f * textureRation;
-            reactinapplics.left = (getWidth() - imgwidth) / 2f;
-            reactinapplics.right = (getWidth() - imgwidth) / 2f;
-            reactinapplics.top = 0f;
-            reactinapplics.bottom = 0f;
+            letterbox.left = (getWidth() - imgwidth) / 2f;
+            letterbox.right = (getWidth() - imgwidth) / 2f;
+            letterbox.top = 0f;
+            letterbox.bottom = 0f;
         }
-        Rect rectf = new Rect((int) (reactinapplics.left),
-                ((int) reactinapplics.top), (int) (reactinapplics.left + imgwidth),
-                (int) (reactinapplics.top + imgHeight));
+        Rect rectf = new Rect((int) (letterbox.left),
+                ((int) letterbox.top), (int) (letterbox.left + imgwidth),
+                (int) (letterbox.top + imgHeight));
         for (int i = 0, size = items.size(); i < size; i++) {
             if (items.get(i) instanceof ImageItem) {
                 ((ImageItem) (items.get(i))).draw(canvas, rectf);
@@ -235,21 +235,21 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
                     / collageBitmap.getHeight() * 1f;
             float imgHeight2 = (getWidth() * sizemult2) * 1f / textureRation2;
             imgwidth2 = getWidth() * sizemult2;
-            reactinapplics.top = (getHeight() - imgHeight2) / 2f;
-            reactinapplics.bottom = (getHeight() - imgHeight2) / 2f;
-            reactinapplics.left = reactinapplics.right = 0f;
+            letterbox.top = (getHeight() - imgHeight2) / 2f;
+            letterbox.bottom = (getHeight() - imgHeight2) / 2f;
+            letterbox.left = letterbox.right = 0f;
             if (imgHeight2 > getHeight() * 1f) {
                 imgHeight2 = getHeight();
                 imgwidth2 = getHeight() * 1f * textureRation2;
-                reactinapplics.left = (getWidth() - imgwidth2) / 2f;
-                reactinapplics.right = (getWidth() - imgwidth2) / 2f;
-                reactinapplics.top = 0f;
-                reactinapplics.bottom = 0f;
+                letterbox.left = (getWidth() - imgwidth2) / 2f;
+                letterbox.right = (getWidth() - imgwidth2) / 2f;
+                letterbox.top = 0f;
+                letterbox.bottom = 0f;
             }
 
-            collageRect = new Rect((int) (reactinapplics.left),
-                    ((int) reactinapplics.top), (int) (reactinapplics.left + imgwidth2),
-                    (int) (reactinapplics.top + imgHeight2));
+            collageRect = new Rect((int) (letterbox.left),
+                    ((int) letterbox.top), (int) (letterbox.left + imgwidth2),
+                    (int) (letterbox.top + imgHeight2));
 
             // The clip is never restored in this method, so stickers, the second ImageItem pass,
             // strokes and the pointer are all clipped to collageRect while a collage bitmap is
@@ -267,7 +267,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
                 canvas.drawBitmap(frameBitmap, null, collageRect, null);
             }
 
-            if (!sdclicksd) {
+            if (!buttonsHidden) {
                 // Buttons are built once per layout, numbered from 1 and given the total count. If
                 // the provider returns null, buttonsPlaced stays false and the lookup runs again
                 // on every frame.
@@ -280,22 +280,22 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
                             float x = buttonLocations[i][0];
                             float y = buttonLocations[i][1];
 
-                            PointF p = photifuntiksd(buttonOrigin, x, y);
+                            PointF p = toViewPoint(buttonOrigin, x, y);
 
                             CollageButton btn = new CollageButton(buttonBackground,
                                     p.x, p.y);
                             btn.cellNumber = i + 1;
                             btn.buttonCount = buttonLocations.length;
-                            arryylister.add(btn);
+                            collageButtons.add(btn);
                         }
                         buttonsPlaced = true;
                     }
                 }
 
-                if (!sdclicksd)
-                    for (int i = 0; i < arryylister.size(); i++) {
-                        if (!arryylister.get(i).hidden)
-                            arryylister.get(i).draw(canvas);
+                if (!buttonsHidden)
+                    for (int i = 0; i < collageButtons.size(); i++) {
+                        if (!collageButtons.get(i).hidden)
+                            collageButtons.get(i).draw(canvas);
                     }
             }
         }
@@ -314,30 +314,30 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
         }
 
         // Committed strokes come first, then the stroke in progress, then the touch indicator.
-        for (DrawStroke s : arrylsitner) {
+        for (DrawStroke s : strokes) {
             canvas.drawPath(s.getPath(), s.getPaint());
         }
-        canvas.drawPath(imgpaht, painter);
+        canvas.drawPath(currentPath, brushPaint);
         if (showPointer)
             drawPointer(canvas);
     }
 
-    public void frmachangers(int btnasPos) {
+    public void changeFrame(int btnasPos) {
     }
 
     private void drawPointer(Canvas canvas) {
-        if (inpointer.isDown()) {
+        if (touchPointer.isDown()) {
             pointerPaint.setColor(0xffff4f29);
             pointerPaint.setStrokeWidth(1);
             pointerPaint.setStyle(Paint.Style.STROKE);
             pointerPaint.setAntiAlias(true);
 
-            float[] xs = inpointer.getXs();
-            float[] ys = inpointer.getYs();
-            float[] pressures = inpointer.getPressures();
+            float[] xs = touchPointer.getXs();
+            float[] ys = touchPointer.getYs();
+            float[] pressures = touchPointer.getPressures();
             // At most two touches are shown. The radius is 40 times the pressure, so pressure 0.5
             // draws a 20 px circle.
-            int num = Math.min(inpointer.getNumTouchPoints(), 2);
+            int num = Math.min(touchPointer.getNumTouchPoints(), 2);
 
             for (int i = 0; i < num; ++i) {
                 float radius = 20 * 2 * pressures[i] + 0;
@@ -355,13 +355,13 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
     private float lastX;
     private float lastY;
 
-    public Paint painter;
+    public Paint brushPaint;
 
-    public Path imgpaht;
+    public Path currentPath;
 
     private int drawColor = Color.RED;
     private int brushSize = 10;
-    public ArrayList<DrawStroke> arrylsitner;
+    public ArrayList<DrawStroke> strokes;
     private ArrayList<DrawStroke> undoneStrokes;
 
     @SuppressLint("ClickableViewAccessibility")
@@ -389,10 +389,10 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 float x = event.getX();
                 float y = event.getY();
-                for (int i = 0; i < arryylister.size(); i++) {
+                for (int i = 0; i < collageButtons.size(); i++) {
 
                     CollageButton btn;
-                    btn = arryylister.get(i);
+                    btn = collageButtons.get(i);
                     if (btn != null && btn.containsPoint(x, y)
                             && btn.hidden == false) {
                         buttonClickListener.onClickListener(layoutId,
@@ -408,27 +408,27 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
     }
 
     private void onTouchUp(MotionEvent event) {
-        imgpaht.lineTo(lastX, lastY);
+        currentPath.lineTo(lastX, lastY);
         // The paint is copied so later colour or size changes leave committed strokes unchanged. A
-        // fresh Path is started because onTouchDown resets imgpaht, which would otherwise erase
+        // fresh Path is started because onTouchDown resets currentPath, which would otherwise erase
         // the stored stroke.
-        arrylsitner.add(new DrawStroke(imgpaht, brushSize, drawColor, new Paint(
-                painter)));
-        imgpaht = new Path();
+        strokes.add(new DrawStroke(currentPath, brushSize, drawColor, new Paint(
+                brushPaint)));
+        currentPath = new Path();
     }
 
     private void onTouchMove(MotionEvent event) {
         // Curve smoothing uses the previous point as the control point and ends at the midpoint.
         // Example: last (10,10) and new (20,30) curve to (15,20).
-        imgpaht.quadTo(lastX, lastY, (event.getX() + lastX) / 2,
+        currentPath.quadTo(lastX, lastY, (event.getX() + lastX) / 2,
                 (event.getY() + lastY) / 2);
         lastX = event.getX();
         lastY = event.getY();
     }
 
     private void onTouchDown(MotionEvent event) {
-        imgpaht.reset();
-        imgpaht.moveTo(event.getX(), event.getY());
+        currentPath.reset();
+        currentPath.moveTo(event.getX(), event.getY());
         lastX = event.getX();
         lastY = event.getY();
     }
@@ -438,9 +438,9 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
     }
 
     @Override
-    public Object getDraggableObjectAtPoint(MultiTouchHandler.PointInfo inpointer) {
-        float x = inpointer.getX();
-        float y = inpointer.getY();
+    public Object getDraggableObjectAtPoint(MultiTouchHandler.PointInfo touchPointer) {
+        float x = touchPointer.getX();
+        float y = touchPointer.getY();
         int size = items.size();
         // Hit priority is ImageItems first, then stickers, then other CanvasItems. Each pass scans
         // from the end, so the most recently raised item wins. Returns null when nothing contains
@@ -479,22 +479,22 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
     }
 
     @Override
-    public void selectObject(Object objimgs, MultiTouchHandler.PointInfo inpointer) {
-        this.inpointer.set(inpointer);
+    public void selectObject(Object item, MultiTouchHandler.PointInfo touchPointer) {
+        this.touchPointer.set(touchPointer);
 
         // move the selected item to the top of the stack
-        if (objimgs != null) {
-            items.remove(objimgs);
-            items.add(objimgs);
+        if (item != null) {
+            items.remove(item);
+            items.add(item);
         }
 
         invalidate();
     }
 
     @Override
-    public void getPositionAndScale(Object objimgs, CanvasItem.PositionAndScale out) {
-        if (objimgs instanceof ImageItem) {
-            ImageItem s = (ImageItem) objimgs;
+    public void getPositionAndScale(Object item, CanvasItem.PositionAndScale out) {
+        if (item instanceof ImageItem) {
+            ImageItem s = (ImageItem) item;
             // Uniform scale is the mean of the two axes, e.g. 1.2 and 0.8 give 1.0. With the
             // default flags, scaling is uniform and rotation is enabled.
             out.set(s.getCenterX(), s.getCenterY(),
@@ -502,8 +502,8 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
                     (modeFlags & SCALE_FLAG) != 0, s.getScaleX(), s.getScaleY(),
                     (modeFlags & ROTATE_FLAG) != 0, s.getAngle());
         } else {
-            if (objimgs instanceof CanvasItem) {
-                selectedItem = (CanvasItem) objimgs;
+            if (item instanceof CanvasItem) {
+                selectedItem = (CanvasItem) item;
                 out.set(selectedItem.getCenterX(), selectedItem.getCenterY(),
                         (modeFlags & SCALE_FLAG) == 0,
                         (selectedItem.getScaleX() + selectedItem.getScaleY()) / 2,
@@ -516,7 +516,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
 
                 // Any object that is neither kind is cast to CanvasItem here, so only ImageItem
                 // and CanvasItem instances are expected.
-                selectedItem = (CanvasItem) objimgs;
+                selectedItem = (CanvasItem) item;
                 out.set(selectedItem.getCenterX(), selectedItem.getCenterY(),
                         (modeFlags & SCALE_FLAG) == 0,
                         (selectedItem.getScaleX() + selectedItem.getScaleY()) / 2,
@@ -531,17 +531,17 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
 
     }
 
-    public CanvasItem.PositionAndScale scalposobjects(Object imObj) {
+    public CanvasItem.PositionAndScale positionAndScaleOf(Object item) {
         CanvasItem.PositionAndScale out = new CanvasItem.PositionAndScale();
-        if (imObj instanceof ImageItem) {
-            ImageItem s = (ImageItem) imObj;
+        if (item instanceof ImageItem) {
+            ImageItem s = (ImageItem) item;
             out.set(s.getCenterX(), s.getCenterY(),
                     (modeFlags & SCALE_FLAG) == 0, (s.getScaleX() + s.getScaleY()) / 2,
                     (modeFlags & SCALE_FLAG) != 0, s.getScaleX(), s.getScaleY(),
                     (modeFlags & ROTATE_FLAG) != 0, s.getAngle());
         } else {
-            if (imObj instanceof CanvasItem) {
-                selectedItem = (CanvasItem) imObj;
+            if (item instanceof CanvasItem) {
+                selectedItem = (CanvasItem) item;
                 out.set(selectedItem.getCenterX(), selectedItem.getCenterY(),
                         (modeFlags & SCALE_FLAG) == 0,
                         (selectedItem.getScaleX() + selectedItem.getScaleY()) / 2,
@@ -551,7 +551,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
                         selectedItem.getAngle());
             } else {
 
-                selectedItem = (CanvasItem) imObj;
+                selectedItem = (CanvasItem) item;
                 out.set(selectedItem.getCenterX(), selectedItem.getCenterY(),
                         (modeFlags & SCALE_FLAG) == 0,
                         (selectedItem.getScaleX() + selectedItem.getScaleY()) / 2,
@@ -569,7 +569,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
     public boolean setPositionAndScale(Object capturedObject,
                                        CanvasItem.PositionAndScale positionAndScale, MultiTouchHandler.PointInfo touchPos) {
         boolean changed = true;
-        inpointer.set(touchPos);
+        touchPointer.set(touchPos);
         // Anything that is not a CanvasItem is treated as an ImageItem. The view redraws only when
         // the item reports a change.
         if (capturedObject instanceof CanvasItem)
@@ -600,12 +600,12 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
         this.layoutId = id;
         this.buttonBackground = buttonBack;
         this.buttonOrigin = buttonOrigin;
-        arryylister.clear();
+        collageButtons.clear();
         buttonsPlaced = false;
     }
 
     // Maps layout-relative button coordinates into view coordinates.
-    public PointF photifuntiksd(Point origin, float x, float y) {
+    public PointF toViewPoint(Point origin, float x, float y) {
         PointF point = new PointF();
         Bitmap bitmap = getBitmap();
         float absRatioX = 1f;
@@ -626,21 +626,21 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
         // (1080,1920), top 690, left 0, bitmap 1000x500 gives a scale of 1.08 on both axes, so
         // (100,50) maps to (108,744). It needs a collage bitmap and reads the offsets left by the
         // last onDraw.
-        int contentHeight = (int) (originY - (2 * reactinapplics.top));
-        int contentWidth = (int) (originX - (2 * reactinapplics.left));
+        int contentHeight = (int) (originY - (2 * letterbox.top));
+        int contentWidth = (int) (originX - (2 * letterbox.left));
         float factorY = (absRatioY) * (1f * contentHeight / bitmapHeight);
         float viewX = (absRatioX) * (1f * contentWidth / bitmapWidth)
                 * x
-                + reactinapplics.left;
-        float viewY = factorY * y + reactinapplics.top;
+                + letterbox.left;
+        float viewY = factorY * y + letterbox.top;
         point.x = viewX;
         point.y = viewY;
 
         return point;
     }
 
-    public void setFrame(Bitmap frameBitmap2) {
-        this.frameBitmap = frameBitmap2;
+    public void setFrame(Bitmap frame) {
+        this.frameBitmap = frame;
     }
 
     public Bitmap getFrame() {
@@ -671,10 +671,10 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
     }
 
     @Override
-    public void onDoubleTap(Object obj, MultiTouchHandler.PointInfo inpointer) {
+    public void onDoubleTap(Object obj, MultiTouchHandler.PointInfo touchPointer) {
 
         // The flag is always -1, and a tap listener must be set before a double tap.
-        tapListener.onDoubleTapListener(obj, inpointer, -1);
+        tapListener.onDoubleTapListener(obj, touchPointer, -1);
     }
 
     public void delete(Object imgObj) {
@@ -687,22 +687,22 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
      */
     public void removeButton(int i) {
 
-        arryylister.get(i).hidden = true;
+        collageButtons.get(i).hidden = true;
     }
 
     public void addButton(int i) {
 
-        arryylister.get(i).hidden = false;
+        collageButtons.get(i).hidden = false;
     }
 
     /**
      * Switches between free-hand drawing mode and touch manipulation mode
      */
-    public void setFreHandDrawMode(boolean drawMode) {
+    public void setFreeHandDrawMode(boolean drawMode) {
         freeHandDrawMode = drawMode;
     }
 
-    public void isCount(int i) {
+    public void setCount(int i) {
         this.count = i;
 
     }
@@ -716,7 +716,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
      */
     public void setBrushSize(int brushSize) {
         this.brushSize = brushSize;
-        painter.setStrokeWidth(this.brushSize);
+        brushPaint.setStrokeWidth(this.brushSize);
         invalidate();
     }
 
@@ -725,67 +725,67 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
      */
     public void setDrawColor(int newColor) {
         this.drawColor = newColor;
-        painter.setColor(this.drawColor);
+        brushPaint.setColor(this.drawColor);
         invalidate();
     }
 
     public void onClickUndo() {
         // Undo and redo move strokes between the two stacks. Both are no-ops when their source is
         // empty.
-        if (arrylsitner.size() > 0) {
-            undoneStrokes.add(arrylsitner.remove(arrylsitner.size() - 1));
+        if (strokes.size() > 0) {
+            undoneStrokes.add(strokes.remove(strokes.size() - 1));
             invalidate();
         }
     }
 
     public void onClickRedo() {
         if (undoneStrokes.size() > 0) {
-            arrylsitner.add(undoneStrokes.remove(undoneStrokes.size() - 1));
+            strokes.add(undoneStrokes.remove(undoneStrokes.size() - 1));
             invalidate();
         }
     }
 
     public int getNumberOfRectInFrame() {
-        return arryylister.size();
+        return collageButtons.size();
     }
 
     public boolean isAddImageButtonRemoved(int pos) {
-        return arryylister.get(pos).hidden;
+        return collageButtons.get(pos).hidden;
     }
 
     public boolean isModified() {
         // The stroke in progress is not counted, only committed strokes.
-        if (items.size() > 0 || arrylsitner.size() > 0)
+        if (items.size() > 0 || strokes.size() > 0)
             return true;
         else
             return false;
     }
 
     public boolean isStickerTextModified() {
-        boolean boolans = false;
-        int driins = 0;
+        boolean modified = false;
+        int stickerCount = 0;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof CanvasItem) {
                 CanvasItem b = (CanvasItem) items.get(i);
                 if (b.isSticker())
-                    driins++;
+                    stickerCount++;
             }
         }
-        int ondases = 0;
+        int textCount = 0;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof ImageItem) {
-                ondases++;
+                textCount++;
             }
         }
         // Non-sticker CanvasItems do not count towards this result.
-        if (driins > 0 || ondases > 0)
-            boolans = true;
+        if (stickerCount > 0 || textCount > 0)
+            modified = true;
 
-        return boolans;
+        return modified;
     }
 
-    public void stringfrmsa(Bitmap frameBitmap, int lastId) {
-        this.layoutId = lastId;
+    public void changeLayout(Bitmap bitmap, int newLayoutId) {
+        this.layoutId = newLayoutId;
         // Unlike onDraw, this path does not check for null locations, so the layout id must have
         // button locations.
         float[][] buttonLocations = layoutProvider
@@ -797,15 +797,15 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
             System.gc();
         }
         // The passed bitmap becomes the collage bitmap, not the frame.
-        collageBitmap = frameBitmap;
+        collageBitmap = bitmap;
         // The same fit as onDraw: the width first, the height when the width fit is too tall.
-        float ratio = frameBitmap.getWidth() * 1f / frameBitmap.getHeight();
+        float ratio = bitmap.getWidth() * 1f / bitmap.getHeight();
         float fitHeight = getWidth() / ratio;
-        reactinapplics.top = reactinapplics.bottom = (getHeight() - fitHeight) / 2f;
-        reactinapplics.left = reactinapplics.right = 0f;
+        letterbox.top = letterbox.bottom = (getHeight() - fitHeight) / 2f;
+        letterbox.left = letterbox.right = 0f;
         if (fitHeight > getHeight()) {
-            reactinapplics.left = reactinapplics.right = (getWidth() - getHeight() * ratio) / 2f;
-            reactinapplics.top = reactinapplics.bottom = 0f;
+            letterbox.left = letterbox.right = (getWidth() - getHeight() * ratio) / 2f;
+            letterbox.top = letterbox.bottom = 0f;
         }
         List<CollageButton> buttons = new ArrayList<CollageButton>();
         for (int i = 0; i < buttonLocations.length; i++) {
@@ -814,21 +814,21 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
 
             // The new bitmap and its fitted rect are already in place, so the buttons sit on the
             // new frame.
-            PointF p = photifuntiksd(buttonOrigin, x, y);
+            PointF p = toViewPoint(buttonOrigin, x, y);
 
             CollageButton btn = new CollageButton(buttonBackground, p.x, p.y);
             btn.cellNumber = i + 1;
             btn.buttonCount = buttonLocations.length;
             buttons.add(btn);
         }
-        arryylister.clear();
-        arryylister.addAll(buttons);
+        collageButtons.clear();
+        collageButtons.addAll(buttons);
         buttonsPlaced = true;
         invalidate();
 
     }
 
-    public void photodeletes() {
+    public void removePhotos() {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof CanvasItem) {
                 CanvasItem b = (CanvasItem) items.get(i);

@@ -730,7 +730,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
         float[][][] arrays = PathLayouts.getIrregularPathForLayout(template);
 		ArrayList<Object> images = new ArrayList<Object>();
 		images.addAll(collageView.getImages());
-		collageView.photodeletes();
+		collageView.removePhotos();
 		
 		int count = 0;
 		for (Object object : images) {
@@ -760,11 +760,11 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 								isOdd = true;
 							}
 
-							path.moveTo(currentPath[k][0] * scaleX + collageView.reactinapplics.left, currentPath[k][1] * scaleY
-									+ collageView.reactinapplics.top);
+							path.moveTo(currentPath[k][0] * scaleX + collageView.letterbox.left, currentPath[k][1] * scaleY
+									+ collageView.letterbox.top);
 						} else {
-							path.lineTo(currentPath[k][0] * scaleX + collageView.reactinapplics.left, currentPath[k][1] * scaleY
-									+ collageView.reactinapplics.top);
+							path.lineTo(currentPath[k][0] * scaleX + collageView.letterbox.left, currentPath[k][1] * scaleY
+									+ collageView.letterbox.top);
 						}
 					}
 					fitem.setOriginalRect(canvasRect);
@@ -772,7 +772,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 					fitem.setBorder(false);
 					
 					collageView.init(fitem);
-					collageView.photoimages(getBaseContext(), canvasRect, path);
+					collageView.loadLastItem(getBaseContext(), canvasRect, path);
 					collageView.removeButton(count);
                     collageView.invalidate();
 					++count;
@@ -786,8 +786,8 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	 * does the activity handle back itself.
 	 */
 	private void handleBack() {
-		collageView.setFreHandDrawMode(false);
-		collageView.setFreHandDrawMode(false);
+		collageView.setFreeHandDrawMode(false);
+		collageView.setFreeHandDrawMode(false);
 		if (layoutPanel.isShown()) {
 			layoutPanel.setVisibility(View.GONE);
 			
@@ -894,7 +894,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	public void onFramePicked(int item) {
 		if (collageLayout != item) {
 			collageLayout = item;
-			collageView.stringfrmsa(getBitmap(collageLayout, true), collageLayout);
+			collageView.changeLayout(getBitmap(collageLayout, true), collageLayout);
 			collageView.setTexture(photofimhights(getTextureBitmap(textureRes)));
 			reapplyLayout(collageLayout);
 			collageView.invalidate();
@@ -1103,7 +1103,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onStickerPicked(int position) {
 		if (isFrameSelected) {
-			collageView.frmachangers(position);
+			collageView.changeFrame(position);
 		} else {
             CanvasItem mCanvasItem = new CanvasItem(BitmapFactory.decodeResource(getResources(), position), getResources());
 			collageView.init(mCanvasItem);
@@ -1111,7 +1111,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			mCanvasItem.setSticker(true);
             // The sticker is sized against the frame bitmap's dimensions, not the view's.
             int[] mDataSizes = new int[]{collageView.getBitmap().getWidth(), collageView.getBitmap().getHeight()};
-			collageView.picturesd(PhotoEditActivity.this, true, mDataSizes);
+			collageView.loadLastSticker(PhotoEditActivity.this, true, mDataSizes);
 			if (stickerDialog.isShowing()) {
 				stickerDialog.dismiss();
 			}
@@ -1149,7 +1149,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	    fileOrDirectory.delete();
 	}
 	public void addednewfonts() {
-		collageView.setFreHandDrawMode(false);
+		collageView.setFreeHandDrawMode(false);
 		String str = textInput.getText().toString();
 		// Empty text shows a toast and adds nothing.
 		if (TextUtils.isEmpty(str)) {
@@ -1171,7 +1171,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			textItem.setSticker(true);
 			textItem.setText(true);
 			collageView.init(textItem);
-			collageView.photoimages(PhotoEditActivity.this, new RectF(x - size*2, y - 50, x + 100, y), null);
+			collageView.loadLastItem(PhotoEditActivity.this, new RectF(x - size*2, y - 50, x + 100, y), null);
 			collageView.invalidate();
 			
 		}
@@ -1206,10 +1206,10 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		// button closes that panel.
 		if (v.getId() == R.id.photofilter) {
 			if (drawPanel.isShown()) {
-				collageView.setFreHandDrawMode(false);
+				collageView.setFreeHandDrawMode(false);
 				drawPanel.setVisibility(View.GONE);
 			} else {
-				collageView.setFreHandDrawMode(true);
+				collageView.setFreeHandDrawMode(true);
                 layoutPanel.setVisibility(View.GONE);
                 effectPanel.setVisibility(View.GONE);
 				overlayPanel.setVisibility(View.GONE);
@@ -1222,7 +1222,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			layoutButton.setImageResource(R.drawable.selctorefada);
 
 		} else if(v.getId() == R.id.imstickerts){
-			collageView.setFreHandDrawMode(false);
+			collageView.setFreeHandDrawMode(false);
 			if (overlayPanel.getVisibility() == View.VISIBLE) {
 				overlayPanel.setVisibility(View.GONE);
 			} else {
@@ -1238,7 +1238,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			}
 
 		} else if (v.getId() == R.id.sviroasd) {
-			collageView.setFreHandDrawMode(false);
+			collageView.setFreeHandDrawMode(false);
 			if (overlayPanel.getVisibility() == View.VISIBLE) {
 				overlayPanel.setVisibility(View.GONE);
 			} else {
@@ -1258,7 +1258,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			layoutButton.setImageResource(R.drawable.selctorefada);
 			
 		} else if (v.getId() == R.id.layoutchnge) {
-			collageView.setFreHandDrawMode(false);
+			collageView.setFreeHandDrawMode(false);
 			if (layoutSelector1.getVisibility() == View.VISIBLE) {
 				layoutSelector1.setVisibility(View.GONE);
 				layoutButton.setImageResource(R.drawable.selctorefada);
@@ -1275,7 +1275,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			}
 
 		} else if (v.getId() == R.id.imgnbareks) {
-			collageView.setFreHandDrawMode(false);
+			collageView.setFreeHandDrawMode(false);
 			if (effectPanel.getVisibility() == View.VISIBLE) {
 				effectPanel.setVisibility(View.GONE);
 				textButton.setImageResource(R.drawable.selctorefadwi);
@@ -1298,7 +1298,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			layoutButton.setImageResource(R.drawable.selctorefada);
 
 		} else if (v.getId() == R.id.txtfonttsd) {
-			collageView.setFreHandDrawMode(false);
+			collageView.setFreeHandDrawMode(false);
 			if (layoutPanel.getVisibility() == View.VISIBLE) {
 				layoutPanel.setVisibility(View.GONE);
 			} else {
@@ -1314,19 +1314,19 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 
 		}else if (v.getId() == R.id.colotsts) {
 			// Undo and redo act on the freehand strokes, so draw mode is switched on first.
-			collageView.setFreHandDrawMode(true);
+			collageView.setFreeHandDrawMode(true);
 			collageView.onClickUndo();
 			textButton.setImageResource(R.drawable.selctorefadwi);
 			layoutButton.setImageResource(R.drawable.selctorefada);
 			
 		}else if (v.getId() == R.id.cliktxtsdf) {
-			collageView.setFreHandDrawMode(true);
+			collageView.setFreeHandDrawMode(true);
 			collageView.onClickRedo();
 			textButton.setImageResource(R.drawable.selctorefadwi);
 			layoutButton.setImageResource(R.drawable.selctorefada);
 			
 		}else if (v.getId() == R.id.oaytxs) {
-			collageView.setFreHandDrawMode(false);
+			collageView.setFreeHandDrawMode(false);
 			if (drawPanel.isShown()) {
 				drawPanel.setVisibility(View.GONE);
 			}
@@ -1334,7 +1334,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			layoutButton.setImageResource(R.drawable.selctorefada);
 			
 		}else if(v.getId() == R.id.sshoeimgers) {
-			collageView.setFreHandDrawMode(true);
+			collageView.setFreeHandDrawMode(true);
 			if (brushSeekBar.isShown()) {
 				brushSeekBar.setVisibility(View.INVISIBLE);
 			} else {
@@ -1344,7 +1344,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			layoutButton.setImageResource(R.drawable.selctorefada);
 			
 		}else if(v.getId() == R.id.sectats) {
-			collageView.setFreHandDrawMode(true);
+			collageView.setFreeHandDrawMode(true);
 			isTextColor = false;
 			colordilpickers();
 			textButton.setImageResource(R.drawable.selctorefadwi);
@@ -1359,7 +1359,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			layoutButton.setImageResource(R.drawable.selctorefada);
 			
 		} else if (v.getId() == R.id.imcolorviers) {
-			collageView.setFreHandDrawMode(false);
+			collageView.setFreeHandDrawMode(false);
 			isTextColor = true;
             colordilpickers();
 			textButton.setImageResource(R.drawable.selctorefadwi);
@@ -1520,7 +1520,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				alignButton.setBackgroundResource(R.drawable.nobtnselctors);
 				doneButton.setBackgroundResource(R.color.backpintpaint);
 				PhotoEditActivity.frmahidekyds(PhotoEditActivity.this, textEditView);
-				collageView.setFreHandDrawMode(false);
+				collageView.setFreeHandDrawMode(false);
                 // The edit view is drawn into a bitmap, and that bitmap is added to the canvas as
                 // a sticker.
                 CanvasItem mCanvasItem = new CanvasItem(bitmapnesd(textEditView), getResources());
@@ -1528,7 +1528,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				mCanvasItem.setClipping(false);
 				mCanvasItem.setSticker(true);
                 int[] mDataSizes = new int[]{collageView.getBitmap().getWidth(),collageView.getBitmap().getHeight()};
-				collageView.picturesd(PhotoEditActivity.this, true, mDataSizes);
+				collageView.loadLastSticker(PhotoEditActivity.this, true, mDataSizes);
 				collageView.invalidate();
 				fontDialog.dismiss();
 				}
@@ -2103,10 +2103,10 @@ public static int getRandom(final int [] array){
 				item1.setOriginalRect(rect);
 				
 				// The old item's position and scale are carried over to the new one. When the item
-				// has none, they are taken from collageView.scalposobjects.
+				// has none, they are taken from collageView.positionAndScaleOf.
 				CanvasItem.PositionAndScale scale = ((CanvasItem) item).getPos();
 				if (scale == null) {
-					scale = collageView.scalposobjects(item);
+					scale = collageView.positionAndScaleOf(item);
 				}
 				// The old item is removed before the new one is initialised, so the list holds
 				// only one of the two.
@@ -2115,7 +2115,7 @@ public static int getRandom(final int [] array){
 				item1.setSticker(false);
 				item1.setBorder(false);
 				collageView.init(item1);
-				collageView.photoimages(getBaseContext(), canvasRect, frame);
+				collageView.loadLastItem(getBaseContext(), canvasRect, frame);
 				if (scale != null) {
 					item1.setPos(scale);
 				}
@@ -2265,11 +2265,11 @@ public static int getRandom(final int [] array){
 					isOdd = true;
 				}
 
-				path.moveTo(currentPath[i][0] * scaleX + collageView.reactinapplics.left, currentPath[i][1] * scaleY
-						+ collageView.reactinapplics.top);
+				path.moveTo(currentPath[i][0] * scaleX + collageView.letterbox.left, currentPath[i][1] * scaleY
+						+ collageView.letterbox.top);
 			} else {
-				path.lineTo(currentPath[i][0] * scaleX + collageView.reactinapplics.left, currentPath[i][1] * scaleY
-						+ collageView.reactinapplics.top);
+				path.lineTo(currentPath[i][0] * scaleX + collageView.letterbox.left, currentPath[i][1] * scaleY
+						+ collageView.letterbox.top);
 			}
 		}
 		CanvasItem item1 = new CanvasItem(bmp, getResources());
@@ -2278,11 +2278,11 @@ public static int getRandom(final int [] array){
 		item1.setUri(impath);
 		item1.setBorder(false);
 		collageView.init(item1);
-		collageView.photoimages(getBaseContext(), canvasRect, path);
+		collageView.loadLastItem(getBaseContext(), canvasRect, path);
 		collageView.removeButton(selectedPosition - 1);
 		// frameCount starts at 1 and goes up once for each photo placed here. Replacing a photo
 		// through applyFilter does not change it.
-		collageView.isCount(frameCount++);
+		collageView.setCount(frameCount++);
 	}
 
 	// Maps a rect from frame bitmap coordinates to view coordinates and stores the scale factors used.
@@ -2296,8 +2296,8 @@ public static int getRandom(final int [] array){
 		int desiredHeight = bitmap.getHeight() / 1;
 		int desiredWidth = bitmap.getWidth() / 1;
 
-		int svh = (int) (screenHeight - collageView.reactinapplics.top * 2);
-		int svw = (int) (screenWidth - collageView.reactinapplics.left * 2);
+		int svh = (int) (screenHeight - collageView.letterbox.top * 2);
+		int svw = (int) (screenWidth - collageView.letterbox.left * 2);
 
 		// The screen size minus twice the view's top/left inset is divided by the frame bitmap
 		// size. Example: a 1080x1920 display with an inset of left 20 and top 100 gives svw 1040
@@ -2310,8 +2310,8 @@ public static int getRandom(final int [] array){
 
 		// With the ratios of 2.0 and insets of left 20 and top 100, a zero-size rect at (100, 50)
 		// gets a left of 220 and a top of 200.
-		rect2.set((rect.left * xRatio) + collageView.reactinapplics.left, (rect.top * yRatio) + collageView.reactinapplics.top,
-				(rect.right * xRatio) + collageView.reactinapplics.right, (rect.bottom * yRatio) + collageView.reactinapplics.bottom);
+		rect2.set((rect.left * xRatio) + collageView.letterbox.left, (rect.top * yRatio) + collageView.letterbox.top,
+				(rect.right * xRatio) + collageView.letterbox.right, (rect.bottom * yRatio) + collageView.letterbox.bottom);
 
 		return rect2;
 	}
@@ -2322,7 +2322,7 @@ public static int getRandom(final int [] array){
 		selectedPosition = position;
 		layoutPanel.setVisibility(View.GONE);
 		drawPanel.setVisibility(View.GONE);
-		collageView.setFreHandDrawMode(false);
+		collageView.setFreeHandDrawMode(false);
 
 		openPhotoPicker();
 	}

@@ -1099,10 +1099,10 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		// Opening a panel here hides the other panels.
 		if (v.getId() == R.id.photofilter) {
 			if (drawPanel.isShown()) {
-				collageView.setFreHandDrawMode(false);
+				collageView.setFreeHandDrawMode(false);
 				drawPanel.setVisibility(View.GONE);
 			}else {
-				collageView.setFreHandDrawMode(true);
+				collageView.setFreeHandDrawMode(true);
 					fontPanel.setVisibility(View.GONE);
 					textPanel.setVisibility(View.GONE);
 					stickerPanel.setVisibility(View.GONE);
@@ -1115,7 +1115,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			textButton.setImageResource(R.drawable.selctorefadwi);
 			photoButton.setImageResource(R.drawable.selctorefada);
 		}else if (v.getId() == R.id.imstickerts) {
-			collageView.setFreHandDrawMode(false);
+			collageView.setFreeHandDrawMode(false);
 			if (stickerPanel.getVisibility() == View.VISIBLE) {
 				stickerPanel.setVisibility(View.GONE);
 			} else {
@@ -1130,7 +1130,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			}
 
 		} else if (v.getId() == R.id.sviroasd) {
-			collageView.setFreHandDrawMode(false);
+			collageView.setFreeHandDrawMode(false);
 			if (stickerPanel.getVisibility() == View.VISIBLE) {
 				stickerPanel.setVisibility(View.GONE);
 			} else {
@@ -1149,7 +1149,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			textButton.setImageResource(R.drawable.selctorefadwi);
 			photoButton.setImageResource(R.drawable.selctorefada);
 		} else if (v.getId() == R.id.layoutchnge) {
-			collageView.setFreHandDrawMode(false);
+			collageView.setFreeHandDrawMode(false);
 			if (layoutPanel.getVisibility() == View.VISIBLE) {
 				layoutPanel.setVisibility(View.GONE);
 				photoButton.setImageResource(R.drawable.selctorefada);
@@ -1167,7 +1167,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			}
 
 		} else if (v.getId() == R.id.imgnbareks) {
-			collageView.setFreHandDrawMode(false);
+			collageView.setFreeHandDrawMode(false);
 			if (textPanel.getVisibility() == View.VISIBLE) {
 				textPanel.setVisibility(View.GONE);
 				textButton.setImageResource(R.drawable.selctorefadwi);
@@ -1190,7 +1190,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			textButton.setImageResource(R.drawable.selctorefadwi);
 			photoButton.setImageResource(R.drawable.selctorefada);
 		} else if (v.getId() == R.id.txtfonttsd) {
-			collageView.setFreHandDrawMode(false);
+			collageView.setFreeHandDrawMode(false);
 			if (fontPanel.getVisibility() == View.VISIBLE) {
 				fontPanel.setVisibility(View.GONE);
 			} else {
@@ -1207,24 +1207,24 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
 		} else if (v.getId() == R.id.colotsts) {
 			// Undo and redo switch to draw mode first.
-			collageView.setFreHandDrawMode(true);
+			collageView.setFreeHandDrawMode(true);
 					collageView.onClickUndo();
 			textButton.setImageResource(R.drawable.selctorefadwi);
 			photoButton.setImageResource(R.drawable.selctorefada);
 		} else if (v.getId() == R.id.cliktxtsdf) {
-			collageView.setFreHandDrawMode(true);
+			collageView.setFreeHandDrawMode(true);
 				collageView.onClickRedo();
 				textButton.setImageResource(R.drawable.selctorefadwi);
 				photoButton.setImageResource(R.drawable.selctorefada);
 		} else if (v.getId() == R.id.oaytxs) {
-			collageView.setFreHandDrawMode(false);
+			collageView.setFreeHandDrawMode(false);
 			if (drawPanel.isShown()) {
 				drawPanel.setVisibility(View.GONE);
 			}
 			textButton.setImageResource(R.drawable.selctorefadwi);
 			photoButton.setImageResource(R.drawable.selctorefada);
 		} else if (v.getId() == R.id.sshoeimgers) {
-			collageView.setFreHandDrawMode(true);
+			collageView.setFreeHandDrawMode(true);
 			// INVISIBLE keeps the slider's space in the layout.
 			if(brushSeekBar.isShown())
 			{
@@ -1235,7 +1235,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			textButton.setImageResource(R.drawable.selctorefadwi);
 			photoButton.setImageResource(R.drawable.selctorefada);	
 		}else if (v.getId() == R.id.sectats) {
-			collageView.setFreHandDrawMode(true);
+			collageView.setFreeHandDrawMode(true);
 			shadowColorMode = false;
 			colordilpickers();
 			textButton.setImageResource(R.drawable.selctorefadwi);
@@ -1250,7 +1250,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			textButton.setImageResource(R.drawable.selctorefadwi);
 			photoButton.setImageResource(R.drawable.selctorefada);
 		} else if (v.getId() == R.id.imcolorviers) {
-			collageView.setFreHandDrawMode(false);
+			collageView.setFreeHandDrawMode(false);
 			shadowColorMode = true;
 			colordilpickers();
 			textButton.setImageResource(R.drawable.selctorefadwi);
@@ -1397,7 +1397,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 					alignButton.setBackgroundResource(R.drawable.nobtnselctors);
 					doneButton.setBackgroundResource(R.color.backpintpaint);
 					frmahidekyds(PhotoEditActivity2.this, textEdit);
-					collageView.setFreHandDrawMode(false);
+					collageView.setFreeHandDrawMode(false);
 					CanvasItem imageitems = new CanvasItem(
 							bitmapnesd(textEdit), getResources());
 					collageView.init(imageitems);
@@ -1405,7 +1405,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 					imageitems.setSticker(true);
 					final int[] size = { collageView.getBitmap().getWidth(),
 							collageView.getBitmap().getHeight() };
-					collageView.picturesd(PhotoEditActivity2.this, true, size);
+					collageView.loadLastSticker(PhotoEditActivity2.this, true, size);
 					collageView.invalidate();
 					fontDialog.dismiss();
 				}
@@ -1834,7 +1834,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		return str;
 	}
 	public void addednewfonts() {
-		collageView.setFreHandDrawMode(false);
+		collageView.setFreeHandDrawMode(false);
 		String sampleText = textInput.getText().toString();
 		if (TextUtils.isEmpty(sampleText)) {
 			Toast.makeText(this, "Please Add Text", Toast.LENGTH_SHORT).show();
@@ -1856,7 +1856,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			textItem.setSticker(true);
 			textItem.setText(true);
 			collageView.init(textItem);
-			collageView.photoimages(
+			collageView.loadLastItem(
 					this,
 					new RectF(centerX - (surface * 2), centerY - 50, centerX
 							+ 100, centerY), null);
@@ -1880,8 +1880,8 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
 	// Closes the topmost open panel, or leaves the screen when none is open.
 	private void handleBack() {
-		collageView.setFreHandDrawMode(false);
-		collageView.setFreHandDrawMode(false);
+		collageView.setFreeHandDrawMode(false);
+		collageView.setFreeHandDrawMode(false);
 		// Each back press closes one panel, checked in this fixed order. The screen closes only
 		// when no panel is shown. isShown also requires every parent to be visible.
 		if (fontPanel.isShown()) {
@@ -1943,10 +1943,10 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				// Outline points are in frame-bitmap pixels. Each point is scaled to the view and
 				// then shifted by the frame's top-left offset. Example: point (100, 50) with both
 				// scales 2.0 and offset (40, 60) lands at (240, 160).
-				path.moveTo(points[i][0] * scaleX + collageView.reactinapplics.left, points[i][1] * scaleY + collageView.reactinapplics.top);
+				path.moveTo(points[i][0] * scaleX + collageView.letterbox.left, points[i][1] * scaleY + collageView.letterbox.top);
 			} else {
-				path.lineTo(points[i][0] * scaleX + collageView.reactinapplics.left, points[i][1] * scaleY
-						+ collageView.reactinapplics.top);
+				path.lineTo(points[i][0] * scaleX + collageView.letterbox.left, points[i][1] * scaleY
+						+ collageView.letterbox.top);
 			}
 		}
 
@@ -1957,14 +1957,14 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		imageitems.setBorder(false);
 		this.collageView.init(imageitems);
 
-		collageView.photoimages(getBaseContext(), mappedRect, path);
+		collageView.loadLastItem(getBaseContext(), mappedRect, path);
 
 		// Buttons are counted from 0, hence selectedIndex - 1.
 		collageView.removeButton(-1 + this.selectedIndex);
-		// The postfix increment passes the old count to isCount and adds one. The next statement
+		// The postfix increment passes the old count to setCount and adds one. The next statement
 		// assigns the postfix result back, so it leaves the count unchanged. The net effect is one
 		// increment per placed photo.
-		collageView.isCount(this.collageCount++);
+		collageView.setCount(this.collageCount++);
 		this.collageCount = this.collageCount++;
 
 	}
@@ -2001,13 +2001,13 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				// is restored on the new item after placement, so a replaced photo keeps its pan
 				// and zoom. If the item has no stored position, the view supplies one.
 				CanvasItem.PositionAndScale oldPos = ((CanvasItem) imagitem).getPos();
-				if (oldPos == null) oldPos = collageView.scalposobjects(imagitem);
+				if (oldPos == null) oldPos = collageView.positionAndScaleOf(imagitem);
 				collageView.getImages().remove(imagitem);
 				imageitems.setUri(url);
 				imageitems.setSticker(false);
 				imageitems.setBorder(false);
 				collageView.init((CanvasItem) imageitems);
-				collageView.photoimages(getBaseContext(), mappedRect, mRegion);
+				collageView.loadLastItem(getBaseContext(), mappedRect, mRegion);
 				if (oldPos != null) imageitems.setPos(oldPos);
 				break;
 			}
@@ -2027,7 +2027,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
 			// The frame must change before the texture is rebuilt, because maskTexture cuts the
 			// texture to the current frame bitmap's transparent pixels.
-			collageView.stringfrmsa( 
+			collageView.changeLayout( 
 					loadBitmap(collageIndex, true),collageIndex);	
 			// When a blurred or picked texture exists, it is used in preference to the resource.
 			if(AppState.blurredTexture != null) {
@@ -2161,10 +2161,10 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	private void relayoutPaths(int collageIndex) {
 		            float[][] layouts = layoutProvider.getIrregularAddForLayout(collageIndex);
 		            float[][][] paths = PathLayouts.getIrregularPathForLayout(collageIndex);
-		            // The loop works on this copy because photodeletes clears the view's items
+		            // The loop works on this copy because removePhotos clears the view's items
 		            // before they are placed again.
 		            ArrayList<Object> images = new ArrayList<Object>(collageView.getImages());
-		                collageView.photodeletes();
+		                collageView.removePhotos();
 		                int at = 0;
 		                for (Object image : images) {
 		                    if (image instanceof CanvasItem) {
@@ -2197,15 +2197,15 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		                                        }       
 		                                        flag=boll;
 		                                        
-		                                        path2.moveTo(points[i][0]*scaleX + collageView.reactinapplics.left, points[i][1]*scaleY + collageView.reactinapplics.top);
+		                                        path2.moveTo(points[i][0]*scaleX + collageView.letterbox.left, points[i][1]*scaleY + collageView.letterbox.top);
 		                                    }else{
-		                                        path2.lineTo(points[i][0]*scaleX + collageView.reactinapplics.left, points[i][1]*scaleY+ collageView.reactinapplics.top); 
+		                                        path2.lineTo(points[i][0]*scaleX + collageView.letterbox.left, points[i][1]*scaleY+ collageView.letterbox.top); 
 		                                    }                       
 		                                }
 		                                it.setOriginalRect(mapped);
 		                                it.setBorder(false);
 		                                collageView.init(it);
-		                                collageView.photoimages(getBaseContext(), mapped, path2);
+		                                collageView.loadLastItem(getBaseContext(), mapped, path2);
 		                                // Cell indexes here start at 0, which matches
 		                                // removeButton(selectedIndex - 1) elsewhere.
 		                                collageView.removeButton(at);
@@ -2226,7 +2226,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		selectedIndex = index;	
 			fontPanel.setVisibility(View.GONE);
 			drawPanel.setVisibility(View.GONE);
-			collageView .setFreHandDrawMode(false);
+			collageView .setFreeHandDrawMode(false);
 			openGallery();
 	}
 
@@ -2238,7 +2238,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	@Override
 	public void onStickerPicked(int drawableId) {
 		if(frameSelected) {
-			collageView.frmachangers(drawableId);
+			collageView.changeFrame(drawableId);
 		} else {
 		CanvasItem itemimages = new CanvasItem(BitmapFactory.decodeResource(getResources(), drawableId), getResources());
 		collageView.init((CanvasItem) itemimages);
@@ -2246,7 +2246,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		itemimages.setSticker(true);
 		// Stickers are placed relative to the frame bitmap's size.
 		final int[] size = { collageView.getBitmap().getWidth(), collageView.getBitmap().getHeight() };
-		collageView.picturesd(this, true, size);
+		collageView.loadLastSticker(this, true, size);
 		if (stickerDialog.isShowing()) stickerDialog.dismiss();
 		}
 		collageView.invalidate();
@@ -2268,8 +2268,8 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		// The frame is fitted inside the view less an equal margin on each side. Example: a
 		// 1080-pixel-wide screen, a left offset of 40 and a 500-pixel-wide frame give (1080 - 80)
 		// / 500 = 2.0 as the horizontal scale.
-		int actualScreenHeight = (int) (screenY - (2 * collageView.reactinapplics.top));
-		int actualScreenWidth = (int) (screenX - (2 * collageView.reactinapplics.left));
+		int actualScreenHeight = (int) (screenY - (2 * collageView.letterbox.top));
+		int actualScreenWidth = (int) (screenX - (2 * collageView.letterbox.left));
 		float scaleY1 = (1 * actualScreenHeight) / (float) actualBitmapHeight;
 		float scaleX1 = (1 * actualScreenWidth) / (float) actualBitmapWidth;
 		// Every call overwrites these fields, and the outline loops read them. frmespointer must
@@ -2281,9 +2281,9 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		float right = rect.right;
 		float top = rect.top;
 		float bottom = rect.bottom;
-		result.set(left * scaleX1 + collageView.reactinapplics.left, top * scaleY1
-				+ collageView.reactinapplics.top, right * scaleX1 + collageView.reactinapplics.right, bottom * scaleY1
-				+ collageView.reactinapplics.bottom);
+		result.set(left * scaleX1 + collageView.letterbox.left, top * scaleY1
+				+ collageView.letterbox.top, right * scaleX1 + collageView.letterbox.right, bottom * scaleY1
+				+ collageView.letterbox.bottom);
 
 		return result;
 	}

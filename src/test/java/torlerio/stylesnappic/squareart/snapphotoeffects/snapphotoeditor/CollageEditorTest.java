@@ -95,7 +95,7 @@ public class CollageEditorTest {
     static CanvasItem placePhoto(PhotoEditActivity editor, String path) {
         CollageView collage = editor.findViewById(R.id.imscrtos);
         drawn(collage);
-        CollageButton plus = collage.arryylister.get(0);
+        CollageButton plus = collage.collageButtons.get(0);
         touch(collage, MotionEvent.ACTION_DOWN, 235, 296);
         Intent pick = shadowOf(editor).getNextStartedActivity();
         assertEquals(PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
@@ -230,7 +230,7 @@ public class CollageEditorTest {
         assertEquals(Color.RED, shot.getPixel(5, 100));
         assertEquals(Color.RED, shot.getPixel(160, 235));
         assertEquals(0, shot.getPixel(5, 60));
-        assertTrue(collage.arryylister.get(0).hidden);
+        assertTrue(collage.collageButtons.get(0).hidden);
         // The new frame's ring takes the texture picked before.
         Bitmap tile = BitmapFactory.decodeResource(editor.getResources(), R.drawable.gallerys);
         assertEquals(tile.getPixel(250 % tile.getWidth(), 30 % tile.getHeight()), collage.getTexture().getPixel(250, 30));
@@ -247,26 +247,26 @@ public class CollageEditorTest {
         touch(collage, MotionEvent.ACTION_MOVE, 100, 200);
         touch(collage, MotionEvent.ACTION_MOVE, 200, 200);
         touch(collage, MotionEvent.ACTION_UP, 200, 200);
-        assertEquals(1, collage.arrylsitner.size());
+        assertEquals(1, collage.strokes.size());
         assertEquals(0xfff31919, drawn(collage).getPixel(80, 200));
 
         editor.findViewById(R.id.colotsts).performClick();
-        assertEquals(0, collage.arrylsitner.size());
+        assertEquals(0, collage.strokes.size());
         editor.findViewById(R.id.cliktxtsdf).performClick();
-        assertEquals(1, collage.arrylsitner.size());
+        assertEquals(1, collage.strokes.size());
 
         editor.findViewById(R.id.sshoeimgers).performClick();
         SeekBar size = editor.findViewById(R.id.skbartxts);
         assertTrue(size.isShown());
         size.setProgress(30);
-        assertEquals(30, collage.painter.getStrokeWidth(), 0.01);
+        assertEquals(30, collage.brushPaint.getStrokeWidth(), 0.01);
 
         editor.findViewById(R.id.sectats).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         int picked = PreferenceManager.getDefaultSharedPreferences(editor).getInt("color_1", 0xfff31919);
         assertTrue(picked != 0xfff31919);
-        assertEquals(picked, collage.painter.getColor());
+        assertEquals(picked, collage.brushPaint.getColor());
     }
 
     @Test

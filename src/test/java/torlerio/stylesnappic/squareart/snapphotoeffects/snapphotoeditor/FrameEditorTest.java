@@ -153,7 +153,7 @@ public class FrameEditorTest {
     static void fillCell(PhotoEditActivity2 editor, int n, File photo) {
         render(editor);
         CollageView2 view = canvas(editor);
-        CollageButton button = view.arryylister.get(n - 1);
+        CollageButton button = view.collageButtons.get(n - 1);
         float[] at = null;
         for (int x = 0; x < view.getWidth() && at == null; x += 2)
             for (int y = 0; y < view.getHeight() && at == null; y += 2)
@@ -421,7 +421,7 @@ public class FrameEditorTest {
         assertEquals(Color.RED, shown.getPixel(100, 235));
         assertEquals(Color.BLUE, shown.getPixel(220, 235));
         assertEquals(Color.RED, shown.getPixel(10, 85));
-        assertTrue(view.arryylister.get(0).hidden);
+        assertTrue(view.collageButtons.get(0).hidden);
     }
 
     @Test
