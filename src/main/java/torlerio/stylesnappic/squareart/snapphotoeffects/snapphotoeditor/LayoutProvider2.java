@@ -47,7 +47,7 @@ public class LayoutProvider2 extends Application {
 			}
 			return null;
 		}
-		public static int[] Phototextuercontexts = { 
+		public static int[] textureDrawables = { 
 			
 			
 			R.drawable.txtpltfont,

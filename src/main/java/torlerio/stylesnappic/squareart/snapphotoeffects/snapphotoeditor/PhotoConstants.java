@@ -13,6 +13,6 @@ public class PhotoConstants {
 	/**
 	 * Sent as the PHOTO_TYPE extra when a collage row opens PhotoEditActivity2.
 	 */
-	public static final int photocol2 = 0x14;
+	public static final int collagePhotoType = 0x14;
 
 }

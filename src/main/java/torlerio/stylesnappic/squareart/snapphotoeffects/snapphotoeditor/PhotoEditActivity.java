@@ -262,7 +262,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 
 		// The tile that matches txtpltfont opens a colour picker and has no texture to draw. When
 		// the random pick lands on it, a fixed texture is used instead.
-		textureRes = getRandom(LayoutProvider2.Phototextuercontexts);
+		textureRes = getRandom(LayoutProvider2.textureDrawables);
 		if (textureRes == R.drawable.txtpltfont) {
 			textureRes = R.drawable.texturebackgrounds02;
 		}
@@ -270,7 +270,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 
 		collageView.invalidate();
         
-        LayoutBuilder.layouters(this, (LinearLayout) findViewById(R.id.liouterlinsd), this, photoType);
+        LayoutBuilder.addFrameThumbnails(this, (LinearLayout) findViewById(R.id.liouterlinsd), this, photoType);
 	}
 
 	/**
@@ -323,7 +323,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			textureContainer.removeAllViews();
 		}
 		LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		for (int j = 0; j < LayoutProvider2.Phototextuercontexts.length; j++) {
+		for (int j = 0; j < LayoutProvider2.textureDrawables.length; j++) {
 			RelativeLayout view = (RelativeLayout)inflater.inflate(R.layout.loadasdo1, null);
             
 			// The view id is set to the array index, and the click handler uses that id to look
@@ -335,7 +335,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
                     
 					// The txtpltfont tile fills the frame area with a colour from the picker
 					// instead of tiling a drawable.
-					if (LayoutProvider2.Phototextuercontexts[v.getId()] == R.drawable.txtpltfont) {
+					if (LayoutProvider2.textureDrawables[v.getId()] == R.drawable.txtpltfont) {
 						AmbilWarnaDialog dialog = new AmbilWarnaDialog(PhotoEditActivity.this, 0xffff0000, true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 							public void onOk(AmbilWarnaDialog dialog, int color) {
 								collageView.setTexture(photofimhights(getColorBitmap(color)));
@@ -348,14 +348,14 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 						dialog.show();
 					} else {
 						// Kept, so that a change of frame textures the new one alike.
-						textureRes = LayoutProvider2.Phototextuercontexts[v.getId()];
-						collageView.setTexture(photofimhights(getTextureBitmap(LayoutProvider2.Phototextuercontexts[v.getId()])));
+						textureRes = LayoutProvider2.textureDrawables[v.getId()];
+						collageView.setTexture(photofimhights(getTextureBitmap(LayoutProvider2.textureDrawables[v.getId()])));
 					}
 				}
 			});
             
 			ImageView imageView = (ImageView)view.findViewById(R.id.photorimgbtns);
-			imageView.setImageResource(LayoutProvider2.Phototextuercontexts[j]);
+			imageView.setImageResource(LayoutProvider2.textureDrawables[j]);
 			textureContainer.addView(view);
 		}
 	}

@@ -344,7 +344,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		
 		// The start texture is chosen at random. The two entries that act as buttons (colour
 		// picker and gallery) are replaced by a transparent image, since neither is a texture.
-		textureRes = getRandom(LayoutProvider2.Phototextuercontexts);
+		textureRes = getRandom(LayoutProvider2.textureDrawables);
 
 		if(textureRes == R.drawable.txtpltfont) {
 			textureRes = R.drawable.transperntpng;
@@ -361,7 +361,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		collageView.invalidate();
 		
 		LinearLayout bottomPanel = (LinearLayout) findViewById(R.id.liouterlinsd);
-		LayoutBuilder.layouters(this, bottomPanel, this, photoType);
+		LayoutBuilder.addFrameThumbnails(this, bottomPanel, this, photoType);
 	}
 
 	/**
@@ -426,17 +426,17 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		}
 
 		LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		for(int i=0;i<LayoutProvider2.Phototextuercontexts.length;++i)
+		for(int i=0;i<LayoutProvider2.textureDrawables.length;++i)
 		{
 			RelativeLayout view = (RelativeLayout)inflater.inflate(R.layout.loadasdo1, null);
-			// The view id doubles as the index into Phototextuercontexts. The click handler below
+			// The view id doubles as the index into textureDrawables. The click handler below
 			// relies on that.
 			view.setId(i);
 			view.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					if(LayoutProvider2.Phototextuercontexts[v.getId()] == R.drawable.txtpltfont) {
+					if(LayoutProvider2.textureDrawables[v.getId()] == R.drawable.txtpltfont) {
 						AmbilWarnaDialog dialog = new AmbilWarnaDialog(PhotoEditActivity2.this, 0xFFFF0000,
 								true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 									@Override
@@ -458,7 +458,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 								}
 								);
 						dialog.show();	
-					} else if(LayoutProvider2.Phototextuercontexts[v.getId()] == R.drawable.gallerys) {
+					} else if(LayoutProvider2.textureDrawables[v.getId()] == R.drawable.gallerys) {
 						// The slider is reset before the gallery opens. The picked image comes
 						// back as REQUEST_TEXTURE_GALLERY and goes to the crop dialog.
 						blurSeekBar.setProgress(0);
@@ -471,7 +471,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 						AppState.galleryTextureChosen = false;
 						blurProgress = 0;
 						blurSeekBar.setProgress(0);
-						textureRes = LayoutProvider2.Phototextuercontexts[v.getId()];
+						textureRes = LayoutProvider2.textureDrawables[v.getId()];
 						AppState.plainTexture = BitmapFactory.decodeResource(getResources(),textureRes);
 						AppState.blurredTexture = AppState.plainTexture;
 						collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(getResources(), AppState.plainTexture))));
@@ -479,7 +479,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				}
 			});
 			ImageView imageView = (ImageView)view.findViewById(R.id.photorimgbtns);
-			imageView.setImageResource(LayoutProvider2.Phototextuercontexts[i]);
+			imageView.setImageResource(LayoutProvider2.textureDrawables[i]);
 			textureList.addView(view);
 		}
 	}
