@@ -195,9 +195,9 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
         collageView = (CollageView)findViewById(R.id.imscrtos);
 		collageView.setOnTapListener(this);
 		collageView.setOnButtonClickListener(this);
-		// "color_1" holds the freehand draw colour. It is shared with colordilpickers.
-		int  drawThree=PreferenceManager.getDefaultSharedPreferences(this).getInt("color_1",0xfff31919);
-		collageView.setDrawColor(drawThree);
+		// "color_1" holds the freehand draw colour. It is shared with showColorPicker.
+		int  drawColor=PreferenceManager.getDefaultSharedPreferences(this).getInt("color_1",0xfff31919);
+		collageView.setDrawColor(drawColor);
 
 
 		brushSeekBar = (SeekBar)findViewById(R.id.skbartxts);
@@ -266,7 +266,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		if (textureRes == R.drawable.txtpltfont) {
 			textureRes = R.drawable.texturebackgrounds02;
 		}
-		collageView.setTexture(photofimhights(getTextureBitmap(textureRes)));
+		collageView.setTexture(addShadow(getTextureBitmap(textureRes)));
 
 		collageView.invalidate();
         
@@ -276,7 +276,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	/**
 	 * An empty array makes nextInt(0) throw IllegalArgumentException.
 	 */
-	public static int GetRandomNumber(int[] array) {
+	public static int getRandomNumber(int[] array) {
 		int rnd = new Random().nextInt(array.length);
 		return array[rnd];
 	}
@@ -329,7 +329,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			// The view id is set to the array index, and the click handler uses that id to look
 			// the texture up.
 			view.setId(j);
-			((RelativeLayout)view).setOnClickListener(new View.OnClickListener() {
+			view.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
                     
@@ -338,7 +338,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 					if (LayoutProvider2.textureDrawables[v.getId()] == R.drawable.txtpltfont) {
 						AmbilWarnaDialog dialog = new AmbilWarnaDialog(PhotoEditActivity.this, 0xffff0000, true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 							public void onOk(AmbilWarnaDialog dialog, int color) {
-								collageView.setTexture(photofimhights(getColorBitmap(color)));
+								collageView.setTexture(addShadow(getColorBitmap(color)));
 							}
                             
 							public void onCancel(AmbilWarnaDialog dialog) {
@@ -349,7 +349,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 					} else {
 						// Kept, so that a change of frame textures the new one alike.
 						textureRes = LayoutProvider2.textureDrawables[v.getId()];
-						collageView.setTexture(photofimhights(getTextureBitmap(LayoutProvider2.textureDrawables[v.getId()])));
+						collageView.setTexture(addShadow(getTextureBitmap(LayoutProvider2.textureDrawables[v.getId()])));
 					}
 				}
 			});
@@ -367,21 +367,21 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	 */
 	protected Bitmap getTextureBitmap(int res) {
 		Bitmap bg = collageView.getBitmap();
-		Rect irct = new Rect(0, 0, bg.getWidth(), bg.getHeight());
+		Rect frameRect = new Rect(0, 0, bg.getWidth(), bg.getHeight());
 		final BitmapDrawable drawable = (BitmapDrawable)getResources().getDrawable(res);
 		drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-        Bitmap texture = Bitmap.createBitmap(irct.width(), irct.height(), Bitmap.Config.ARGB_8888);
+        Bitmap texture = Bitmap.createBitmap(frameRect.width(), frameRect.height(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(texture);
 
-		drawable.setBounds(0, 0, irct.width(), irct.height());
+		drawable.setBounds(0, 0, frameRect.width(), frameRect.height());
 		drawable.draw(canvas);
         // Two int arrays of width*height are allocated. For a 1080x1920 frame each one holds
         // 2,073,600 ints, which is about 8.3 MB.
-        int[] allpixels = new int[irct.width() * irct.height()];
-		int[] texpixels = new int[irct.width() * irct.height()];
+        int[] allpixels = new int[frameRect.width() * frameRect.height()];
+		int[] texpixels = new int[frameRect.width() * frameRect.height()];
 
-		bg.getPixels(allpixels, 0, irct.width(), 0, 0, irct.width(), irct.height());
-		texture.getPixels(texpixels, 0, irct.width(), 0, 0, irct.width(), irct.height());
+		bg.getPixels(allpixels, 0, frameRect.width(), 0, 0, frameRect.width(), frameRect.height());
+		texture.getPixels(texpixels, 0, frameRect.width(), 0, 0, frameRect.width(), frameRect.height());
 
 		for (int i = 0; i < allpixels.length; i++) {
 			if (allpixels[i] == Color.TRANSPARENT) {
@@ -389,7 +389,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			}
 		}
 
-		texture.setPixels(texpixels, 0, irct.width(), 0, 0, irct.width(), irct.height());
+		texture.setPixels(texpixels, 0, frameRect.width(), 0, 0, frameRect.width(), frameRect.height());
 
 		return texture;
 	}
@@ -399,7 +399,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	 * bitmap on top. The result keeps the input size, so any halo that falls outside the bounds is
 	 * cut off.
 	 */
-	public Bitmap photofimhights(Bitmap bitmap) {
+	public Bitmap addShadow(Bitmap bitmap) {
         Bitmap dest = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(dest);
 		c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -427,18 +427,18 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	 */
 	protected Bitmap getColorBitmap(int color) {
 		Bitmap bg = collageView.getBitmap();
-		Rect irct = new Rect(0, 0, bg.getWidth(), bg.getHeight());
-        Bitmap texture = Bitmap.createBitmap(irct.width(), irct.height(), Bitmap.Config.ARGB_8888);
+		Rect frameRect = new Rect(0, 0, bg.getWidth(), bg.getHeight());
+        Bitmap texture = Bitmap.createBitmap(frameRect.width(), frameRect.height(), Bitmap.Config.ARGB_8888);
 
 		Canvas canvas = new Canvas(texture);
 
 		canvas.drawColor(color);
 
-		int[] allpixels = new int[irct.width() * irct.height()];
-		int[] texpixels = new int[irct.width() * irct.height()];
+		int[] allpixels = new int[frameRect.width() * frameRect.height()];
+		int[] texpixels = new int[frameRect.width() * frameRect.height()];
 
-		bg.getPixels(allpixels, 0, irct.width(), 0, 0, irct.width(), irct.height());
-		texture.getPixels(texpixels, 0, irct.width(), 0, 0, irct.width(), irct.height());
+		bg.getPixels(allpixels, 0, frameRect.width(), 0, 0, frameRect.width(), frameRect.height());
+		texture.getPixels(texpixels, 0, frameRect.width(), 0, 0, frameRect.width(), frameRect.height());
 
 		for (int i = 0; i < allpixels.length; i++) {
 			if (allpixels[i] == Color.TRANSPARENT) {
@@ -446,7 +446,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			}
 		}
 
-		texture.setPixels(texpixels, 0, irct.width(), 0, 0, irct.width(), irct.height());
+		texture.setPixels(texpixels, 0, frameRect.width(), 0, 0, frameRect.width(), frameRect.height());
 
 		return texture;
 	}
@@ -482,18 +482,18 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	}
 	
 	/**
-	 * isTextColor picks the preference key. "color_2" is the text colour that addednewfonts reads.
+	 * isTextColor picks the preference key. "color_2" is the text colour that addTextItem reads.
 	 * "color_1" is the draw colour, and it is also pushed to collageView straight away.
 	 */
-	public void colordilpickers() {
+	public void showColorPicker() {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(PhotoEditActivity.this);	
-		int   drawOn,drawTwo;
+		int   colorNumber,savedColor;
 		if (isTextColor) {
-			drawOn = 2;
-		    drawTwo = preferences.getInt("color_" + drawOn, 0xfff31919);
+			colorNumber = 2;
+		    savedColor = preferences.getInt("color_" + colorNumber, 0xfff31919);
 		} else {
-			drawOn = 1;
-			drawTwo = preferences.getInt("color_" + drawOn, 0xfff31919);
+			colorNumber = 1;
+			savedColor = preferences.getInt("color_" + colorNumber, 0xfff31919);
 		}
 
 		AmbilWarnaDialog dialog = new AmbilWarnaDialog(PhotoEditActivity.this, 0xffff0000, true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
@@ -577,13 +577,13 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		}
 	}
 	
-	public static Bitmap photoflips(Bitmap source, final News flip) {
+	public static Bitmap mirrorBitmap(Bitmap source, final FlipDirection flip) {
 		Matrix m = new Matrix();
-		if (flip == News.Ubhais) {
+		if (flip == FlipDirection.Ubhais) {
 			// A scale of (1, -1) flips the bitmap top to bottom, and (-1, 1) mirrors it left to
 			// right.
 			m.preScale(1, -1);
-		} else if (flip == News.Aaadis) {
+		} else if (flip == FlipDirection.Aaadis) {
 			m.preScale(-1, 1);
 		} else {
 			// Any other value returns the same instance unchanged, with no copy made.
@@ -594,7 +594,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		return source;
 	}
 
-	public enum News {
+	public enum FlipDirection {
 		Ubhais, Aaadis
 	};
 
@@ -618,7 +618,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			try {
 				if (pickedBitmap != null) {
 
-					new FlipPhotoTask(photoflips(pickedBitmap, News.Aaadis)).execute(savedPath);
+					new FlipPhotoTask(mirrorBitmap(pickedBitmap, FlipDirection.Aaadis)).execute(savedPath);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -633,7 +633,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	 * write. The path is therefore set even when the write fails. The input bitmap is recycled in
 	 * every case, so callers must not use it afterwards.
 	 */
-	public boolean imagesavded(Bitmap bitmap) {
+	public boolean saveTempImage(Bitmap bitmap) {
 		File file = new File(Environment.getExternalStorageDirectory() + "/dcim/" + AppState.FOLDERNAME + "/temp");
 		String fileName = "temp_" + Calendar.getInstance().getTimeInMillis();
 		if (!file.exists()) {
@@ -699,7 +699,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				saveSuccess = false;
 			}
 
-			// Only the unflipped source is recycled here. photoflips returned a new bitmap for a
+			// Only the unflipped source is recycled here. mirrorBitmap returned a new bitmap for a
 			// horizontal mirror, so the bitmap that was written is a different object.
 			if (pickedBitmap != null) {
 				pickedBitmap.recycle();
@@ -735,7 +735,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		int count = 0;
 		for (Object object : images) {
 			if (object instanceof CanvasItem && !((CanvasItem) object).isSticker()) {
-				CanvasItem fitem = (CanvasItem)object;
+				CanvasItem cellItem = (CanvasItem)object;
 				if (count < arrays.length) {
 
 					// itemsArray and arrays are indexed by the same cell number, so both must have
@@ -744,20 +744,20 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 					RectF rect = new RectF(item[0] - 0, item[1] - 0, item[0] + 0, item[1] + 0);
                     // This call must come before the loop below, because it refreshes scaleX and
                     // scaleY for the current frame.
-                    RectF canvasRect = frmespointer(displaySize, rect);
+                    RectF canvasRect = mapToCanvas(displaySize, rect);
                     Path path = new Path();
-					boolean isOdd = true;
+					boolean isFirst = true;
                     float[][] currentPath = arrays[count];
 
 					// The first vertex opens the contour with moveTo and every later vertex is
 					// joined with lineTo. Each point is scaled by scaleX/scaleY, which
-					// frmespointer set just above, and shifted by the view's inset.
+					// mapToCanvas set just above, and shifted by the view's inset.
 					for (int k = 0; k < currentPath.length; k++) {
-						if (isOdd) {
-							if (isOdd) {
-								isOdd = false;
+						if (isFirst) {
+							if (isFirst) {
+								isFirst = false;
 							} else {
-								isOdd = true;
+								isFirst = true;
 							}
 
 							path.moveTo(currentPath[k][0] * scaleX + collageView.letterbox.left, currentPath[k][1] * scaleY
@@ -767,11 +767,11 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 									+ collageView.letterbox.top);
 						}
 					}
-					fitem.setOriginalRect(canvasRect);
+					cellItem.setOriginalRect(canvasRect);
 					
-					fitem.setBorder(false);
+					cellItem.setBorder(false);
 					
-					collageView.init(fitem);
+					collageView.init(cellItem);
 					collageView.loadLastItem(getBaseContext(), canvasRect, path);
 					collageView.removeButton(count);
                     collageView.invalidate();
@@ -861,19 +861,19 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	 */
 	protected Bitmap tileDrawable(BitmapDrawable background) {
 		Bitmap bg = collageView.getBitmap();
-		Rect irct = new Rect(0, 0, bg.getWidth(), bg.getHeight());
-		final BitmapDrawable drawable = (BitmapDrawable)background;
+		Rect frameRect = new Rect(0, 0, bg.getWidth(), bg.getHeight());
+		final BitmapDrawable drawable = background;
 		drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-        Bitmap texture = Bitmap.createBitmap(irct.width(), irct.height(), Bitmap.Config.ARGB_8888);
+        Bitmap texture = Bitmap.createBitmap(frameRect.width(), frameRect.height(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(texture);
 
-		drawable.setBounds(0, 0, irct.width(), irct.height());
+		drawable.setBounds(0, 0, frameRect.width(), frameRect.height());
 		drawable.draw(canvas);
-        int[] allpixels = new int[irct.width() * irct.height()];
-		int[] texpixels = new int[irct.width() * irct.height()];
+        int[] allpixels = new int[frameRect.width() * frameRect.height()];
+		int[] texpixels = new int[frameRect.width() * frameRect.height()];
 
-		bg.getPixels(allpixels, 0, irct.width(), 0, 0, irct.width(), irct.height());
-		texture.getPixels(texpixels, 0, irct.width(), 0, 0, irct.width(), irct.height());
+		bg.getPixels(allpixels, 0, frameRect.width(), 0, 0, frameRect.width(), frameRect.height());
+		texture.getPixels(texpixels, 0, frameRect.width(), 0, 0, frameRect.width(), frameRect.height());
 
 		for (int i = 0; i < allpixels.length; i++) {
 			if (allpixels[i] == Color.TRANSPARENT) {
@@ -881,7 +881,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			}
 		}
 
-		texture.setPixels(texpixels, 0, irct.width(), 0, 0, irct.width(), irct.height());
+		texture.setPixels(texpixels, 0, frameRect.width(), 0, 0, frameRect.width(), frameRect.height());
 
 		return texture;
 	}
@@ -889,13 +889,13 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	/**
 	 * Does nothing to the frame when the same layout is picked again. The order matters: the new
 	 * frame bitmap must be set before the texture is masked against it, and before reapplyLayout
-	 * maps cells through frmespointer.
+	 * maps cells through mapToCanvas.
 	 */
 	public void onFramePicked(int item) {
 		if (collageLayout != item) {
 			collageLayout = item;
 			collageView.changeLayout(getBitmap(collageLayout, true), collageLayout);
-			collageView.setTexture(photofimhights(getTextureBitmap(textureRes)));
+			collageView.setTexture(addShadow(getTextureBitmap(textureRes)));
 			reapplyLayout(collageLayout);
 			collageView.invalidate();
 		}
@@ -932,9 +932,8 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			dialog.dismiss();
 			Intent intent = new Intent(PhotoEditActivity.this, EffectActivity.class);
 			intent.putExtra("inputpath", ((CanvasItem) item).getUri());
-			// Request code 101 is the same as EFFECT_REQUEST, so the result goes to the
-			// EFFECT_REQUEST branch of onActivityResult.
-			startActivityForResult(intent, 101);
+			// The result goes to the EFFECT_REQUEST branch of onActivityResult.
+			startActivityForResult(intent, EFFECT_REQUEST);
 			showAd();
 			
 		}
@@ -966,9 +965,9 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			
 			case GALLERY_REQUEST:
 				
-				// -1 is the value of RESULT_OK, so this repeats the outer check.
-				if (resultCode ==-1 && result != null && result.getStringExtra("path") != null) {
-                    AsyncTask task = new GalleryLoadTask().execute(result.getStringExtra("path"));
+				// This repeats the outer check.
+				if (resultCode ==RESULT_OK && result != null && result.getStringExtra("path") != null) {
+                    new GalleryLoadTask().execute(result.getStringExtra("path"));
 				}
 				break;
 			}
@@ -978,7 +977,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 					// A null result intent throws here, and the catch below swallows it.
 					String path = result.getExtras().getString("savepath");
 					if (path != null) {
-						AsyncTask task = new EffectLoadTask(path).execute(path);
+						new EffectLoadTask(path).execute(path);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -991,7 +990,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 					if (result != null) {
                         String impath = result.getStringExtra("path");
 						if (impath != null) {
-                            AsyncTask task = new ImageReplaceTask(impath)
+                            new ImageReplaceTask(impath)
                             .execute(impath);
 						}
 					}
@@ -1148,7 +1147,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 
 	    fileOrDirectory.delete();
 	}
-	public void addednewfonts() {
+	public void addTextItem() {
 		collageView.setFreeHandDrawMode(false);
 		String str = textInput.getText().toString();
 		// Empty text shows a toast and adds nothing.
@@ -1163,8 +1162,8 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			Resources res = getResources();
 			int color;
             String hexColor;
-			int  drawTwo=PreferenceManager.getDefaultSharedPreferences(this).getInt("color_"+2, 0xfff31919);
-			color = drawTwo;
+			int  savedColor=PreferenceManager.getDefaultSharedPreferences(this).getInt("color_"+2, 0xfff31919);
+			color = savedColor;
 			hexColor = toHexColor(color);
 			int size = (int) (35 * density);
 			textItem = new ImageItem(str, fontPath, size, color, hexColor, res,getBaseContext());
@@ -1346,12 +1345,12 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		}else if(v.getId() == R.id.sectats) {
 			collageView.setFreeHandDrawMode(true);
 			isTextColor = false;
-			colordilpickers();
+			showColorPicker();
 			textButton.setImageResource(R.drawable.selctorefadwi);
 			layoutButton.setImageResource(R.drawable.selctorefada);
 			
 		} else if (v.getId() == R.id.btnimgesd) {
-			addednewfonts();
+			addTextItem();
 			layoutPanel.setVisibility(View.INVISIBLE);
 			layoutPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fotoanimi));
 			textPanel.setVisibility(View.VISIBLE);
@@ -1361,7 +1360,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		} else if (v.getId() == R.id.imcolorviers) {
 			collageView.setFreeHandDrawMode(false);
 			isTextColor = true;
-            colordilpickers();
+            showColorPicker();
 			textButton.setImageResource(R.drawable.selctorefadwi);
 			layoutButton.setImageResource(R.drawable.selctorefada);
 			
@@ -1378,11 +1377,11 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				// when that number is greater than getNumberOfRectInFrame().
 				if(frameCount > collageView.getNumberOfRectInFrame()){
 					
-					// The canvas is captured before savemethois runs, because saveOutput reads
+					// The canvas is captured before saveCollage runs, because saveOutput reads
 					// AppState.withoutwatermark.
 					AppState.withoutwatermark = captureCanvas();
 				    
-                    savemethois();
+                    saveCollage();
 				}
 				
 				else{
@@ -1406,7 +1405,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	
 	
 	
-	public static void hidekyprds(Activity activity) 
+	public static void hideKeyboard(Activity activity) 
 	{ 
 
 	    InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE); 
@@ -1519,11 +1518,11 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				colorShowButton.setBackgroundResource(R.drawable.nobtnselctors);
 				alignButton.setBackgroundResource(R.drawable.nobtnselctors);
 				doneButton.setBackgroundResource(R.color.backpintpaint);
-				PhotoEditActivity.frmahidekyds(PhotoEditActivity.this, textEditView);
+				PhotoEditActivity.hideKeyboardFrom(PhotoEditActivity.this, textEditView);
 				collageView.setFreeHandDrawMode(false);
                 // The edit view is drawn into a bitmap, and that bitmap is added to the canvas as
                 // a sticker.
-                CanvasItem mCanvasItem = new CanvasItem(bitmapnesd(textEditView), getResources());
+                CanvasItem mCanvasItem = new CanvasItem(getBitmapFromView(textEditView), getResources());
 				collageView.init(mCanvasItem);
 				mCanvasItem.setClipping(false);
 				mCanvasItem.setSticker(true);
@@ -1549,7 +1548,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				backColorButton.setBackgroundResource(R.color.backpintpaint);
 				alignButton.setBackgroundResource(R.drawable.nobtnselctors);
 				doneButton.setBackgroundResource(R.drawable.nobtnselctors);
-				PhotoEditActivity.frmahidekyds(PhotoEditActivity.this, textEditView);
+				PhotoEditActivity.hideKeyboardFrom(PhotoEditActivity.this, textEditView);
 				fontGrid.setVisibility(View.GONE);
 				colorGrid.setVisibility(View.GONE);
 				backgroundGrid.setVisibility(View.VISIBLE);
@@ -1574,7 +1573,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 					backColorButton.setBackgroundResource(R.drawable.nobtnselctors);
 					alignButton.setBackgroundResource(R.drawable.nobtnselctors);
 					doneButton.setBackgroundResource(R.drawable.nobtnselctors);
-					PhotoEditActivity.frmahidekyds(PhotoEditActivity.this, textEditView);
+					PhotoEditActivity.hideKeyboardFrom(PhotoEditActivity.this, textEditView);
 					
 					fontGrid.setVisibility(View.GONE);
 					colorGrid.setVisibility(View.GONE);
@@ -1631,7 +1630,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				colorShowButton.setBackgroundResource(R.drawable.nobtnselctors);
 				alignButton.setBackgroundResource(R.drawable.nobtnselctors);
 				doneButton.setBackgroundResource(R.drawable.nobtnselctors);
-				PhotoEditActivity.frmahidekyds(PhotoEditActivity.this, textEditView);
+				PhotoEditActivity.hideKeyboardFrom(PhotoEditActivity.this, textEditView);
 				fontGrid.setVisibility(View.GONE);
 				colorGrid.setVisibility(View.VISIBLE);
 				backgroundGrid.setVisibility(View.GONE);
@@ -1655,7 +1654,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				colorShowButton.setBackgroundResource(R.drawable.nobtnselctors);
 				alignButton.setBackgroundResource(R.drawable.nobtnselctors);
 				doneButton.setBackgroundResource(R.drawable.nobtnselctors);
-				PhotoEditActivity.frmahidekyds(PhotoEditActivity.this, textEditView);
+				PhotoEditActivity.hideKeyboardFrom(PhotoEditActivity.this, textEditView);
 				fontGrid.setVisibility(View.VISIBLE);
 				colorGrid.setVisibility(View.GONE);
 				backgroundGrid.setVisibility(View.GONE);
@@ -1692,7 +1691,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	}
 	
 	
-	public static void frmahidekyds(Context fontPickActivity,View textEditView2)
+	public static void hideKeyboardFrom(Context fontPickActivity,View textEditView2)
 	{
 		
 		InputMethodManager imm = (InputMethodManager) fontPickActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1704,14 +1703,14 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	 * The target name is fixed when the task is constructed. The save is skipped when the bitmap
 	 * was already recycled, and saved then stays false.
 	 */
-	public class Imgesavesnsm extends AsyncTask<Void, Void, Void> {
+	public class SaveImageTask extends AsyncTask<Void, Void, Void> {
 		String savePath = Environment.getExternalStorageDirectory() + "/dcim/" + AppState.FOLDERNAME + "/"
 				+ PhotoEditActivity.getCurrentImageName();
 		File saveFile = new File(savePath);
 		boolean saved = false;
 		Bitmap bitmap;
 
-		public Imgesavesnsm(Bitmap bitmap) {
+		public SaveImageTask(Bitmap bitmap) {
 			this.bitmap = bitmap;
 		}
 
@@ -1764,7 +1763,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		}
 	}
 	
-	public class Savebitpasd extends AsyncTask<Void, Void, Void> {
+	public class SaveCollageTask extends AsyncTask<Void, Void, Void> {
 		private boolean success;
 		private String filePath;
 		private Context context;
@@ -1774,7 +1773,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		 * Stores the bitmap in AppState.withoutwatermark for doInBackground to read; its size is
 		 * taken again there after the crop.
 		 */
-		public Savebitpasd(Context context, Bitmap bitmap) {
+		public SaveCollageTask(Context context, Bitmap bitmap) {
 			this.context = context;
 				width = bitmap.getWidth();
 				height = bitmap.getHeight();
@@ -1806,7 +1805,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// Closes the dialog opened in savemethois, whatever the result of the save.
+			// Closes the dialog opened in saveCollage, whatever the result of the save.
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 			}
@@ -1973,7 +1972,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	 * A view that has not been measured is measured and laid out at the origin before it is drawn.
 	 * A view that has been measured is drawn at its current size.
 	 */
-	public static Bitmap bitmapnesd(View view) {
+	public static Bitmap getBitmapFromView(View view) {
 	        Bitmap bitmap;
 
 	        if (view.getMeasuredHeight() <= 0) {
@@ -2028,7 +2027,7 @@ shadowSeekBar.setProgress(255);
 
 
 /**
- * Same pick as GetRandomNumber. An empty array throws in the same way.
+ * Same pick as getRandomNumber. An empty array throws in the same way.
  */
 public static int getRandom(final int [] array){
     int rnd = new Random().nextInt(array.length);
@@ -2085,7 +2084,7 @@ public static int getRandom(final int [] array){
 		RectF rect = new RectF(position[0] - 0, position[1] - 0, position[0] + 0, position[1] + 0);
 
 		Bitmap bitmap = BitmapUtils.decodePicture(PhotoEditActivity.this, displaySize.x, displaySize.y, true, null, path);
-		RectF canvasRect = frmespointer(displaySize, rect);
+		RectF canvasRect = mapToCanvas(displaySize, rect);
 
 		// The region is the item's clip path, clipped to its own bounds. The replacement happens
 		// only when the point of the last double tap falls inside it.
@@ -2245,7 +2244,7 @@ public static int getRandom(final int [] array){
 		float[][] arrays = layoutProvider.getIrregularAddForLayout(collageLayout);
         float[][][] crops = PathLayouts.getIrregularPathForLayout(collageLayout);
 		Path path = new Path();
-		boolean isOdd = true;
+		boolean isFirst = true;
 
 		float[] item = arrays[selectedPosition - 1];
 		RectF rect = new RectF(item[0] - 0, item[1] - 0, item[0] + 0, item[1] + 0);
@@ -2253,16 +2252,16 @@ public static int getRandom(final int [] array){
 		Bitmap bmp = BitmapUtils.decodePicture(PhotoEditActivity.this, displaySize.x, displaySize.y, true, null, impath);
 		// This call updates scaleX and scaleY, and the path loop below reads them, so it must stay
 		// before that loop.
-		RectF canvasRect = frmespointer(displaySize, rect);
+		RectF canvasRect = mapToCanvas(displaySize, rect);
 
         float[][] currentPath = crops[selectedPosition - 1];
 
 		for (int i = 0; i < currentPath.length; i++) {
-			if (isOdd) {
-				if (isOdd) {
-					isOdd = false;
+			if (isFirst) {
+				if (isFirst) {
+					isFirst = false;
 				} else {
-					isOdd = true;
+					isFirst = true;
 				}
 
 				path.moveTo(currentPath[i][0] * scaleX + collageView.letterbox.left, currentPath[i][1] * scaleY
@@ -2286,7 +2285,7 @@ public static int getRandom(final int [] array){
 	}
 
 	// Maps a rect from frame bitmap coordinates to view coordinates and stores the scale factors used.
-	public RectF frmespointer(Point displaySize, RectF rect) {
+	public RectF mapToCanvas(Point displaySize, RectF rect) {
 		RectF rect2 = new RectF();
 		Bitmap bitmap = collageView.getBitmap();
 
@@ -2343,11 +2342,11 @@ public static int getRandom(final int [] array){
 		return new StringBuilder(sdf.format(new Date())).append(".png").toString();
 	}
 
-	public void savemethois() {
+	public void saveCollage() {
 		try {
 
 			
-			// This dialog is closed in Savebitpasd.onPostExecute.
+			// This dialog is closed in SaveCollageTask.onPostExecute.
 			progressDialog = new LoadingDialogHelper(PhotoEditActivity.this);
 			progressDialog.setMessage("Save Photo...");
 			progressDialog.show();
@@ -2364,9 +2363,9 @@ public static int getRandom(final int [] array){
 	
 
 	
-	 private void saveOutput(Bitmap bitmap1) throws FileNotFoundException {
+	 private void saveOutput(Bitmap bitmap) throws FileNotFoundException {
 	        
-	        new Savebitpasd(PhotoEditActivity.this ,bitmap1).execute();
+	        new SaveCollageTask(PhotoEditActivity.this ,bitmap).execute();
 		
 	    }
 	

@@ -248,7 +248,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		collageView.setOnTapListener(this);
 		collageView.setOnButtonClickListener(this);
 		
-		// The draw colour comes from the "color_1" preference, which colordilpickers writes when
+		// The draw colour comes from the "color_1" preference, which showColorPicker writes when
 		// not in shadow mode.
 		int drawColor = PreferenceManager.getDefaultSharedPreferences(this).getInt("color_1", 0xFFF31919);
 		collageView.setDrawColor(drawColor);
@@ -319,14 +319,14 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 						if(blurProgress == 0) {
 							blurProgress = 1;
 							AppState.blurredTexture = AppState.plainTexture;
-							collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(
+							collageView.setTexture(addShadow(maskTexture(new BitmapDrawable(
 									getResources(), AppState.plainTexture))));
 						} else {
 							// Each blur starts from plainTexture rather than the previous
 							// result, so blurs do not stack. The radius is the slider value. The
 							// work runs only when the thumb is released, not on every tick.
 							AppState.blurredTexture = gettingblurimages(AppState.plainTexture,blurProgress);
-							collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(
+							collageView.setTexture(addShadow(maskTexture(new BitmapDrawable(
 									getResources(), AppState.blurredTexture))));
 						}
 					}
@@ -357,7 +357,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		blurSeekBar.setProgress(0);
 		// The start texture is tiled, while textures picked later go through maskTexture and are
 		// stretched. tileTexture reads the view's bitmap, so the frame must already be set above.
-		collageView.setTexture(this.photofimhights(this.tileTexture(textureRes)));
+		collageView.setTexture(this.addShadow(this.tileTexture(textureRes)));
 		collageView.invalidate();
 		
 		LinearLayout bottomPanel = (LinearLayout) findViewById(R.id.liouterlinsd);
@@ -367,7 +367,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	/**
 	 * The array must not be empty, because Random.nextInt(0) throws IllegalArgumentException.
 	 */
-	public static int GetRandomNumber(int[] nusizers) {
+	public static int getRandomNumber(int[] nusizers) {
 		return nusizers[new Random().nextInt(nusizers.length)];
 	}
 
@@ -449,7 +449,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 										canvas.drawColor(color);
 										AppState.galleryTextureChosen = true;
 										AppState.blurredTexture = AppState.plainTexture;
-										collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(getResources(), AppState.plainTexture))));
+										collageView.setTexture(addShadow(maskTexture(new BitmapDrawable(getResources(), AppState.plainTexture))));
 
 									}
 									@Override
@@ -474,7 +474,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 						textureRes = LayoutProvider2.textureDrawables[v.getId()];
 						AppState.plainTexture = BitmapFactory.decodeResource(getResources(),textureRes);
 						AppState.blurredTexture = AppState.plainTexture;
-						collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(getResources(), AppState.plainTexture))));
+						collageView.setTexture(addShadow(maskTexture(new BitmapDrawable(getResources(), AppState.plainTexture))));
 					}
 				}
 			});
@@ -530,7 +530,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	 * Returns a copy of paramBitmap with a solid black halo around its non-transparent area. The
 	 * result has the same size as the input, so the halo is cut off at the bitmap edges.
 	 */
-	public Bitmap photofimhights(Bitmap paramBitmap)
+	public Bitmap addShadow(Bitmap paramBitmap)
     {
         Bitmap resultBitmap = Bitmap.createBitmap( paramBitmap.getWidth(), paramBitmap.getHeight(), Bitmap.Config.ARGB_8888 );
         Canvas canvas = new Canvas( resultBitmap );
@@ -632,10 +632,10 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	private int screenHeight;
 	/**
 	 * Opens the colour picker. In shadow mode the choice is stored as "color_2", which
-	 * addednewfonts reads as the text colour. Otherwise it is stored as "color_1" and applied as
+	 * addTextItem reads as the text colour. Otherwise it is stored as "color_1" and applied as
 	 * the draw colour at once.
 	 */
-	public void colordilpickers() {
+	public void showColorPicker() {
 		final SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		if (shadowColorMode) {
 			localSharedPreferences.getInt("color_2", 0xFFF31919);
@@ -739,20 +739,20 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		}
 	}	
 	
-	public static enum News {
+	public static enum FlipDirection {
 		  Ubhais,
 		  Aaadis
 		};
 
 	// Ubhais flips vertically, Aaadis horizontally.
-	public static Bitmap photoflips(Bitmap source, News direction) {
+	public static Bitmap mirrorBitmap(Bitmap source, FlipDirection direction) {
 		Matrix matrix = new Matrix();
 
-		if (direction == News.Ubhais) {
+		if (direction == FlipDirection.Ubhais) {
 			matrix.preScale(1.0f, -1.0f);
 		}
 
-		else if (direction == News.Aaadis) {
+		else if (direction == FlipDirection.Aaadis) {
 			matrix.preScale(-1.0f, 1.0f);
 		} else {
 			return source;
@@ -842,7 +842,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	 * Writes bitmap as a PNG into the temp folder, recycles it and returns whether the write
 	 * succeeded. The caller must not use bitmap afterwards.
 	 */
-	public boolean imagesavded(Bitmap bitmap) {
+	public boolean saveTempImage(Bitmap bitmap) {
 		File myDir = new File(Environment.getExternalStorageDirectory()
 				+ "/dcim/" + AppState.FOLDERNAME + "/temp");
 
@@ -897,8 +897,8 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			try {
 				if (flipBitmap != null) {
 					// Aaadis flips horizontally.
-					new FlipPhotoTask(photoflips(flipBitmap,
-							News.Aaadis)).execute(savedPath);
+					new FlipPhotoTask(mirrorBitmap(flipBitmap,
+							FlipDirection.Aaadis)).execute(savedPath);
 				}
 			} catch (Exception e) {
 
@@ -1021,7 +1021,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 					AppState.blurredTexture = AppState.plainTexture;
 					blurProgress = 0;
                     blurSeekBar.setProgress(0);
-                    collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(getResources(), AppState.plainTexture))));
+                    collageView.setTexture(addShadow(maskTexture(new BitmapDrawable(getResources(), AppState.plainTexture))));
 					cropDialog.dismiss();
 				}
 			}
@@ -1237,12 +1237,12 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		}else if (v.getId() == R.id.sectats) {
 			collageView.setFreeHandDrawMode(true);
 			shadowColorMode = false;
-			colordilpickers();
+			showColorPicker();
 			textButton.setImageResource(R.drawable.selctorefadwi);
 			photoButton.setImageResource(R.drawable.selctorefada);
 
 		} else if (v.getId() == R.id.btnimgesd) {
-			addednewfonts();
+			addTextItem();
 			fontPanel.setVisibility(View.INVISIBLE);
 			fontPanel.startAnimation(AnimationUtils.loadAnimation(
 					getApplicationContext(), R.anim.fotoanimi));
@@ -1252,7 +1252,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		} else if (v.getId() == R.id.imcolorviers) {
 			collageView.setFreeHandDrawMode(false);
 			shadowColorMode = true;
-			colordilpickers();
+			showColorPicker();
 			textButton.setImageResource(R.drawable.selctorefadwi);
 			photoButton.setImageResource(R.drawable.selctorefada);
 		} else if (v.getId() == R.id.efctslfs) {
@@ -1273,9 +1273,9 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				// layout leaves the count as it is.
 				if(collageCount > collageView.getNumberOfRectInFrame()) {
 					// The view is captured here on the UI thread. Cropping, the watermark and the
-					// file write happen later in Savebitpasd.
+					// file write happen later in SaveCollageTask.
 					AppState.withoutwatermark = captureCanvas();
-					savemethois();
+					saveCollage();
 				} else {
 					Toast.makeText(this,"Please Add photo and create Photo Frame !!!", Toast.LENGTH_LONG).show();
 				}
@@ -1288,7 +1288,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	/**
 	 * When nothing has focus, a fresh View stands in, so getWindowToken is never called on null.
 	 */
-	public static void hidekyprds(final Activity activity) {
+	public static void hideKeyboard(final Activity activity) {
 		((InputMethodManager) activity.getSystemService("input_method"))
 				.hideSoftInputFromWindow(
 						(activity.getCurrentFocus() == null ? new View(activity)
@@ -1396,10 +1396,10 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 					shadowButton.setBackgroundResource(R.drawable.nobtnselctors);
 					alignButton.setBackgroundResource(R.drawable.nobtnselctors);
 					doneButton.setBackgroundResource(R.color.backpintpaint);
-					frmahidekyds(PhotoEditActivity2.this, textEdit);
+					hideKeyboardFrom(PhotoEditActivity2.this, textEdit);
 					collageView.setFreeHandDrawMode(false);
 					CanvasItem imageitems = new CanvasItem(
-							bitmapnesd(textEdit), getResources());
+							getBitmapFromView(textEdit), getResources());
 					collageView.init(imageitems);
 					imageitems.setClipping(false);
 					imageitems.setSticker(true);
@@ -1422,7 +1422,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				backColorButton.setBackgroundResource(R.color.backpintpaint);
 				alignButton.setBackgroundResource(R.drawable.nobtnselctors);
 				doneButton.setBackgroundResource(R.drawable.nobtnselctors);
-				frmahidekyds(PhotoEditActivity2.this, textEdit);
+				hideKeyboardFrom(PhotoEditActivity2.this, textEdit);
 				fontGrid.setVisibility(View.GONE);
 				colorGrid.setVisibility(View.GONE);
 				backgroundGrid.setVisibility(View.VISIBLE);
@@ -1445,7 +1445,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				backColorButton.setBackgroundResource(R.drawable.nobtnselctors);
 				alignButton.setBackgroundResource(R.drawable.nobtnselctors);
 				doneButton.setBackgroundResource(R.drawable.nobtnselctors);
-				frmahidekyds(PhotoEditActivity2.this, textEdit);
+				hideKeyboardFrom(PhotoEditActivity2.this, textEdit);
 				fontGrid.setVisibility(View.GONE);
 				colorGrid.setVisibility(View.GONE);
 				backgroundGrid.setVisibility(View.GONE);
@@ -1499,7 +1499,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				shadowButton.setBackgroundResource(R.drawable.nobtnselctors);
 				alignButton.setBackgroundResource(R.drawable.nobtnselctors);
 				doneButton.setBackgroundResource(R.drawable.nobtnselctors);
-				frmahidekyds(PhotoEditActivity2.this, textEdit);
+				hideKeyboardFrom(PhotoEditActivity2.this, textEdit);
 				fontGrid.setVisibility(View.GONE);
 				colorGrid.setVisibility(View.VISIBLE);
 				backgroundGrid.setVisibility(View.GONE);
@@ -1523,7 +1523,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				shadowButton.setBackgroundResource(R.drawable.nobtnselctors);
 				alignButton.setBackgroundResource(R.drawable.nobtnselctors);
 				doneButton.setBackgroundResource(R.drawable.nobtnselctors);
-				frmahidekyds(PhotoEditActivity2.this, textEdit);
+				hideKeyboardFrom(PhotoEditActivity2.this, textEdit);
 				fontGrid.setVisibility(View.VISIBLE);
 				colorGrid.setVisibility(View.GONE);
 				backgroundGrid.setVisibility(View.GONE);
@@ -1556,7 +1556,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
 	}
 
-	public static void frmahidekyds(Context paramContext, View paramView) {
+	public static void hideKeyboardFrom(Context paramContext, View paramView) {
 		((InputMethodManager) paramContext
 				.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(paramView.getWindowToken(), 0);
@@ -1833,7 +1833,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				.append(CompressFormat.PNG.toString().toLowerCase()).toString();
 		return str;
 	}
-	public void addednewfonts() {
+	public void addTextItem() {
 		collageView.setFreeHandDrawMode(false);
 		String sampleText = textInput.getText().toString();
 		if (TextUtils.isEmpty(sampleText)) {
@@ -1916,7 +1916,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		// last passed to onClickListener.
 		float midx = arrayOfFloat[(-1 + this.selectedIndex)][0];
 		float midy = arrayOfFloat[(-1 + this.selectedIndex)][1];
-		// This is a zero-size rect at the cell's anchor point. frmespointer converts it to view
+		// This is a zero-size rect at the cell's anchor point. mapToCanvas converts it to view
 		// coordinates.
 		RectF rectFs = new RectF(midx - 0.0f, midy - 0.0f, 0.0f + midx, 0.0f + midy);
 
@@ -1924,7 +1924,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
 		// This call has to come before the outline loop below, because it also sets the scaleX and
 		// scaleY that the loop reads.
-		RectF mappedRect = frmespointer(this.screenSize, rectFs);
+		RectF mappedRect = mapToCanvas(this.screenSize, rectFs);
 
 		// The first point starts the outline, the rest extend it.
 		float[][] points = arrayOfFloat2[(-1 + this.selectedIndex)];		
@@ -1983,7 +1983,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		
 		Bitmap bgbitmap = BitmapUtils.decodePicture(this, this.screenSize.x, this.screenSize.y, true, null, url);
 
-		RectF mappedRect = frmespointer(this.screenSize, mapRects);
+		RectF mappedRect = mapToCanvas(this.screenSize, mapRects);
 		Region irregionofpath = new Region();
 		RectF bounds = new RectF();
 		mRegion.computeBounds(bounds, true);
@@ -2031,10 +2031,10 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 					loadBitmap(collageIndex, true),collageIndex);	
 			// When a blurred or picked texture exists, it is used in preference to the resource.
 			if(AppState.blurredTexture != null) {
-				collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(getResources(), AppState.blurredTexture))));
+				collageView.setTexture(addShadow(maskTexture(new BitmapDrawable(getResources(), AppState.blurredTexture))));
 			} else {
 				blurProgress = 0;
-				collageView.setTexture(photofimhights(maskTexture(new BitmapDrawable(getResources(),AppState.plainTexture))));
+				collageView.setTexture(addShadow(maskTexture(new BitmapDrawable(getResources(),AppState.plainTexture))));
 			}
 			blurSeekBar.setProgress(0);
 
@@ -2180,7 +2180,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		                                RectF temp = new RectF(x - 0, y - 0, x + 0, y + 0);
 		                                // This call has to come before the outline loop, which
 		                                // reads the scaleX and scaleY it sets.
-		                                RectF mapped = frmespointer(screenSize, temp);
+		                                RectF mapped = mapToCanvas(screenSize, temp);
 		                                Path path2 = new Path();
 		                                boolean flag = true;
 		                                float points[][] = paths[at];
@@ -2258,7 +2258,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	}
 
 	// Maps a rect in frame bitmap coordinates to view coordinates and stores the scale factors.
-	public RectF frmespointer(Point screenPoint, RectF rect) {
+	public RectF mapToCanvas(Point screenPoint, RectF rect) {
 		RectF result = new RectF();
 		Bitmap bmp = collageView.getBitmap();
 		float screenX = screenPoint.x;
@@ -2272,7 +2272,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		int actualScreenWidth = (int) (screenX - (2 * collageView.letterbox.left));
 		float scaleY1 = (1 * actualScreenHeight) / (float) actualBitmapHeight;
 		float scaleX1 = (1 * actualScreenWidth) / (float) actualBitmapWidth;
-		// Every call overwrites these fields, and the outline loops read them. frmespointer must
+		// Every call overwrites these fields, and the outline loops read them. mapToCanvas must
 		// therefore run before a cell outline is built from scaleX and scaleY.
 		scaleX = scaleX1;
 		scaleY = scaleY1;
@@ -2403,7 +2403,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	 * Performs the same capture as frmgetbitmids. Here it turns the edited text view into the
 	 * sticker image.
 	 */
-	public static Bitmap bitmapnesd(View view) {
+	public static Bitmap getBitmapFromView(View view) {
 		Bitmap b;
 		if (view.getMeasuredHeight() > 0) {
 			b = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
@@ -2457,9 +2457,9 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
 
 	/**
-	 * The progress dialog is shown here and dismissed in Savebitpasd.onPostExecute.
+	 * The progress dialog is shown here and dismissed in SaveCollageTask.onPostExecute.
 	 */
-	public void savemethois() {
+	public void saveCollage() {
 		try {
 				progressDialog = new LoadingDialogHelper(PhotoEditActivity2.this);
 				progressDialog.setMessage("Save Photo...");
@@ -2475,7 +2475,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	 * Crops the capture to its content, merges the watermark and writes the result through
 	 * BitmapSaver. On success it stores the share path in preferences and opens the share screen.
 	 */
-	public class Savebitpasd extends AsyncTask<Void, Void, Void> {
+	public class SaveCollageTask extends AsyncTask<Void, Void, Void> {
 
 	    private Context context;
 	    private String path;
@@ -2486,7 +2486,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	     * width and height come from the uncropped capture; they are taken again after the crop,
 	     * and those are the values passed to the saver.
 	     */
-	    public Savebitpasd(Context context, Bitmap bmp) {
+	    public SaveCollageTask(Context context, Bitmap bmp) {
 	        this.context = context;
 	        width = bmp.getWidth();
 	        height = bmp.getHeight();
@@ -2580,13 +2580,13 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	}
 
 	private void saveOutput(Bitmap bitmap) throws FileNotFoundException {
-		new Savebitpasd(this,bitmap).execute();
+		new SaveCollageTask(this,bitmap).execute();
 		}
 	
 	/**
 	 * Saves a content-cropped PNG under a timestamped name in the app's picture folder.
 	 */
-	public class Imgesavesnsm extends AsyncTask<Void, Void, Void>
+	public class SaveImageTask extends AsyncTask<Void, Void, Void>
 	   {
 	      /**
 	       * The path and name are fixed when the task is created, not when it runs.
@@ -2597,7 +2597,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	      boolean saved = false;
 	      Bitmap bitmap;
 
-	      public Imgesavesnsm(Bitmap bmp)
+	      public SaveImageTask(Bitmap bmp)
 	      {
 	         bitmap = bmp;
 	      }

@@ -158,7 +158,7 @@ public class Xpoetrasajx1 extends Activity implements
 	}
 
 	private void saveMirror() {
-		Bitmap picture = PhotoEditActivity.bitmapnesd(shownFragment.getView());
+		Bitmap picture = PhotoEditActivity.getBitmapFromView(shownFragment.getView());
 		AppState.saveFileName = getString(R.string.app_name) + "_" + Calendar.getInstance().getTimeInMillis();
 		if (ImageSaver.saveBitmap(this, picture, picture.getWidth(), picture.getHeight(), AppState.saveFileName)) {
 			SharedPreferences.Editor editor = getSharedPreferences("myshare", MODE_PRIVATE).edit();
