@@ -465,14 +465,14 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Decodes as RGB_565, which has no alpha channel. With is set to true the resource is scaled
+	 * Decodes as RGB_565, which has no alpha channel. With scaled set to true the resource is scaled
 	 * for screen density. With it set to false the raw pixel size is kept, as for the pad bitmap.
 	 */
-	private Bitmap getBitmap(int res, boolean is) {
+	private Bitmap getBitmap(int res, boolean scaled) {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inDither = true;
 		opts.inPreferredConfig = Bitmap.Config.RGB_565;
-		if (is) {
+		if (scaled) {
 			opts.inScaled = true;
 		} else {
 			opts.inScaled = false;

@@ -227,19 +227,19 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		if (!effectsFolder.exists())
 			effectsFolder.mkdirs();
 
-		File temppereis = new File(AppState.tempPath);
-		if (!temppereis.exists())
-			temppereis.mkdirs();
+		File tempDir = new File(AppState.tempPath);
+		if (!tempDir.exists())
+			tempDir.mkdirs();
 
-		layoutPanel = (View) findViewById(R.id.chngerlayoute);
+		layoutPanel = findViewById(R.id.chngerlayoute);
 
 		collageIndex = 0;
-		Bundle localbunder = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		// collageIndex serves both as the frame's drawable resource id and as the key into the
 		// layout tables. It stays 0 when no frame was passed.
-		if (localbunder != null && localbunder.containsKey("COLLAGE")) {
-			photoType = localbunder.getInt("PHOTO_TYPE");
-			collageIndex = localbunder.getInt("COLLAGE");
+		if (extras != null && extras.containsKey("COLLAGE")) {
+			photoType = extras.getInt("PHOTO_TYPE");
+			collageIndex = extras.getInt("COLLAGE");
 		}
 
 		texturePanel= (LinearLayout) findViewById(R.id.fotexture);
@@ -258,34 +258,34 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		brushSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener(){
 
 			@Override
-			public void onProgressChanged(SeekBar skanomnous, int intpremas, boolean bolprems) {
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				// The brush size stays between 10 and the slider maximum of 50. Slider values
 				// below 10 give 10.
-				int brushSize = intpremas;
-				if(intpremas < 10) brushSize =10;
+				int brushSize = progress;
+				if(progress < 10) brushSize =10;
 				PhotoEditActivity2.this.brushSize = brushSize;
 				collageView.setBrushSize(PhotoEditActivity2.this.brushSize);
 			}
 
 			@Override
-			public void onStartTrackingTouch(SeekBar paramAnonymousSeekBar) {}
+			public void onStartTrackingTouch(SeekBar seekBar) {}
 
 			@Override
-			public void onStopTrackingTouch(SeekBar paramAnonymousSeekBar) {}
+			public void onStopTrackingTouch(SeekBar seekBar) {}
 			
 		});
 		
 		photoButton = (ImageView)findViewById(R.id.layoutchnge);
 		textButton = (ImageView)findViewById(R.id.imgnbareks);
-		textPanel = (View)findViewById(R.id.chngerlayoutc);
-		stickerPanel = (View)findViewById(R.id.chngerlayoutd);
+		textPanel = findViewById(R.id.chngerlayoutc);
+		stickerPanel = findViewById(R.id.chngerlayoutd);
 		textEditPanel = (LinearLayout) findViewById(R.id.edfiotssd);
 		textureList = (LinearLayout)findViewById(R.id.liidsrey);
 		
 		setupTextureButtons();
 		
 		textPanel.setVisibility(View.GONE);
-		drawPanel = (View)findViewById(R.id.chngerlayouta);
+		drawPanel = findViewById(R.id.chngerlayouta);
 
 		screenSize = getDisplaySize(((WindowManager) this
 				.getSystemService(WINDOW_SERVICE)).getDefaultDisplay());
@@ -325,7 +325,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 							// Each blur starts from plainTexture rather than the previous
 							// result, so blurs do not stack. The radius is the slider value. The
 							// work runs only when the thumb is released, not on every tick.
-							AppState.blurredTexture = gettingblurimages(AppState.plainTexture,blurProgress);
+							AppState.blurredTexture = blurBitmap(AppState.plainTexture,blurProgress);
 							collageView.setTexture(addShadow(maskTexture(new BitmapDrawable(
 									getResources(), AppState.blurredTexture))));
 						}
@@ -367,8 +367,8 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	/**
 	 * The array must not be empty, because Random.nextInt(0) throws IllegalArgumentException.
 	 */
-	public static int getRandomNumber(int[] nusizers) {
-		return nusizers[new Random().nextInt(nusizers.length)];
+	public static int getRandomNumber(int[] array) {
+		return array[new Random().nextInt(array.length)];
 	}
 
 	private void setupTextListeners() {
@@ -376,20 +376,20 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		this.textInput.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence paramAnonymousCharSequence,
-					int paramAnonymousInt1, int paramAnonymousInt2,
-					int paramAnonymousInt3) {
+			public void onTextChanged(CharSequence s,
+					int start, int before,
+					int count) {
 			}
 
 			@Override
 			public void beforeTextChanged(
-					CharSequence paramAnonymousCharSequence,
-					int paramAnonymousInt1, int paramAnonymousInt2,
-					int paramAnonymousInt3) {
+					CharSequence s,
+					int start, int count,
+					int after) {
 			}
 
 			@Override
-			public void afterTextChanged(Editable paramAnonymousEditable) {
+			public void afterTextChanged(Editable s) {
 			}
 		});
 
@@ -397,9 +397,9 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				.setOnFocusChangeListener(new OnFocusChangeListener() {
 
 					@Override
-					public void onFocusChange(View paramAnonymousView,
-							boolean paramAnonymousBoolean) {
-						if (!paramAnonymousBoolean) {
+					public void onFocusChange(View v,
+							boolean hasFocus) {
+						if (!hasFocus) {
 							hideKeyboard();
 						}
 					}
@@ -485,14 +485,14 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	}
 	
 	// Tiles the drawable over the frame and keeps it only where the frame bitmap is not transparent.
-	protected Bitmap tileTexture(int intresorces)
+	protected Bitmap tileTexture(int resId)
     {
-        Bitmap testBitmap = this.collageView.getBitmap();
-        int width = testBitmap.getWidth();
+        Bitmap frameBitmap = this.collageView.getBitmap();
+        int width = frameBitmap.getWidth();
 
-        Rect textureBounds = new Rect( 0, 0, width, testBitmap.getHeight() );
+        Rect textureBounds = new Rect( 0, 0, width, frameBitmap.getHeight() );
 
-        BitmapDrawable textureDrawable = ( BitmapDrawable )getResources().getDrawable( intresorces );
+        BitmapDrawable textureDrawable = ( BitmapDrawable )getResources().getDrawable( resId );
 
         textureDrawable.setTileModeXY( TileMode.REPEAT, TileMode.REPEAT );
 
@@ -509,16 +509,16 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
         int[] origPixels = new int[numPixels];
         int[] newPixels = new int[numPixels];
 
-        testBitmap.getPixels( origPixels, 0, textureBounds.width(), 0, 0, textureBounds.width(), textureBounds.height() );
+        frameBitmap.getPixels( origPixels, 0, textureBounds.width(), 0, 0, textureBounds.width(), textureBounds.height() );
         resizedBitmap.getPixels( newPixels, 0, textureBounds.width(), 0, 0, textureBounds.width(), textureBounds.height() );
 
         for( int i = 0; i < numPixels; ++ i )
         {
             // Only the exact value 0 (fully transparent black) counts as a hole. A pixel with zero
             // alpha but non-zero colour bits keeps its texture.
-            if( origPixels[ i ] == 0x00000000 )
+            if( origPixels[ i ] == Color.TRANSPARENT )
             {
-                newPixels[ i ] = 0x00000000;
+                newPixels[ i ] = Color.TRANSPARENT;
             }
         }
 
@@ -527,14 +527,14 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
         return resizedBitmap;
     }
 	/**
-	 * Returns a copy of paramBitmap with a solid black halo around its non-transparent area. The
+	 * Returns a copy of bitmap with a solid black halo around its non-transparent area. The
 	 * result has the same size as the input, so the halo is cut off at the bitmap edges.
 	 */
-	public Bitmap addShadow(Bitmap paramBitmap)
+	public Bitmap addShadow(Bitmap bitmap)
     {
-        Bitmap resultBitmap = Bitmap.createBitmap( paramBitmap.getWidth(), paramBitmap.getHeight(), Bitmap.Config.ARGB_8888 );
+        Bitmap resultBitmap = Bitmap.createBitmap( bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888 );
         Canvas canvas = new Canvas( resultBitmap );
-        canvas.drawColor( 0x00000000 , Mode.CLEAR );
+        canvas.drawColor( Color.TRANSPARENT , Mode.CLEAR );
         Paint paint = new Paint();
         // A SOLID blur keeps the shape fully opaque inside and adds a 15-pixel soft edge outside
         // it.
@@ -542,21 +542,19 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
         int[] offsetXY = new int[2];
         // offsetXY receives the offset of the mask relative to the source, which is negative when
         // the blur grows outward. Drawing at that offset keeps the halo centred on the shape.
-        Bitmap paramBitmapx = paramBitmap.extractAlpha( paint, offsetXY );
+        Bitmap alphaMask = bitmap.extractAlpha( paint, offsetXY );
         Paint paint1 = new Paint();
-        paint1.setColor( 0xff000000 );
+        paint1.setColor( Color.BLACK );
         // An alpha-only bitmap is drawn in the paint's colour, here opaque black.
-        canvas.drawBitmap( paramBitmapx, offsetXY[0], offsetXY[1], paint1 );
-        paramBitmapx.recycle();
+        canvas.drawBitmap( alphaMask, offsetXY[0], offsetXY[1], paint1 );
+        alphaMask.recycle();
         // The source is drawn on top, so only the part of the halo outside the shape stays
         // visible.
-        canvas.drawBitmap( paramBitmap, 0, 0, null );
+        canvas.drawBitmap( bitmap, 0, 0, null );
         return resultBitmap;
     }
-	public Bitmap gettingblurimages(Bitmap imbitas, float fltradius) {
-		  BlurBuilder blurImage = new BlurBuilder();
-			Bitmap newbitmap = BlurBuilder.blur(this,imbitas, fltradius);
-			 return newbitmap;
+	public Bitmap blurBitmap(Bitmap bitmap, float radius) {
+			return BlurBuilder.blur(this,bitmap, radius);
 	}
 	private Bitmap captureCanvas()
 	{
@@ -614,18 +612,18 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * When flag is true, the decoder scales the image to the screen density; when false, the
+	 * When scaled is true, the decoder scales the image to the screen density; when false, the
 	 * resource keeps its pixel size. RGB_565 with dithering is requested either way.
 	 */
-	private Bitmap loadBitmap(int resId, boolean flag) {
-		BitmapFactory.Options optionss = new BitmapFactory.Options();
-		optionss.inDither = true;
-		optionss.inPreferredConfig = Bitmap.Config.RGB_565;
-		if (flag)
-			optionss.inScaled = true;
+	private Bitmap loadBitmap(int resId, boolean scaled) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inDither = true;
+		options.inPreferredConfig = Bitmap.Config.RGB_565;
+		if (scaled)
+			options.inScaled = true;
 		else
-			optionss.inScaled = false;
-		return BitmapFactory.decodeResource(getResources(), resId, optionss);
+			options.inScaled = false;
+		return BitmapFactory.decodeResource(getResources(), resId, options);
 	}
 
 	private SharedPreferences.Editor editor;
@@ -687,8 +685,8 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				dialog.setTitle(R.string.removesticker_Application);
 				Button cancel = (Button) dialog.findViewById(R.id.canslealert);
 				Button okay = (Button) dialog.findViewById(R.id.okayalert);
-				TextView textdes = (TextView) dialog.findViewById(R.id.detailinfoalert);
-				textdes.setText(R.string.Descriptionremovesticker);
+				TextView message = (TextView) dialog.findViewById(R.id.detailinfoalert);
+				message.setText(R.string.Descriptionremovesticker);
 				cancel.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -724,14 +722,14 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 						.findViewById(R.id.dotabdilogs);
 				LinearLayout btnGallery = (LinearLayout) dialog
 						.findViewById(R.id.phtooreplces);
-				LinearLayout canceler = (LinearLayout) dialog
+				LinearLayout btnCancel = (LinearLayout) dialog
 						.findViewById(R.id.canslfotos);
 
-				LinearLayout linlyefliper = (LinearLayout) dialog
+				LinearLayout btnFlip = (LinearLayout) dialog
 						.findViewById(R.id.fliperliouter);
 
-				canceler.setOnClickListener(new CancelClickListener(dialog));
-				linlyefliper.setOnClickListener(new FlipClickListener(dialog, item));
+				btnCancel.setOnClickListener(new CancelClickListener(dialog));
+				btnFlip.setOnClickListener(new FlipClickListener(dialog, item));
 				btnBrowse.setOnClickListener(new OpenEffectClickListener(dialog, item));
 				btnGallery.setOnClickListener(new ReplaceClickListener(dialog));
 
@@ -920,10 +918,10 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		@Override
 		public void onClick(View v) {
 			dialog.dismiss();
-			Intent localbundle = new Intent(PhotoEditActivity2.this, EffectActivity.class);
+			Intent intent = new Intent(PhotoEditActivity2.this, EffectActivity.class);
 			// The effect screen answers under REQUEST_EFFECT with a "savepath" extra.
-			localbundle.putExtra("inputpath", ((CanvasItem) item).getUri());
-			startActivityForResult(localbundle, REQUEST_EFFECT);
+			intent.putExtra("inputpath", ((CanvasItem) item).getUri());
+			startActivityForResult(intent, REQUEST_EFFECT);
 		}
 	}
 
@@ -962,7 +960,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	 * Renders a view into a new ARGB bitmap. A view that has not been measured yet is measured and
 	 * laid out at the origin first. A zero width or height makes createBitmap throw.
 	 */
-	public static Bitmap frmgetbitmids(View v) {
+	public static Bitmap captureView(View v) {
 		Bitmap b;
 		if (v.getMeasuredHeight() > 0) {
 			b = Bitmap.createBitmap(v.getWidth(), v.getHeight(),
@@ -990,7 +988,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	 * captures the container as the new texture, and rotate turns the source a quarter turn.
 	 */
 	@SuppressLint("NewApi")
-	public void photocropviews() {
+	public void showCropDialog() {
 		cropDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		cropDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		cropDialog.setContentView(R.layout.loadxasdn1);
@@ -1016,7 +1014,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			public void onClick(View v) {
 				// The visible area of the container is what gets saved, including the current pan
 				// and zoom.
-				AppState.plainTexture = frmgetbitmids(relativeCrop);
+				AppState.plainTexture = captureView(relativeCrop);
 				if(AppState.plainTexture != null) {
 					AppState.blurredTexture = AppState.plainTexture;
 					blurProgress = 0;
@@ -1075,11 +1073,11 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				break;
 			
 			case REQUEST_EDIT_IMAGE:
-				boolean fileDeleted = true;
+				boolean changed = true;
 				if (data != null) {
 					Bundle extra = data.getExtras();
 					if (extra != null)
-						fileDeleted = extra.getBoolean("bitmapchanged");
+						changed = extra.getBoolean("bitmapchanged");
 				}
 				break;
 			case REQUEST_TEXTURE_GALLERY:
@@ -1087,7 +1085,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 					return;
 				// The image is loaded at screen size before cropping.
 				AppState.galleryTexture = BitmapUtils.decodePicture(this, screenSize.x, screenSize.y, true, null, data.getStringExtra("path"));
-				photocropviews();
+				showCropDialog();
 				break;
 			}
 		}
@@ -1398,11 +1396,11 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 					doneButton.setBackgroundResource(R.color.backpintpaint);
 					hideKeyboardFrom(PhotoEditActivity2.this, textEdit);
 					collageView.setFreeHandDrawMode(false);
-					CanvasItem imageitems = new CanvasItem(
+					CanvasItem canvasItem = new CanvasItem(
 							getBitmapFromView(textEdit), getResources());
-					collageView.init(imageitems);
-					imageitems.setClipping(false);
-					imageitems.setSticker(true);
+					collageView.init(canvasItem);
+					canvasItem.setClipping(false);
+					canvasItem.setSticker(true);
 					final int[] size = { collageView.getBitmap().getWidth(),
 							collageView.getBitmap().getHeight() };
 					collageView.loadLastSticker(PhotoEditActivity2.this, true, size);
@@ -1548,18 +1546,18 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				alignButton.setBackgroundResource(R.drawable.nobtnselctors);
 				doneButton.setBackgroundResource(R.drawable.nobtnselctors);
 
-				((InputMethodManager) getSystemService("input_method")).toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+				((InputMethodManager) getSystemService("input_method")).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 			}
 		});
 
 		((InputMethodManager) getSystemService("input_method"))
-				.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+				.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
 
-	public static void hideKeyboardFrom(Context paramContext, View paramView) {
-		((InputMethodManager) paramContext
+	public static void hideKeyboardFrom(Context context, View view) {
+		((InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE))
-				.hideSoftInputFromWindow(paramView.getWindowToken(), 0);
+				.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
 	class ReplaceClickListener implements android.view.View.OnClickListener {
@@ -1672,7 +1670,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			// The view's items change on the UI thread that draws them.
 			runOnUiThread(new Runnable() {
 				public void run() {
-					replaceBackgroundPhoto(params[0]);
+					placeGalleryPhoto(params[0]);
 				}
 			});
 
@@ -1828,10 +1826,9 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		// The name is a 14-digit timestamp plus ".png". Two calls within the same second give the
 		// same name.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-		String str = (new StringBuilder(String.valueOf(dateFormat
+		return (new StringBuilder(String.valueOf(dateFormat
 				.format(new Date())))).append(".")
 				.append(CompressFormat.PNG.toString().toLowerCase()).toString();
-		return str;
 	}
 	public void addTextItem() {
 		collageView.setFreeHandDrawMode(false);
@@ -1849,8 +1846,8 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			int color = localSharedPreferences.getInt("color_2", 0xFFF31919);
 			// Text size scales with density. Example: density 3 gives 105 px, and the start box
 			// then runs from centre x - 210 to centre x + 100 and from centre y - 50 to centre y.
-			int surface = (int) (35 * density);
-			textItem = new ImageItem(sampleText, fontName, surface,
+			int textSize = (int) (35 * density);
+			textItem = new ImageItem(sampleText, fontName, textSize,
 					   color, toHex(color),
 					res, getBaseContext());
 			textItem.setSticker(true);
@@ -1858,7 +1855,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			collageView.init(textItem);
 			collageView.loadLastItem(
 					this,
-					new RectF(centerX - (surface * 2), centerY - 50, centerX
+					new RectF(centerX - (textSize * 2), centerY - 50, centerX
 							+ 100, centerY), null);
 			collageView.invalidate();
 		}
@@ -1902,44 +1899,44 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * Loads the photo at strids into empty cell selectedIndex, clips it to that cell's outline and
+	 * Loads the photo at imagePath into empty cell selectedIndex, clips it to that cell's outline and
 	 * removes the cell's placeholder button. It runs inside GalleryPhotoTask.doInBackground.
 	 */
-	private void replaceBackgroundPhoto(String strids) {
-		float[][] arrayOfFloat = layoutProvider.getIrregularAddForLayout(this.collageIndex);
-		float[][][] arrayOfFloat2 = PathLayouts.getIrregularPathForLayout(this.collageIndex);
+	private void placeGalleryPhoto(String imagePath) {
+		float[][] anchorPoints = layoutProvider.getIrregularAddForLayout(this.collageIndex);
+		float[][][] cellOutlines = PathLayouts.getIrregularPathForLayout(this.collageIndex);
 
 		Path path = new Path();
 		boolean first = true;
 		// selectedIndex is 1-based. Cell n of the layout is read from row n - 1, so the value must
 		// lie between 1 and the layout's cell count or the array access throws. It holds the index
 		// last passed to onClickListener.
-		float midx = arrayOfFloat[(-1 + this.selectedIndex)][0];
-		float midy = arrayOfFloat[(-1 + this.selectedIndex)][1];
+		float midx = anchorPoints[(-1 + this.selectedIndex)][0];
+		float midy = anchorPoints[(-1 + this.selectedIndex)][1];
 		// This is a zero-size rect at the cell's anchor point. mapToCanvas converts it to view
 		// coordinates.
-		RectF rectFs = new RectF(midx - 0.0f, midy - 0.0f, 0.0f + midx, 0.0f + midy);
+		RectF anchorRect = new RectF(midx - 0.0f, midy - 0.0f, 0.0f + midx, 0.0f + midy);
 
-		Bitmap frameBitmapForBG = BitmapUtils.decodePicture(this, this.screenSize.x, this.screenSize.y, true, null, strids);
+		Bitmap photoBitmap = BitmapUtils.decodePicture(this, this.screenSize.x, this.screenSize.y, true, null, imagePath);
 
 		// This call has to come before the outline loop below, because it also sets the scaleX and
 		// scaleY that the loop reads.
-		RectF mappedRect = mapToCanvas(this.screenSize, rectFs);
+		RectF mappedRect = mapToCanvas(this.screenSize, anchorRect);
 
 		// The first point starts the outline, the rest extend it.
-		float[][] points = arrayOfFloat2[(-1 + this.selectedIndex)];		
+		float[][] points = cellOutlines[(-1 + this.selectedIndex)];		
 		for (int i = 0; i < points.length; i++) {
 			if(first) {			
-				boolean flag = false;
+				boolean stillFirst = false;
 				if(first)
 				{
-					flag = false;
+					stillFirst = false;
 				}
 				else
 				{
-					flag = true;
+					stillFirst = true;
 				}		
-				first = flag;
+				first = stillFirst;
 				// Outline points are in frame-bitmap pixels. Each point is scaled to the view and
 				// then shifted by the frame's top-left offset. Example: point (100, 50) with both
 				// scales 2.0 and offset (40, 60) lands at (240, 160).
@@ -1950,12 +1947,12 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 			}
 		}
 
-		CanvasItem imageitems = new CanvasItem(frameBitmapForBG, getResources());
-		imageitems.setOriginalRect(rectFs);
-		imageitems.setSticker(false);
-		imageitems.setUri(strids);
-		imageitems.setBorder(false);
-		this.collageView.init(imageitems);
+		CanvasItem canvasItem = new CanvasItem(photoBitmap, getResources());
+		canvasItem.setOriginalRect(anchorRect);
+		canvasItem.setSticker(false);
+		canvasItem.setUri(imagePath);
+		canvasItem.setBorder(false);
+		this.collageView.init(canvasItem);
 
 		collageView.loadLastItem(getBaseContext(), mappedRect, path);
 
@@ -1970,45 +1967,45 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * Replaces the photo item imagitem with the image at url, clipped to mRegion. It runs inside
+	 * Replaces the photo item with the image at url, clipped to cellPath. It runs inside
 	 * doInBackground of the replace, effect and flip tasks. selectedItem and touchPoint must
 	 * already have been set by a double-tap.
 	 */
-	private void applyPhotoToItem(String url, Path mRegion, Object imagitem) {
-		float[][] addforLayout = layoutProvider.getIrregularAddForLayout(this.collageIndex);
+	private void applyPhotoToItem(String url, Path cellPath, Object item) {
+		float[][] anchorPoints = layoutProvider.getIrregularAddForLayout(this.collageIndex);
 
-		float xRects = addforLayout[(-1 + this.selectedIndex)][0];
-		float yRects = addforLayout[(-1 + this.selectedIndex)][1];
-		RectF mapRects = new RectF(xRects - 0.0f, yRects - 0.0f, 0.0f + xRects, 0.0f + yRects);
+		float anchorX = anchorPoints[(-1 + this.selectedIndex)][0];
+		float anchorY = anchorPoints[(-1 + this.selectedIndex)][1];
+		RectF anchorRect = new RectF(anchorX - 0.0f, anchorY - 0.0f, 0.0f + anchorX, 0.0f + anchorY);
 		
-		Bitmap bgbitmap = BitmapUtils.decodePicture(this, this.screenSize.x, this.screenSize.y, true, null, url);
+		Bitmap photoBitmap = BitmapUtils.decodePicture(this, this.screenSize.x, this.screenSize.y, true, null, url);
 
-		RectF mappedRect = mapToCanvas(this.screenSize, mapRects);
-		Region irregionofpath = new Region();
+		RectF mappedRect = mapToCanvas(this.screenSize, anchorRect);
+		Region cellRegion = new Region();
 		RectF bounds = new RectF();
-		mRegion.computeBounds(bounds, true);
+		cellPath.computeBounds(bounds, true);
 		// The region is clipped to the path's bounds, truncated to whole pixels. A tap outside the
 		// outline leaves the item as it was.
-		irregionofpath.setPath(mRegion, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
+		cellRegion.setPath(cellPath, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
 		// The containment test does not depend on i. Either the first pass replaces the item and
 		// breaks, or no pass changes anything. touchPoint is the point stored by the last
 		// double-tap on a photo.
-		for (int i = 0; i < addforLayout.length; i++) {
-			if (true == irregionofpath.contains((int) touchPoint.getX(), (int) touchPoint.getY())) {
-				CanvasItem imageitems = new CanvasItem(bgbitmap, getResources());
-				imageitems.setOriginalRect(mapRects);
+		for (int i = 0; i < anchorPoints.length; i++) {
+			if (true == cellRegion.contains((int) touchPoint.getX(), (int) touchPoint.getY())) {
+				CanvasItem canvasItem = new CanvasItem(photoBitmap, getResources());
+				canvasItem.setOriginalRect(anchorRect);
 				// The old item's position is read before the item leaves the view's list, and it
 				// is restored on the new item after placement, so a replaced photo keeps its pan
 				// and zoom. If the item has no stored position, the view supplies one.
-				CanvasItem.PositionAndScale oldPos = ((CanvasItem) imagitem).getPos();
-				if (oldPos == null) oldPos = collageView.positionAndScaleOf(imagitem);
-				collageView.getImages().remove(imagitem);
-				imageitems.setUri(url);
-				imageitems.setSticker(false);
-				imageitems.setBorder(false);
-				collageView.init((CanvasItem) imageitems);
-				collageView.loadLastItem(getBaseContext(), mappedRect, mRegion);
-				if (oldPos != null) imageitems.setPos(oldPos);
+				CanvasItem.PositionAndScale oldPos = ((CanvasItem) item).getPos();
+				if (oldPos == null) oldPos = collageView.positionAndScaleOf(item);
+				collageView.getImages().remove(item);
+				canvasItem.setUri(url);
+				canvasItem.setSticker(false);
+				canvasItem.setBorder(false);
+				collageView.init(canvasItem);
+				collageView.loadLastItem(getBaseContext(), mappedRect, cellPath);
+				if (oldPos != null) canvasItem.setPos(oldPos);
 				break;
 			}
 		}
@@ -2045,7 +2042,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	private SeekBar blurSeekBar;	
 	
 	// Draws the drawable over the frame and keeps it only where the frame bitmap is not transparent.
-	protected Bitmap maskTexture(BitmapDrawable paramBitmapDrawable)
+	protected Bitmap maskTexture(BitmapDrawable drawable)
     {
         // The output always has the frame bitmap's size, so the texture lines up pixel for pixel
         // with the frame.
@@ -2058,8 +2055,8 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
         Canvas canvas = new Canvas( resizedBitmap );
         // Every caller passes a fresh BitmapDrawable with no tile mode, so the image is stretched
         // to the frame size rather than repeated.
-        paramBitmapDrawable.setBounds( textureBounds );
-        paramBitmapDrawable.draw( canvas );
+        drawable.setBounds( textureBounds );
+        drawable.draw( canvas );
 
         int numPixels = textureBounds.width() * textureBounds.height();
 
@@ -2071,9 +2068,9 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
         for( int i = 0; i < numPixels; ++ i )
         {
-            if( origPixels[ i ] == 0x00000000 )
+            if( origPixels[ i ] == Color.TRANSPARENT )
             {
-                newPixels[ i ] = 0x00000000;
+                newPixels[ i ] = Color.TRANSPARENT;
             }
         }
 
@@ -2083,10 +2080,10 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
         return resizedBitmap;
     }
 	protected Bitmap fillWithColor(int color) {
-		Bitmap testBitmap = collageView.getBitmap();
-		int width = testBitmap.getWidth();
+		Bitmap frameBitmap = collageView.getBitmap();
+		int width = frameBitmap.getWidth();
 
-		Rect textureBounds = new Rect( 0, 0, width, testBitmap.getHeight() );
+		Rect textureBounds = new Rect( 0, 0, width, frameBitmap.getHeight() );
 
 		Bitmap resizedBitmap = Bitmap.createBitmap( textureBounds.width(), textureBounds.height(), Bitmap.Config.ARGB_8888 );
 
@@ -2098,14 +2095,14 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		int[] origPixels = new int[ numPixels ];
 		int[] newPixels = new int[ numPixels ];
 
-		testBitmap.getPixels( origPixels, 0, textureBounds.width(), 0, 0, textureBounds.width(), textureBounds.height() );
+		frameBitmap.getPixels( origPixels, 0, textureBounds.width(), 0, 0, textureBounds.width(), textureBounds.height() );
 		resizedBitmap.getPixels( newPixels, 0, textureBounds.width(), 0, 0, textureBounds.width(), textureBounds.height() );
 
 		for( int i = 0; i < numPixels; ++ i )
 		{
-			if( origPixels[ i ] == 0x00000000 )
+			if( origPixels[ i ] == Color.TRANSPARENT )
 			{
-				newPixels[ i ] = 0x00000000;
+				newPixels[ i ] = Color.TRANSPARENT;
 			}
 		}
 
@@ -2140,9 +2137,9 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
 		for( int i = 0; i < numPixels; ++ i )
 		{
-			if( origPixels[ i ] == 0x00000000 )
+			if( origPixels[ i ] == Color.TRANSPARENT )
 			{
-				newPixels[ i ] = 0x00000000;
+				newPixels[ i ] = Color.TRANSPARENT;
 			}
 		}
 
@@ -2169,7 +2166,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		                for (Object image : images) {
 		                    if (image instanceof CanvasItem) {
 		                        if (!((CanvasItem) image).isSticker()) {
-		                            CanvasItem it = (CanvasItem) image;
+		                            CanvasItem cellItem = (CanvasItem) image;
 		                            // Photos are assigned to cells in list order, and stickers are
 		                            // skipped. Photos beyond the new layout's cell count are not
 		                            // placed again here. Example: switching from four cells to two
@@ -2177,35 +2174,35 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		                            if (at < paths.length) {
 		                                float x = layouts[at][0];
 		                                float y = layouts[at][1];
-		                                RectF temp = new RectF(x - 0, y - 0, x + 0, y + 0);
+		                                RectF anchorRect = new RectF(x - 0, y - 0, x + 0, y + 0);
 		                                // This call has to come before the outline loop, which
 		                                // reads the scaleX and scaleY it sets.
-		                                RectF mapped = mapToCanvas(screenSize, temp);
-		                                Path path2 = new Path();
-		                                boolean flag = true;
+		                                RectF mapped = mapToCanvas(screenSize, anchorRect);
+		                                Path cellPath = new Path();
+		                                boolean first = true;
 		                                float points[][] = paths[at];
 		                                for (int i = 0; i < points.length; i++) {
-		                                    if(flag){
+		                                    if(first){
 		                                        
-		                                        boolean boll = false;
-		                                        if(flag){
-		                                            boll = false;
+		                                        boolean stillFirst = false;
+		                                        if(first){
+		                                            stillFirst = false;
 		                                        } 
 		                                        else {
-		                                            boll = true;
+		                                            stillFirst = true;
 		                                            
 		                                        }       
-		                                        flag=boll;
+		                                        first=stillFirst;
 		                                        
-		                                        path2.moveTo(points[i][0]*scaleX + collageView.letterbox.left, points[i][1]*scaleY + collageView.letterbox.top);
+		                                        cellPath.moveTo(points[i][0]*scaleX + collageView.letterbox.left, points[i][1]*scaleY + collageView.letterbox.top);
 		                                    }else{
-		                                        path2.lineTo(points[i][0]*scaleX + collageView.letterbox.left, points[i][1]*scaleY+ collageView.letterbox.top); 
+		                                        cellPath.lineTo(points[i][0]*scaleX + collageView.letterbox.left, points[i][1]*scaleY+ collageView.letterbox.top); 
 		                                    }                       
 		                                }
-		                                it.setOriginalRect(mapped);
-		                                it.setBorder(false);
-		                                collageView.init(it);
-		                                collageView.loadLastItem(getBaseContext(), mapped, path2);
+		                                cellItem.setOriginalRect(mapped);
+		                                cellItem.setBorder(false);
+		                                collageView.init(cellItem);
+		                                collageView.loadLastItem(getBaseContext(), mapped, cellPath);
 		                                // Cell indexes here start at 0, which matches
 		                                // removeButton(selectedIndex - 1) elsewhere.
 		                                collageView.removeButton(at);
@@ -2222,7 +2219,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
 	@Override
 	public void onClickListener(int pos,int index) {
-		// index is 1-based, as replaceBackgroundPhoto expects.
+		// index is 1-based, as placeGalleryPhoto expects.
 		selectedIndex = index;	
 			fontPanel.setVisibility(View.GONE);
 			drawPanel.setVisibility(View.GONE);
@@ -2240,10 +2237,10 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 		if(frameSelected) {
 			collageView.changeFrame(drawableId);
 		} else {
-		CanvasItem itemimages = new CanvasItem(BitmapFactory.decodeResource(getResources(), drawableId), getResources());
-		collageView.init((CanvasItem) itemimages);
-		itemimages.setClipping(false);
-		itemimages.setSticker(true);
+		CanvasItem sticker = new CanvasItem(BitmapFactory.decodeResource(getResources(), drawableId), getResources());
+		collageView.init(sticker);
+		sticker.setClipping(false);
+		sticker.setSticker(true);
 		// Stickers are placed relative to the frame bitmap's size.
 		final int[] size = { collageView.getBitmap().getWidth(), collageView.getBitmap().getHeight() };
 		collageView.loadLastSticker(this, true, size);
@@ -2289,8 +2286,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	}
 	
 	private String toHex(int color) {
-			int colorx = color & 0xffffffff;
-			return String.format( "#%06X", colorx); 
+			return String.format( "#%06X", color & 0xffffffff); 
 	    }
 	
 	@Override
@@ -2387,8 +2383,8 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 					);
 			dialog.show();
 		} else if (Color.parseColor("#123123") == color) {
-			backColor = 0;
-			textEdit.setBackgroundColor(0);
+			backColor = Color.TRANSPARENT;
+			textEdit.setBackgroundColor(Color.TRANSPARENT);
 		} else {
 			backColor = color;
 			textEdit.setBackgroundColor(color);
@@ -2400,7 +2396,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 	}
 	
 	/**
-	 * Performs the same capture as frmgetbitmids. Here it turns the edited text view into the
+	 * Performs the same capture as captureView. Here it turns the edited text view into the
 	 * sticker image.
 	 */
 	public static Bitmap getBitmapFromView(View view) {
@@ -2443,8 +2439,8 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 					);
 			dialog.show();
 		} else if (Color.parseColor("#123123") == color) {
-			shadowColor = 0;
-			textEdit.setShadowLayer(0.01f, -3, 3, 0);
+			shadowColor = Color.TRANSPARENT;
+			textEdit.setShadowLayer(0.01f, -3, 3, Color.TRANSPARENT);
 		} else {
 			shadowColor = color;
 			textEdit.setShadowLayer(0.01f, -3, 3, color);
