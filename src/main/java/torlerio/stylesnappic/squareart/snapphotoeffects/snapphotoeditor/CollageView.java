@@ -229,10 +229,10 @@ public boolean buttonsHidden = false;
 				int bitmapHeight = textureBitmap.getHeight();
 				// Fits the texture to the view width first. Example: a 1000x500 texture (ratio
 				// 2.0) in an 800x1200 view gives 800x400 with top = (1200-400)/2 = 400.
-				float aspectRatio_bitmap = (bitmapWidth * 1.0f) / (bitmapHeight * 1.0f);
+				float aspectRatio = (bitmapWidth * 1.0f) / (bitmapHeight * 1.0f);
 		
 				float canvasWidth = getWidth();
-				float canvasHeight = (canvasWidth * 1.0f) / aspectRatio_bitmap;
+				float canvasHeight = (canvasWidth * 1.0f) / aspectRatio;
 		
 				letterbox.top = (getHeight() - canvasHeight) / 2;
 				letterbox.bottom = (getHeight() - canvasHeight) / 2;
@@ -244,7 +244,7 @@ public boolean buttonsHidden = false;
 				if(canvasHeight > 1.0f * getHeight())
 				{
 				canvasHeight = getHeight();
-				canvasWidth = getHeight() * 1.0f * aspectRatio_bitmap;
+				canvasWidth = getHeight() * 1.0f * aspectRatio;
 					
 				letterbox.left = (getWidth() - canvasWidth) / 2;
 				letterbox.right = (getWidth() - canvasWidth) / 2;
@@ -266,10 +266,10 @@ public boolean buttonsHidden = false;
 			// the first draw. Its fitted rect is the target for every ImageItem.
 			int bitmapWidth = textureBitmap.getWidth();
 			int bitmapHeight = textureBitmap.getHeight();
-			float aspectRatio_bitmap = (bitmapWidth * 1.0f) / (bitmapHeight * 1.0f);
+			float aspectRatio = (bitmapWidth * 1.0f) / (bitmapHeight * 1.0f);
 		
 			float canvasWidth = getWidth();
-			float canvasHeight = (canvasWidth * 1.0f) / aspectRatio_bitmap;
+			float canvasHeight = (canvasWidth * 1.0f) / aspectRatio;
 		
 			letterbox.top = (getHeight() - canvasHeight) / 2;
 			letterbox.bottom = (getHeight() - canvasHeight) / 2;
@@ -278,7 +278,7 @@ public boolean buttonsHidden = false;
 			if(canvasHeight > 1.0f * getHeight())
 			{
 				canvasHeight = getHeight();
-				canvasWidth = getHeight() * 1.0f * aspectRatio_bitmap;
+				canvasWidth = getHeight() * 1.0f * aspectRatio;
 						
 				letterbox.left = (getWidth() - canvasWidth) / 2;
 				letterbox.right = (getWidth() - canvasWidth) / 2;
@@ -313,10 +313,10 @@ public boolean buttonsHidden = false;
 					
 				bitmapWidth = backgroundBitmap.getWidth();
 				bitmapHeight = backgroundBitmap.getHeight();
-				aspectRatio_bitmap = (bitmapWidth * 1.0f) / (bitmapHeight * 1.0f);
+				aspectRatio = (bitmapWidth * 1.0f) / (bitmapHeight * 1.0f);
 		
 				canvasWidth = getWidth();
-				canvasHeight = (canvasWidth * 1.0f) / aspectRatio_bitmap;
+				canvasHeight = (canvasWidth * 1.0f) / aspectRatio;
 		
 				letterbox.top = (getHeight() - canvasHeight) / 2;
 				letterbox.bottom = (getHeight() - canvasHeight) / 2;
@@ -325,7 +325,7 @@ public boolean buttonsHidden = false;
 				if(canvasHeight > 1.0f * getHeight())
 				{
 					canvasHeight = getHeight();
-					canvasWidth = getHeight() * 1.0f * aspectRatio_bitmap;
+					canvasWidth = getHeight() * 1.0f * aspectRatio;
 					
 					letterbox.left = (getWidth() - canvasWidth) / 2;
 					letterbox.right = (getWidth() - canvasWidth) / 2;
@@ -739,17 +739,17 @@ public boolean buttonsHidden = false;
 	public boolean setPositionAndScale(Object img, CanvasItem.PositionAndScale ps, MultiTouchHandler.PointInfo tp)
 	{
 		touchPointer.set(tp);
-		boolean bret = false;
+		boolean changed = false;
 		if (img instanceof CanvasItem)
 		{
-			bret = ((CanvasItem) img).setPos(ps);
+			changed = ((CanvasItem) img).setPos(ps);
 		}else
 		{
-			bret = ((ImageItem) img).setPos(ps);
+			changed = ((ImageItem) img).setPos(ps);
 		}
-		if (bret)
+		if (changed)
 			invalidate();
-		return bret;
+		return changed;
 	}
 	
 	public Bitmap getBitmap()
@@ -772,10 +772,10 @@ public boolean buttonsHidden = false;
 	 * Only stores the layout, button image and origin and empties the list. Buttons are created
 	 * later, in onDraw or changeLayout.
 	 */
-	public void addButtons(int layoutId, Bitmap bg_btn, Point point)
+	public void addButtons(int layoutId, Bitmap buttonBitmap, Point point)
 	{
 		this.layoutId = layoutId;
-		buttonBackground = bg_btn;
+		buttonBackground = buttonBitmap;
 		buttonOrigin = point;
 		collageButtons.clear();
 	}
@@ -929,7 +929,7 @@ public boolean buttonsHidden = false;
 	 {
 		 // Counts only stickers and ImageItems. Non-sticker CanvasItems do not count.
 		 int count =0;
-		 int countimg=0;
+		 int textCount=0;
 		 for(int i =0;i<items.size();i++)
 		 {
 		   	 if((items.get(i) instanceof CanvasItem) && ((CanvasItem) items.get(i)).isSticker()==true)
@@ -941,10 +941,10 @@ public boolean buttonsHidden = false;
 		 {
 		   	 if((items.get(i) instanceof ImageItem))
 		   	 {
-		   		countimg++;
+		   		textCount++;
 		   	 }
 		 }
-		 return count>0||countimg>0;
+		 return count>0||textCount>0;
 	 }
 	 /**
 	  * Rebuilds the buttons at once for layout newLayoutId, replacing the old ones. The bitmap is swapped
@@ -967,13 +967,13 @@ public boolean buttonsHidden = false;
 
 		 backgroundBitmap = bitmap;
 		 // The same fit as onDraw: the width first, the height when the width fit is too tall.
-		 float aspectRatio_bitmap = (bitmap.getWidth() * 1.0f) / (bitmap.getHeight() * 1.0f);
-		 float canvasHeight = (getWidth() * 1.0f) / aspectRatio_bitmap;
+		 float aspectRatio = (bitmap.getWidth() * 1.0f) / (bitmap.getHeight() * 1.0f);
+		 float canvasHeight = (getWidth() * 1.0f) / aspectRatio;
 		 letterbox.top = letterbox.bottom = (getHeight() - canvasHeight) / 2;
 		 letterbox.left = letterbox.right = 0;
 		 if(canvasHeight > 1.0f * getHeight())
 		 {
-			 letterbox.left = letterbox.right = (getWidth() - getHeight() * 1.0f * aspectRatio_bitmap) / 2;
+			 letterbox.left = letterbox.right = (getWidth() - getHeight() * 1.0f * aspectRatio) / 2;
 			 letterbox.top = letterbox.bottom = 0;
 		 }
          float irrgularAddForLayout[][] = layoutProvider.getIrregularAddForLayout(layoutId);

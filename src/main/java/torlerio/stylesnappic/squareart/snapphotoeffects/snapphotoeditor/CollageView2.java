@@ -135,8 +135,8 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
         }
     }
 
-    public void setOnTapListener(TapCollageListener lt) {
-        tapListener = lt;
+    public void setOnTapListener(TapCollageListener listener) {
+        tapListener = listener;
     }
 
     public void unloadImages() {
@@ -165,16 +165,16 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
         // With no collage bitmap, the texture is painted first as the background under every item.
         if (collageBitmap == null && textureBitmap != null) {
             float imgwidth = textureBitmap.getWidth();
-            float textureRation = textureBitmap.getWidth() * 1f
+            float textureRatio = textureBitmap.getWidth() * 1f
                     / textureBitmap.getHeight() * 1f;
-            float imgHeight = (getWidth()) * 1f / textureRation;
+            float imgHeight = (getWidth()) * 1f / textureRatio;
             imgwidth = getWidth();
             letterbox.top = (getHeight() - imgHeight) / 2f;
             letterbox.bottom = (getHeight() - imgHeight) / 2f;
             letterbox.left = letterbox.right = 0f;
             if (imgHeight > getHeight() * 1f) {
                 imgHeight = getHeight();
-                imgwidth = getHeight() * 1f * textureRation;
+                imgwidth = getHeight() * 1f * textureRatio;
                 letterbox.left = (getWidth() - imgwidth) / 2f;
                 letterbox.right = (getWidth() - imgwidth) / 2f;
                 letterbox.top = 0f;
@@ -196,16 +196,16 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
         // height 540 and top (1920-540)/2 = 690. Only left and top are read when the Rect is
         // built.
         float imgwidth = textureBitmap.getWidth() * sizemult;
-        float textureRation = textureBitmap.getWidth() * 1f
+        float textureRatio = textureBitmap.getWidth() * 1f
                 / textureBitmap.getHeight() * 1f;
-        float imgHeight = (getWidth() * sizemult) * 1f / textureRation;
+        float imgHeight = (getWidth() * sizemult) * 1f / textureRatio;
         imgwidth = getWidth() * sizemult;
         letterbox.top = (getHeight() - imgHeight) / 2f;
         letterbox.bottom = (getHeight() - imgHeight) / 2f;
         letterbox.left = letterbox.right = 0f;
         if (imgHeight > getHeight() * 1f) {
             imgHeight = getHeight();
-            imgwidth = getHeight() * 1f * textureRation;
+            imgwidth = getHeight() * 1f * textureRatio;
             letterbox.left = (getWidth() - imgwidth) / 2f;
             letterbox.right = (getWidth() - imgwidth) / 2f;
             letterbox.top = 0f;
@@ -231,16 +231,16 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
 
             float sizemult2 = 1f;
             float imgwidth2 = collageBitmap.getWidth() * sizemult2;
-            float textureRation2 = collageBitmap.getWidth() * 1f
+            float textureRatio2 = collageBitmap.getWidth() * 1f
                     / collageBitmap.getHeight() * 1f;
-            float imgHeight2 = (getWidth() * sizemult2) * 1f / textureRation2;
+            float imgHeight2 = (getWidth() * sizemult2) * 1f / textureRatio2;
             imgwidth2 = getWidth() * sizemult2;
             letterbox.top = (getHeight() - imgHeight2) / 2f;
             letterbox.bottom = (getHeight() - imgHeight2) / 2f;
             letterbox.left = letterbox.right = 0f;
             if (imgHeight2 > getHeight() * 1f) {
                 imgHeight2 = getHeight();
-                imgwidth2 = getHeight() * 1f * textureRation2;
+                imgwidth2 = getHeight() * 1f * textureRatio2;
                 letterbox.left = (getWidth() - imgwidth2) / 2f;
                 letterbox.right = (getWidth() - imgwidth2) / 2f;
                 letterbox.top = 0f;
@@ -322,7 +322,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
             drawPointer(canvas);
     }
 
-    public void changeFrame(int btnasPos) {
+    public void changeFrame(int index) {
     }
 
     private void drawPointer(Canvas canvas) {
@@ -589,16 +589,16 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
         return collageBitmap;
     }
 
-    public int setBitmap(Bitmap tempBitmap) {
-        this.collageBitmap = tempBitmap;
+    public int setBitmap(Bitmap bitmap) {
+        this.collageBitmap = bitmap;
         invalidate();
         // Always returns 0.
         return 0;
     }
 
-    public void addButtons(int id, Bitmap buttonBack, Point buttonOrigin) {
+    public void addButtons(int id, Bitmap buttonBackground, Point buttonOrigin) {
         this.layoutId = id;
-        this.buttonBackground = buttonBack;
+        this.buttonBackground = buttonBackground;
         this.buttonOrigin = buttonOrigin;
         collageButtons.clear();
         buttonsPlaced = false;
@@ -661,7 +661,7 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
     }
 
     public interface CollageClickListener {
-        public void onClickListener(int layoutId, int btnAs);
+        public void onClickListener(int layoutId, int index);
     }
 
     public interface TapCollageListener {
@@ -677,8 +677,8 @@ public class CollageView2 extends View implements MultiTouchHandler.CommonListen
         tapListener.onDoubleTapListener(obj, touchPointer, -1);
     }
 
-    public void delete(Object imgObj) {
-        items.remove(imgObj);
+    public void delete(Object item) {
+        items.remove(item);
         invalidate();
     }
 

@@ -35,7 +35,7 @@ public class ImageItem {
     private float maxY;
     private boolean sticker;
     private boolean textItem;
-    private Paint painter;
+    private Paint paint;
     private int alpha;
     private int flags = ROTATE_FLAG;
     private boolean firstLoad;
@@ -46,7 +46,7 @@ public class ImageItem {
     public String text;
 
     public ImageItem(String text, String font,int fontSize, int color, String colorHex, Resources resources, Context context) {
-        this.painter = new Paint();
+        this.paint = new Paint();
         this.alpha = 150;
         this.context = context;
         this.setFont(font);
@@ -278,11 +278,11 @@ public class ImageItem {
     }
 
     public Paint getPaint() {
-        return painter;
+        return paint;
     }
 
     public void setPaint(Paint paint) {
-        this.painter = paint;
+        this.paint = paint;
     }
 
     public boolean isSticker() {

@@ -522,7 +522,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	
 	/**
 	 * A double tap on a photo opens the flip/effect/replace dialog, and stores the item and touch
-	 * point for the later swap in applyFilter. A double tap on a sticker or any other non-null
+	 * point for the later swap in applyPhotoToItem. A double tap on a sticker or any other non-null
 	 * object asks whether to delete it. A null item is ignored.
 	 */
 	public void onDoubleTapListener(Object item, MultiTouchHandler.PointInfo coords, int state) {
@@ -537,14 +537,14 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				dialog.setContentView(R.layout.loadasds1);
 				dialog.setCancelable(false);
 				dialog.show();
-				LinearLayout lyt_replaceImages = (LinearLayout) dialog.findViewById(R.id.dotabdilogs);
-				LinearLayout lyt_replace = (LinearLayout) dialog.findViewById(R.id.phtooreplces);
-				LinearLayout lyt_cancel = (LinearLayout) dialog.findViewById(R.id.canslfotos);
+				LinearLayout effectButton = (LinearLayout) dialog.findViewById(R.id.dotabdilogs);
+				LinearLayout replaceButton = (LinearLayout) dialog.findViewById(R.id.phtooreplces);
+				LinearLayout cancelButton = (LinearLayout) dialog.findViewById(R.id.canslfotos);
 
-				lyt_cancel.setOnClickListener(new DismissClickListener(dialog));
+				cancelButton.setOnClickListener(new DismissClickListener(dialog));
 				((LinearLayout) dialog.findViewById(R.id.fliperliouter)).setOnClickListener(new FlipClickListener(dialog, item));
-				lyt_replaceImages.setOnClickListener(new EditTextClickListener(dialog, item));
-				lyt_replace.setOnClickListener(new ReplaceClickListener(dialog));
+				effectButton.setOnClickListener(new OpenEffectClickListener(dialog, item));
+				replaceButton.setOnClickListener(new ReplaceClickListener(dialog));
 
 			} else {
 				final Dialog mDialog = new Dialog(PhotoEditActivity.this);
@@ -713,9 +713,9 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		protected void onPostExecute(Bitmap result) {
 			try {
 				if (savedPath != null) {
-					// The temp PNG of the flipped photo is passed on, and ApplyFilterTask swaps it
+					// The temp PNG of the flipped photo is passed on, and FlipResultTask swaps it
 					// into the selected cell.
-					new ApplyFilterTask(savedPath).execute(savedPath);
+					new FlipResultTask(savedPath).execute(savedPath);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -918,11 +918,11 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 
 	}
 
-	class EditTextClickListener implements View.OnClickListener {
+	class OpenEffectClickListener implements View.OnClickListener {
 		private final Dialog dialog;
 		private final Object item;
 
-		EditTextClickListener(Dialog dialog, Object item) {
+		OpenEffectClickListener(Dialog dialog, Object item) {
 			this.dialog = dialog;
 			this.item = item;
 		}
@@ -1691,11 +1691,11 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	}
 	
 	
-	public static void hideKeyboardFrom(Context fontPickActivity,View textEditView2)
+	public static void hideKeyboardFrom(Context context,View view)
 	{
 		
-		InputMethodManager imm = (InputMethodManager) fontPickActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(textEditView2.getWindowToken(), 0);
+		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
 	}
 
@@ -2036,10 +2036,10 @@ public static int getRandom(final int [] array){
 
 
 	
-	class ApplyFilterTask extends AsyncTask<String, Integer, Bitmap> {
+	class FlipResultTask extends AsyncTask<String, Integer, Bitmap> {
 		private final String path;
 
-		ApplyFilterTask(String path) {
+		FlipResultTask(String path) {
 			this.path = path;
 		}
 
@@ -2055,7 +2055,7 @@ public static int getRandom(final int [] array){
 			// The view's items change on the UI thread that draws them.
 			runOnUiThread(new Runnable() {
 				public void run() {
-					applyFilter(path, selectedItem.getPath(), selectedItem);
+					applyPhotoToItem(path, selectedItem.getPath(), selectedItem);
 				}
 			});
 
@@ -2075,7 +2075,7 @@ public static int getRandom(final int [] array){
 	}
 
 	// Replaces the touched photo item with the image at the given path, keeping its position and scale.
-	private void applyFilter(String path, Path frame, Object item) {
+	private void applyPhotoToItem(String path, Path frame, Object item) {
 		float[][] lines = layoutProvider.getIrregularAddForLayout(collageLayout);
 
 		// selectedPosition is 1-based, because it comes straight from onClickListener. Cell 1
@@ -2098,8 +2098,8 @@ public static int getRandom(final int [] array){
 			boolean check = region.contains((int) coords.getX(), (int) coords.getY());
 
 			if (check) {
-				CanvasItem item1 = new CanvasItem(bitmap, getResources());
-				item1.setOriginalRect(rect);
+				CanvasItem photoItem = new CanvasItem(bitmap, getResources());
+				photoItem.setOriginalRect(rect);
 				
 				// The old item's position and scale are carried over to the new one. When the item
 				// has none, they are taken from collageView.positionAndScaleOf.
@@ -2110,13 +2110,13 @@ public static int getRandom(final int [] array){
 				// The old item is removed before the new one is initialised, so the list holds
 				// only one of the two.
 				collageView.getImages().remove(item);
-				item1.setUri(path);
-				item1.setSticker(false);
-				item1.setBorder(false);
-				collageView.init(item1);
+				photoItem.setUri(path);
+				photoItem.setSticker(false);
+				photoItem.setBorder(false);
+				collageView.init(photoItem);
 				collageView.loadLastItem(getBaseContext(), canvasRect, frame);
 				if (scale != null) {
-					item1.setPos(scale);
+					photoItem.setPos(scale);
 				}
 				break;
 			}
@@ -2138,7 +2138,7 @@ public static int getRandom(final int [] array){
 			// The view's items change on the UI thread that draws them.
 			runOnUiThread(new Runnable() {
 				public void run() {
-					replaceGalleryPhoto(params[0]);
+					placeGalleryPhoto(params[0]);
 				}
 			});
 
@@ -2173,7 +2173,7 @@ public static int getRandom(final int [] array){
 			// The view's items change on the UI thread that draws them.
 			runOnUiThread(new Runnable() {
 				public void run() {
-					applyFilter(imagePath, selectedItem.getPath(), selectedItem);
+					applyPhotoToItem(imagePath, selectedItem.getPath(), selectedItem);
 				}
 			});
 
@@ -2207,7 +2207,7 @@ public static int getRandom(final int [] array){
 			// The view's items change on the UI thread that draws them.
 			runOnUiThread(new Runnable() {
 				public void run() {
-					applyFilter(filterPath, selectedItem.getPath(), selectedItem);
+					applyPhotoToItem(filterPath, selectedItem.getPath(), selectedItem);
 				}
 			});
 
@@ -2240,7 +2240,7 @@ public static int getRandom(final int [] array){
 	 * Places a picked photo into cell selectedPosition, which is 1-based. It then removes that
 	 * cell's button at index selectedPosition - 1 and advances frameCount.
 	 */
-	private void replaceGalleryPhoto(String impath) {
+	private void placeGalleryPhoto(String impath) {
 		float[][] arrays = layoutProvider.getIrregularAddForLayout(collageLayout);
         float[][][] crops = PathLayouts.getIrregularPathForLayout(collageLayout);
 		Path path = new Path();
@@ -2271,16 +2271,16 @@ public static int getRandom(final int [] array){
 						+ collageView.letterbox.top);
 			}
 		}
-		CanvasItem item1 = new CanvasItem(bmp, getResources());
-		item1.setOriginalRect(rect);
-		item1.setSticker(false);
-		item1.setUri(impath);
-		item1.setBorder(false);
-		collageView.init(item1);
+		CanvasItem photoItem = new CanvasItem(bmp, getResources());
+		photoItem.setOriginalRect(rect);
+		photoItem.setSticker(false);
+		photoItem.setUri(impath);
+		photoItem.setBorder(false);
+		collageView.init(photoItem);
 		collageView.loadLastItem(getBaseContext(), canvasRect, path);
 		collageView.removeButton(selectedPosition - 1);
 		// frameCount starts at 1 and goes up once for each photo placed here. Replacing a photo
-		// through applyFilter does not change it.
+		// through applyPhotoToItem does not change it.
 		collageView.setCount(frameCount++);
 	}
 

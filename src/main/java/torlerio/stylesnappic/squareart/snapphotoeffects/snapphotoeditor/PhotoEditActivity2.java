@@ -313,7 +313,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 
 					@Override
-					public void onStopTrackingTouch(SeekBar skbars) {
+					public void onStopTrackingTouch(SeekBar seekBar) {
 						// Progress 0 reapplies the unblurred texture and stores 1 as the progress.
 						// blurredTexture goes back to the unblurred texture too.
 						if(blurProgress == 0) {
@@ -718,7 +718,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 				dialog.setCancelable(false);
 				dialog.show();		
 
-				LinearLayout btnBrowse = (LinearLayout) dialog
+				LinearLayout btnEffect = (LinearLayout) dialog
 						.findViewById(R.id.dotabdilogs);
 				LinearLayout btnGallery = (LinearLayout) dialog
 						.findViewById(R.id.phtooreplces);
@@ -730,7 +730,7 @@ public class PhotoEditActivity2 extends Activity implements OnClickListener,
 
 				btnCancel.setOnClickListener(new CancelClickListener(dialog));
 				btnFlip.setOnClickListener(new FlipClickListener(dialog, item));
-				btnBrowse.setOnClickListener(new OpenEffectClickListener(dialog, item));
+				btnEffect.setOnClickListener(new OpenEffectClickListener(dialog, item));
 				btnGallery.setOnClickListener(new ReplaceClickListener(dialog));
 
 			}
