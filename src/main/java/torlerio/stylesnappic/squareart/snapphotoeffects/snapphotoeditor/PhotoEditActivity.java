@@ -123,7 +123,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 
 	boolean	photoEnabled = true;
 
-    private View layoutSelector1;
+    private View layoutSelector;
     
 	boolean isFrameSelected = false;
 	InterstitialAd interstitialAd;
@@ -175,7 +175,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			tmp.mkdirs();
 		}
 		
-		layoutSelector1=findViewById(R.id.chngerlayoute);
+		layoutSelector=findViewById(R.id.chngerlayoute);
 
 		int layout = 0;
 
@@ -799,8 +799,8 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			overlayPanel.setVisibility(View.GONE);
 		} else if (textPanel.isShown()) {
 			textPanel.setVisibility(View.GONE);
-		} else if (layoutSelector1.isShown()){
-			layoutSelector1.setVisibility(View.GONE);
+		} else if (layoutSelector.isShown()){
+			layoutSelector.setVisibility(View.GONE);
 			
 		}else {
 			super.onBackPressed();
@@ -900,7 +900,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			collageView.invalidate();
 		}
 		 // The selector is hidden and its button reset even when the layout did not change.
-		 layoutSelector1.setVisibility(View.GONE);
+		 layoutSelector.setVisibility(View.GONE);
 		 layoutButton.setImageResource(R.drawable.selctorefada);
 	}
 
@@ -1213,7 +1213,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
                 effectPanel.setVisibility(View.GONE);
 				overlayPanel.setVisibility(View.GONE);
 				textPanel.setVisibility(View.GONE);
-				layoutSelector1.setVisibility(View.GONE);
+				layoutSelector.setVisibility(View.GONE);
 				drawPanel.setVisibility(View.VISIBLE);
 				drawPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fotoanimf));
 			}
@@ -1229,7 +1229,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				textPanel.setVisibility(View.GONE);
                 effectPanel.setVisibility(View.GONE);
 				drawPanel.setVisibility(View.GONE);
-				layoutSelector1.setVisibility(View.GONE);
+				layoutSelector.setVisibility(View.GONE);
 				
 				showStickerDialog();
 				textButton.setImageResource(R.drawable.selctorefadwi);
@@ -1245,7 +1245,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				textPanel.setVisibility(View.GONE);
 				effectPanel.setVisibility(View.GONE);
 				drawPanel.setVisibility(View.GONE);
-				layoutSelector1.setVisibility(View.GONE);
+				layoutSelector.setVisibility(View.GONE);
 				
 				textButton.setImageResource(R.drawable.selctorefadwi);
 				layoutButton.setImageResource(R.drawable.selctorefada);
@@ -1258,8 +1258,8 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			
 		} else if (v.getId() == R.id.layoutchnge) {
 			collageView.setFreeHandDrawMode(false);
-			if (layoutSelector1.getVisibility() == View.VISIBLE) {
-				layoutSelector1.setVisibility(View.GONE);
+			if (layoutSelector.getVisibility() == View.VISIBLE) {
+				layoutSelector.setVisibility(View.GONE);
 				layoutButton.setImageResource(R.drawable.selctorefada);
 			} else {
 				layoutPanel.setVisibility(View.GONE);
@@ -1267,8 +1267,8 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				effectPanel.setVisibility(View.GONE);
 				drawPanel.setVisibility(View.GONE);
 				overlayPanel.setVisibility(View.GONE);
-				layoutSelector1.setVisibility(View.VISIBLE);
-				layoutSelector1.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fotoanimf));
+				layoutSelector.setVisibility(View.VISIBLE);
+				layoutSelector.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fotoanimf));
 				layoutButton.setImageResource(R.drawable.selctorefadb);
 				textButton.setImageResource(R.drawable.selctorefadwi);
 			}
@@ -1283,7 +1283,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				layoutPanel.setVisibility(View.GONE);
 				overlayPanel.setVisibility(View.GONE);
 				textPanel.setVisibility(View.GONE);
-				layoutSelector1.setVisibility(View.GONE);
+				layoutSelector.setVisibility(View.GONE);
 				effectPanel.setVisibility(View.VISIBLE);
 				drawPanel.setVisibility(View.GONE);
 
@@ -1304,7 +1304,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				textPanel.setVisibility(View.GONE);
 				effectPanel.setVisibility(View.GONE);
 				overlayPanel.setVisibility(View.GONE);
-				layoutSelector1.setVisibility(View.GONE);
+				layoutSelector.setVisibility(View.GONE);
 				drawPanel.setVisibility(View.GONE);
 				showFontDialog();
 				textButton.setImageResource(R.drawable.selctorefadwi);
@@ -2295,14 +2295,14 @@ public static int getRandom(final int [] array){
 		int desiredHeight = bitmap.getHeight() / 1;
 		int desiredWidth = bitmap.getWidth() / 1;
 
-		int svh = (int) (screenHeight - collageView.letterbox.top * 2);
-		int svw = (int) (screenWidth - collageView.letterbox.left * 2);
+		int viewHeight = (int) (screenHeight - collageView.letterbox.top * 2);
+		int viewWidth = (int) (screenWidth - collageView.letterbox.left * 2);
 
 		// The screen size minus twice the view's top/left inset is divided by the frame bitmap
-		// size. Example: a 1080x1920 display with an inset of left 20 and top 100 gives svw 1040
-		// and svh 1720. With a 520x860 frame bitmap, both ratios come out as 2.0.
-		final float yRatio = svh * 1f / desiredHeight * 1f;
-		final float xRatio = svw * 1f / desiredWidth * 1f;
+		// size. Example: a 1080x1920 display with an inset of left 20 and top 100 gives viewWidth 1040
+		// and viewHeight 1720. With a 520x860 frame bitmap, both ratios come out as 2.0.
+		final float yRatio = viewHeight * 1f / desiredHeight * 1f;
+		final float xRatio = viewWidth * 1f / desiredWidth * 1f;
 
 		scaleX = xRatio;
 		scaleY = yRatio;
